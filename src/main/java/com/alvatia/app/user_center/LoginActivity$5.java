@@ -1,0 +1,76 @@
+package com.alvatia.app.user_center;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alvatia.af.BaseApplication;
+import com.alvatia.app.im.logic.ImLogic;
+import com.alvatia.app.main_frame.MainFragmentActivity;
+import com.alvatia.im.utils.IMUtils;
+import com.alvatia.imbundle.IMSocketUtilsHelper;
+import com.alvatia.model.user_center.UserInfo;
+import com.alvatia.net.ZBJCallback;
+import com.alvatia.net.response.ZBJResponseData;
+
+import unnamed.ImStateHelper;
+import unnamed.UserSessionManager;
+
+class LoginActivity$5 extends ZBJCallback<UserInfo> {
+	final LoginActivity loginActivity;
+
+	LoginActivity$5(final LoginActivity loginactivity) {
+		this.loginActivity = loginactivity;
+	}
+
+	@Override
+	public void onComplete(final ZBJResponseData zbjresponsedata) {
+		// On failure the progress is dismissed here. On success it is left up while the activity
+		// finishes.
+		boolean blnDismiss = true;
+		if (zbjresponsedata.getResultCode() == 0) {
+			final Intent intent = new Intent();
+			intent.setAction("android.intent.action.refresh.user.center");
+			this.loginActivity.sendBroadcast(intent);
+			final UserInfo userInfo = UserSessionManager.getInstance().getUserInfo();
+			// After a third-party login, the stored IM account name and password are cleared and
+			// the flag is reset. Otherwise the typed login name is copied into the session user
+			// info.
+			if (this.loginActivity.blnFromThreeLogin && userInfo != null) {
+				ImStateHelper.saveAccountName("");
+				ImStateHelper.saveAccountPassword("");
+				this.loginActivity.blnFromThreeLogin = false;
+			} else {
+				UserSessionManager.getInstance().getUserInfo()
+						.setUsername(this.loginActivity.mName.getText()
+								.toString());
+			}
+			// This is saved after the username update, so the stored info includes it.
+			ImStateHelper.saveUserInfo(userInfo);
+			MainFragmentActivity.isLogin = true;
+			BaseApplication.d = true;
+
+			final Intent intent2 = new Intent(this.loginActivity,
+					MainFragmentActivity.class);
+			this.loginActivity.startActivity(intent2);
+			this.loginActivity.finish();
+			this.loginActivity.setResult(Activity.RESULT_OK);
+
+			// IM connects after the main screen is started, using the socket path with model 3 or
+			// ImLogic, depending on the saved mode.
+			if (!ImStateHelper.isImLogicMode()) {
+				IMUtils.setModel(3);
+				IMSocketUtilsHelper.initSocket();
+				IMSocketUtilsHelper.createSocket();
+			} else {
+				final ImLogic logic = new ImLogic(this.loginActivity);
+				logic.doImConnect();
+			}
+			this.loginActivity.isTurnInto();
+			this.loginActivity.finish();
+			blnDismiss = false;
+		}
+
+		if (blnDismiss)
+			this.loginActivity.progress.dismiss();
+	}
+}

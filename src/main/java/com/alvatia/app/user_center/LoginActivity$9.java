@@ -1,0 +1,27 @@
+package com.alvatia.app.user_center;
+
+import android.view.View;
+
+import com.alvatia.config.ClickElement;
+import com.alvatia.data_report.ZbjClickManager;
+
+import unnamed.ImStateHelper;
+
+class LoginActivity$9 implements View.OnClickListener {
+	final LoginActivity loginActivity;
+
+	LoginActivity$9(final LoginActivity loginactivity) {
+		this.loginActivity = loginactivity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// Type 2 selects Sina Weibo. The type is saved first, then updateThread runs on this
+		// click's thread before the click is logged.
+		this.loginActivity.CURRENT_LOGO_TYPE = 2;
+		ImStateHelper.saveLoginType(2);
+		this.loginActivity.updateThread.run();
+		ZbjClickManager.getInstance().insertNormalLog(
+				new ClickElement("button", "[微博登录]"));
+	}
+}

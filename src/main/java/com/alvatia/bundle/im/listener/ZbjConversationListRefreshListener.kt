@@ -1,0 +1,7 @@
+package com.alvatia.bundle.im.listener
+
+interface ZbjConversationListRefreshListener {
+
+    fun onConversationListRefreshComplete(success: Boolean? = false)
+
+}

@@ -1,0 +1,9 @@
+package com.alvatia.bundle.im.listener
+
+import io.rong.imlib.model.Message
+
+interface ZbjNoticeClickedListener {
+
+    fun onNoticeClicked(message: Message)
+
+}

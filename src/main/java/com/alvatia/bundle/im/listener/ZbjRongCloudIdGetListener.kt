@@ -1,0 +1,9 @@
+package com.alvatia.bundle.im.listener
+
+interface ZbjRongCloudIdGetListener {
+
+    fun onGetRongCloudId(it: String) {
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.alvatia.bundle.im.listener
+
+interface ZbjUserStateListener {
+
+    fun onUserStateGet(state: Int) {
+
+    }
+
+}

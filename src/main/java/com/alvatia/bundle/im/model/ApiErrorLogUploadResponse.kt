@@ -1,0 +1,3 @@
+package com.alvatia.bundle.im.model
+
+class ApiErrorLogUploadResponse : ZBJIMBaseResponse()

@@ -1,0 +1,5 @@
+package com.alvatia.bundle.im.model
+
+class GetHuhuHelpIdResponse : ZBJIMBaseResponse() {
+    var data: List<GetHuhuHelpIdItem> = arrayListOf()
+}

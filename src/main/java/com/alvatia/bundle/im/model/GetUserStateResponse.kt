@@ -1,0 +1,11 @@
+package com.alvatia.bundle.im.model
+
+class GetUserStateResponse : ZBJIMBaseResponse() {
+    var data: DataBean? = null
+
+    class DataBean {
+        var buyerStatusList: MutableList<UserStateItem> = mutableListOf()// 买家状态列表集合
+        var sellerStatusList: MutableList<UserStateItem> = mutableListOf()// 卖家状态列表集合
+        var seatStatusList: MutableList<UserStateItem> = mutableListOf()// 客服状态列表集合
+    }
+}

@@ -1,0 +1,29 @@
+package com.alvatia.bundle.im.model
+
+import com.lanvevio.bobowitkey.base.ZBJIMBaseRequest
+import com.lanvevio.bobowitkey.base.utils.MD5
+import com.tianpeng.client.tina.annotation.Post
+
+// 保存咨询
+@Post("im/saveConsultMapping")
+class SaveConsultRequest : ZBJIMBaseRequest() {
+    var sessionId: String? = ""
+    var consultId: String? = ""
+
+    fun assembleToken() {
+        var str1 = ""
+        val map = HashMap<String, String>()
+        map["ktzbjfark"] = "YOUR_SIGN_SALT"
+        map["sessionId"] = this.sessionId.toString()
+        map["consultId"] = this.consultId.toString()
+
+        var arr = arrayOf("ktzbjfark", "consultId", "sessionId")
+        arr.sort()
+        for (a in arr) {
+            str1 += a + "=" + map[a] + "&"
+        }
+        str1 = str1.substring(0, str1.length - 1)
+        str1 = MD5.md5(str1)
+        token = str1
+    }
+}

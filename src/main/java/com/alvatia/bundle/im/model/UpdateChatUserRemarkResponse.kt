@@ -1,0 +1,4 @@
+package com.alvatia.bundle.im.model
+
+class UpdateChatUserRemarkResponse : ZBJIMBaseResponse() {
+}

@@ -1,0 +1,10 @@
+package com.alvatia.bundle_user.model;
+
+import com.telnoren.platform.model.ZbjBaseRequest;
+
+/**
+ * Adds no fields; only the base request data is sent.
+ */
+public class GetToolbarConfigRequest extends ZbjBaseRequest {
+
+}

@@ -1,0 +1,94 @@
+package com.alvatia.bundle_user.model;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * Serializable with a fixed serialVersionUID; field changes that break compatibility while keeping
+ * this id make older serialized copies fail to read.
+ */
+public class LetterType implements Serializable {
+
+    private static final long serialVersionUID = 1102696433498422006L;
+
+    private String oneNewLetter;
+    private String timeStr;
+    /**
+     * The int fields read 0 until set.
+     */
+    private int typeId;
+    private int unreadNum;
+    private String typeTitle;
+    private String icon;
+    private int msgOpen;
+    private int openId;
+
+    /**
+     * Text getters turn null or empty into "", but getIcon returns the raw value, which may be
+     * null.
+     */
+    public String getOneNewLetter() {
+        return TextUtils.isEmpty(oneNewLetter) ? "" : oneNewLetter;
+    }
+
+    public void setOneNewLetter(String oneNewLetter) {
+        this.oneNewLetter = oneNewLetter;
+    }
+
+    public String getTimeStr() {
+        return TextUtils.isEmpty(timeStr) ? "" : timeStr;
+    }
+
+    public void setTimeStr(String timeStr) {
+        this.timeStr = timeStr;
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
+    }
+
+    public int getUnreadNum() {
+        return unreadNum;
+    }
+
+    public void setUnreadNum(int unreadNum) {
+        this.unreadNum = unreadNum;
+    }
+
+    public String getTypeTitle() {
+        return TextUtils.isEmpty(typeTitle) ? "" : typeTitle;
+    }
+
+    public void setTypeTitle(String typeTitle) {
+        this.typeTitle = typeTitle;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public int getMsgOpen() {
+        return msgOpen;
+    }
+
+    public void setMsgOpen(int msgOpen) {
+        this.msgOpen = msgOpen;
+    }
+
+    public int getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(int openId) {
+        this.openId = openId;
+    }
+}

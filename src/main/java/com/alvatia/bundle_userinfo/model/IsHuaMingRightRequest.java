@@ -1,0 +1,10 @@
+package com.alvatia.bundle_userinfo.model;
+
+import com.telnoren.platform.model.ZbjBaseRequest;
+
+/**
+ * No fields of its own; only ZbjBaseRequest state is sent.
+ */
+public class IsHuaMingRightRequest extends ZbjBaseRequest {
+
+}

@@ -1,0 +1,9 @@
+package com.alvatia.model.im;
+
+import com.alvatia.model.base.BaseRequest;
+
+/**
+ * Adds no fields; it sends only what BaseRequest defines.
+ */
+public class SwitchRongSendDataRequest extends BaseRequest {
+}

@@ -1,0 +1,139 @@
+package com.alvatia.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telnoren.platform.R;
+import com.alvatia.app.order.logic.TaskLogic;
+import com.alvatia.model.order.GetFilePathResponse;
+import com.alvatia.net.ZBJCallback;
+import com.alvatia.net.request.ZBJRequestHostPage;
+import com.alvatia.net.response.ZBJResponseData;
+import com.alvatia.witkey_utils.ToastUtils;
+
+import java.io.IOException;
+
+/**
+ * 播放MP3的view
+ */
+public class VoicePlayView extends LinearLayout {
+
+	private ImageView iv_voice;
+	private TextView tv_state;
+	private String mFileName;
+	private MediaPlayer mPlayer;
+
+	public VoicePlayView(Context context) {
+		super(context);
+		initView();
+	}
+
+	public VoicePlayView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView();
+	}
+
+	private void initView() {
+		View view = View.inflate(getContext(), R.layout.view_voice, null);
+		LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		view.setLayoutParams(param);
+
+		iv_voice = (ImageView) view.findViewById(R.id.voice_icon);
+		tv_state = (TextView) view.findViewById(R.id.voice_state);
+		this.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// setFile must have been called first, because the key is read with startsWith.
+				getFilePath(mFileName);
+			}
+		});
+
+		this.addView(view);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+	}
+
+	public void setFile(String fileName) {
+		mFileName = fileName;
+	}
+
+	private void getFilePath(final String key) {
+		// http URLs and /storage/emulated paths play directly. Any other string is treated as a
+		// key that the server resolves to a download URL.
+		if (key.startsWith("http")) {
+			voiceClick(key);
+		} else if (key.startsWith("/storage/emulated")) {
+			voiceClick(key);
+		} else {
+			// The context must implement ZBJRequestHostPage, or this cast throws.
+			TaskLogic taskLogic = new TaskLogic((ZBJRequestHostPage) getContext());
+			taskLogic.doGetFilePath(key, new ZBJCallback<GetFilePathResponse>() {
+				@Override
+				public void onComplete(ZBJResponseData zbjResponseData) {
+					if (zbjResponseData.getResultCode() == 0) {
+						GetFilePathResponse response = (GetFilePathResponse) zbjResponseData.getResponseInnerParams();
+						voiceClick(response.getDownloadUrl());
+					}
+
+				}
+			}, true);
+		}
+	}
+
+	private void voiceClick(String url) {
+		if (!TextUtils.isEmpty(url)) {
+			// A new player is prepared synchronously before start. The icon changes only after
+			// playback begins.
+			if (mPlayer == null) {
+				mPlayer = new MediaPlayer();
+				try {
+					mPlayer.setDataSource(url);
+					mPlayer.prepare();
+					// Release and null the player on completion, so the next tap starts again from
+					// the beginning with a fresh player.
+					mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mediaPlayer) {
+							mPlayer.release();
+							iv_voice.setImageResource(R.drawable.fujian_mp3);
+							mPlayer = null;
+						}
+					});
+					mPlayer.start();
+					iv_voice.setImageResource(R.drawable.fujian_play);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else if (mPlayer.isPlaying()) {
+				mPlayer.pause();
+				iv_voice.setImageResource(R.drawable.fujian_mp3);
+			} else if (!mPlayer.isPlaying()) {
+				mPlayer.start();
+				iv_voice.setImageResource(R.drawable.fujian_play);
+			}
+		} else {
+			ToastUtils.show(getContext(), "没有可播放的文件", 1);
+		}
+	}
+
+	/**
+	 * Acts only while playing. A paused player is left untouched.
+	 */
+	public void stopVoice() {
+		if (mPlayer != null && mPlayer.isPlaying()) {
+			mPlayer.stop();
+			iv_voice.setImageResource(R.drawable.fujian_mp3);
+		}
+	}
+
+}

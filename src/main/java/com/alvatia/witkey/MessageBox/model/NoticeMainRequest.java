@@ -1,0 +1,7 @@
+package com.alvatia.witkey.MessageBox.model;
+
+import com.telnoren.platform.model.ZbjBaseRequest;
+
+public class NoticeMainRequest extends ZbjBaseRequest {
+
+}

@@ -1,0 +1,4 @@
+package com.alvatia.witkey.account.biz;
+
+public class LoginBiz {
+}

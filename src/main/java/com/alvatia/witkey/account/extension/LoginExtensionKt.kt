@@ -1,0 +1,7 @@
+@file:JvmName("LoginExtensionKt")
+
+package com.alvatia.witkey.account.extension
+
+@Deprecated("废弃")
+fun initAllspark() {
+}

@@ -1,0 +1,28 @@
+package com.alvatia.witkey.mine.entity;
+
+import com.telnoren.platform.model.ZbjBaseRequest;
+
+public class ShopLabelRequest extends ZbjBaseRequest {
+
+    private boolean hasSubAccount;
+    /**
+     * Integer rather than int, so it stays null until set, while the boolean defaults to false.
+     */
+    private Integer targetUserId;
+
+    public boolean isHasSubAccount() {
+        return hasSubAccount;
+    }
+
+    public void setHasSubAccount(boolean hasSubAccount) {
+        this.hasSubAccount = hasSubAccount;
+    }
+
+    public Integer getTargetUserId() {
+        return targetUserId;
+    }
+
+    public void setTargetUserId(Integer targetUserId) {
+        this.targetUserId = targetUserId;
+    }
+}

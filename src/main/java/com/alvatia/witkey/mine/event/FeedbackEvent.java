@@ -1,0 +1,5 @@
+package com.alvatia.witkey.mine.event;
+
+//反馈
+public class FeedbackEvent {
+}

@@ -1,0 +1,10 @@
+package com.alvatia.witkey.model.register;
+
+import com.alvatia.witkey.BaseResponse;
+
+/**
+ * Adds no fields, so it carries only what BaseResponse holds.
+ */
+public class CertMobileResponse extends BaseResponse {
+
+}

@@ -1,0 +1,20 @@
+package com.alvatia.witkey.model.society;
+
+import com.alvatia.witkey.BaseResponse;
+
+public class BindOpenIdUserResponse extends BaseResponse {
+
+	/**
+	 * The only field this class adds. It is null until set.
+	 */
+	String oauth_id;
+
+	public String getOauth_id() {
+		return oauth_id;
+	}
+
+	public void setOauth_id(String oauth_id) {
+		this.oauth_id = oauth_id;
+	}
+	
+}

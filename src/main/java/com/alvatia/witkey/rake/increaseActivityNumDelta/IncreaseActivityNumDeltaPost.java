@@ -1,0 +1,18 @@
+package com.alvatia.witkey.rake.increaseActivityNumDelta;
+
+import com.tianpeng.client.tina.annotation.Post;
+import com.renratia.client.base.bean.RenraTiaBaseRequest;
+
+import java.io.Serializable;
+
+/**
+ * POST result. success is a Boolean, so check it for null before unboxing.
+ */
+public class IncreaseActivityNumDeltaPost implements Serializable {
+    public Boolean success;
+
+    @Post("/rake/increaseActivityNumDelta")
+    public static class Request extends RenraTiaBaseRequest {
+        public Integer delta;
+    }
+}

@@ -1,0 +1,14 @@
+package com.alvatia.witkey.widgets;
+
+/**
+ * Wheel changed focus listener interface
+ */
+public interface OnWheelChangedListener {
+    /**
+     * Callback method to be invoked when current item changed
+     * @param wheel the changed wheel
+     * @param oldValue the old value of current item
+     * @param newValue the new value of current item
+     */
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,7 @@
+package com.alvatia.witkey.widgets;
+
+/**
+ * Has no fields or methods.
+ */
+public class RefuseDialog {
+}

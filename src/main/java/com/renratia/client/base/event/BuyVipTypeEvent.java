@@ -1,0 +1,4 @@
+package com.renratia.client.base.event;
+
+public class BuyVipTypeEvent {
+}

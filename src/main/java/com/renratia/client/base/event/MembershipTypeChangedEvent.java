@@ -1,0 +1,5 @@
+package com.renratia.client.base.event;
+
+public class MembershipTypeChangedEvent {
+    public int membershipType;
+}

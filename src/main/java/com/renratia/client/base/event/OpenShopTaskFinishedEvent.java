@@ -1,0 +1,6 @@
+package com.renratia.client.base.event;
+
+public class OpenShopTaskFinishedEvent {
+    public OpenShopTaskFinishedEvent() {
+    }
+}

@@ -1,0 +1,232 @@
+package com.renratia.client.biz_space.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.yalantis.ucrop.util.ScreenUtils;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.telnoren.platform.base.fragment.MvcFragment;
+import com.telnoren.platform.view.MultipleStatusView;
+import com.renratia.client.biz_space.R;
+import com.renratia.client.biz_space.activity.OfficeProductsListActivity;
+import com.renratia.client.biz_space.adapter.FixedStationAdapter;
+import com.renratia.client.biz_space.bean.CommunityInfo;
+import com.renratia.client.biz_space.bean.FixedStation;
+import com.renratia.client.biz_space.bean.FixedStationList;
+import com.renratia.client.biz_space.bean.FixedStationRes;
+import com.renratia.client.biz_space.bean.OfficeProductsRequest;
+import com.renratia.client.biz_space.event.CommunityChooseEvent;
+import com.renratia.client.biz_space.logic.CommunityLogic;
+import com.alvatia.net.ZBJCallback;
+import com.alvatia.net.response.ZBJResponseData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged list of fixed stations for the chosen community. The host must be an
+ * OfficeProductsListActivity because each query casts getActivity() to it. One request object
+ * holds the page and space id across refresh and load-more.
+ */
+public class FixedStationFragment extends MvcFragment {
+
+    RecyclerView recyclerView;
+    SmartRefreshLayout smartRefresh;
+    MultipleStatusView multipleStatusView;
+
+    private CommunityLogic communityLogic = new CommunityLogic();
+    private FixedStationAdapter fixedStationAdapter;
+    private List<FixedStation> fixedStations = new ArrayList<>();
+    private OfficeProductsRequest request = new OfficeProductsRequest();
+
+
+
+    @Override
+    protected int getRootLayoutResID() {
+        return R.layout.bundle_space_fragment_fixed_station;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, View rootView) {
+        recyclerView = getViewById(R.id.recycler_view);
+        smartRefresh = getViewById(R.id.smart_refresh);
+        multipleStatusView = getViewById(R.id.multiple_status_view);
+
+        fixedStationAdapter = new FixedStationAdapter(fixedStations);
+        // The stub header sits at adapter position 0, so the colour provider below draws no grey
+        // line after it; dividers start at position 1.
+        View view = getActivity().getLayoutInflater().inflate(R.layout.bundle_space_stub_view, null);
+        fixedStationAdapter.setHeaderView(view);
+        recyclerView.setAdapter(fixedStationAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .size(ScreenUtils.dip2px(getActivity(), 0.5f))
+                .colorProvider(new FlexibleDividerDecoration.ColorProvider() {
+
+                    @Override
+                    public int dividerColor(int position, RecyclerView parent) {
+                        return position > 0 ? Color.parseColor("#F0F1F2") : Color.TRANSPARENT;
+                    }
+                })
+                .margin(ScreenUtils.dip2px(getActivity(), 15f))
+                .build());
+    }
+
+    @Override
+    protected void addListener() {
+        super.addListener();
+        smartRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                nextPage();
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshData();
+            }
+        });
+
+        // Only the reserve button reacts, opening the station's H5 reserve URL in the shared web
+        // route.
+        fixedStationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+               FixedStation fixedStation = (FixedStation) adapter.getItem(position);
+               if(view.getId() == R.id.now_reserve_btn) {
+                   ARouter.getInstance().build("/bundle_platform/common_web")
+                           .withString("url", fixedStation.getH5ReserveUrl())
+                           .navigation();
+               }
+            }
+        });
+
+        // Retry goes through autoRefresh so the indicator shows and onRefresh resets to the first
+        // page.
+        multipleStatusView.setMultipleClick(new MultipleStatusView.MultipleClickAdapter() {
+            @Override
+            public void onChildClick(int statusCode) {
+                smartRefresh.autoRefresh(0);
+            }
+        });
+    }
+
+    /**
+     * Subscription starts on the first lazy load and ends in onDestroyView. autoRefresh fires
+     * onRefresh, so the first query also runs through refreshData.
+     */
+    @Override
+    protected void onLazyLoadOnce() {
+        super.onLazyLoadOnce();
+        EventBus.getDefault().register(this);
+        smartRefresh.autoRefresh(0);
+    }
+
+    /**
+     * The page advances before the query, so isFirstPage in updateListUi reflects the page just
+     * requested.
+     */
+    private void nextPage() {
+        request.nextPage();
+        queryFixedStationList();
+    }
+
+    private void refreshData() {
+        request.resetPage();
+        queryFixedStationList();
+    }
+
+    public void queryFixedStationList() {
+        OfficeProductsListActivity activity = (OfficeProductsListActivity) getActivity();
+        // Without a chosen community the request keeps whatever space id it already had.
+        CommunityInfo communityInfo = activity.getChooseCommunityInfo();
+        if(communityInfo != null) {
+            request.setSpaceId(communityInfo.getSpaceId());
+        }
+        communityLogic.queryFixedStationList(activity, request, new ZBJCallback<FixedStationRes>() {
+            @Override
+            public void onComplete(ZBJResponseData<FixedStationRes> responseData) {
+                // The same callback serves refresh and load-more, so both indicators are closed.
+                smartRefresh.finishRefresh(0);
+                smartRefresh.finishLoadmore(0);
+                if(responseData.getResultCode() == 0) {
+                    FixedStationRes fixedStationRes = responseData.getResponseInnerParams();
+                    updateListUi(fixedStationRes);
+                } else {
+                    showErrorUi();
+                }
+            }
+        });
+    }
+
+    /**
+     * The first page replaces the list and later pages append. An empty first page hides the list
+     * behind the empty view until a later success shows it again.
+     */
+    private void updateListUi(FixedStationRes fixedStationRes) {
+        multipleStatusView.showContent();
+        if(recyclerView.getVisibility() == View.GONE) {
+            recyclerView.setVisibility(View.VISIBLE);
+            smartRefresh.setEnableLoadmore(true);
+        }
+        FixedStationList fixedStationList = fixedStationRes.getFixedStation();
+        List<FixedStation> data = fixedStationList.getDataList();
+
+        if(request.isFirstPage()) {
+            fixedStations.clear();
+            if(data.isEmpty()) {
+                showEmptyUi();
+            }
+        }
+
+        fixedStations.addAll(data);
+        fixedStationAdapter.notifyDataSetChanged();
+        // Once the server reports the last page, load-more stops asking.
+        smartRefresh.setLoadmoreFinished(fixedStationList.isLoadFinish());
+    }
+
+    /**
+     * The error view only replaces a hidden list; rows already showing stay after a failed
+     * request.
+     */
+    private void showErrorUi() {
+        if(recyclerView.getVisibility() == View.GONE) {
+            multipleStatusView.showError();
+            smartRefresh.setEnableLoadmore(false);
+        }
+    }
+
+    private void showEmptyUi() {
+        recyclerView.setVisibility(View.GONE);
+        smartRefresh.setEnableLoadmore(false);
+        multipleStatusView.showEmpty();
+    }
+
+    /**
+     * Runs on the main thread because it touches views; the new community is read from the
+     * activity during the query.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void communityChooseEvent(CommunityChooseEvent chooseEvent) {
+        refreshData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+}

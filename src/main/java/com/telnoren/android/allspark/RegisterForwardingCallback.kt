@@ -1,0 +1,34 @@
+package com.telnoren.android.allspark
+
+import com.telnoren.android.allspark.net.callback.RegisterCallback
+import com.telnoren.android.allspark.net.response.RegisterResponse
+
+/**
+ * Adapts lambdas to RegisterCallback. Only onSuccess is required. A handler left null turns its
+ * event into a no-op, and no override calls the base-class method.
+ */
+class RegisterForwardingCallback(private val onSuccess: (RegisterResponse) -> Unit,
+                                 private val onFailure: ((Int, String) -> Unit)?,
+                                 private val onStart: ((Long) -> Unit)?,
+                                 private val onEnd: ((Long) -> Unit)?,
+                                 private val onException: ((Exception) -> Unit)?) : RegisterCallback() {
+    override fun onSuccess(t: RegisterResponse) {
+        onSuccess.invoke(t)
+    }
+
+    override fun onFailure(errCode: Int, errMsg: String) {
+        onFailure?.invoke(errCode,errMsg)
+    }
+
+    override fun onStart(timestamp: Long) {
+        onStart?.invoke(timestamp)
+    }
+
+    override fun onEnd(timestamp: Long) {
+        onEnd?.invoke(timestamp)
+    }
+
+    override fun onException(e: Exception) {
+        onException?.invoke(e)
+    }
+}

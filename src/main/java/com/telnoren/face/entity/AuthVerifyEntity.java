@@ -1,0 +1,7 @@
+package com.telnoren.face.entity;
+
+/**
+ * 实名认证
+ */
+public class AuthVerifyEntity extends BaseEntity{
+}

@@ -1,0 +1,5 @@
+package com.telnoren.finance.counter.dialog;
+
+public interface RecyclerItemClickListener {
+    void onRecyclerItemClick(int position);
+}

@@ -1,0 +1,8 @@
+package com.telnoren.finance.counter.model;
+
+/**
+ * Empty model class with no fields or behaviour.
+ */
+public class PayData {
+
+}

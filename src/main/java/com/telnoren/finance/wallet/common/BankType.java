@@ -1,0 +1,47 @@
+package com.telnoren.finance.wallet.common;
+
+public enum BankType {
+    BOC ("中国银行"),
+    CCB ("建设银行"),
+    ABC ("农业银行"),
+    ICBC ("工商银行"),
+    CMB ("招商银行"),
+    CMBC ("民生银行"),
+    CIB ("兴业银行"),
+    CEB ("光大银行"),
+    CITIC ("中信银行"),
+    COMM ("交通银行"),
+    PSBC ("邮政储蓄"),
+    SPDB ("浦发银行"),
+    SZPAB ("平安银行"),
+    CQRCB ("重庆农商行"),
+    HXB ("华夏银行"),
+    CQCB ("重庆银行"),
+    EGBANK ("恒丰银行"),
+    GDB ("广发银行"),
+    OTHER ("其他银行");
+
+    private String label = null;
+
+    BankType(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    /**
+     * Exact, case-sensitive match on the constant name. Null or unknown names give OTHER instead
+     * of throwing the way valueOf does.
+     */
+    public static BankType fromName(String name) {
+        for (BankType type : BankType.values()) {
+            if (type.name().equals(name)) {
+                return type;
+            }
+        }
+        return BankType.OTHER;
+    }
+
+}

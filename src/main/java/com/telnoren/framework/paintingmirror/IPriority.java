@@ -1,0 +1,8 @@
+package com.telnoren.framework.paintingmirror;
+
+/**
+ * A single integer used to rank tasks. No range is fixed here.
+ */
+interface IPriority {
+    int getPriorityValue();
+}

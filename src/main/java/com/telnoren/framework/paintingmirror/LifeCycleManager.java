@@ -1,0 +1,41 @@
+package com.telnoren.framework.paintingmirror;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+class LifeCycleManager   {
+
+    /**
+     * Listeners are held weakly, so a collected task drops out without being removed.
+     */
+    private Set<IActivityLifeCycle> set = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<IActivityLifeCycle, Boolean>()));
+
+    protected void addListener(IActivityLifeCycle target) {
+        set.add(target);
+    }
+
+    protected void onCreate() {
+    }
+
+    protected void onRestart() {
+    }
+
+    /**
+     * Only resume and destroy reach the listeners. Create, restart and stop do nothing.
+     */
+    protected void onResume() {
+        for (IActivityLifeCycle target: set) {
+            target.onResume();
+        }
+    }
+
+    protected void onStop() {
+    }
+
+    protected void onDestroy() {
+        for (IActivityLifeCycle target: set) {
+            target.onDestroy();
+        }
+    }
+}

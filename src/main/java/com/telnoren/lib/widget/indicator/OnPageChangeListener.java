@@ -1,0 +1,11 @@
+package com.telnoren.lib.widget.indicator;
+
+/**
+ * Callback for page selection and scroll state changes of an indicator.
+ */
+public interface OnPageChangeListener {
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+}

@@ -1,0 +1,6 @@
+package com.telnoren.platform.provider;
+
+import android.support.v4.content.FileProvider;
+
+public class MatisseProvider extends FileProvider {
+}

@@ -1,0 +1,10 @@
+package com.telnoren.school.model;
+
+import com.telnoren.platform.model.ZbjBaseResponse;
+
+/**
+ * Adds no fields; only the base response data is carried.
+ */
+public class CommentDeleteResponse extends ZbjBaseResponse {
+
+}

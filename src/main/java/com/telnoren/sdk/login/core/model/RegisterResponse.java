@@ -1,0 +1,29 @@
+package com.telnoren.sdk.login.core.model;
+
+import com.tianpeng.client.tina.annotation.AutoMode;
+
+/**
+ * 功能：注册返回结果
+ */
+@AutoMode
+public class RegisterResponse extends BaseResponse {
+    private UserCommonInfoVo data;
+
+    /**
+     * 获取登录成功的用户信息
+     *
+     * @return
+     */
+    public UserCommonInfoVo getData() {
+        return data;
+    }
+
+    /**
+     * 设置登录成功的用户信息
+     *
+     * @param data
+     */
+    public void setData(UserCommonInfoVo data) {
+        this.data = data;
+    }
+}

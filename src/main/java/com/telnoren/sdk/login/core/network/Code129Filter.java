@@ -1,0 +1,38 @@
+package com.telnoren.sdk.login.core.network;
+
+import com.tianpeng.client.tina.TinaFilter;
+import com.tianpeng.client.tina.TinaFilterResult;
+import com.tianpeng.client.tina.enu.FilterCode;
+import com.tianpeng.client.tina.model.TinaBaseRequest;
+import com.tianpeng.client.tina.utils.JSONHelper;
+import com.telnoren.sdk.login.core.model.BaseResponse;
+
+/**
+ * Same as BaseResponseFilter, except errCodes 129 and 444 also go to onSuccess. Callers must check
+ * getErrCode to tell them from 0.
+ */
+public class Code129Filter implements TinaFilter {
+
+    @Override
+    public TinaFilterResult filter(TinaBaseRequest tinaBaseRequest, byte[] res, Class clazz) {
+        String str = new String(res);
+        BaseResponse responseObject = (BaseResponse) JSONHelper.jsonToObject(str, clazz);
+        if (responseObject == null) {
+            TinaFilterResult failure = new TinaFilterResult(FilterCode.FAIL, 65536 + 2, "数据格式错误", null);
+            return failure;
+        }
+        if (responseObject.getErrCode() != 0) {
+            // 129 and 444 are both passed on as success, with errMsg left in the response object.
+            if (responseObject.getErrCode() == 129) {
+                return new TinaFilterResult(FilterCode.SUCCESS, responseObject);
+            }
+            if (responseObject.getErrCode() == 444) {
+                return new TinaFilterResult(FilterCode.SUCCESS, responseObject);
+            }
+            TinaFilterResult failure = new TinaFilterResult(FilterCode.FAIL, responseObject.getErrCode(), responseObject.getErrMsg(), null);
+            return failure;
+        }
+        TinaFilterResult success = new TinaFilterResult(FilterCode.SUCCESS, responseObject);
+        return success;
+    }
+}

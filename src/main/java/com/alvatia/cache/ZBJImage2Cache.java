@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.View;
 
-import com.alvatia.utils.Log;
+import com.alvatia.log.Log;
 
 import java.io.File;
 import java.util.HashMap;

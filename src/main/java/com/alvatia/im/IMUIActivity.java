@@ -44,7 +44,7 @@ import com.alvatia.im.utils.IMSocketListener;
 import com.alvatia.im.utils.IMUtils;
 import com.alvatia.im.view.SelectPicPopupWindow;
 import com.alvatia.model.user.UserInfo;
-import com.alvatia.utils.Log;
+import com.alvatia.log.Log;
 import com.alvatia.utils.Settings;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.BaseActivity;

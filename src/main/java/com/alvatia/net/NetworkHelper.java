@@ -13,7 +13,7 @@ import com.alvatia.config.Config;
 import com.alvatia.net.imageverify.ImageBaseResponse;
 import com.alvatia.utils.JSONHelper;
 import com.alvatia.utils.JsonFormatTool;
-import com.alvatia.utils.Log;
+import com.alvatia.log.Log;
 import com.alvatia.utils.LogManager;
 
 import java.io.BufferedReader;

@@ -19,7 +19,7 @@ import com.alvatia.config.ConfigManager;
 import com.alvatia.controller.OnResultListener;
 import com.alvatia.model.user.UserInfo;
 import com.alvatia.net.IResponse;
-import com.alvatia.utils.Log;
+import com.alvatia.log.Log;
 import com.alvatia.utils.PackageUtils;
 import com.alvatia.utils.Settings;
 import com.alvatia.witkey.BaseApplication;

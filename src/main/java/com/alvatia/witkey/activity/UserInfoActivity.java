@@ -31,7 +31,7 @@ import com.alvatia.model.user.SignLevel;
 import com.alvatia.model.user.UserInfo;
 import com.alvatia.net.BaseRequest;
 import com.alvatia.net.IResponse;
-import com.alvatia.utils.Log;
+import com.alvatia.log.Log;
 import com.alvatia.utils.ProjectUtils;
 import com.alvatia.utils.Settings;
 import com.alvatia.utils.StringUtils;

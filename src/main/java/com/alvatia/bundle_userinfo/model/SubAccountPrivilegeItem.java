@@ -1,0 +1,30 @@
+package com.alvatia.bundle_userinfo.model;
+
+import java.io.Serializable;
+
+/**
+ * 子账号已开通的权限
+ */
+public class SubAccountPrivilegeItem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String authCode;
+    private String authName;
+
+    public String getAuthCode() {
+        return authCode;
+    }
+
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
+    }
+
+    public String getAuthName() {
+        return authName;
+    }
+
+    public void setAuthName(String authName) {
+        this.authName = authName;
+    }
+}

@@ -1,0 +1,55 @@
+package com.alvatia.cache;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.alvatia.utils.StringUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * SD 卡图片缓存：文件名为地址的 MD5
+ */
+public class ImageFileCache {
+
+	private static final String CACHE_DIR = "zbj/ImgCache";
+
+	public String getDirectory() {
+		return Environment.getExternalStorageDirectory().getPath() + "/" + CACHE_DIR;
+	}
+
+	public Bitmap getImage(String url) {
+		File file = new File(getDirectory(), StringUtils.MD5(url));
+		if (!file.exists()) {
+			return null;
+		}
+		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+		if (bitmap == null) {
+			file.delete();
+		} else {
+			file.setLastModified(System.currentTimeMillis());
+		}
+		return bitmap;
+	}
+
+	public void saveBitmap(Bitmap bitmap, String url) {
+		if (bitmap == null || url == null) {
+			return;
+		}
+		File dir = new File(getDirectory());
+		if (!dir.exists() && !dir.mkdirs()) {
+			return;
+		}
+		try {
+			FileOutputStream out = new FileOutputStream(new File(dir, StringUtils.MD5(url)));
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				out.close();
+			}
+		} catch (Exception e) {
+		}
+	}
+}

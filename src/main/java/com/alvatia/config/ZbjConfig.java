@@ -20,6 +20,7 @@ public class ZbjConfig {
 
     public static String APPSIGN;
     public static String JAVA_API_URL;
+    public static String PHP_API_URL;
     public static String CLICK_URL = "http://click.log.example:80/";
 
     public static int DENSITY;

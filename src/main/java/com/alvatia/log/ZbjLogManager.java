@@ -3,6 +3,7 @@ package com.alvatia.log;
 import android.annotation.SuppressLint;
 
 import com.alvatia.data.LogEntity;
+import com.alvatia.net.ZbjRequestHolder;
 import com.alvatia.net.Mgr.ZBJRequestTask;
 import com.alvatia.net.Mgr.ZBJRequestTimeObject;
 
@@ -88,5 +89,8 @@ public class ZbjLogManager {
 
     public void addLog(ZBJRequestTask requestTask, Object[] responseObj,
                        ZBJRequestTimeObject timeObj) {
+    }
+
+    public void addLog(ZbjRequestHolder requestHolder) {
     }
 }

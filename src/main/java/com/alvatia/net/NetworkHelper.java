@@ -12,7 +12,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.alvatia.config.Config;
 import com.alvatia.net.imageverify.ImageBaseResponse;
 import com.alvatia.utils.JSONHelper;
-import com.alvatia.utils.JsonFormatTool;
+import com.alvatia.log.JsonFormatTool;
 import com.alvatia.log.Log;
 import com.alvatia.utils.LogManager;
 

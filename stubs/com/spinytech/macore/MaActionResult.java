@@ -2,7 +2,6 @@
 package com.spinytech.macore;
 
 public class MaActionResult {
-    public static final int CODE_SUCCESS = 0x0000;
     public static final int CODE_NOT_FOUND = 0X0002;
 
     private final int code;

@@ -16,17 +16,12 @@ import java.util.concurrent.Executors;
 public class LocalRouter {
     private static LocalRouter sInstance;
 
-    private final MaApplication mApplication;
     private final HashMap<String, MaProvider> mProviders = new HashMap<>();
     private final ExecutorService mExecutor = Executors.newCachedThreadPool();
 
-    private LocalRouter(MaApplication application) {
-        mApplication = application;
-    }
-
     public static synchronized LocalRouter getInstance(MaApplication application) {
         if (sInstance == null) {
-            sInstance = new LocalRouter(application);
+            sInstance = new LocalRouter();
         }
         return sInstance;
     }

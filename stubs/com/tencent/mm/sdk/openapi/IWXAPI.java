@@ -1,0 +1,15 @@
+// Stand-in for the legacy WeChat SDK (com.tencent.mm.sdk.openapi.IWXAPI): the link to the WeChat app.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}

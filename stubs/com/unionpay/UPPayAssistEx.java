@@ -5,8 +5,6 @@ import android.content.Context;
 
 public class UPPayAssistEx {
 
-    public static final int PLUGIN_VALID = 0;
-
     public static final int PLUGIN_NOT_FOUND = -1;
 
     /** Starts no payment and delivers no result: answers PLUGIN_NOT_FOUND. */

@@ -9,7 +9,7 @@ import java.util.List;
 public class LocationClient {
 
     /** requestLocation's answer when the location service is not running. */
-    public static final int SERVICE_NOT_STARTED = 1;
+    private static final int SERVICE_NOT_STARTED = 1;
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 

@@ -9,9 +9,9 @@ import java.util.List;
 
 public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
 
-    public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
+    private static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
 
-    public static final String ACTION_NOTIFICATION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
+    private static final String ACTION_NOTIFICATION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -1,0 +1,4 @@
+package com.telnoren.finance.wallet.activity.pay;
+
+public interface PayFlowListener {
+}

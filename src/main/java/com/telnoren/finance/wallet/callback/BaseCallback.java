@@ -1,0 +1,4 @@
+package com.telnoren.finance.wallet.callback;
+
+public interface BaseCallback {
+}

@@ -1,0 +1,4 @@
+package com.telnoren.finance.wallet.common;
+
+public class ClickEvent {
+}

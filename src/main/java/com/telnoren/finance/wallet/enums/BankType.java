@@ -1,0 +1,4 @@
+package com.telnoren.finance.wallet.enums;
+
+public class BankType {
+}

@@ -1,0 +1,4 @@
+package com.telnoren.finance.wallet.http.request;
+
+public class AddressRequest extends BaseRequest {
+}

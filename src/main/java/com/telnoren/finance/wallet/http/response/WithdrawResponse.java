@@ -1,0 +1,4 @@
+package com.telnoren.finance.wallet.http.response;
+
+public class WithdrawResponse extends BaseResponse {
+}

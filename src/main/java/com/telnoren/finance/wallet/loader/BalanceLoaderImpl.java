@@ -1,0 +1,4 @@
+package com.telnoren.finance.wallet.loader;
+
+public class BalanceLoaderImpl implements BalanceLoader {
+}

@@ -1,0 +1,4 @@
+package com.telnoren.finance.wallet.presenter;
+
+public interface PayPasswordPresenter {
+}

@@ -1,0 +1,4 @@
+package com.telnoren.finance.wallet.util;
+
+public class DateUtils {
+}

@@ -1,0 +1,4 @@
+package com.telnoren.finance.wallet.view;
+
+public interface WalletView {
+}

@@ -19,7 +19,7 @@ import com.telnoren.finance.wallet.navigation.WalletBaseActivity;
 import com.telnoren.finance.wallet.presenter.TradeRecordPresenter;
 import com.telnoren.finance.wallet.common.PageNames;
 import com.telnoren.finance.wallet.util.DateUtils;
-import com.telnoren.finance.wallet.util.ToastUtil;
+import com.telnoren.finance.wallet.utils.ToastUtils;
 import com.telnoren.finance.wallet.view.PaymentDetailView;
 import com.telnoren.statistics.click.ZbjClickManager;
 
@@ -142,7 +142,7 @@ public class PaymentDetailActivity extends WalletBaseActivity implements Payment
                 // endDatePicker is assigned later, but this only runs on a user pick, after
                 // initViews has finished.
                 if (date.getTime() > endDatePicker.getCalendar().getTimeInMillis()) {
-                    ToastUtil.show(PaymentDetailActivity.this, "开始时间请小于结束时间");
+                    ToastUtils.show(PaymentDetailActivity.this, "开始时间请小于结束时间");
                     return false;
                 }
                 // The button text is what the page loaders send to the presenter, so it must be
@@ -161,7 +161,7 @@ public class PaymentDetailActivity extends WalletBaseActivity implements Payment
             public boolean onDateChecked(Date date) {
                 if (date.getTime() < startDatePicker.getCalendar()
                         .getTimeInMillis()) {
-                    ToastUtil.show(PaymentDetailActivity.this, "结束时间请大于开始时间");
+                    ToastUtils.show(PaymentDetailActivity.this, "结束时间请大于开始时间");
                     return false;
                 }
                 endDateBtn.setText(DateUtils.formatDate(date));

@@ -17,7 +17,7 @@ import com.telnoren.finance.wallet.presenter.HomeContract;
 import com.telnoren.finance.wallet.presenter.HomePresenter;
 import com.telnoren.finance.wallet.util.FaceVerifier;
 import com.telnoren.finance.wallet.util.LogHelper;
-import com.telnoren.finance.wallet.util.ToastUtil;
+import com.telnoren.finance.wallet.utils.ToastUtils;
 import com.telnoren.finance.wallet.view.HomeView;
 import com.telnoren.statistics.click.ZbjClickManager;
 
@@ -77,10 +77,10 @@ public class WalletActivity extends WalletBaseActivity implements HomeView {
         hideLoading();
         // A null message is replaced by a generic timeout text. The page closes either way.
         if (strmsg != null) {
-            ToastUtil.show(getApplicationContext(), strmsg);
+            ToastUtils.show(getApplicationContext(), strmsg);
             finish();
         } else {
-            ToastUtil.show(getApplicationContext(), "连接超时, 请稍候重试");
+            ToastUtils.show(getApplicationContext(), "连接超时, 请稍候重试");
             finish();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
-import com.telnoren.finance.wallet.util.PreferenceUtils;
+import com.telnoren.finance.wallet.utils.SharePreferenceUtils;
 import com.telnoren.finance.wallet.model.MainMenu;
 
 import java.util.List;

@@ -1,4 +1,107 @@
 package com.telnoren.finance.wallet.http;
 
-public class WalletHttpConfig {
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.tianpeng.client.tina.TinaConfig;
+import com.tianpeng.client.tina.TinaConvert;
+import com.tianpeng.client.tina.TinaFilter;
+import com.tianpeng.client.tina.TinaFilterResult;
+import com.tianpeng.client.tina.enu.FilterCode;
+import com.tianpeng.client.tina.model.TinaBaseRequest;
+import com.tianpeng.client.tina.utils.JSONHelper;
+import com.telnoren.comm.ConfigId;
+import com.telnoren.finance.wallet.ZbjWallet;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Request settings for the "Wallet" config: every request carries the wallet's app id and token.
+ */
+@ConfigId("Wallet")
+public class WalletHttpConfig implements TinaConfig {
+
+    private static final String RELEASE = "https://wallet.example/";
+    private static final String DEV = "http://alpha.wallet.example/";
+    private static String HOST = RELEASE;
+
+    private final Context context;
+    private OkHttpClient client;
+
+    public WalletHttpConfig(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static void switchToDevHost() {
+        HOST = DEV;
+    }
+
+    @NonNull
+    @Override
+    public OkHttpClient getOkhttpClient() {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(new Interceptor() {
+                        @Override
+                        public Response intercept(Chain chain) throws IOException {
+                            Request.Builder builder = chain.request().newBuilder();
+                            String appId = ZbjWallet.getInstance().getAppId();
+                            String token = ZbjWallet.getInstance().getToken();
+                            if (appId != null) builder.header("appId", appId);
+                            if (token != null) builder.header("token", token);
+                            return chain.proceed(builder.build());
+                        }
+                    })
+                    .build();
+        }
+        return client;
+    }
+
+    @NonNull
+    @Override
+    public MediaType getMediaType() {
+        return MediaType.parse("application/json; charset=utf-8");
+    }
+
+    @NonNull
+    @Override
+    public String getHost() {
+        return HOST;
+    }
+
+    /**
+     * Fails on an empty body or on JSON that cannot be read as the expected class.
+     */
+    @Nullable
+    @Override
+    public TinaFilter getTinaFilter() {
+        return new TinaFilter() {
+            @Override
+            public TinaFilterResult filter(TinaBaseRequest request, byte[] body, Class expect) {
+                Object result = body == null ? null : JSONHelper.jsonToObject(new String(body), expect);
+                if (result == null) {
+                    TinaFilterResult fail = new TinaFilterResult(FilterCode.FAIL, null);
+                    fail.errorMsg = "数据格式错误，请稍后重试";
+                    return fail;
+                }
+                return new TinaFilterResult(FilterCode.SUCCESS, result);
+            }
+        };
+    }
+
+    @Nullable
+    @Override
+    public TinaConvert getRequestConvert() {
+        return null;
+    }
 }

@@ -1,4 +1,20 @@
 package com.telnoren.finance.wallet.util;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
 public class DisplayUtils {
+
+    public static int getColor(Context context, int colorId) {
+        return ResourceUtil.getColor(context, colorId);
+    }
+
+    public static Drawable getDrawable(Context context, int drawableId) {
+        return ResourceUtil.getDrawable(context, drawableId);
+    }
+
+    public static Bitmap loadImage(String base64) {
+        return ResourceUtil.loadImage(base64);
+    }
 }

@@ -2,7 +2,7 @@ package com.telnoren.finance.wallet.utils;
 
 import android.content.Context;
 
-import com.telnoren.face.IFaceCallback;
+import com.telnoren.face.IFaceCallBack;
 import com.telnoren.face.ZBJFace;
 import com.telnoren.finance.wallet.ZbjWallet;
 
@@ -17,14 +17,14 @@ public class FaceUtils {
      * @param context:上下文
      * @param callback：回调方法
      */
-    public static void verifyFace(Context context, IFaceCallback callback) {
+    public static void verifyFace(Context context, IFaceCallBack callback) {
         // Read at call time, so the values ZbjWallet holds at that moment are used.
         String appId = ZbjWallet.getInstance().getAppId();
         String token = ZbjWallet.getInstance().getToken();
         String dfpCode = ZbjWallet.getInstance().getFdpCode();
-        // The fourth argument is always null; verifyFace and updateFace differ only in verifyStart
+        // The fourth argument (phone) is always null and the ID card OCR check is off; verifyFace and updateFace differ only in verifyStart
         // versus updateVerifyStart.
-        ZBJFace.getInstance().verifyStart(context, appId, token, null, dfpCode, callback);
+        ZBJFace.getInstance().verifyStart(context, appId, token, null, dfpCode, false, callback);
     }
 
 
@@ -34,11 +34,11 @@ public class FaceUtils {
      * @param context:上下文
      * @param callback：回调方法
      */
-    public static void updateFace(Context context, IFaceCallback callback) {
+    public static void updateFace(Context context, IFaceCallBack callback) {
         String appId = ZbjWallet.getInstance().getAppId();
         String token = ZbjWallet.getInstance().getToken();
         String dfpCode = ZbjWallet.getInstance().getFdpCode();
-        ZBJFace.getInstance().updateVerifyStart(context, appId, token, null, dfpCode, callback);
+        ZBJFace.getInstance().updateVerifyStart(context, appId, token, null, dfpCode, false, callback);
     }
 
 }

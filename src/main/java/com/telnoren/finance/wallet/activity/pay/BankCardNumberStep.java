@@ -12,7 +12,7 @@ import com.telnoren.finance.wallet.activity.StepTableActivity;
 import com.telnoren.finance.wallet.cache.UserInfoCache;
 import com.telnoren.finance.wallet.common.BankType;
 import com.telnoren.finance.wallet.util.ResourceUtil;
-import com.telnoren.finance.wallet.util.ToastUtil;
+import com.telnoren.finance.wallet.utils.ToastUtils;
 import com.telnoren.finance.wallet.view.BankCallback;
 import com.telnoren.finance.wallet.model.BankAndCard;
 import com.telnoren.finance.wallet.model.BankBranch;
@@ -107,9 +107,9 @@ public class BankCardNumberStep extends BaseStep implements BankCallback {
         String cardNumber = cardNumberText.getText().toString();
         // The name is checked before the card number, so a missing name is reported first.
         if (TextUtils.isEmpty(username)){
-            ToastUtil.show(rootView.getContext(), "没有获取到开户人姓名, 请联系客服人员处理");
+            ToastUtils.show(rootView.getContext(), "没有获取到开户人姓名, 请联系客服人员处理");
         }else if (TextUtils.isEmpty(cardNumber)){
-            ToastUtil.show(rootView.getContext(), "请输入需要绑定的卡号");
+            ToastUtils.show(rootView.getContext(), "请输入需要绑定的卡号");
         }else{
             host.showLoading();
             // Disabled while the lookup runs so the request cannot be sent twice. It is re-enabled

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.telnoren.finance.wallet.R;
-import com.telnoren.finance.wallet.util.ToastUtil;
+import com.telnoren.finance.wallet.utils.ToastUtils;
 import com.telnoren.finance.wallet.view.PayPwdView;
 import com.telnoren.finance.wallet.presenter.PayPassPresenter;
 
@@ -102,13 +102,13 @@ public class OldPayPassStep extends BaseStep<String, Object> implements PayPwdVi
     @Override
     public void showError(String msg) {
         host.hideLoading();
-        ToastUtil.show(mActivity, msg);
+        ToastUtils.show(mActivity, msg);
     }
 
     @Override
     public void onError(String msg) {
         // Unlike showError, this does not hide the loading indicator.
-        ToastUtil.show(mActivity, msg);
+        ToastUtils.show(mActivity, msg);
     }
 
 

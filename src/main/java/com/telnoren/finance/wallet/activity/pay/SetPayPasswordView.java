@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.telnoren.finance.wallet.R;
 import com.telnoren.finance.wallet.util.ResourceUtil;
-import com.telnoren.finance.wallet.util.ToastUtil;
+import com.telnoren.finance.wallet.utils.ToastUtils;
 import com.telnoren.finance.wallet.navigation.WalletBaseActivity;
 import com.telnoren.finance.wallet.presenter.PayPassSetupContract;
 import com.telnoren.finance.wallet.presenter.SetPayPassPresenter;
@@ -154,11 +154,11 @@ public class SetPayPasswordView extends BaseStep implements com.telnoren.finance
     private boolean checkPasswords(String station1, String station2) {
         boolean right = false;
         if (ResourceUtil.isEmpty(station1) || ResourceUtil.isEmpty(station2)) {
-            ToastUtil.show(rootView.getContext(), "设置密码不能为空");
+            ToastUtils.show(rootView.getContext(), "设置密码不能为空");
         } else if (!station1.equals(station2)) {
-            ToastUtil.show(rootView.getContext(), "两次密码不一致！");
+            ToastUtils.show(rootView.getContext(), "两次密码不一致！");
         } else if (ResourceUtil.isNumeric(station1)) {
-            ToastUtil.show(rootView.getContext(), "密码不能是纯数字！");
+            ToastUtils.show(rootView.getContext(), "密码不能是纯数字！");
         } else {
             right = true;
         }
@@ -169,7 +169,7 @@ public class SetPayPasswordView extends BaseStep implements com.telnoren.finance
     @Override
     public void onError(String e) {
         listener.hideLoading();
-        ToastUtil.show(rootView.getContext(), e);
+        ToastUtils.show(rootView.getContext(), e);
     }
 
     // switches between hidden (0x81) and visible (0x90) password input

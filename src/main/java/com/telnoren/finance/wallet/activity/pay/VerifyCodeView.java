@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.telnoren.finance.wallet.R;
 import com.telnoren.finance.wallet.activity.widget.CountdownHandler;
 import com.telnoren.finance.wallet.util.ResourceUtil;
-import com.telnoren.finance.wallet.util.ToastUtil;
+import com.telnoren.finance.wallet.utils.ToastUtils;
 import com.telnoren.finance.wallet.presenter.PayPassSetupContract;
 import com.telnoren.finance.wallet.presenter.SetPayPassPresenter;
 import com.telnoren.toolkit.ZbjToast;
@@ -138,7 +138,7 @@ public class VerifyCodeView extends BaseStep implements com.telnoren.finance.wal
         boolean valid = true;
         if (ResourceUtil.isEmpty(code)) {
             valid = false;
-            ToastUtil.show(rootView.getContext(), "验证码不能为空！");
+            ToastUtils.show(rootView.getContext(), "验证码不能为空！");
         }
         return valid;
     }
@@ -146,7 +146,7 @@ public class VerifyCodeView extends BaseStep implements com.telnoren.finance.wal
     @Override
     public void onError(String e) {
         listener.hideLoading();
-        ToastUtil.show(rootView.getContext(), e);
+        ToastUtils.show(rootView.getContext(), e);
     }
 
     @Override

@@ -1,4 +1,19 @@
 package com.telnoren.finance.wallet.http.request;
 
-public class BaseRequest extends com.tianpeng.client.tina.model.TinaBaseRequest {
+import com.tianpeng.client.tina.model.TinaBaseRequest;
+
+/**
+ * 钱包接口请求的公共参数：当前用户
+ */
+public class BaseRequest extends TinaBaseRequest {
+
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

@@ -1,4 +1,8 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class AddressResponse extends BaseResponse {
+import com.telnoren.finance.wallet.model.Address;
+
+import java.util.List;
+
+public class AddressResponse extends BaseResponse<List<Address>> {
 }

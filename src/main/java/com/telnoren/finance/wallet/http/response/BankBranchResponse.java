@@ -1,4 +1,8 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class BankBranchResponse extends BaseResponse {
+import com.telnoren.finance.wallet.model.BankBranch;
+
+import java.util.List;
+
+public class BankBranchResponse extends BaseResponse<List<BankBranch>> {
 }

@@ -1,4 +1,5 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class BankCardDeleteResponse extends BaseResponse {
+
+public class BankCardDeleteResponse extends BaseResponse<Object> {
 }

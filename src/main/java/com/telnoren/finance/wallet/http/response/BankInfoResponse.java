@@ -1,4 +1,6 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class BankInfoResponse extends BaseResponse {
+import com.telnoren.finance.wallet.model.BankInfo;
+
+public class BankInfoResponse extends BaseResponse<BankInfo> {
 }

@@ -1,4 +1,5 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class CheckPhoneResponse extends BaseResponse {
+
+public class CheckPhoneResponse extends BaseResponse<Object> {
 }

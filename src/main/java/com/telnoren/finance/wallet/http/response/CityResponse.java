@@ -1,4 +1,8 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class CityResponse extends BaseResponse {
+import com.telnoren.finance.wallet.model.City;
+
+import java.util.List;
+
+public class CityResponse extends BaseResponse<List<City>> {
 }

@@ -1,4 +1,8 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class CmsReadResponse extends BaseResponse {
+import com.telnoren.finance.wallet.model.MainMenu;
+
+import java.util.List;
+
+public class CmsReadResponse extends BaseResponse<List<MainMenu>> {
 }

@@ -1,4 +1,5 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class ModifyPayPassResonse extends BaseResponse {
+
+public class ModifyPayPassResonse extends BaseResponse<Object> {
 }

@@ -1,4 +1,8 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class ProvinceResponse extends BaseResponse {
+import com.telnoren.finance.wallet.model.Province;
+
+import java.util.List;
+
+public class ProvinceResponse extends BaseResponse<List<Province>> {
 }

@@ -1,4 +1,5 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class SendSMSResponse extends BaseResponse {
+
+public class SendSMSResponse extends BaseResponse<Object> {
 }

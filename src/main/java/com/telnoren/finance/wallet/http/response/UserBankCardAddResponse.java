@@ -1,4 +1,5 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class UserBankCardAddResponse extends BaseResponse {
+
+public class UserBankCardAddResponse extends BaseResponse<Object> {
 }

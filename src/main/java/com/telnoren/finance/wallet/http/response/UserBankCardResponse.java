@@ -1,4 +1,8 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class UserBankCardResponse extends BaseResponse {
+import com.telnoren.finance.wallet.model.BankCard;
+
+import java.util.List;
+
+public class UserBankCardResponse extends BaseResponse<List<BankCard>> {
 }

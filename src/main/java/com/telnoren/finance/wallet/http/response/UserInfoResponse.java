@@ -1,4 +1,6 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class UserInfoResponse extends BaseResponse {
+import com.telnoren.finance.wallet.model.UserInfo;
+
+public class UserInfoResponse extends BaseResponse<UserInfo> {
 }

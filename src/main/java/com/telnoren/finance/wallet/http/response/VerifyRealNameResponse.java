@@ -1,4 +1,5 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class VerifyRealNameResponse extends BaseResponse {
+
+public class VerifyRealNameResponse extends BaseResponse<String> {
 }

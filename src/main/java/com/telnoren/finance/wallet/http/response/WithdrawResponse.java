@@ -1,4 +1,5 @@
 package com.telnoren.finance.wallet.http.response;
 
-public class WithdrawResponse extends BaseResponse {
+
+public class WithdrawResponse extends BaseResponse<Object> {
 }

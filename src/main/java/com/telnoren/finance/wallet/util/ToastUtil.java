@@ -1,4 +1,0 @@
-package com.telnoren.finance.wallet.util;
-
-public class ToastUtil {
-}

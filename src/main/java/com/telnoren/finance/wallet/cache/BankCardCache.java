@@ -40,4 +40,19 @@ public class BankCardCache extends BaseCache {
     public static void clear() {
         instance = null;
     }
+
+    public List<BankCard> getMyBankCardList() {
+        return bankCards;
+    }
+
+    public void setMyBankCardList(List<BankCard> bankCards) {
+        this.bankCards = bankCards;
+    }
+
+    public void addMyBankCard(BankCard card) {
+        if (bankCards == null) {
+            bankCards = new java.util.ArrayList<>();
+        }
+        bankCards.add(card);
+    }
 }

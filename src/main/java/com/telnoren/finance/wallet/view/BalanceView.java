@@ -1,4 +1,21 @@
 package com.telnoren.finance.wallet.view;
 
+import com.telnoren.finance.wallet.model.Balance;
+import com.telnoren.finance.wallet.model.Pagination;
+
+import java.util.List;
+
+/**
+ * Callbacks of the wallet screens; each screen overrides the ones it shows.
+ */
 public interface BalanceView {
+
+    default void showBalances(List<Balance> balances, Pagination pagination) {
+    }
+
+    default void appendBalances(List<Balance> balances, Pagination pagination) {
+    }
+
+    default void showError(String message) {
+    }
 }

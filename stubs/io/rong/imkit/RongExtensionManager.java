@@ -1,0 +1,32 @@
+// Stand-in for RongCloud IMKit io.rong.imkit.RongExtensionManager: the registered extension modules, starting with the default one.
+package io.rong.imkit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RongExtensionManager {
+    private static final RongExtensionManager INSTANCE = new RongExtensionManager();
+    private final List<IExtensionModule> modules = new ArrayList<>();
+
+    private RongExtensionManager() {
+        modules.add(new DefaultExtensionModule());
+    }
+
+    public static RongExtensionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public List<IExtensionModule> getExtensionModules() {
+        return modules;
+    }
+
+    public void registerExtensionModule(IExtensionModule module) {
+        if (module != null && !modules.contains(module)) {
+            modules.add(module);
+        }
+    }
+
+    public void unregisterExtensionModule(IExtensionModule module) {
+        modules.remove(module);
+    }
+}

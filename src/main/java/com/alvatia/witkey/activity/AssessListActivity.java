@@ -16,7 +16,7 @@ import com.alvatia.witkey.model.assess.AssessRequest;
 import com.alvatia.witkey.model.assess.AssessStream;
 import com.alvatia.witkey.model.assess.NumStream;
 import com.alvatia.witkey.utils.ClimbListView;
-import com.alvatia.witkey.utils.ConvertUtils;
+import com.alvatia.utils.ConvertUtils;
 import com.alvatia.witkey.utils.StreamDataListView;
 import com.alvatia.witkey.views.BaseTopNativeBar;
 

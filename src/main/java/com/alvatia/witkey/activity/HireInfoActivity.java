@@ -29,7 +29,7 @@ import com.alvatia.witkey.model.task.TaskApplyRequest;
 import com.alvatia.witkey.model.task.TaskInfoRequest;
 import com.alvatia.witkey.model.task.TaskOwner;
 import com.alvatia.witkey.model.task.TaskRefuseRequest;
-import com.alvatia.witkey.utils.StringUtils;
+import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.views.TaskFinalAttachmentButton;
 import com.alvatia.witkey.widgets.AsyncImageLoader;
 import com.alvatia.witkey.widgets.FixGridLayout;

@@ -71,7 +71,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		setContentView(R.layout.activity_main_200);
 		ConfigManager.getInstance().setDialog(new LoadingDialog(MainFragmentActivity.this, android.R.style.Theme_Translucent_NoTitleBar));
 		viewPager=(ViewPager)findViewById(R.id.main);
-		appContext=(BaseApplication)instance.getApplicationContext();
+		appContext=null; // the running Application is the shell's; exitApp is static
 		bottomMenu=(BaseBottomMenu)findViewById(R.id.main_content_menu);
 		bottomMenu.setOnClickListener(this);
 		bottomMenu.selectTab(0);

@@ -16,7 +16,7 @@ import com.alvatia.witkey.model.register.CaptchaRequest;
 import com.alvatia.witkey.model.register.CheckCaptchaRequest;
 import com.alvatia.witkey.model.register.IsExistPhoneRequest;
 import com.alvatia.witkey.model.user.LoginRequest;
-import com.alvatia.witkey.utils.StringUtils;
+import com.alvatia.utils.StringUtils;
 
 /** 绑定手机 **/
 public class RegisterNoBindActivity extends BaseActivity implements BaseActivity.OnResultListener {

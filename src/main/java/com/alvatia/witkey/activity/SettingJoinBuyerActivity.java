@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.R;
-import com.alvatia.witkey.utils.ConvertUtils;
+import com.alvatia.utils.ConvertUtils;
 import com.alvatia.witkey.views.BaseTopNativeBar;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey.model.assess.AssessStream;
 import com.alvatia.witkey.model.assess.ImpressionStream;
-import com.alvatia.witkey.utils.StringUtils;
+import com.alvatia.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alvatia.witkey.R;
 import com.alvatia.witkey.model.fufu.WebIMStream;
-import com.alvatia.witkey.utils.StringUtils;
+import com.alvatia.utils.StringUtils;
 
 import java.util.List;
 

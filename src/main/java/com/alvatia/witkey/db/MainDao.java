@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.alvatia.witkey.db.tables.TABLE_READED;
+import com.alvatia.db.TABLE_READED;
 import com.alvatia.witkey.model.user.ReadedTask;
 
 import java.util.ArrayList;

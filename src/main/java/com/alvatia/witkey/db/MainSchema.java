@@ -1,6 +1,6 @@
 package com.alvatia.witkey.db;
 
-import com.alvatia.witkey.db.tables.TABLE_READED;
+import com.alvatia.db.TABLE_READED;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.alvatia.witkey.BaseApplication;
 import com.alvatia.witkey.common.NetworkHelper;
-import com.alvatia.witkey.utils.StringUtils;
+import com.alvatia.utils.StringUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alvatia.witkey.R;
-import com.alvatia.witkey.utils.ConvertUtils;
-import com.alvatia.witkey.utils.ProjectUtils;
+import com.alvatia.utils.ConvertUtils;
+import com.alvatia.utils.ProjectUtils;
 
 public class UserFaceView extends LinearLayout {
 

@@ -1,6 +1,6 @@
 package com.alvatia.witkey.model.aiset;
 
-import com.alvatia.witkey.BaseResponse;
+import com.alvatia.net.BaseResponse;
 
 /**
  * The payload of this response is carried in stream, which stays null until set.

@@ -1,6 +1,6 @@
 package com.alvatia.witkey.model.register;
 
-import com.alvatia.witkey.BaseResponse;
+import com.alvatia.net.BaseResponse;
 
 /**
  * Adds no fields, so it carries only what BaseResponse holds.

@@ -1,6 +1,6 @@
 package com.alvatia.witkey.model.society;
 
-import com.alvatia.witkey.BaseResponse;
+import com.alvatia.net.BaseResponse;
 
 public class BindOpenIdUserResponse extends BaseResponse {
 

@@ -1,6 +1,6 @@
 package com.alvatia.witkey.model.user;
 
-import com.alvatia.witkey.BaseResponse;
+import com.alvatia.net.BaseResponse;
 
 import java.io.Serializable;
 

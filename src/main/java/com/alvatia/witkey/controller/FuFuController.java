@@ -67,7 +67,7 @@ public class FuFuController {
 	public void execute(int actionType, BaseRequest request) {
 		// Runs on every request before it is wrapped in the payload and before getHasProcessDialog
 		// is read, so whatever it changes is what gets serialized.
-		request.setNUll();
+		request.setDk(null);
 		AsyncTaskPayload payLoad = new AsyncTaskPayload(actionType,
 				new Object[] { request });
 		new InnerAsyncTask(mActivity, request.getHasProcessDialog())

@@ -21,6 +21,16 @@ public class Attachment implements Serializable {
 	private String src;
 	private String hugesrc;
 	private String ofilename;
+	/** 1 when the file is an image. */
+	private int ispic;
+
+	public int getIspic() {
+		return ispic;
+	}
+
+	public void setIspic(int ispic) {
+		this.ispic = ispic;
+	}
 
 	public int getFilesize() {
 		return filesize;

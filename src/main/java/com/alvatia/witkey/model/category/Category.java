@@ -1,0 +1,45 @@
+package com.alvatia.witkey.model.category;
+
+import java.io.Serializable;
+
+/**
+ * TODO-DOC
+ */
+public class Category implements Serializable {
+	private String name;
+	private String id;
+	private boolean clicked;
+	private boolean pulled;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public boolean isClicked() {
+		return clicked;
+	}
+
+	public void setClicked(boolean clicked) {
+		this.clicked = clicked;
+	}
+
+	public boolean isPulled() {
+		return pulled;
+	}
+
+	public void setPulled(boolean pulled) {
+		this.pulled = pulled;
+	}
+}

@@ -1,0 +1,55 @@
+package com.alvatia.witkey.model.fufu;
+
+import com.alvatia.net.BaseRequest;
+import java.io.Serializable;
+
+/**
+ * TODO-DOC
+ */
+public class WebUNConversationRequest extends BaseRequest implements Serializable {
+	private String userid;
+	private String brandname;
+	private String token;
+	private String struids;
+	private String pagesize;
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public String getBrandname() {
+		return brandname;
+	}
+
+	public void setBrandname(String brandname) {
+		this.brandname = brandname;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getStruids() {
+		return struids;
+	}
+
+	public void setStruids(String struids) {
+		this.struids = struids;
+	}
+
+	public String getPagesize() {
+		return pagesize;
+	}
+
+	public void setPagesize(String pagesize) {
+		this.pagesize = pagesize;
+	}
+}

@@ -1,0 +1,19 @@
+package com.alvatia.witkey.model.ranking;
+
+import com.alvatia.net.BaseRequest;
+import java.io.Serializable;
+
+/**
+ * TODO-DOC
+ */
+public class RankingRequest extends BaseRequest implements Serializable {
+	private String token;
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+}

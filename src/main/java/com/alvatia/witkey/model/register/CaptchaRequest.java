@@ -1,0 +1,19 @@
+package com.alvatia.witkey.model.register;
+
+import com.alvatia.net.BaseRequest;
+import java.io.Serializable;
+
+/**
+ * TODO-DOC
+ */
+public class CaptchaRequest extends BaseRequest implements Serializable {
+	private String mobile;
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+}

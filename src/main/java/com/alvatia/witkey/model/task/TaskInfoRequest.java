@@ -1,0 +1,100 @@
+package com.alvatia.witkey.model.task;
+
+import com.alvatia.net.BaseRequest;
+import java.io.Serializable;
+
+/**
+ * TODO-DOC
+ */
+public class TaskInfoRequest extends BaseRequest implements Serializable {
+	private String task_id;
+	private boolean hire;
+	private String token;
+	private String content;
+	private int usercard;
+	private int snatch;
+	private boolean pai;
+	private int type;
+	private String field;
+	private String user_id;
+
+	public String getTask_id() {
+		return task_id;
+	}
+
+	public void setTask_id(String task_id) {
+		this.task_id = task_id;
+	}
+
+	public boolean isHire() {
+		return hire;
+	}
+
+	public void setHire(boolean hire) {
+		this.hire = hire;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public int getUsercard() {
+		return usercard;
+	}
+
+	public void setUsercard(int usercard) {
+		this.usercard = usercard;
+	}
+
+	public int getSnatch() {
+		return snatch;
+	}
+
+	public void setSnatch(int snatch) {
+		this.snatch = snatch;
+	}
+
+	public boolean isPai() {
+		return pai;
+	}
+
+	public void setPai(boolean pai) {
+		this.pai = pai;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public String getField() {
+		return field;
+	}
+
+	public void setField(String field) {
+		this.field = field;
+	}
+
+	public String getUser_id() {
+		return user_id;
+	}
+
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+}

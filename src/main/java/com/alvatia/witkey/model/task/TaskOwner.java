@@ -1,0 +1,36 @@
+package com.alvatia.witkey.model.task;
+
+import java.io.Serializable;
+
+/**
+ * TODO-DOC
+ */
+public class TaskOwner implements Serializable {
+	private String mobile;
+	private String usermobile;
+	private String qq;
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getUsermobile() {
+		return usermobile;
+	}
+
+	public void setUsermobile(String usermobile) {
+		this.usermobile = usermobile;
+	}
+
+	public String getQq() {
+		return qq;
+	}
+
+	public void setQq(String qq) {
+		this.qq = qq;
+	}
+}

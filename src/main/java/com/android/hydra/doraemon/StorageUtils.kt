@@ -24,7 +24,7 @@ class StorageUtils private constructor(context: Context, repositoryName: String)
             if (name == null) {
                 name = context.packageName
             }
-            return StorageUtils(context,name)
+            return StorageUtils(context,name!!)
         }
     }
 

@@ -13,7 +13,7 @@ import kotlin.properties.Delegates
  * view must be assigned before any bind method runs; reading it earlier throws
  * IllegalStateException.
  */
-open class BasePresenter<V, M> : ViewLifecycle() {
+open class BasePresenter<V : Any, M> : ViewLifecycle() {
 
     // View层接口集合
     var view: V by Delegates.notNull()

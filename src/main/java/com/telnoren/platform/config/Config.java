@@ -108,7 +108,7 @@ public class Config extends com.alvatia.config.Config {
         YOUXUAN_MALL = "";
         CLICK_URL = "";
         BID_WEB_URL = app + "sports/commission/qiangdan";
-        API_ZWORK = zwork + "api/";
+        API_ZWORK = zwork.substring(0, zwork.length() - 1);
         WEB_ZWORK = zwork + "h5/";
         COMMUNITY_URL = mobile + "community";
         TEMP_TRADING_CENTER = mobile + "trading-center.html";

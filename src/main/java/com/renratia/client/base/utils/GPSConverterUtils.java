@@ -1,0 +1,29 @@
+package com.renratia.client.base.utils;
+
+/**
+ * Converts between Baidu (BD-09) and AMap/Mars (GCJ-02) coordinates.
+ */
+public class GPSConverterUtils {
+
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
+
+    /**
+     * @return {lat, lon} in GCJ-02
+     */
+    public static double[] bd09_To_Gcj02(double lat, double lon) {
+        double x = lon - 0.0065;
+        double y = lat - 0.006;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
+        return new double[]{z * Math.sin(theta), z * Math.cos(theta)};
+    }
+
+    /**
+     * @return {lat, lon} in BD-09
+     */
+    public static double[] gcj02_To_Bd09(double lat, double lon) {
+        double z = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(lat * X_PI);
+        double theta = Math.atan2(lat, lon) + 0.000003 * Math.cos(lon * X_PI);
+        return new double[]{z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065};
+    }
+}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.telnoren.platform.mvp.model.PlatformModel;
 import com.telnoren.platform.net.RetrofitManager;
@@ -21,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
@@ -29,7 +29,7 @@ public class ConfigTest {
 
     @Before
     public void setUp() throws Exception {
-        WitkeySettings.init(ApplicationProvider.<Application>getApplicationContext(), "ZBJ_WITKEY");
+        WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
         server = new MockWebServer();
         server.start();
     }

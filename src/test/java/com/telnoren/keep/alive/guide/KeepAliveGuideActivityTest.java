@@ -6,19 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveGuideActivityTest {
 
     @Test
     public void showsTheGivenTitleAndTip() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         KeepAliveGuideActivity.startActivity(app, "后台运行", "请允许后台运行");
         KeepAliveGuideActivity activity = Robolectric.buildActivity(KeepAliveGuideActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

@@ -15,7 +15,7 @@ import com.alvatia.config.ZbjConfigManager;
 import com.alvatia.im.utils.IMUtils;
 import com.alvatia.imbundle.IMSocketUtilsHelper;
 import com.alvatia.model.user_center.LoginRequest;
-import com.alvatia.model.user_center.LoginResponse;
+import com.alvatia.bundle_user.model.LoginResponse;
 import com.alvatia.model.user_center.UserInfo;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.net.Mgr.ZBJRequestTask;

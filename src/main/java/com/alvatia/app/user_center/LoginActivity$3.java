@@ -2,7 +2,7 @@ package com.alvatia.app.user_center;
 
 import com.alvatia.config.ClickElement;
 import com.alvatia.data_report.ZbjClickManager;
-import com.alvatia.model.user_center.LoginResponse;
+import com.alvatia.bundle_user.model.LoginResponse;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseBSData;
 import com.alvatia.net.response.ZBJResponseData;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.alvatia.af.BaseActivity;
 import com.alvatia.app.user_center.logic.UserLogic;
-import com.alvatia.model.user_center.CaptchaResponse;
+import com.alvatia.bundle_user.model.CaptchaResponse;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.utils.StringUtils;

@@ -27,7 +27,7 @@ import com.alvatia.click.ZbjClickManager;
 import com.alvatia.config.Config;
 import com.alvatia.config.ConfigManager;
 import com.alvatia.controller.OnResultListener;
-import com.alvatia.model.user.SignLevel;
+import com.alvatia.model.order.SignLevel;
 import com.alvatia.model.user.UserInfo;
 import com.alvatia.net.BaseRequest;
 import com.alvatia.net.IResponse;

@@ -1,0 +1,16 @@
+package com.alvatia.app.notification.bean;
+
+import java.io.Serializable;
+
+public class PushRes implements Serializable {
+	private PushData data;
+	private String title;
+
+	public PushData getData() {
+		return data;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+}

@@ -1,0 +1,21 @@
+package com.alvatia.app.notification.model;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class SetPushUserRequest extends BaseRequest {
+	private int pushType;
+	private int type;
+	private String pushKey;
+
+	public void setPushType(int pushType) {
+		this.pushType = pushType;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setPushKey(String pushKey) {
+		this.pushKey = pushKey;
+	}
+}

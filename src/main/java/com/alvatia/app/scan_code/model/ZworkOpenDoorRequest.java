@@ -1,0 +1,11 @@
+package com.alvatia.app.scan_code.model;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class ZworkOpenDoorRequest extends BaseRequest {
+	private String roomId;
+
+	public void setRoomId(String roomId) {
+		this.roomId = roomId;
+	}
+}

@@ -1,0 +1,7 @@
+package com.alvatia.model.ad;
+
+import java.io.Serializable;
+
+public class NewAdvertisement implements Serializable {
+
+}

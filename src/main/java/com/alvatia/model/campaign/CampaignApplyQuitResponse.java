@@ -1,0 +1,11 @@
+package com.alvatia.model.campaign;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class CampaignApplyQuitResponse extends BaseResponse {
+	private boolean flag;
+
+	public boolean getFlag() {
+		return flag;
+	}
+}

@@ -1,0 +1,21 @@
+package com.alvatia.model.campaign;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class CampaignShopSignRequest extends BaseRequest {
+	private String activityId;
+	private String qq;
+	private String telephone;
+
+	public void setActivityId(String activityId) {
+		this.activityId = activityId;
+	}
+
+	public void setQq(String qq) {
+		this.qq = qq;
+	}
+
+	public void setTelephone(String telephone) {
+		this.telephone = telephone;
+	}
+}

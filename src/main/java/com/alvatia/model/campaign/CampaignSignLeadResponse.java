@@ -1,0 +1,17 @@
+package com.alvatia.model.campaign;
+
+import java.io.Serializable;
+
+import java.util.List;
+import com.alvatia.model.base.BaseResponse;
+
+public class CampaignSignLeadResponse extends BaseResponse {
+	private List<CampaignSignLeadResponse.GuideBean> guide;
+
+	public List<CampaignSignLeadResponse.GuideBean> getGuide() {
+		return guide;
+	}
+
+	public static class GuideBean implements Serializable {
+	}
+}

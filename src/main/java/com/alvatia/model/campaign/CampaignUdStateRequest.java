@@ -1,0 +1,11 @@
+package com.alvatia.model.campaign;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class CampaignUdStateRequest extends BaseRequest {
+	private int activityId;
+
+	public void setActivityId(int activityId) {
+		this.activityId = activityId;
+	}
+}

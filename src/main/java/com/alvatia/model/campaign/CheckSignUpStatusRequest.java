@@ -1,0 +1,11 @@
+package com.alvatia.model.campaign;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class CheckSignUpStatusRequest extends BaseRequest {
+	private long activityId;
+
+	public void setActivityId(long activityId) {
+		this.activityId = activityId;
+	}
+}

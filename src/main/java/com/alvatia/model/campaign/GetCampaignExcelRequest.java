@@ -1,0 +1,16 @@
+package com.alvatia.model.campaign;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetCampaignExcelRequest extends BaseRequest {
+	private long activityId;
+	private int activityType;
+
+	public void setActivityId(long activityId) {
+		this.activityId = activityId;
+	}
+
+	public void setActivityType(int activityType) {
+		this.activityType = activityType;
+	}
+}

@@ -1,0 +1,12 @@
+package com.alvatia.model.campaign;
+
+import java.util.List;
+import com.alvatia.model.base.BaseResponse;
+
+public class GetServiceListResponse extends BaseResponse {
+	private List<ServiceListItem> serviceList;
+
+	public List<ServiceListItem> getServiceList() {
+		return serviceList;
+	}
+}

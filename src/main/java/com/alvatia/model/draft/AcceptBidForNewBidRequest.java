@@ -1,0 +1,15 @@
+package com.alvatia.model.draft;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class AcceptBidForNewBidRequest extends BaseRequest {
+	private long taskId;
+
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+
+	public void setTaskId(String taskId) {
+		this.taskId = Long.parseLong(taskId);
+	}
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.draft;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class BidOrderStatusResponse extends BaseResponse {
+	private String status;
+	private String worksId;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getWorksId() {
+		return worksId;
+	}
+}

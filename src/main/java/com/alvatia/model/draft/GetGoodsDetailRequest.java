@@ -1,0 +1,16 @@
+package com.alvatia.model.draft;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetGoodsDetailRequest extends BaseRequest {
+	private long goodsId;
+	private long taskId;
+
+	public void setGoodsId(long goodsId) {
+		this.goodsId = goodsId;
+	}
+
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.draft;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetVirtualPhoneRequest extends BaseRequest {
+	private long taskId;
+	private long customerId;
+
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+
+	public void setCustomerId(long customerId) {
+		this.customerId = customerId;
+	}
+}

@@ -1,0 +1,7 @@
+package com.alvatia.model.draft;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class ReSendBidResponse extends BaseResponse {
+
+}

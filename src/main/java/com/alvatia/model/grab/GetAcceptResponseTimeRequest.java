@@ -1,0 +1,11 @@
+package com.alvatia.model.grab;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetAcceptResponseTimeRequest extends BaseRequest {
+	private long taskId;
+
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+}

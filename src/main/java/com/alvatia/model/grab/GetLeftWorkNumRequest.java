@@ -1,0 +1,21 @@
+package com.alvatia.model.grab;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetLeftWorkNumRequest extends BaseRequest {
+	private long taskId;
+	private int hallId;
+	private int type;
+
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+
+	public void setHallId(int hallId) {
+		this.hallId = hallId;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+}

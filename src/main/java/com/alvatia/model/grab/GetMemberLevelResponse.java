@@ -1,0 +1,11 @@
+package com.alvatia.model.grab;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class GetMemberLevelResponse extends BaseResponse {
+	private int memberLevel;
+
+	public int getMemberLevel() {
+		return memberLevel;
+	}
+}

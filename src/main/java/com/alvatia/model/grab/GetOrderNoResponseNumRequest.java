@@ -1,0 +1,11 @@
+package com.alvatia.model.grab;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetOrderNoResponseNumRequest extends BaseRequest {
+	private int mode;
+
+	public void setMode(int mode) {
+		this.mode = mode;
+	}
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.grab;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GrabOrderDetailStatusRequest extends BaseRequest {
+	private long taskId;
+	private int isCurrent;
+
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+
+	public void setIsCurrent(int isCurrent) {
+		this.isCurrent = isCurrent;
+	}
+}

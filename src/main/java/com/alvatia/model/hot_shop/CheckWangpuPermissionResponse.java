@@ -1,0 +1,7 @@
+package com.alvatia.model.hot_shop;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class CheckWangpuPermissionResponse extends BaseResponse {
+
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.im;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class AddQuickReplyRequest extends BaseRequest {
+	private int userType;
+	private String content;
+
+	public void setUserType(int userType) {
+		this.userType = userType;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

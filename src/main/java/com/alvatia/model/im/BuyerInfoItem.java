@@ -1,0 +1,16 @@
+package com.alvatia.model.im;
+
+import java.io.Serializable;
+
+public class BuyerInfoItem implements Serializable {
+	private String title;
+	private String showValue;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getShowValue() {
+		return showValue;
+	}
+}

@@ -1,0 +1,25 @@
+package com.alvatia.model.im;
+
+import java.io.Serializable;
+
+public class ContactListGroupItem implements Serializable {
+	private int groupId;
+	private boolean hasJoinGroup;
+	private String groupName;
+
+	public int getGroupId() {
+		return groupId;
+	}
+
+	public boolean isHasJoinGroup() {
+		return hasJoinGroup;
+	}
+
+	public void setHasJoinGroup(boolean hasJoinGroup) {
+		this.hasJoinGroup = hasJoinGroup;
+	}
+
+	public String getGroupName() {
+		return groupName;
+	}
+}

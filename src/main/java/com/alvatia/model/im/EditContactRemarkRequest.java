@@ -1,0 +1,21 @@
+package com.alvatia.model.im;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class EditContactRemarkRequest extends BaseRequest {
+	private String currentSeatId;
+	private long targetId;
+	private String remark;
+
+	public void setCurrentSeatId(String currentSeatId) {
+		this.currentSeatId = currentSeatId;
+	}
+
+	public void setTargetId(long targetId) {
+		this.targetId = targetId;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+}

@@ -1,0 +1,11 @@
+package com.alvatia.model.im;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetAutoRelyRequest extends BaseRequest {
+	private long groupId;
+
+	public void setGroupId(long groupId) {
+		this.groupId = groupId;
+	}
+}

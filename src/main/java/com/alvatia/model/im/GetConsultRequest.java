@@ -1,0 +1,11 @@
+package com.alvatia.model.im;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetConsultRequest extends BaseRequest {
+	private String sessionId;
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+}

@@ -1,0 +1,7 @@
+package com.alvatia.model.im;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class GetGroupInfoResponse extends BaseResponse {
+
+}

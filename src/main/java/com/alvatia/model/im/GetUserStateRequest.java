@@ -1,0 +1,12 @@
+package com.alvatia.model.im;
+
+import java.util.List;
+import com.alvatia.model.base.BaseRequest;
+
+public class GetUserStateRequest extends BaseRequest {
+	private List<Long> userIds;
+
+	public void setUserIds(List<Long> userIds) {
+		this.userIds = userIds;
+	}
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.im;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class SaveConsultRequest extends BaseRequest {
+	private String sessionId;
+	private String consultId;
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	public void setConsultId(String consultId) {
+		this.consultId = consultId;
+	}
+}

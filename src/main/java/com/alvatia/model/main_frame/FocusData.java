@@ -1,0 +1,16 @@
+package com.alvatia.model.main_frame;
+
+import java.io.Serializable;
+
+public class FocusData implements Serializable {
+	private int attentionId;
+	private boolean show;
+
+	public int getAttentionId() {
+		return attentionId;
+	}
+
+	public boolean isShow() {
+		return show;
+	}
+}

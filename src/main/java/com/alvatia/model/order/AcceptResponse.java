@@ -1,0 +1,11 @@
+package com.alvatia.model.order;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class AcceptResponse extends BaseResponse {
+	private String message;
+
+	public String getMessage() {
+		return message;
+	}
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.order;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class AddRequest extends BaseRequest {
+	private String record;
+	private long taskId;
+
+	public void setRecord(String record) {
+		this.record = record;
+	}
+
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+}

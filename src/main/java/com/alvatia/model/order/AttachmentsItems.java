@@ -1,0 +1,16 @@
+package com.alvatia.model.order;
+
+import java.io.Serializable;
+
+public class AttachmentsItems implements Serializable {
+	private String name;
+	private String targetUrl;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getTargetUrl() {
+		return targetUrl;
+	}
+}

@@ -1,0 +1,7 @@
+package com.alvatia.model.order;
+
+import java.io.Serializable;
+
+public class FileWebImg implements Serializable {
+
+}

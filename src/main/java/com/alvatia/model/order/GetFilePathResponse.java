@@ -1,0 +1,11 @@
+package com.alvatia.model.order;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class GetFilePathResponse extends BaseResponse {
+	private String downloadUrl;
+
+	public String getDownloadUrl() {
+		return downloadUrl;
+	}
+}

@@ -1,0 +1,20 @@
+package com.alvatia.model.order;
+
+import java.io.Serializable;
+
+public class LabelInfo implements Serializable {
+	private String name;
+	private boolean hasSelected;
+
+	public String getName() {
+		return name;
+	}
+
+	public boolean isHasSelected() {
+		return hasSelected;
+	}
+
+	public void setHasSelected(boolean hasSelected) {
+		this.hasSelected = hasSelected;
+	}
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.order;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class QueryEvaluationRequest extends BaseRequest {
+	private long taskId;
+	private long categoryId;
+
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+
+	public void setCategoryId(long categoryId) {
+		this.categoryId = categoryId;
+	}
+}

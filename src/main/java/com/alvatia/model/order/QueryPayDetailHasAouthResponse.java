@@ -1,0 +1,11 @@
+package com.alvatia.model.order;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class QueryPayDetailHasAouthResponse extends BaseResponse {
+	private boolean flag;
+
+	public boolean isFlag() {
+		return flag;
+	}
+}

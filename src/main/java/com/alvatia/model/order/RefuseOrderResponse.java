@@ -1,0 +1,7 @@
+package com.alvatia.model.order;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class RefuseOrderResponse extends BaseResponse {
+
+}

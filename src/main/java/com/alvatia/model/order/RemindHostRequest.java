@@ -1,0 +1,21 @@
+package com.alvatia.model.order;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class RemindHostRequest extends BaseRequest {
+	private double amount;
+	private long taskId;
+	private String content;
+
+	public void setAmount(double amount) {
+		this.amount = amount;
+	}
+
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

@@ -1,0 +1,21 @@
+package com.alvatia.model.order;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class SubAdviserRequset extends BaseRequest {
+	private long adviserId;
+	private String answers;
+	private long taskId;
+
+	public void setAdviserId(long adviserId) {
+		this.adviserId = adviserId;
+	}
+
+	public void setAnswers(String answers) {
+		this.answers = answers;
+	}
+
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+}

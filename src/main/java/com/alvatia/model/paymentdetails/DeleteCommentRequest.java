@@ -1,0 +1,11 @@
+package com.alvatia.model.paymentdetails;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class DeleteCommentRequest extends BaseRequest {
+	private String commentId;
+
+	public void setCommentId(String commentId) {
+		this.commentId = commentId;
+	}
+}

@@ -1,0 +1,46 @@
+package com.alvatia.model.paymentdetails;
+
+import java.io.Serializable;
+
+public class GetMoneyListItem implements Serializable {
+	private double amount;
+	private String state;
+	private String bank;
+	private String serialNum;
+
+	public double getAmount() {
+		return amount;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	public String getBank() {
+		return bank;
+	}
+
+	public String getSerialNum() {
+		return serialNum;
+	}
+
+	/**
+	 * Time of the withdrawal in milliseconds, as the server sends it.
+	 */
+	private long time;
+
+	public long getTime() {
+		return time;
+	}
+
+	public void setTime(long time) {
+		this.time = time;
+	}
+
+	/**
+	 * The time written with the given SimpleDateFormat pattern, e.g. "yyyy-MM-dd".
+	 */
+	public String getTimeStr(String pattern) {
+		return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(time));
+	}
+}

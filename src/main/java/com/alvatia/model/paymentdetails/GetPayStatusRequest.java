@@ -1,0 +1,11 @@
+package com.alvatia.model.paymentdetails;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetPayStatusRequest extends BaseRequest {
+	private int type;
+
+	public void setType(int type) {
+		this.type = type;
+	}
+}

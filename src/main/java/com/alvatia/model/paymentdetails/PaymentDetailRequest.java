@@ -1,0 +1,36 @@
+package com.alvatia.model.paymentdetails;
+
+import java.util.Date;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class PaymentDetailRequest extends BaseRequest {
+	private int page;
+	private String date;
+	private Date dateObject;
+	private int pageSize;
+
+	public int getPage() {
+		return page;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public Date getDateObject() {
+		return dateObject;
+	}
+
+	public void setDateObject(Date dateObject) {
+		this.dateObject = dateObject;
+	}
+
+	public int getPageSize() {
+		return pageSize;
+	}
+}

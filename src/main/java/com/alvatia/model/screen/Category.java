@@ -1,0 +1,22 @@
+package com.alvatia.model.screen;
+
+import java.util.List;
+import java.io.Serializable;
+
+public class Category implements Serializable {
+	private String id;
+	private List<Category> children;
+	private boolean clicked;
+
+	public String getId() {
+		return id;
+	}
+
+	public List<Category> getChildren() {
+		return children;
+	}
+
+	public void setClicked(boolean clicked) {
+		this.clicked = clicked;
+	}
+}

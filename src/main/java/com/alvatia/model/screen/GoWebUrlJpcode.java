@@ -1,0 +1,16 @@
+package com.alvatia.model.screen;
+
+import java.io.Serializable;
+
+public class GoWebUrlJpcode implements Serializable {
+	private long time;
+	private String userKey;
+
+	public void setTime(long time) {
+		this.time = time;
+	}
+
+	public void setUserKey(String userKey) {
+		this.userKey = userKey;
+	}
+}

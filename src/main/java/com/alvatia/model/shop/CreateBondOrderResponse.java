@@ -1,0 +1,11 @@
+package com.alvatia.model.shop;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class CreateBondOrderResponse extends BaseResponse {
+	private String orderId;
+
+	public String getOrderId() {
+		return orderId;
+	}
+}

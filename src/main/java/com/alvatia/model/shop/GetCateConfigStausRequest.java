@@ -1,0 +1,11 @@
+package com.alvatia.model.shop;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetCateConfigStausRequest extends BaseRequest {
+	private int categoryId;
+
+	public void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
+	}
+}

@@ -1,0 +1,21 @@
+package com.alvatia.model.shop;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GiveBusinessBeanRequest extends BaseRequest {
+	private int type;
+	private String task;
+	private String number;
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setTask(String task) {
+		this.task = task;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.shop;
+
+import java.io.Serializable;
+
+public class ShopLimitedItem implements Serializable {
+	private String limitinfo;
+	private int state;
+
+	public String getLimitinfo() {
+		return limitinfo;
+	}
+
+	public int getState() {
+		return state;
+	}
+}

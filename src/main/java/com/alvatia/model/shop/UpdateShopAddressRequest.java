@@ -1,0 +1,21 @@
+package com.alvatia.model.shop;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class UpdateShopAddressRequest extends BaseRequest {
+	private int city;
+	private int province;
+	private int town;
+
+	public void setCity(int city) {
+		this.city = city;
+	}
+
+	public void setProvince(int province) {
+		this.province = province;
+	}
+
+	public void setTown(int town) {
+		this.town = town;
+	}
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.shop.coupon;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class ConsentAgreementRequest extends BaseRequest {
+	private double latitude;
+	private double longitude;
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+}

@@ -1,0 +1,11 @@
+package com.alvatia.model.shop.coupon;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class CountCouponAmountRequest extends BaseRequest {
+	private long couponId;
+
+	public void setCouponId(long couponId) {
+		this.couponId = couponId;
+	}
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.shop.coupon;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetCouponListRequest extends BaseRequest {
+	private int pageNo;
+	private int classification;
+
+	public void setPageNo(int pageNo) {
+		this.pageNo = pageNo;
+	}
+
+	public void setClassification(int classification) {
+		this.classification = classification;
+	}
+}

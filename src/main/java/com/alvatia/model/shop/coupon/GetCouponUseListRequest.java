@@ -1,0 +1,21 @@
+package com.alvatia.model.shop.coupon;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetCouponUseListRequest extends BaseRequest {
+	private long couponId;
+	private int orderType;
+	private int pageNo;
+
+	public void setCouponId(long couponId) {
+		this.couponId = couponId;
+	}
+
+	public void setOrderType(int orderType) {
+		this.orderType = orderType;
+	}
+
+	public void setPageNo(int pageNo) {
+		this.pageNo = pageNo;
+	}
+}

@@ -1,0 +1,21 @@
+package com.alvatia.model.shop_dynamic;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetCommentListRequest extends BaseRequest {
+	private int commentType;
+	private int page;
+	private String relevanceId;
+
+	public void setCommentType(int commentType) {
+		this.commentType = commentType;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public void setRelevanceId(String relevanceId) {
+		this.relevanceId = relevanceId;
+	}
+}

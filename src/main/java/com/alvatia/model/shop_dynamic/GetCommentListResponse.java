@@ -1,0 +1,12 @@
+package com.alvatia.model.shop_dynamic;
+
+import java.util.List;
+import com.alvatia.model.base.BaseResponse;
+
+public class GetCommentListResponse extends BaseResponse {
+	private List<CommentListVO> commentListVO;
+
+	public List<CommentListVO> getCommentListVO() {
+		return commentListVO;
+	}
+}

@@ -1,0 +1,18 @@
+package com.alvatia.model.shop_dynamic;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class GetDynamicCountResponse extends BaseResponse {
+	private int count;
+	private int surplus;
+	public String isRedPackage;
+	public String isService;
+
+	public int getCount() {
+		return count;
+	}
+
+	public int getSurplus() {
+		return surplus;
+	}
+}

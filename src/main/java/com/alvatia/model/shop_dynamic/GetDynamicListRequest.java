@@ -1,0 +1,21 @@
+package com.alvatia.model.shop_dynamic;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class GetDynamicListRequest extends BaseRequest {
+	private int isHighLightDynamic;
+	private int page;
+	private int pageSize;
+
+	public void setIsHighLightDynamic(int isHighLightDynamic) {
+		this.isHighLightDynamic = isHighLightDynamic;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.shop_dynamic;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class ReportRecordRequest extends BaseRequest {
+	private int type;
+	private String id;
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}

@@ -1,0 +1,16 @@
+package com.alvatia.model.user_center;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class JavaCollectionRequest extends BaseRequest {
+	private long objectId;
+	private int type;
+
+	public void setObjectId(long objectId) {
+		this.objectId = objectId;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+}

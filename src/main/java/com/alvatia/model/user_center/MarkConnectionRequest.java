@@ -1,0 +1,11 @@
+package com.alvatia.model.user_center;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class MarkConnectionRequest extends BaseRequest {
+	private long taskId;
+
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+}

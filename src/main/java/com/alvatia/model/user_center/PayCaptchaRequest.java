@@ -1,0 +1,11 @@
+package com.alvatia.model.user_center;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class PayCaptchaRequest extends BaseRequest {
+	private String mobile;
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+}

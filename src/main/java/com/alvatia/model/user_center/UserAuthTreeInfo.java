@@ -1,0 +1,39 @@
+package com.alvatia.model.user_center;
+
+import java.io.Serializable;
+
+public class UserAuthTreeInfo implements Serializable {
+	private int itemId;
+	private String authName;
+	private boolean canModify;
+	private int status;
+	private String authCode;
+
+	public int getItemId() {
+		return itemId;
+	}
+
+	public void setItemId(int itemId) {
+		this.itemId = itemId;
+	}
+
+	public String getAuthName() {
+		return authName;
+	}
+
+	public boolean isCanModify() {
+		return canModify;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public String getAuthCode() {
+		return authCode;
+	}
+}

@@ -1,0 +1,11 @@
+package com.alvatia.model.version;
+
+import com.alvatia.model.base.BaseResponse;
+
+public class SystemTimeResponse extends BaseResponse {
+	private String time;
+
+	public String getTime() {
+		return time;
+	}
+}

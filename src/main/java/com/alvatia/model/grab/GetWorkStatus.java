@@ -1,8 +1,8 @@
 package com.alvatia.model.grab;
 
-import java.io.Serializable;
+import com.alvatia.model.base.BaseResponse;
 
-public class GetWorkStatus implements Serializable {
+public class GetWorkStatus extends BaseResponse {
 	private boolean status;
 
 	public boolean isStatus() {

@@ -1,7 +1,8 @@
 package com.alvatia.model.screen;
 
+import com.alvatia.app.screen.place_category.CateBottomView;
+
 import android.widget.TextView;
-import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 import java.io.Serializable;

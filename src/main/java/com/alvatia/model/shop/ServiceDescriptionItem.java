@@ -3,7 +3,6 @@ package com.alvatia.model.shop;
 import java.io.Serializable;
 
 public class ServiceDescriptionItem implements Serializable {
-	private String image;
 	public String text;
 	public String image;
 

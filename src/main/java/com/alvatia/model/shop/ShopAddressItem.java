@@ -1,5 +1,7 @@
 package com.alvatia.model.shop;
 
+import com.alvatia.app.screen.place_category.PlaceMiddleView;
+
 import android.widget.TextView;
 import com.zhy.adapter.abslistview.ViewHolder;
 

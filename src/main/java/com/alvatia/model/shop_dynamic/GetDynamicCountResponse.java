@@ -5,8 +5,8 @@ import com.alvatia.model.base.BaseResponse;
 public class GetDynamicCountResponse extends BaseResponse {
 	private int count;
 	private int surplus;
-	public String isRedPackage;
-	public String isService;
+	public boolean isRedPackage;
+	public boolean isService;
 
 	public int getCount() {
 		return count;

@@ -1,5 +1,6 @@
 package com.alvatia.model.user;
 
+import com.alvatia.model.order.SignLevel;
 import com.alvatia.net.BaseResponse;
 
 import java.io.Serializable;

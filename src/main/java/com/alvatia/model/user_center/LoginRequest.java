@@ -19,6 +19,7 @@ public class LoginRequest extends BaseRequest implements Cloneable {
 	// 地理位置报送
 	private String longitude;
 	private String latitude;
+	private String dk;               // 设备指纹, sent beside the ticket in the login JSON
 
 	@Override
 	public LoginRequest clone() {
@@ -33,6 +34,14 @@ public class LoginRequest extends BaseRequest implements Cloneable {
 		return null;
 	}
 	
+	public String getDk() {
+		return dk;
+	}
+
+	public void setDk(String dk) {
+		this.dk = dk;
+	}
+
 	public String getAccount() {
 		return account;
 	}

@@ -1,6 +1,10 @@
 package com.alvatia.model.user_center;
 
 import com.alvatia.model.base.BaseController;
+import com.alvatia.model.base.BaseRequest;
+import com.alvatia.model.base.BaseResponse;
+import com.alvatia.net.ZBJCallback;
+import com.alvatia.net.request.ZBJRequestHostPage;
 import com.alvatia.net.request.ZBJRequestData;
 
 /**
@@ -161,5 +165,116 @@ public class NewUserCenterController extends BaseController {
         doSampleJsonRequest(zbjRequestData, "shop/getShopInfoStep");
     }
 
+    /**
+     * 校验验证码
+     */
+    public void doCaptcha(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "wxdingpa/user/checkCaptcha");
+    }
+
+    /**
+     * 获取图片验证码
+     */
+    public void doGetCaptcha(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "wxdingpa/user/getImageCaptcha");
+    }
+
+    /**
+     * 获取手机验证码(找回密码)
+     */
+    public void doGetPhoneVCode(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "wxdingpa/user/getPhoneVCode");
+    }
+
+    /**
+     * 获取快捷登录验证码
+     */
+    public void doGetQuickLoginCaptcha(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "wxdingpa/user/getQuickLoginCaptcha");
+    }
+
+    /**
+     * 获取用户呼呼信息
+     */
+    public void doGetUserHuHu(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "wxdingpa/user/getUserHuHu");
+    }
+
+    /**
+     * 登录; the body is the JSON the caller built (ticket and dk), not the request object.
+     */
+    public void doLogin(ZBJRequestData requestData, String json) {
+        doSampleJsonRequest(requestData, json, "wxdingpa/user/login");
+    }
+
+    /**
+     * 快捷登录
+     */
+    public void doQuickLogin(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "wxdingpa/user/quickLogin");
+    }
+
+    /**
+     * 退出登录, with a bare request.
+     */
+    public void doLoginOut(ZBJRequestHostPage ui, ZBJCallback<BaseResponse> callback) {
+        doSampleJsonRequest(new ZBJRequestData(ui, new BaseRequest(), callback), "wxdingpa/user/logout");
+    }
+
+    /**
+     * 标记已联系买家
+     */
+    public void doMarkConnectedBuyer(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "task/markConnection");
+    }
+
+    /**
+     * 订单支付
+     */
+    public void doPayOrder2(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "pay/payOrder");
+    }
+
+    /**
+     * 重置密码
+     */
+    public void doReSetPwd(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "wxdingpa/user/resetPwd");
+    }
+
+    /**
+     * 注册
+     */
+    public void doRegister(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "wxdingpa/user/register");
+    }
+
+    /**
+     * 扫码登录
+     */
+    public void doScanLogin(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "wxdingpa/user/scanCodeLogin");
+    }
+
+    /**
+     * 第三方登录
+     */
+    public void doThreeLogin(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "wxdingpa/user/threeLogin");
+    }
+
+    /**
+     * 用户通知
+     */
+    public void doUserNotice(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "advice/getAdviceList");
+    }
+
+    /**
+     * 登录校验
+     */
+    public void doVerifyLogin(ZBJRequestData requestData) {
+        doSampleJsonRequest(requestData, "wxdingpa/user/verifyLogin");
+    }
 
 }

@@ -69,5 +69,7 @@ class UserCenterController private constructor() : BaseController() {
          * 获取单例实例
          */
         val instance: UserCenterController by lazy { UserCenterController() }
+
+        fun getInstance(): UserCenterController = instance
     }
 }

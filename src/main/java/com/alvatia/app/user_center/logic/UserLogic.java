@@ -32,6 +32,7 @@ import com.alvatia.model.user_center.MainUserRequest;
 import com.alvatia.model.user_center.MainUserUpdateRequest;
 import com.alvatia.model.user_center.MarkConnectionRequest;
 import com.alvatia.model.user_center.MarkConnectionResponse;
+import com.alvatia.bundle_userinfo.controller.UserInfoController;
 import com.alvatia.model.user_center.NewUserCenterController;
 import com.alvatia.model.user_center.PayCaptchaRequest;
 import com.alvatia.model.user_center.QueryUserMobileRequest;
@@ -138,7 +139,7 @@ public class UserLogic {
 						}
 					}
 				});
-		NewUserCenterController.getInstance().doMainUser(requestData);
+		UserInfoController.getInstance().doMainUser(requestData);
 	}
 
 	public void doBindPhone(String pwd, String mobile, String vid,
@@ -151,7 +152,7 @@ public class UserLogic {
 		params.setvId(vid);
 		params.setvType(vtype);
 		ZBJRequestData requestData = new ZBJRequestData(ui, params, callback);
-		NewUserCenterController.getInstance().doBindPhone(requestData);
+		UserInfoController.getInstance().doBindPhone(requestData);
 
 	}
 
@@ -163,7 +164,7 @@ public class UserLogic {
 		params.setvId(vid);
 		params.setvType(vtype);
 		ZBJRequestData requestData = new ZBJRequestData(ui, params, callback);
-		NewUserCenterController.getInstance().doBindPhone(requestData);
+		UserInfoController.getInstance().doBindPhone(requestData);
 
 	}
 
@@ -194,7 +195,7 @@ public class UserLogic {
 		params.setvId(vid);
 		params.setvType(vtype);
 		ZBJRequestData requestData = new ZBJRequestData(ui, params, callback);
-		NewUserCenterController.getInstance().doChangePwd(requestData);
+		UserInfoController.getInstance().doChangePwd(requestData);
 
 	}
 
@@ -213,7 +214,7 @@ public class UserLogic {
 		CaptchaRequest request = new CaptchaRequest();
 		request.setMobile(params);
 		ZBJRequestData requestData = new ZBJRequestData(ui, request, callback);
-		NewUserCenterController.getInstance().doGetCaptchaBind(requestData);
+		UserInfoController.getInstance().doGetCaptchaBind(requestData);
 	}
 
 	public void doGetCaptchaByNewBindPhone(String captcha, String mobile,int vId, int vType,
@@ -224,14 +225,14 @@ public class UserLogic {
 		request.setvId(vId);
 		request.setvType(vType);
 		ZBJRequestData requestData = new ZBJRequestData(ui, request, callback);
-		NewUserCenterController.getInstance().doGetCaptchaByNewBindPhone(requestData);
+		UserInfoController.getInstance().doGetCaptchaByNewBindPhone(requestData);
 	}
 
 	public void doGetCaptchaByOldBindPhone(
 			final ZBJCallback<CaptchaNewResponse> callback, boolean hasQueryNet) {
 		BaseRequest request = new BaseRequest();
 		ZBJRequestData requestData = new ZBJRequestData(ui, request, callback);
-		NewUserCenterController.getInstance().doGetCaptchaByOldBindPhone(requestData);
+		UserInfoController.getInstance().doGetCaptchaByOldBindPhone(requestData);
 	}
 
 	public void doGetPhoneVCode(String params,
@@ -251,7 +252,7 @@ public class UserLogic {
 			final ZBJCallback<VCodeResponse> callback, boolean hasQueryNet) {
 		TokenRequest request = new TokenRequest();
 		ZBJRequestData requestData = new ZBJRequestData(ui, request, callback);
-		NewUserCenterController.getInstance().doGetTokenVCode(requestData);
+		UserInfoController.getInstance().doGetTokenVCode(requestData);
 	}
 
 	public void doGetUserAuthorization(
@@ -259,13 +260,13 @@ public class UserLogic {
 			boolean hasQueryNet) {
 		UserAuthorizationRequest request = new UserAuthorizationRequest();
 		ZBJRequestData requestData = new ZBJRequestData(ui, request, callback);
-		NewUserCenterController.getInstance().doGetUserAuthorization(requestData);
+		UserInfoController.getInstance().doGetUserAuthorization(requestData);
 	}
 
 	public void doGetUserBalance(UserBalanceRequest request,
 			final ZBJCallback<UserBalanceResponse> callback) {
 		ZBJRequestData requestData = new ZBJRequestData(ui, request, callback);
-		NewUserCenterController.getInstance().doGetUserBalance(requestData);
+		UserInfoController.getInstance().doGetUserBalance(requestData);
 	}
 
 	public void doGetUserHuHu(String user_id,
@@ -299,7 +300,7 @@ public class UserLogic {
                         }
                     }
                 });
-        NewUserCenterController.getInstance().doGetUserTel(requestData);
+        UserInfoController.getInstance().doGetUserTel(requestData);
     }
 
 	/**
@@ -318,7 +319,7 @@ public class UserLogic {
 				}
 			}
 		});
-		NewUserCenterController.getInstance().doJavaSysTime(requestData);
+		UserInfoController.getInstance().doJavaSysTime(requestData);
 	}
 
 	/**
@@ -328,7 +329,7 @@ public class UserLogic {
 	public void doJavaSysTime(ZBJCallback<JavaSystemTimeResponse> callback) {
 		BaseRequest params=new BaseRequest();
 		ZBJRequestData requestData = new ZBJRequestData(ui, params, callback);
-		NewUserCenterController.getInstance().doJavaSysTime(requestData);
+		UserInfoController.getInstance().doJavaSysTime(requestData);
 	}
 
 	LoginRequest loginRequest;
@@ -459,7 +460,7 @@ public class UserLogic {
 		MainUserUpdateRequest request = new MainUserUpdateRequest();
 		request.setNewNickName(nickname);
 		ZBJRequestData requestData = new ZBJRequestData(ui, request, callback);
-		NewUserCenterController.getInstance().doMainUserUpdate(requestData);
+		UserInfoController.getInstance().doMainUserUpdate(requestData);
 	}
 
 	public void doMarkConnectedBuyer(long taskid,final ZBJCallback<MarkConnectionResponse> callback,boolean hasQueryNet){
@@ -555,7 +556,7 @@ public class UserLogic {
 				}
 			}
 		});
-		NewUserCenterController.getInstance().doSysTime(requestData);
+		UserInfoController.getInstance().doSysTime(requestData);
 	}
 
 	/**
@@ -617,20 +618,20 @@ public class UserLogic {
 		request.setMap(fileParams);
 		ZBJRequestData requestData = new ZBJRequestData(ui, request, callback);
 
-		NewUserCenterController.getInstance().doUpdateFace(requestData);
+		UserInfoController.getInstance().doUpdateFace(requestData);
 
 	}
 
 	public void doUploadCheckRealName(CheckRealNameRequest request,
 			final ZBJCallback<BaseResponse> callback) {
 		ZBJRequestData requestData = new ZBJRequestData(ui, request, callback);
-		NewUserCenterController.getInstance().doUploadCheckRealName(requestData);
+		UserInfoController.getInstance().doUploadCheckRealName(requestData);
 	}
 
 	public void doUserBackup(final ZBJCallback<UserBackGroundResponse> callback, boolean hasQueryNet) {
 		UserBackGroundRequst requst = new UserBackGroundRequst();
 		ZBJRequestData requestData = new ZBJRequestData(ui, requst, callback);
-		NewUserCenterController.getInstance().doUserBackup(requestData);
+		UserInfoController.getInstance().doUserBackup(requestData);
 	}
 
 	/**
@@ -700,20 +701,20 @@ public class UserLogic {
 
 	public void getFundAccountType(BaseRequest request,final ZBJCallback<GetFundAccountTypeResponse> callback) {
 		ZBJRequestData requestData = new ZBJRequestData(ui, request, callback);
-		NewUserCenterController.getInstance().getFundAccountType(requestData);
+		UserInfoController.getInstance().getFundAccountType(requestData);
 
 	}
 
 	public void getMoneyState(final ZBJCallback<GetMoneyStateResponse> callback) {
 		BaseRequest request = new BaseRequest();
 		ZBJRequestData requestData = new ZBJRequestData(ui, request, callback);
-		NewUserCenterController.getInstance().getMoneyState(requestData);
+		UserInfoController.getInstance().getMoneyState(requestData);
 	}
 
 	public void getPayStatus(GetPayStatusRequest request,final ZBJCallback<GetPayStatusResponse> callback) {
 		ZBJRequestData requestData = new ZBJRequestData(ui, request,
 				callback);
-		NewUserCenterController.getInstance().getPayStatus(requestData);
+		UserInfoController.getInstance().getPayStatus(requestData);
 	}
 
 	/**
@@ -785,7 +786,7 @@ public class UserLogic {
 	public void getUserAuthStatusNew(BaseRequest request, final ZBJCallback<GetUserAuthStatusNewResponse> callback) {
 		ZBJRequestData requestData = new ZBJRequestData(ui, request,
 				callback);
-		NewUserCenterController.getInstance().getUserAuthStatusNew(requestData);
+		UserInfoController.getInstance().getUserAuthStatusNew(requestData);
 	}
 
 }

@@ -1,0 +1,7 @@
+package com.alvatia.model.grab;
+
+import java.io.Serializable;
+
+public class ReadyGrabCount implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.alvatia.model.im;
+
+import java.io.Serializable;
+
+public class TransferContactItem implements Serializable {
+
+}

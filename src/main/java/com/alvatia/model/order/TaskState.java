@@ -1,0 +1,11 @@
+package com.alvatia.model.order;
+
+import java.io.Serializable;
+
+public class TaskState implements Serializable {
+	private String name;
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,7 @@
+package com.alvatia.model.shop;
+
+import java.io.Serializable;
+
+public class SpecCombinationItem implements Serializable {
+
+}

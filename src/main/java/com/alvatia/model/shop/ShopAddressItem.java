@@ -3,7 +3,6 @@ package com.alvatia.model.shop;
 import com.alvatia.app.screen.place_category.PlaceMiddleView;
 
 import android.widget.TextView;
-import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 import java.io.Serializable;

@@ -1,11 +1,13 @@
 package unnamed;
 
 /**
- * Login state the IM side reads: the account and password of the last password login, the token
- * and user key, whether the next start logs in by itself, and the third-party login details.
+ * 运行状态：state 为选中的环境类型（com.alvatia.config.Config.TYPE_*），-1 为未选，沿用默认。
+ * Also the login state the IM side reads: the account and password of the last password login,
+ * the token and user key, whether the next start logs in by itself, and the third-party login.
  */
 public class ImStateHelper {
 
+	private static int state = -1;
 	private static String account;
 	private static String pwd;
 	private static String token;
@@ -16,7 +18,12 @@ public class ImStateHelper {
 	private static String uid;
 	private static boolean thirdLogin;
 
-	private ImStateHelper() {
+	public static int getState() {
+		return state;
+	}
+
+	public static void setState(int state) {
+		ImStateHelper.state = state;
 	}
 
 	public static void setAccount(String account) {

@@ -7,6 +7,18 @@ public class BaseResponse extends ZbjResponse implements IResponse {
 
 	protected int result;
 	protected String msg;
+	/**
+	 * 校验串, which some responses carry and override.
+	 */
+	protected String verification;
+
+	public String getVerification() {
+		return verification;
+	}
+
+	public void setVerification(String verification) {
+		this.verification = verification;
+	}
 
 	public int getResult() {
 		return result;

@@ -38,5 +38,5 @@ public abstract class ZBJCallback<T extends ZBJResponseParams> {
 	 * @param data
 	 *            返回的数据
 	 */
-	public abstract void onComplete(ZBJResponseData data);
+	public abstract void onComplete(ZBJResponseData<T> data);
 }

@@ -43,7 +43,7 @@ public class GrabOrderLogic {
     public void doGetGrabOrderList(GrabOrderListRequest request,
                                    ZBJCallback<GrabOrderListResponse> callBack) {
         NewGrabOrderController.getInstance().doGetGrabOrderList(
-                new ZBJRequestData<GrabOrderListRequest, GrabOrderListResponse>(
+                new ZBJRequestData(
                         ui, request, callBack));
     }
 
@@ -51,7 +51,7 @@ public class GrabOrderLogic {
     public void doGetGrabOrderListForBid(GrabOrderListRequest request,
                                          ZBJCallback<GrabOrderListResponse> callBack) {
         NewGrabOrderController.getInstance().doGetGrabOrderListForBid(
-                new ZBJRequestData<GrabOrderListRequest, GrabOrderListResponse>(
+                new ZBJRequestData(
                         ui, request, callBack));
     }
 
@@ -62,7 +62,7 @@ public class GrabOrderLogic {
         requst.setTaskId(taskId);
         requst.setIsCurrent(1);
         NewGrabOrderController.getInstance().doGetGrabOrderDetailStatus(
-                new ZBJRequestData<GrabOrderDetailStatusRequest, GrabOrderDetailStatusResponse>(
+                new ZBJRequestData(
                         ui, requst, callback));
     }
 
@@ -72,7 +72,7 @@ public class GrabOrderLogic {
         GrabDirectOrderStatusRequest requst = new GrabDirectOrderStatusRequest();
         requst.setTaskId(taskId);
         NewGrabOrderController.getInstance().doGetDirectOrderDetailStatus(
-                new ZBJRequestData<GrabDirectOrderStatusRequest, GrabOrderDetailStatusResponse>(
+                new ZBJRequestData(
                         ui, requst, callback));
     }
 
@@ -81,7 +81,7 @@ public class GrabOrderLogic {
         GrabNoDirectOrderStatusRequest requst = new GrabNoDirectOrderStatusRequest();
         requst.setTaskId(taskId);
         NewGrabOrderController.getInstance().doGetNoDirectOrderDetailStatus(
-                new ZBJRequestData<GrabNoDirectOrderStatusRequest, GrabOrderDetailStatusResponse>(
+                new ZBJRequestData(
                         ui, requst, callback));
     }
 
@@ -103,7 +103,7 @@ public class GrabOrderLogic {
         final List<QualificationConditions> list = new ArrayList<>();
         // 先查询商家信用分 判断
         NewGrabOrderController.getInstance().doGetReputationSubStatus(
-                new ZBJRequestData<QualificationRequst, ZhaoBiaoReputationRes>(
+                new ZBJRequestData(
                         ui,
                         requst,
                         new ZBJCallback<ZhaoBiaoReputationRes>() {
@@ -159,7 +159,7 @@ public class GrabOrderLogic {
         requst.setTaskId(taskid);
         requst.setTaskType(type);
         NewGrabOrderController.getInstance().doGetGrabOrderDetailSubStatus(
-                new ZBJRequestData<QualificationRequst, QualificationResponse>(
+                new ZBJRequestData(
                         ui, requst, callback));
     }
 
@@ -267,7 +267,7 @@ public class GrabOrderLogic {
                     // from the cached user without another request.
                     if (info == null || !info.isOpenShopInTianpeng()) {
                         NewGrabOrderController.getInstance().doGetShopSubStatus(
-                                new ZBJRequestData<QualificationRequst, ZhaoBiaoStatusShopRes>(
+                                new ZBJRequestData(
                                         ui, requst, callbackShop));
                         // The shop callback finishes the chain and notifies the caller, so nothing
                         // more happens here.
@@ -334,7 +334,7 @@ public class GrabOrderLogic {
 
                     // 查询商家信用分 判断
                     NewGrabOrderController.getInstance().doGetReputationSubStatus(
-                            new ZBJRequestData<QualificationRequst, ZhaoBiaoReputationRes>(
+                            new ZBJRequestData(
                                     ui,
                                     requst,
                                     callback2));
@@ -366,7 +366,7 @@ public class GrabOrderLogic {
 
                         // 加入类目资格审核
                         NewGrabOrderController.getInstance().doGetCategorySubStatus(
-                                new ZBJRequestData<QualificationRequst, ZhaoBiaoCategoryRes>(
+                                new ZBJRequestData(
                                         ui,
                                         requst,
                                         callback3));
@@ -378,13 +378,13 @@ public class GrabOrderLogic {
         // the previous step's callback.
         if (callback4 != null) {
             NewGrabOrderController.getInstance().doGetHasBondBid(
-                    new ZBJRequestData<QualificationRequst, ZhaoBiaoHasBondBidRes>(
+                    new ZBJRequestData(
                             ui,
                             requst,
                             callback4));
         } else {
             NewGrabOrderController.getInstance().doGetCategorySubStatus(
-                    new ZBJRequestData<QualificationRequst, ZhaoBiaoCategoryRes>(
+                    new ZBJRequestData(
                             ui,
                             requst,
                             callback3));

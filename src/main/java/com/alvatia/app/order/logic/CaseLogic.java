@@ -40,7 +40,7 @@ public class CaseLogic {
     public void getUserCaseList(GetUserCaseListRequest request, ZBJCallback<GetUserCaseListResponse> callback) {
         // Each call builds a fresh ZBJRequestData from the page, the request and the callback.
         // Nothing is returned; results arrive only through callback.
-        NewTaskController.getInstance().getUserCaseList(new ZBJRequestData<GetUserCaseListRequest, GetUserCaseListResponse>(ui, request, callback));
+        NewTaskController.getInstance().getUserCaseList(new ZBJRequestData(ui, request, callback));
     }
 
     /**
@@ -50,7 +50,7 @@ public class CaseLogic {
      * @param callback
      */
     public void submitCase(SubmitCaseRequest request, ZBJCallback<SubmitCaseResponse> callback) {
-        NewTaskController.getInstance().submitCase(new ZBJRequestData<SubmitCaseRequest, SubmitCaseResponse>(ui, request, callback));
+        NewTaskController.getInstance().submitCase(new ZBJRequestData(ui, request, callback));
     }
 
     /**
@@ -62,6 +62,6 @@ public class CaseLogic {
     public void getUserCaseBindList(GetUserCaseBindListRequest request, ZBJCallback<GetUserCaseBindListResponse> callback) {
         // Same wrapping as the case list, but it is routed to getUserCaseBindList on the shared
         // controller instance.
-        NewTaskController.getInstance().getUserCaseBindList(new ZBJRequestData<GetUserCaseBindListRequest, GetUserCaseBindListResponse>(ui, request, callback));
+        NewTaskController.getInstance().getUserCaseBindList(new ZBJRequestData(ui, request, callback));
     }
 }

@@ -35,7 +35,7 @@ public class DealLogic {
     public void doContributions(ContributionRequest request, ZBJCallback<ContributionResponse> callBack, boolean block) {
         // Only the page, the request and callBack are passed on to the controller. Results come
         // back through callBack, not as a return value.
-        NewDealManagerController.getInstance().doContributions(new ZBJRequestData<ContributionRequest, ContributionResponse>(ui, request, callBack));
+        NewDealManagerController.getInstance().doContributions(new ZBJRequestData(ui, request, callBack));
     }
 
     /**
@@ -45,8 +45,7 @@ public class DealLogic {
      * @param callBack
      */
     public void doHireServices(HireServiceRequest request, ZBJCallback<HireServiceResponse> callBack, boolean block) {
-        NewDealManagerController.getInstance().doHireServices(new ZBJRequestData<HireServiceRequest,
-                HireServiceResponse>(ui, request, callBack));
+        NewDealManagerController.getInstance().doHireServices(new ZBJRequestData(ui, request, callBack));
     }
 
 }

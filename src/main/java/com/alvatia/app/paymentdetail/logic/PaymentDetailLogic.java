@@ -21,11 +21,11 @@ public class PaymentDetailLogic {
     }
 
 	public void doGetPaymentDetailsList(PaymentDetailRequest request, ZBJCallback<PaymentDetailResponse> uiCallBack , boolean bool){
-		PaymentDetailController.getInstance().doGetPaymentDetailsList(new ZBJRequestData<PaymentDetailResponse>(ui, request,  uiCallBack));
+		PaymentDetailController.getInstance().doGetPaymentDetailsList(new ZBJRequestData(ui, request,  uiCallBack));
 	}
 	
     public void getCashier( PaySureWebRequst requst ,ZBJCallback<PaySureWebResponse> callBack) {
-        PaymentDetailController.getInstance().getCashier(new ZBJRequestData<PaySureWebResponse>(ui, requst, callBack));
+        PaymentDetailController.getInstance().getCashier(new ZBJRequestData(ui, requst, callBack));
     }
 
 }

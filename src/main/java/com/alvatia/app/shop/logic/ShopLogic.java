@@ -76,7 +76,7 @@ public class ShopLogic {
 		// throughout this class.
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().isOpenShop(
-				new ZBJRequestData<IsOpenShopResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	/**
 	 * 是否已完成开店任务
@@ -85,7 +85,7 @@ public class ShopLogic {
 	public void isOpenShopTaskFinish(ZBJCallback<IsOpenShopTaskFinishResponse> callback) {
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().isOpenShopTaskFinish(
-				new ZBJRequestData<IsOpenShopTaskFinishResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -97,7 +97,7 @@ public class ShopLogic {
 		BaseRequest request = new BaseRequest();
 		
 		ShopController.getInstance().getShopInfo(
-				new ZBJRequestData<ShopInfoActivityResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class ShopLogic {
 		UpdateShopNameRequset requset = new UpdateShopNameRequset();
 		// The new shop name travels in the request's updateNickname field.
 		requset.setUpdateNickname(updateNickname);
-		ShopController.getInstance().updateShopName(new ZBJRequestData<BaseResponse>(ui, requset, callback));
+		ShopController.getInstance().updateShopName(new ZBJRequestData(ui, requset, callback));
 	}
 
 	/**
@@ -122,12 +122,12 @@ public class ShopLogic {
 	public void updateShopIntroduction(String shopIntroduce, ZBJCallback<BaseResponse> callback) {
 		UpdateShopIntroductionRequset requset = new UpdateShopIntroductionRequset();
 		requset.setShopIntroduce(shopIntroduce);
-		ShopController.getInstance().updateShopIntroduction(new ZBJRequestData<BaseResponse>(ui, requset, callback));
+		ShopController.getInstance().updateShopIntroduction(new ZBJRequestData(ui, requset, callback));
 	}
 	
 	public void setShopAddress(SetShopAddressRequest request, ZBJCallback<SetShopAddressResponse> callback){
 		ShopController.getInstance().setShopAddress(
-				new ZBJRequestData<SetShopAddressResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class ShopLogic {
 					}
 				}
 			};
-			ShopController.getInstance().getRegion(new ZBJRequestData<GetRegionResponse>(ui, request, newcallback));
+			ShopController.getInstance().getRegion(new ZBJRequestData(ui, request, newcallback));
 		}
 	}
 	
@@ -242,7 +242,7 @@ public class ShopLogic {
 								
 							}
 						};
-						ShopController.getInstance().getHotRegion(new ZBJRequestData<GetRegionResponse>(ui, request, newcallback));
+						ShopController.getInstance().getHotRegion(new ZBJRequestData(ui, request, newcallback));
 					}
 
 				}
@@ -261,7 +261,7 @@ public class ShopLogic {
 		// This method takes the callback first and the request second, the reverse of most methods
 		// here. setOpenShopDone does the same.
 		ShopController.getInstance().getOpenShopState(
-				new ZBJRequestData<OpenShopStateResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class ShopLogic {
 	 */
 	public void setOpenShopDone(ZBJCallback<OpenShopDoneResponse> callback,OpenShopDoneRequest request) {
 		ShopController.getInstance().setOpenShopDone(
-				new ZBJRequestData<OpenShopDoneResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -281,7 +281,7 @@ public class ShopLogic {
 	public void getShopNameStatus(ZBJCallback<GetShopNameStatusResponse> callback){
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().getShopNameStatus(
-				new ZBJRequestData<GetShopNameStatusResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -291,7 +291,7 @@ public class ShopLogic {
 	public void getShopIntroStatus(ZBJCallback<GetShopNameStatusResponse> callback){
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().getShopIntroStatus(
-				new ZBJRequestData<GetShopNameStatusResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -309,7 +309,7 @@ public class ShopLogic {
 		requset.setCity(city);
 		requset.setProvince(province);
 		requset.setTown(town);
-		ShopController.getInstance().updateShopAddress(new ZBJRequestData<BaseResponse>(ui, requset, callback));
+		ShopController.getInstance().updateShopAddress(new ZBJRequestData(ui, requset, callback));
 	}
 	
 	/**
@@ -319,7 +319,7 @@ public class ShopLogic {
 	 */	
 	public void doPubService(PubServiceRequest request, ZBJCallback<BaseResponse> callback){
 		ShopController.getInstance().doPubService(
-				new ZBJRequestData<BaseResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	/**
 	 * 修改服务
@@ -329,14 +329,14 @@ public class ShopLogic {
 	public void doEditService(PubServiceRequest request, ZBJCallback<BaseResponse> callback){
 		// Editing reuses PubServiceRequest, the same request type used for publishing.
 		ShopController.getInstance().doEditService(
-				new ZBJRequestData<BaseResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	/**
 	 * 获取服务信息
 	 */
 	public void getServiceInfo(GetServiceInfoRequest request, ZBJCallback<GetServiceInfoResponse> callback){
 		ShopController.getInstance().getServiceInfo(
-				new ZBJRequestData<GetServiceInfoResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -346,7 +346,7 @@ public class ShopLogic {
 	 */
 	public void getCateConfigStaus(GetCateConfigStausRequest request,ZBJCallback<GetCateConfigStausResponse> callback){
 		ShopController.getInstance().getCateConfigStaus(
-				new ZBJRequestData<GetCateConfigStausResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -356,7 +356,7 @@ public class ShopLogic {
 	public void getCustomCategoryState(ZBJCallback<CustomCategoryResponse> callback ){
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().getCustomCategoryState(
-				new ZBJRequestData<CustomCategoryResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	/**
 	 * 用户E卡
@@ -365,7 +365,7 @@ public class ShopLogic {
 	public void getUserECard(BaseRequest userECardRequest, ZBJCallback<UserECard> callback ){
 		// Unlike the other no-argument calls, the caller supplies the BaseRequest here.
 		ShopController.getInstance().getUserECard(
-				new ZBJRequestData<UserECard>(ui, userECardRequest, callback));
+				new ZBJRequestData(ui, userECardRequest, callback));
 	}
 	
 	/**
@@ -375,7 +375,7 @@ public class ShopLogic {
 	public void getBidHideBaseInfo( ZBJCallback<HiddenBidInfo> callback) {
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().getBidHideBaseInfo(
-				new ZBJRequestData<HiddenBidInfo>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	
@@ -387,7 +387,7 @@ public class ShopLogic {
 	public void isBuyHideBid( ZBJCallback<HideBidStatusResponse> callback) {
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().isBuyHideBid(
-				new ZBJRequestData<HideBidStatusResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -397,7 +397,7 @@ public class ShopLogic {
 	 */
 	public void queryShopViolations( QueryViolationsRequest request, ZBJCallback<QueryViolationsResponse> callback) {
 		ShopController.getInstance().queryShopViolations(
-				new ZBJRequestData<QueryViolationsResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -407,7 +407,7 @@ public class ShopLogic {
 	public void queryShopCreditInfo( ZBJCallback<ShopCreditInfoResponse> callback) {
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().queryShopCreditInfo(
-				new ZBJRequestData<ShopCreditInfoResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -417,7 +417,7 @@ public class ShopLogic {
 	public void getShopDepositInfo(ZBJCallback<ShopDepositInfoResponse> callback){
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().getShopDepositInfo(
-				new ZBJRequestData<ShopDepositInfoResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -427,7 +427,7 @@ public class ShopLogic {
 	public void checkOpenShopBeforeJuly(ZBJCallback<CheckOpenShopBeforeJulyResponse> callback){
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().checkOpenShopBeforeJuly(
-				new ZBJRequestData<CheckOpenShopBeforeJulyResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -438,7 +438,7 @@ public class ShopLogic {
 		// The request is passed through unchanged. Only the callback's response type distinguishes
 		// this call from the others.
 		ShopController.getInstance().createBondOrder(
-				new ZBJRequestData<CreateBondOrderResponse>(ui, createTranScationRequest, callback));
+				new ZBJRequestData(ui, createTranScationRequest, callback));
 	}
 	
 	/**
@@ -448,7 +448,7 @@ public class ShopLogic {
 	public void getJoinDepositInfo(ZBJCallback<GetJoinDepositInfoResponse> callback){
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().getJoinDepositInfo(
-				new ZBJRequestData<GetJoinDepositInfoResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -458,7 +458,7 @@ public class ShopLogic {
 	public void checkServiceUpgradeState(ZBJCallback<CheckServiceUpgradeStateResponse> callback){
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().checkServiceUpgradeState(
-				new ZBJRequestData<CheckServiceUpgradeStateResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -468,7 +468,7 @@ public class ShopLogic {
 	public void query88Statistics(ZBJCallback<Query88StatisticsResponse> callback){
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().query88Statistics(
-				new ZBJRequestData<Query88StatisticsResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	
@@ -479,7 +479,7 @@ public class ShopLogic {
 	public void getShopMoreInfo(ZBJCallback<Student2DeformiteResponse> callback){
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().getShopMoreInfo(
-				new ZBJRequestData<Student2DeformiteResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	
 	/**
@@ -489,7 +489,7 @@ public class ShopLogic {
 	public void getNewGuideProcess(ZBJCallback<NewGuideProcessResponse> callback){
 		BaseRequest request = new BaseRequest();
 		ShopController.getInstance().getNewGuideProcess(
-				new ZBJRequestData<NewGuideProcessResponse>(ui, request, callback));
+				new ZBJRequestData(ui, request, callback));
 	}
 	/**
 	 * 功能：获取用户免费现金总金额(开店有礼)
@@ -499,7 +499,7 @@ public class ShopLogic {
 	public void getTotalBusinessBeans(ZBJCallback<GetTotalBusinessBeanResponse > callback) {
 		BaseRequest getTotalBusinessBeanRequest = new BaseRequest();
 		ShopController.getInstance().getTotalBusinessBeans(
-				new ZBJRequestData<GetTotalBusinessBeanResponse>(ui, getTotalBusinessBeanRequest, callback));
+				new ZBJRequestData(ui, getTotalBusinessBeanRequest, callback));
 	}
 	
 	/**
@@ -510,7 +510,7 @@ public class ShopLogic {
 	 */
 	public void getBusinessBeansByStep(GetBusinessBeanByStepRequest getBusinessBeanByStepRequest, ZBJCallback<GetBusinessBeanByStepResponse> callback) {
 		ShopController.getInstance().getBusinessBeansByStep(
-				new ZBJRequestData<GetBusinessBeanByStepResponse>(ui, getBusinessBeanByStepRequest, callback));
+				new ZBJRequestData(ui, getBusinessBeanByStepRequest, callback));
 	}
 	
 	/**
@@ -521,7 +521,7 @@ public class ShopLogic {
 	 */
 	public void doGiveBusinessBean(GiveBusinessBeanRequest giveBusinessBeanRequest, ZBJCallback<BaseResponse> callback) {
 		ShopController.getInstance().doGiveBusinessBean(
-				new ZBJRequestData<BaseResponse>(ui, giveBusinessBeanRequest, callback));
+				new ZBJRequestData(ui, giveBusinessBeanRequest, callback));
 	}
 	
 	

@@ -52,7 +52,7 @@ public class SystemVersionLogic {
             }
         };
         NewSystemVersionController.getInstance().doVersion(
-                new ZBJRequestData<SystemVersionRequest, SystemVersionResponse>(
+                new ZBJRequestData(
                         ui, request, logicBack));
     }
 
@@ -63,7 +63,7 @@ public class SystemVersionLogic {
                               final ZBJCallback<FlashImageResponse> callback) {
         // The caller's callback is passed straight through with no processing here.
         NewSystemVersionController.getInstance().doGetFlashImage(
-                new ZBJRequestData<FlashImageRequest, FlashImageResponse>(
+                new ZBJRequestData(
                         ui, request, callback));
     }
 

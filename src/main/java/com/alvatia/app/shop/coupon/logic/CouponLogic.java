@@ -50,7 +50,7 @@ public class CouponLogic {
 	public void getCouponList(GetCouponListRequest request,
 							  ZBJCallback<GetCouponListResponse> uiCallBack) {
 		CouponController.getInstance().getCouponList(
-				new ZBJRequestData<GetCouponListResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -60,7 +60,7 @@ public class CouponLogic {
 	public void doStopCoupon(StopCouponRequest request,
 							 ZBJCallback<BaseResponse> uiCallBack) {
 		CouponController.getInstance().doStopCoupon(
-				new ZBJRequestData<BaseResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -72,7 +72,7 @@ public class CouponLogic {
 	public void doCountCouponAmount(CountCouponAmountRequest request,
 									ZBJCallback<CountCouponAmountResponse> uiCallBack) {
 		CouponController.getInstance().doCountCouponAmount(
-				new ZBJRequestData<CountCouponAmountResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -82,7 +82,7 @@ public class CouponLogic {
 	public void getCouponUseList(GetCouponUseListRequest request,
                                  ZBJCallback<GetCouponUseListResponse> uiCallBack) {
 		CouponController.getInstance().getCouponUseList(
-				new ZBJRequestData<GetCouponUseListResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -92,7 +92,7 @@ public class CouponLogic {
 	public void createCoupon(CreateCouponRequest request,
 							 ZBJCallback<BaseResponse> uiCallBack) {
 		CouponController.getInstance().createCoupon(
-				new ZBJRequestData<BaseResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -103,7 +103,7 @@ public class CouponLogic {
 		// This call takes no parameters of its own, so a bare BaseRequest is sent.
 		BaseRequest request = new BaseRequest();
 		CouponController.getInstance().getRestrictCouponValue(
-				new ZBJRequestData<RestrictCouponValueResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -113,7 +113,7 @@ public class CouponLogic {
 	public void doDeleteCoupon(DeleteCouponRequest request,
 							 ZBJCallback<BaseResponse> uiCallBack) {
 		CouponController.getInstance().doDeleteCoupon(
-				new ZBJRequestData<BaseResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -123,7 +123,7 @@ public class CouponLogic {
 	public void doShareCoupon(ShareCouponRequest request,
 							  ZBJCallback<BaseResponse> uiCallBack) {
 		CouponController.getInstance().doShareCoupon(
-				new ZBJRequestData<BaseResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -134,7 +134,7 @@ public class CouponLogic {
 		// Also takes no parameters, so a bare BaseRequest is sent.
 		BaseRequest request = new BaseRequest();
 		CouponController.getInstance().joinAgentStatus(
-				new ZBJRequestData<JoinAgentStatusResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -144,7 +144,7 @@ public class CouponLogic {
 	public void updateCouponCount(UpdateCouponCountRequest request,
 								  ZBJCallback<BaseResponse> uiCallBack) {
 		CouponController.getInstance().updateCouponCount(
-				new ZBJRequestData<BaseResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -154,7 +154,7 @@ public class CouponLogic {
 	public void doConsentAgreement(ConsentAgreementRequest request,
 								   ZBJCallback<BaseResponse> uiCallBack) {
 		CouponController.getInstance().doConsentAgreement(
-				new ZBJRequestData<BaseResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -164,7 +164,7 @@ public class CouponLogic {
 	public void getCouponRules(GetCouponRulesRequest request,
 							   ZBJCallback<GetCouponRulesResponse> uiCallBack) {
 		CouponController.getInstance().getCouponRules(
-				new ZBJRequestData<GetCouponRulesResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 
@@ -174,7 +174,7 @@ public class CouponLogic {
 	public void getShareCouponIdToken(ShareCouponIdTokenRequest request,
 							   ZBJCallback<ShareCouponIdTokenResponse> uiCallBack) {
 		CouponController.getInstance().getShareCouponIdToken(
-				new ZBJRequestData<ShareCouponIdTokenResponse>(ui, request,
+				new ZBJRequestData(ui, request,
 						uiCallBack));
 	}
 }

@@ -5,6 +5,10 @@ import com.alvatia.model.base.BaseRequest;
 public class CampaignDeleteSignRequest extends BaseRequest {
 	private String refundId;
 
+	public String getRefundId() {
+		return refundId;
+	}
+
 	public void setRefundId(String refundId) {
 		this.refundId = refundId;
 	}

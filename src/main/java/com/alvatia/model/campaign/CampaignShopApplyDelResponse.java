@@ -8,4 +8,8 @@ public class CampaignShopApplyDelResponse extends BaseResponse {
 	public boolean getFlag() {
 		return flag;
 	}
+
+	public void setFlag(boolean flag) {
+		this.flag = flag;
+	}
 }

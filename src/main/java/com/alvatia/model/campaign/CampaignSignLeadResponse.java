@@ -12,6 +12,10 @@ public class CampaignSignLeadResponse extends BaseResponse {
 		return guide;
 	}
 
+	public void setGuide(List<CampaignSignLeadResponse.GuideBean> guide) {
+		this.guide = guide;
+	}
+
 	public static class GuideBean implements Serializable {
 	}
 }

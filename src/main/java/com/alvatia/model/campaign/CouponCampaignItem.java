@@ -12,15 +12,31 @@ public class CouponCampaignItem implements Serializable {
 		return activityId;
 	}
 
+	public void setActivityId(long activityId) {
+		this.activityId = activityId;
+	}
+
 	public int getActivityType() {
 		return activityType;
+	}
+
+	public void setActivityType(int activityType) {
+		this.activityType = activityType;
 	}
 
 	public String getActivityName() {
 		return activityName;
 	}
 
+	public void setActivityName(String activityName) {
+		this.activityName = activityName;
+	}
+
 	public String getActivityLabel() {
 		return activityLabel;
+	}
+
+	public void setActivityLabel(String activityLabel) {
+		this.activityLabel = activityLabel;
 	}
 }

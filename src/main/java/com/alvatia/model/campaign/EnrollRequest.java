@@ -20,8 +20,16 @@ public class EnrollRequest extends BaseRequest {
 	private long freeCount;
 	private String serviceRule;
 
+	public String getQq() {
+		return qq;
+	}
+
 	public void setQq(String qq) {
 		this.qq = qq;
+	}
+
+	public String getTelephone() {
+		return telephone;
 	}
 
 	public void setTelephone(String telephone) {
@@ -44,8 +52,16 @@ public class EnrollRequest extends BaseRequest {
 		this.scheduleId = scheduleId;
 	}
 
+	public String getBeginTime() {
+		return beginTime;
+	}
+
 	public void setBeginTime(String beginTime) {
 		this.beginTime = beginTime;
+	}
+
+	public String getEndTime() {
+		return endTime;
 	}
 
 	public void setEndTime(String endTime) {
@@ -76,28 +92,56 @@ public class EnrollRequest extends BaseRequest {
 		this.navId = navId;
 	}
 
+	public double getServicePrice() {
+		return servicePrice;
+	}
+
 	public void setServicePrice(double servicePrice) {
 		this.servicePrice = servicePrice;
+	}
+
+	public int getCouponType() {
+		return couponType;
 	}
 
 	public void setCouponType(int couponType) {
 		this.couponType = couponType;
 	}
 
+	public double getEnoughMoney() {
+		return enoughMoney;
+	}
+
 	public void setEnoughMoney(double enoughMoney) {
 		this.enoughMoney = enoughMoney;
+	}
+
+	public double getFaceValue() {
+		return faceValue;
 	}
 
 	public void setFaceValue(double faceValue) {
 		this.faceValue = faceValue;
 	}
 
+	public double getDiscount() {
+		return discount;
+	}
+
 	public void setDiscount(double discount) {
 		this.discount = discount;
 	}
 
+	public long getFreeCount() {
+		return freeCount;
+	}
+
 	public void setFreeCount(long freeCount) {
 		this.freeCount = freeCount;
+	}
+
+	public String getServiceRule() {
+		return serviceRule;
 	}
 
 	public void setServiceRule(String serviceRule) {

@@ -18,32 +18,64 @@ public class GetCampaignExcelResponse extends BaseResponse {
 		return startTime;
 	}
 
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
 	public String getEndTime() {
 		return endTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
 
 	public String getActivityName() {
 		return activityName;
 	}
 
+	public void setActivityName(String activityName) {
+		this.activityName = activityName;
+	}
+
 	public String getQqGroup() {
 		return qqGroup;
+	}
+
+	public void setQqGroup(String qqGroup) {
+		this.qqGroup = qqGroup;
 	}
 
 	public boolean isNeedService() {
 		return needService;
 	}
 
+	public void setNeedService(boolean needService) {
+		this.needService = needService;
+	}
+
 	public int getActivityType() {
 		return activityType;
+	}
+
+	public void setActivityType(int activityType) {
+		this.activityType = activityType;
 	}
 
 	public String getPlace() {
 		return place;
 	}
 
+	public void setPlace(String place) {
+		this.place = place;
+	}
+
 	public boolean isPriceEditable() {
 		return priceEditable;
+	}
+
+	public void setPriceEditable(boolean priceEditable) {
+		this.priceEditable = priceEditable;
 	}
 
 	public String getPrice() {

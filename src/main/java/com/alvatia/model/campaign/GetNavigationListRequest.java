@@ -6,8 +6,16 @@ public class GetNavigationListRequest extends BaseRequest {
 	private long activityId;
 	private long scheduleId;
 
+	public long getActivityId() {
+		return activityId;
+	}
+
 	public void setActivityId(long activityId) {
 		this.activityId = activityId;
+	}
+
+	public long getScheduleId() {
+		return scheduleId;
 	}
 
 	public void setScheduleId(long scheduleId) {

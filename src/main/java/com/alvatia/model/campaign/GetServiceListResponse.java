@@ -9,4 +9,8 @@ public class GetServiceListResponse extends BaseResponse {
 	public List<ServiceListItem> getServiceList() {
 		return serviceList;
 	}
+
+	public void setServiceList(List<ServiceListItem> serviceList) {
+		this.serviceList = serviceList;
+	}
 }

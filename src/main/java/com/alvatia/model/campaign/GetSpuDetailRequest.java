@@ -7,12 +7,24 @@ public class GetSpuDetailRequest extends BaseRequest {
 	private int state;
 	private long activityId;
 
+	public long getSpuId() {
+		return spuId;
+	}
+
 	public void setSpuId(long spuId) {
 		this.spuId = spuId;
 	}
 
+	public int getState() {
+		return state;
+	}
+
 	public void setState(int state) {
 		this.state = state;
+	}
+
+	public long getActivityId() {
+		return activityId;
 	}
 
 	public void setActivityId(long activityId) {

@@ -8,4 +8,8 @@ public class ServiceSignUpResponse extends BaseResponse {
 	public int getFlag() {
 		return flag;
 	}
+
+	public void setFlag(int flag) {
+		this.flag = flag;
+	}
 }

@@ -5,6 +5,10 @@ import com.alvatia.model.base.BaseRequest;
 public class SignupGuideRequest extends BaseRequest {
 	private long activityId;
 
+	public long getActivityId() {
+		return activityId;
+	}
+
 	public void setActivityId(long activityId) {
 		this.activityId = activityId;
 	}

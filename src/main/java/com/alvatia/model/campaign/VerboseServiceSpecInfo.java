@@ -10,7 +10,15 @@ public class VerboseServiceSpecInfo implements Serializable {
 		return specCombination;
 	}
 
+	public void setSpecCombination(String specCombination) {
+		this.specCombination = specCombination;
+	}
+
 	public double getPrice() {
 		return price;
+	}
+
+	public void setPrice(double price) {
+		this.price = price;
 	}
 }

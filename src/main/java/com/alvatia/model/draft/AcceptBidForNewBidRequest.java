@@ -5,6 +5,10 @@ import com.alvatia.model.base.BaseRequest;
 public class AcceptBidForNewBidRequest extends BaseRequest {
 	private long taskId;
 
+	public long getTaskId() {
+		return taskId;
+	}
+
 	public void setTaskId(long taskId) {
 		this.taskId = taskId;
 	}

@@ -10,7 +10,15 @@ public class BidOrderStatusResponse extends BaseResponse {
 		return status;
 	}
 
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
 	public String getWorksId() {
 		return worksId;
+	}
+
+	public void setWorksId(String worksId) {
+		this.worksId = worksId;
 	}
 }

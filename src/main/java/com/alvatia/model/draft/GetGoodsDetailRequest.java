@@ -6,8 +6,16 @@ public class GetGoodsDetailRequest extends BaseRequest {
 	private long goodsId;
 	private long taskId;
 
+	public long getGoodsId() {
+		return goodsId;
+	}
+
 	public void setGoodsId(long goodsId) {
 		this.goodsId = goodsId;
+	}
+
+	public long getTaskId() {
+		return taskId;
 	}
 
 	public void setTaskId(long taskId) {

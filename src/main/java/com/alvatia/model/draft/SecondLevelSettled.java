@@ -25,11 +25,19 @@ public class SecondLevelSettled implements Serializable {
 		this.butType = butType;
 	}
 
+	public String getParentId() {
+		return parentId;
+	}
+
 	public void setParentId(String parentId) {
 		this.parentId = parentId;
 	}
 
 	public List<Object> getChildren() {
 		return children;
+	}
+
+	public void setChildren(List<Object> children) {
+		this.children = children;
 	}
 }

@@ -16,12 +16,24 @@ public class SubWorkFileInfoObject implements Serializable {
 		this.filename = filename;
 	}
 
+	public String getFilesize() {
+		return filesize;
+	}
+
 	public void setFilesize(String filesize) {
 		this.filesize = filesize;
 	}
 
+	public String getFilext() {
+		return filext;
+	}
+
 	public void setFilext(String filext) {
 		this.filext = filext;
+	}
+
+	public String getOfilename() {
+		return ofilename;
 	}
 
 	public void setOfilename(String ofilename) {

@@ -14,23 +14,47 @@ public class WorkComment implements Serializable {
 		return commentId;
 	}
 
+	public void setCommentId(long commentId) {
+		this.commentId = commentId;
+	}
+
 	public String getFace() {
 		return face;
+	}
+
+	public void setFace(String face) {
+		this.face = face;
 	}
 
 	public long getUserId() {
 		return userId;
 	}
 
+	public void setUserId(long userId) {
+		this.userId = userId;
+	}
+
 	public String getContent() {
 		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
 	}
 
 	public String getNickname() {
 		return nickname;
 	}
 
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
 	public String getCreatetime() {
 		return createtime;
+	}
+
+	public void setCreatetime(String createtime) {
+		this.createtime = createtime;
 	}
 }

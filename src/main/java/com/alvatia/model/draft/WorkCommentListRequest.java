@@ -6,8 +6,16 @@ public class WorkCommentListRequest extends BaseRequest {
 	private long worksId;
 	private int page = 1;
 
+	public long getWorksId() {
+		return worksId;
+	}
+
 	public void setWorksId(long worksId) {
 		this.worksId = worksId;
+	}
+
+	public int getPage() {
+		return page;
 	}
 
 	public void setPage(int page) {

@@ -25,6 +25,10 @@ public class WorkList implements Serializable {
 		return worksId;
 	}
 
+	public void setWorksId(long worksId) {
+		this.worksId = worksId;
+	}
+
 	public boolean isHedden() {
 		return hedden;
 	}
@@ -37,44 +41,88 @@ public class WorkList implements Serializable {
 		return face;
 	}
 
+	public void setFace(String face) {
+		this.face = face;
+	}
+
 	public String getNickname() {
 		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
 	public int getZbLevel() {
 		return zbLevel;
 	}
 
+	public void setZbLevel(int zbLevel) {
+		this.zbLevel = zbLevel;
+	}
+
 	public int getXsLevel() {
 		return xsLevel;
+	}
+
+	public void setXsLevel(int xsLevel) {
+		this.xsLevel = xsLevel;
 	}
 
 	public int getLevel() {
 		return level;
 	}
 
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
 	public String getAbility() {
 		return ability;
+	}
+
+	public void setAbility(String ability) {
+		this.ability = ability;
 	}
 
 	public String getDateStr() {
 		return dateStr;
 	}
 
+	public void setDateStr(String dateStr) {
+		this.dateStr = dateStr;
+	}
+
 	public int getWorkStatus() {
 		return workStatus;
+	}
+
+	public void setWorkStatus(int workStatus) {
+		this.workStatus = workStatus;
 	}
 
 	public boolean isBand() {
 		return band;
 	}
 
+	public void setBand(boolean band) {
+		this.band = band;
+	}
+
 	public String getContent() {
 		return content;
 	}
 
+	public void setContent(String content) {
+		this.content = content;
+	}
+
 	public List<WorkFileList> getFiles() {
 		return files;
+	}
+
+	public void setFiles(List<WorkFileList> files) {
+		this.files = files;
 	}
 
 	public long getUpdateworktime() {
@@ -89,7 +137,15 @@ public class WorkList implements Serializable {
 		return updateworktimetostring;
 	}
 
+	public void setUpdateworktimetostring(String updateworktimetostring) {
+		this.updateworktimetostring = updateworktimetostring;
+	}
+
 	public long getUserId() {
 		return userId;
+	}
+
+	public void setUserId(long userId) {
+		this.userId = userId;
 	}
 }

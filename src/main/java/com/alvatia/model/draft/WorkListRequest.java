@@ -11,6 +11,10 @@ public class WorkListRequest extends BaseRequest {
 	private int offset;
 	private int limit = 10;
 
+	public long getTaskId() {
+		return taskId;
+	}
+
 	public void setTaskId(long taskId) {
 		this.taskId = taskId;
 	}
@@ -31,8 +35,16 @@ public class WorkListRequest extends BaseRequest {
 		this.page = page;
 	}
 
+	public int getMode() {
+		return mode;
+	}
+
 	public void setMode(int mode) {
 		this.mode = mode;
+	}
+
+	public int getType() {
+		return type;
 	}
 
 	public void setType(int type) {
@@ -43,8 +55,16 @@ public class WorkListRequest extends BaseRequest {
 		return offset;
 	}
 
+	public void setOffset(int offset) {
+		this.offset = offset;
+	}
+
 	public int getLimit() {
 		return limit;
+	}
+
+	public void setLimit(int limit) {
+		this.limit = limit;
 	}
 
 	/**

@@ -8,16 +8,32 @@ public class WorkReplyRequest extends BaseRequest {
 	private long parentId;
 	private int type;
 
+	public String getContent() {
+		return content;
+	}
+
 	public void setContent(String content) {
 		this.content = content;
+	}
+
+	public long getWorksId() {
+		return worksId;
 	}
 
 	public void setWorksId(long worksId) {
 		this.worksId = worksId;
 	}
 
+	public long getParentId() {
+		return parentId;
+	}
+
 	public void setParentId(long parentId) {
 		this.parentId = parentId;
+	}
+
+	public int getType() {
+		return type;
 	}
 
 	public void setType(int type) {

@@ -6,8 +6,16 @@ public class ClosePaidanRequest extends BaseRequest {
 	private long taskId;
 	private long orderId;
 
+	public long getTaskId() {
+		return taskId;
+	}
+
 	public void setTaskId(long taskId) {
 		this.taskId = taskId;
+	}
+
+	public long getOrderId() {
+		return orderId;
 	}
 
 	public void setOrderId(long orderId) {

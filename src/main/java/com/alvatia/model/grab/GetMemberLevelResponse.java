@@ -8,4 +8,8 @@ public class GetMemberLevelResponse extends BaseResponse {
 	public int getMemberLevel() {
 		return memberLevel;
 	}
+
+	public void setMemberLevel(int memberLevel) {
+		this.memberLevel = memberLevel;
+	}
 }

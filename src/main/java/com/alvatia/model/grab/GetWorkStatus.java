@@ -8,4 +8,8 @@ public class GetWorkStatus extends BaseResponse {
 	public boolean isStatus() {
 		return status;
 	}
+
+	public void setStatus(boolean status) {
+		this.status = status;
+	}
 }

@@ -11,11 +11,23 @@ public class GrabButtonList implements Serializable {
 		return title;
 	}
 
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
 	public boolean isEnable() {
 		return enable;
 	}
 
+	public void setEnable(boolean enable) {
+		this.enable = enable;
+	}
+
 	public int getButtonId() {
 		return buttonId;
+	}
+
+	public void setButtonId(int buttonId) {
+		this.buttonId = buttonId;
 	}
 }

@@ -12,11 +12,23 @@ public class OrderQuestionArray implements Serializable {
 		return answers;
 	}
 
+	public void setAnswers(List<OrderAnswerArray> answers) {
+		this.answers = answers;
+	}
+
 	public String getTitle() {
 		return title;
 	}
 
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
 	public int getQuestionId() {
 		return questionId;
+	}
+
+	public void setQuestionId(int questionId) {
+		this.questionId = questionId;
 	}
 }

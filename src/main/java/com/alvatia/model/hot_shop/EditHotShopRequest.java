@@ -12,28 +12,56 @@ public class EditHotShopRequest extends BaseRequest {
 	private List<HotShopServiceItem> list;
 	private long promotionId;
 
+	public String getTitle() {
+		return title;
+	}
+
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+	public long getStartTime() {
+		return startTime;
 	}
 
 	public void setStartTime(long startTime) {
 		this.startTime = startTime;
 	}
 
+	public long getEndTime() {
+		return endTime;
+	}
+
 	public void setEndTime(long endTime) {
 		this.endTime = endTime;
+	}
+
+	public int getLimitNum() {
+		return limitNum;
 	}
 
 	public void setLimitNum(int limitNum) {
 		this.limitNum = limitNum;
 	}
 
+	public String getTag() {
+		return tag;
+	}
+
 	public void setTag(String tag) {
 		this.tag = tag;
 	}
 
+	public List<HotShopServiceItem> getList() {
+		return list;
+	}
+
 	public void setList(List<HotShopServiceItem> list) {
 		this.list = list;
+	}
+
+	public long getPromotionId() {
+		return promotionId;
 	}
 
 	public void setPromotionId(long promotionId) {

@@ -9,8 +9,16 @@ public class HotServiceRequest extends BaseRequest {
 	private int page = 1;
 	private int pageSize = 10;
 
+	public String getKeyWord() {
+		return keyWord;
+	}
+
 	public void setKeyWord(String keyWord) {
 		this.keyWord = keyWord;
+	}
+
+	public List<Long> getServiceList() {
+		return serviceList;
 	}
 
 	public void setServiceList(List<Long> serviceList) {
@@ -21,8 +29,16 @@ public class HotServiceRequest extends BaseRequest {
 		return page;
 	}
 
+	public void setPage(int page) {
+		this.page = page;
+	}
+
 	public int getPageSize() {
 		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 
 	public void next() {

@@ -9,4 +9,8 @@ public class HotShopListResponse extends BaseResponse {
 	public List<HotShopItem> getDataList() {
 		return dataList;
 	}
+
+	public void setDataList(List<HotShopItem> dataList) {
+		this.dataList = dataList;
+	}
 }

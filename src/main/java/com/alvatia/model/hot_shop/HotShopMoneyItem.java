@@ -12,12 +12,24 @@ public class HotShopMoneyItem implements Serializable {
 		return priceList;
 	}
 
+	public void setPriceList(List<PriceList> priceList) {
+		this.priceList = priceList;
+	}
+
 	public String getVersionName() {
 		return versionName;
 	}
 
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
+	}
+
 	public String getServiceId() {
 		return serviceId;
+	}
+
+	public void setServiceId(String serviceId) {
+		this.serviceId = serviceId;
 	}
 
 	public static class PriceList implements Serializable {
@@ -39,6 +51,14 @@ public class HotShopMoneyItem implements Serializable {
 
 		public void setChecked(boolean checked) {
 			this.checked = checked;
+		}
+
+		public void setPrice(String price) {
+			this.price = price;
+		}
+
+		public void setCycle(String cycle) {
+			this.cycle = cycle;
 		}
 	}
 }

@@ -29,32 +29,64 @@ public class HotShopServiceItem implements Serializable {
 		return imgUrl;
 	}
 
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
+
 	public String getSubject() {
 		return subject;
+	}
+
+	public void setSubject(String subject) {
+		this.subject = subject;
 	}
 
 	public String getAmount() {
 		return amount;
 	}
 
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
 	public String getUnit() {
 		return unit;
+	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
 	}
 
 	public String getSales() {
 		return sales;
 	}
 
+	public void setSales(String sales) {
+		this.sales = sales;
+	}
+
 	public int getJoinedPromotion() {
 		return joinedPromotion;
+	}
+
+	public void setJoinedPromotion(int joinedPromotion) {
+		this.joinedPromotion = joinedPromotion;
 	}
 
 	public long getServiceId() {
 		return serviceId;
 	}
 
+	public void setServiceId(long serviceId) {
+		this.serviceId = serviceId;
+	}
+
 	public String getWapUrl() {
 		return wapUrl;
+	}
+
+	public void setWapUrl(String wapUrl) {
+		this.wapUrl = wapUrl;
 	}
 
 	public String getDiscount() {
@@ -83,5 +115,9 @@ public class HotShopServiceItem implements Serializable {
 
 	public String getAmountApp() {
 		return amountApp;
+	}
+
+	public void setAmountApp(String amountApp) {
+		this.amountApp = amountApp;
 	}
 }

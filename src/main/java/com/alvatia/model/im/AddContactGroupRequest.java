@@ -5,6 +5,10 @@ import com.alvatia.model.base.BaseRequest;
 public class AddContactGroupRequest extends BaseRequest {
 	private String groupName;
 
+	public String getGroupName() {
+		return groupName;
+	}
+
 	public void setGroupName(String groupName) {
 		this.groupName = groupName;
 	}

@@ -6,8 +6,16 @@ public class AddQuickReplyRequest extends BaseRequest {
 	private int userType;
 	private String content;
 
+	public int getUserType() {
+		return userType;
+	}
+
 	public void setUserType(int userType) {
 		this.userType = userType;
+	}
+
+	public String getContent() {
+		return content;
 	}
 
 	public void setContent(String content) {

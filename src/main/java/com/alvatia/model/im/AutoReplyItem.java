@@ -8,4 +8,8 @@ public class AutoReplyItem implements Serializable {
 	public String getContext() {
 		return context;
 	}
+
+	public void setContext(String context) {
+		this.context = context;
+	}
 }

@@ -10,7 +10,15 @@ public class BuyerInfoItem implements Serializable {
 		return title;
 	}
 
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
 	public String getShowValue() {
 		return showValue;
+	}
+
+	public void setShowValue(String showValue) {
+		this.showValue = showValue;
 	}
 }

@@ -11,6 +11,10 @@ public class ContactListGroupItem implements Serializable {
 		return groupId;
 	}
 
+	public void setGroupId(int groupId) {
+		this.groupId = groupId;
+	}
+
 	public boolean isHasJoinGroup() {
 		return hasJoinGroup;
 	}
@@ -21,5 +25,9 @@ public class ContactListGroupItem implements Serializable {
 
 	public String getGroupName() {
 		return groupName;
+	}
+
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
 	}
 }

@@ -7,12 +7,24 @@ public class EditAutoReplyRequest extends BaseRequest {
 	private boolean hasOpen;
 	private long groupId;
 
+	public String getContext() {
+		return context;
+	}
+
 	public void setContext(String context) {
 		this.context = context;
 	}
 
+	public boolean isHasOpen() {
+		return hasOpen;
+	}
+
 	public void setHasOpen(boolean hasOpen) {
 		this.hasOpen = hasOpen;
+	}
+
+	public long getGroupId() {
+		return groupId;
 	}
 
 	public void setGroupId(long groupId) {

@@ -6,8 +6,16 @@ public class EditQuickReplyRequest extends BaseRequest {
 	private long contentId;
 	private String content;
 
+	public long getContentId() {
+		return contentId;
+	}
+
 	public void setContentId(long contentId) {
 		this.contentId = contentId;
+	}
+
+	public String getContent() {
+		return content;
 	}
 
 	public void setContent(String content) {

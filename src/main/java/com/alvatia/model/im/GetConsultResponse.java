@@ -8,4 +8,8 @@ public class GetConsultResponse extends BaseResponse {
 	public String getConsultId() {
 		return consultId;
 	}
+
+	public void setConsultId(String consultId) {
+		this.consultId = consultId;
+	}
 }

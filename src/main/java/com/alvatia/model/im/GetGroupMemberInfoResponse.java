@@ -11,11 +11,23 @@ public class GetGroupMemberInfoResponse extends BaseResponse {
 		return remark;
 	}
 
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
 	public String getBrandName() {
 		return brandName;
 	}
 
+	public void setBrandName(String brandName) {
+		this.brandName = brandName;
+	}
+
 	public String getPortraitUri() {
 		return portraitUri;
+	}
+
+	public void setPortraitUri(String portraitUri) {
+		this.portraitUri = portraitUri;
 	}
 }

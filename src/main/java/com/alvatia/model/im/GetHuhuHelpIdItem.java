@@ -11,11 +11,23 @@ public class GetHuhuHelpIdItem implements Serializable {
 		return type;
 	}
 
+	public void setType(int type) {
+		this.type = type;
+	}
+
 	public int getMarkId() {
 		return markId;
 	}
 
+	public void setMarkId(int markId) {
+		this.markId = markId;
+	}
+
 	public int getUserId() {
 		return userId;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
 	}
 }

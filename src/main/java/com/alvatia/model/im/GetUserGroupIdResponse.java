@@ -10,7 +10,15 @@ public class GetUserGroupIdResponse extends BaseResponse {
 		return groupName;
 	}
 
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
 	public long getGroupId() {
 		return groupId;
+	}
+
+	public void setGroupId(long groupId) {
+		this.groupId = groupId;
 	}
 }

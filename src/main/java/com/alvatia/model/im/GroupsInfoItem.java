@@ -11,11 +11,23 @@ public class GroupsInfoItem implements Serializable {
 		return crowdId;
 	}
 
+	public void setCrowdId(String crowdId) {
+		this.crowdId = crowdId;
+	}
+
 	public String getCrowdName() {
 		return crowdName;
 	}
 
+	public void setCrowdName(String crowdName) {
+		this.crowdName = crowdName;
+	}
+
 	public String getPortraitUri() {
 		return portraitUri;
+	}
+
+	public void setPortraitUri(String portraitUri) {
+		this.portraitUri = portraitUri;
 	}
 }

@@ -6,6 +6,10 @@ import com.alvatia.model.base.BaseRequest;
 public class NoticeDeleteLetterRequst extends BaseRequest {
 	private List<Long> letterIds;
 
+	public List<Long> getLetterIds() {
+		return letterIds;
+	}
+
 	public void setLetterIds(List<Long> letterIds) {
 		this.letterIds = letterIds;
 	}

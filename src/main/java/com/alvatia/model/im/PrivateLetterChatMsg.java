@@ -16,6 +16,10 @@ public class PrivateLetterChatMsg implements Serializable {
 		return msgId;
 	}
 
+	public void setMsgId(long msgId) {
+		this.msgId = msgId;
+	}
+
 	public String getMessage() {
 		return message;
 	}
@@ -40,12 +44,24 @@ public class PrivateLetterChatMsg implements Serializable {
 		this.sendSuccess = sendSuccess;
 	}
 
+	public long getFromUserId() {
+		return fromUserId;
+	}
+
 	public void setFromUserId(long fromUserId) {
 		this.fromUserId = fromUserId;
 	}
 
+	public int getFromUserType() {
+		return fromUserType;
+	}
+
 	public void setFromUserType(int fromUserType) {
 		this.fromUserType = fromUserType;
+	}
+
+	public long getSendTime() {
+		return sendTime;
 	}
 
 	public void setSendTime(long sendTime) {

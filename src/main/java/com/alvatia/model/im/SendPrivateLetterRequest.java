@@ -7,12 +7,24 @@ public class SendPrivateLetterRequest extends BaseRequest {
 	private long toUserId;
 	private int toUserType;
 
+	public String getContent() {
+		return content;
+	}
+
 	public void setContent(String content) {
 		this.content = content;
 	}
 
+	public long getToUserId() {
+		return toUserId;
+	}
+
 	public void setToUserId(long toUserId) {
 		this.toUserId = toUserId;
+	}
+
+	public int getToUserType() {
+		return toUserType;
 	}
 
 	public void setToUserType(int toUserType) {

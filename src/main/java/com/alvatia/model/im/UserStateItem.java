@@ -8,4 +8,8 @@ public class UserStateItem implements Serializable {
 	public int getState2EventState() {
 		return state2EventState;
 	}
+
+	public void setState2EventState(int state2EventState) {
+		this.state2EventState = state2EventState;
+	}
 }

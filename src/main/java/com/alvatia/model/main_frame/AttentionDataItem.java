@@ -53,4 +53,8 @@ public class AttentionDataItem implements Serializable {
 	public String getUnit() {
 		return unit;
 	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
+	}
 }

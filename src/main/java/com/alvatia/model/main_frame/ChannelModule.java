@@ -17,6 +17,10 @@ public class ChannelModule implements Serializable {
 	private int loginType;
 	private String fileKeyFoot;
 
+	public int getUnReadCount() {
+		return unReadCount;
+	}
+
 	public void setUnReadCount(int unReadCount) {
 		this.unReadCount = unReadCount;
 	}
@@ -25,12 +29,24 @@ public class ChannelModule implements Serializable {
 		return channelId;
 	}
 
+	public void setChannelId(int channelId) {
+		this.channelId = channelId;
+	}
+
 	public boolean isShowAlone() {
 		return showAlone;
 	}
 
+	public void setShowAlone(boolean showAlone) {
+		this.showAlone = showAlone;
+	}
+
 	public String getTitle() {
 		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getGroupName() {
@@ -45,8 +61,16 @@ public class ChannelModule implements Serializable {
 		return remark;
 	}
 
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
 	public String getImgUrl() {
 		return imgUrl;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
 	}
 
 	public boolean isSelected() {
@@ -61,19 +85,39 @@ public class ChannelModule implements Serializable {
 		return groupId;
 	}
 
+	public void setGroupId(int groupId) {
+		this.groupId = groupId;
+	}
+
 	public int getJumpType() {
 		return jumpType;
+	}
+
+	public void setJumpType(int jumpType) {
+		this.jumpType = jumpType;
 	}
 
 	public String getJumpUrl() {
 		return jumpUrl;
 	}
 
+	public void setJumpUrl(String jumpUrl) {
+		this.jumpUrl = jumpUrl;
+	}
+
 	public int getLoginType() {
 		return loginType;
 	}
 
+	public void setLoginType(int loginType) {
+		this.loginType = loginType;
+	}
+
 	public String getFileKeyFoot() {
 		return fileKeyFoot;
+	}
+
+	public void setFileKeyFoot(String fileKeyFoot) {
+		this.fileKeyFoot = fileKeyFoot;
 	}
 }

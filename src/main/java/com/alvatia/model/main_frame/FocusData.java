@@ -10,7 +10,15 @@ public class FocusData implements Serializable {
 		return attentionId;
 	}
 
+	public void setAttentionId(int attentionId) {
+		this.attentionId = attentionId;
+	}
+
 	public boolean isShow() {
 		return show;
+	}
+
+	public void setShow(boolean show) {
+		this.show = show;
 	}
 }

@@ -11,11 +11,23 @@ public class CardList implements Serializable {
 		return bankName;
 	}
 
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
+	}
+
 	public String getBankDisplayNo() {
 		return bankDisplayNo;
 	}
 
+	public void setBankDisplayNo(String bankDisplayNo) {
+		this.bankDisplayNo = bankDisplayNo;
+	}
+
 	public String getCardId() {
 		return cardId;
+	}
+
+	public void setCardId(String cardId) {
+		this.cardId = cardId;
 	}
 }

@@ -5,6 +5,10 @@ import com.alvatia.model.base.BaseRequest;
 public class AcceptRequest extends BaseRequest {
 	private String taskId;
 
+	public String getTaskId() {
+		return taskId;
+	}
+
 	public void setTaskId(String taskId) {
 		this.taskId = taskId;
 	}

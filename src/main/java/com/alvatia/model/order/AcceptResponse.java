@@ -8,4 +8,8 @@ public class AcceptResponse extends BaseResponse {
 	public String getMessage() {
 		return message;
 	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
 }

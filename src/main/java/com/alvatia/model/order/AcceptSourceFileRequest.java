@@ -16,12 +16,24 @@ public class AcceptSourceFileRequest extends BaseRequest {
 		this.itemId = itemId;
 	}
 
+	public String getAmount() {
+		return amount;
+	}
+
 	public void setAmount(String amount) {
 		this.amount = amount;
 	}
 
+	public long getTaskId() {
+		return taskId;
+	}
+
 	public void setTaskId(long taskId) {
 		this.taskId = taskId;
+	}
+
+	public String getContent() {
+		return content;
 	}
 
 	public void setContent(String content) {

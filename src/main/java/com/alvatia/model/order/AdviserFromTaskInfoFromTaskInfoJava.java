@@ -8,4 +8,8 @@ public class AdviserFromTaskInfoFromTaskInfoJava implements Serializable {
 	public String getAvatar() {
 		return avatar;
 	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
 }

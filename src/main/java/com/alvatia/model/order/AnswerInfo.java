@@ -41,6 +41,10 @@ public class AnswerInfo implements Serializable {
 		this.se = se;
 	}
 
+	public int getQuestionId() {
+		return questionId;
+	}
+
 	public void setQuestionId(int questionId) {
 		this.questionId = questionId;
 	}

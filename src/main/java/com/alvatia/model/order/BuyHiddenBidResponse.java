@@ -8,4 +8,8 @@ public class BuyHiddenBidResponse extends BaseResponse {
 	public String getOrderId() {
 		return orderId;
 	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
 }

@@ -9,12 +9,24 @@ public class ContributionRequest extends BaseRequest {
 	private int size = 10;
 	private int page = 1;
 
+	public String getMode() {
+		return mode;
+	}
+
 	public void setMode(String mode) {
 		this.mode = mode;
 	}
 
+	public int getBidstate() {
+		return bidstate;
+	}
+
 	public void setBidstate(int bidstate) {
 		this.bidstate = bidstate;
+	}
+
+	public int getSignstate() {
+		return signstate;
 	}
 
 	public void setSignstate(int signstate) {
@@ -27,6 +39,10 @@ public class ContributionRequest extends BaseRequest {
 
 	public void setSize(int size) {
 		this.size = size;
+	}
+
+	public int getPage() {
+		return page;
 	}
 
 	public void setPage(int page) {

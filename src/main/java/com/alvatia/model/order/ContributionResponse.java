@@ -9,4 +9,8 @@ public class ContributionResponse extends BaseResponse {
 	public List<Contribution> getList() {
 		return list;
 	}
+
+	public void setList(List<Contribution> list) {
+		this.list = list;
+	}
 }

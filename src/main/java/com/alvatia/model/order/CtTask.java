@@ -18,4 +18,16 @@ public class CtTask implements Serializable {
 	public long getOrderId() {
 		return orderId;
 	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setOrderId(long orderId) {
+		this.orderId = orderId;
+	}
 }

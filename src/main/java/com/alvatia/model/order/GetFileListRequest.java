@@ -14,6 +14,10 @@ public class GetFileListRequest extends BaseRequest {
 		this.itemId = itemId;
 	}
 
+	public long getTaskId() {
+		return taskId;
+	}
+
 	public void setTaskId(long taskId) {
 		this.taskId = taskId;
 	}

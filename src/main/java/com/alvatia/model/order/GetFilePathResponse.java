@@ -8,4 +8,8 @@ public class GetFilePathResponse extends BaseResponse {
 	public String getDownloadUrl() {
 		return downloadUrl;
 	}
+
+	public void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
+	}
 }

@@ -8,8 +8,16 @@ public class HireServiceRequest extends BaseRequest {
 	private int size = 10;
 	private int page = 1;
 
+	public int getIsemploy() {
+		return isemploy;
+	}
+
 	public void setIsemploy(int isemploy) {
 		this.isemploy = isemploy;
+	}
+
+	public int getStype() {
+		return stype;
 	}
 
 	public void setStype(int stype) {
@@ -22,6 +30,10 @@ public class HireServiceRequest extends BaseRequest {
 
 	public void setSize(int size) {
 		this.size = size;
+	}
+
+	public int getPage() {
+		return page;
 	}
 
 	public void setPage(int page) {

@@ -10,6 +10,10 @@ public class LabelInfo implements Serializable {
 		return name;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public boolean isHasSelected() {
 		return hasSelected;
 	}

@@ -12,6 +12,10 @@ public class OrderProgressCountResponse extends BaseResponse {
 		return orderProgress;
 	}
 
+	public void setOrderProgress(List<OrderProgressEntity> orderProgress) {
+		this.orderProgress = orderProgress;
+	}
+
 	public static class OrderProgressEntity implements Serializable {
 		private String count;
 		private String name;
@@ -27,6 +31,18 @@ public class OrderProgressCountResponse extends BaseResponse {
 
 		public String getJumpUrl() {
 			return jumpUrl;
+		}
+
+		public void setCount(String count) {
+			this.count = count;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setJumpUrl(String jumpUrl) {
+			this.jumpUrl = jumpUrl;
 		}
 	}
 }

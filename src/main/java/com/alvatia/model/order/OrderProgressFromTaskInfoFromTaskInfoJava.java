@@ -10,7 +10,15 @@ public class OrderProgressFromTaskInfoFromTaskInfoJava implements Serializable {
 		return name;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public boolean isCurrent() {
 		return current;
+	}
+
+	public void setCurrent(boolean current) {
+		this.current = current;
 	}
 }

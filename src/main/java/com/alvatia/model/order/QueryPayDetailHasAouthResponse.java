@@ -8,4 +8,8 @@ public class QueryPayDetailHasAouthResponse extends BaseResponse {
 	public boolean isFlag() {
 		return flag;
 	}
+
+	public void setFlag(boolean flag) {
+		this.flag = flag;
+	}
 }

@@ -8,4 +8,8 @@ public class SignLevel implements Serializable {
 	public String getLevel() {
 		return level;
 	}
+
+	public void setLevel(String level) {
+		this.level = level;
+	}
 }

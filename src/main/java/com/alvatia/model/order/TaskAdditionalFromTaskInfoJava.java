@@ -12,11 +12,23 @@ public class TaskAdditionalFromTaskInfoJava implements Serializable {
 		return content;
 	}
 
+	public void setContent(String content) {
+		this.content = content;
+	}
+
 	public String getDateline() {
 		return dateline;
 	}
 
+	public void setDateline(String dateline) {
+		this.dateline = dateline;
+	}
+
 	public List<TaskFileFromTaskAddtionFromTaskInfoJava> getTaskFiles() {
 		return taskFiles;
+	}
+
+	public void setTaskFiles(List<TaskFileFromTaskAddtionFromTaskInfoJava> taskFiles) {
+		this.taskFiles = taskFiles;
 	}
 }

@@ -15,8 +15,16 @@ public class UploadSourceFileRequest extends BaseRequest {
 		this.itemId = itemId;
 	}
 
+	public long getTaskId() {
+		return taskId;
+	}
+
 	public void setTaskId(long taskId) {
 		this.taskId = taskId;
+	}
+
+	public String getFileList() {
+		return fileList;
 	}
 
 	public void setFileList(String fileList) {

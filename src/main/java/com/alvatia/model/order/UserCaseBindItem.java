@@ -14,19 +14,39 @@ public class UserCaseBindItem implements Serializable {
 		return attrs;
 	}
 
+	public void setAttrs(List<CaseAttrItem> attrs) {
+		this.attrs = attrs;
+	}
+
 	public int getCoverImg() {
 		return coverImg;
+	}
+
+	public void setCoverImg(int coverImg) {
+		this.coverImg = coverImg;
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
 	public String getAmount() {
 		return amount;
 	}
 
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
 	public String getDirectoryId() {
 		return directoryId;
+	}
+
+	public void setDirectoryId(String directoryId) {
+		this.directoryId = directoryId;
 	}
 }

@@ -11,11 +11,23 @@ public class UserCaseItem implements Serializable {
 		return fileUrl;
 	}
 
+	public void setFileUrl(int fileUrl) {
+		this.fileUrl = fileUrl;
+	}
+
 	public String getTitle() {
 		return title;
 	}
 
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
 	public long getDirectoryId() {
 		return directoryId;
+	}
+
+	public void setDirectoryId(long directoryId) {
+		this.directoryId = directoryId;
 	}
 }

@@ -8,4 +8,8 @@ public class AddPraiseResponse extends BaseResponse {
 	public int getStatus() {
 		return status;
 	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
 }

@@ -12,16 +12,32 @@ public class GetMoneyListItem implements Serializable {
 		return amount;
 	}
 
+	public void setAmount(double amount) {
+		this.amount = amount;
+	}
+
 	public String getState() {
 		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
 	}
 
 	public String getBank() {
 		return bank;
 	}
 
+	public void setBank(String bank) {
+		this.bank = bank;
+	}
+
 	public String getSerialNum() {
 		return serialNum;
+	}
+
+	public void setSerialNum(String serialNum) {
+		this.serialNum = serialNum;
 	}
 
 	/**

@@ -8,16 +8,32 @@ public class GetMoneyRequest extends BaseRequest {
 	private String captcha;
 	private int cardId;
 
+	public String getKey() {
+		return key;
+	}
+
 	public void setKey(String key) {
 		this.key = key;
+	}
+
+	public String getAmount() {
+		return amount;
 	}
 
 	public void setAmount(String amount) {
 		this.amount = amount;
 	}
 
+	public String getCaptcha() {
+		return captcha;
+	}
+
 	public void setCaptcha(String captcha) {
 		this.captcha = captcha;
+	}
+
+	public int getCardId() {
+		return cardId;
 	}
 
 	public void setCardId(int cardId) {

@@ -8,4 +8,8 @@ public class GetPhoneKeyResponse extends BaseResponse {
 	public String getKey() {
 		return key;
 	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
 }

@@ -18,6 +18,10 @@ public class PaymentDetailRequest extends BaseRequest {
 		this.page = page;
 	}
 
+	public String getDate() {
+		return date;
+	}
+
 	public void setDate(String date) {
 		this.date = date;
 	}
@@ -32,5 +36,9 @@ public class PaymentDetailRequest extends BaseRequest {
 
 	public int getPageSize() {
 		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 }

@@ -12,8 +12,20 @@ public class Category implements Serializable {
 		return id;
 	}
 
+	public void setId(String id) {
+		this.id = id;
+	}
+
 	public List<Category> getChildren() {
 		return children;
+	}
+
+	public void setChildren(List<Category> children) {
+		this.children = children;
+	}
+
+	public boolean isClicked() {
+		return clicked;
 	}
 
 	public void setClicked(boolean clicked) {

@@ -98,4 +98,8 @@ public class CategoryItem implements Serializable {
 	public boolean isEnter() {
 		return enter;
 	}
+
+	public void setEnter(boolean enter) {
+		this.enter = enter;
+	}
 }

@@ -29,7 +29,15 @@ public class JoinInCateItem implements Serializable {
 		return categoryId;
 	}
 
+	public void setCategoryId(long categoryId) {
+		this.categoryId = categoryId;
+	}
+
 	public List<JoinInCateItem> getSubCategory() {
 		return subCategory;
+	}
+
+	public void setSubCategory(List<JoinInCateItem> subCategory) {
+		this.subCategory = subCategory;
 	}
 }

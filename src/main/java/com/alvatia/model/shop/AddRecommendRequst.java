@@ -7,12 +7,24 @@ public class AddRecommendRequst extends BaseRequest {
 	private double amount;
 	private String categoryId;
 
+	public long getServiceId() {
+		return serviceId;
+	}
+
 	public void setServiceId(long serviceId) {
 		this.serviceId = serviceId;
 	}
 
+	public double getAmount() {
+		return amount;
+	}
+
 	public void setAmount(double amount) {
 		this.amount = amount;
+	}
+
+	public String getCategoryId() {
+		return categoryId;
 	}
 
 	public void setCategoryId(String categoryId) {

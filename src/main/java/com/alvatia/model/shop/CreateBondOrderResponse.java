@@ -8,4 +8,8 @@ public class CreateBondOrderResponse extends BaseResponse {
 	public String getOrderId() {
 		return orderId;
 	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
 }

@@ -6,8 +6,16 @@ public class GetBusinessBeanByStepRequest extends BaseRequest {
 	private String task;
 	private int type;
 
+	public String getTask() {
+		return task;
+	}
+
 	public void setTask(String task) {
 		this.task = task;
+	}
+
+	public int getType() {
+		return type;
 	}
 
 	public void setType(int type) {

@@ -11,11 +11,23 @@ public class GuideExtraVO implements Serializable {
 		return mode;
 	}
 
+	public void setMode(String mode) {
+		this.mode = mode;
+	}
+
 	public String getUrl() {
 		return url;
 	}
 
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
 	public String getLoginType() {
 		return loginType;
+	}
+
+	public void setLoginType(String loginType) {
+		this.loginType = loginType;
 	}
 }

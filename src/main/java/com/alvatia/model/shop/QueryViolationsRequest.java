@@ -9,20 +9,40 @@ public class QueryViolationsRequest extends BaseRequest {
 	private String startTime;
 	private int isDone;
 
+	public int getPageSize() {
+		return pageSize;
+	}
+
 	public void setPageSize(int pageSize) {
 		this.pageSize = pageSize;
+	}
+
+	public int getPageNum() {
+		return pageNum;
 	}
 
 	public void setPageNum(int pageNum) {
 		this.pageNum = pageNum;
 	}
 
+	public String getEndTime() {
+		return endTime;
+	}
+
 	public void setEndTime(String endTime) {
 		this.endTime = endTime;
 	}
 
+	public String getStartTime() {
+		return startTime;
+	}
+
 	public void setStartTime(String startTime) {
 		this.startTime = startTime;
+	}
+
+	public int getIsDone() {
+		return isDone;
 	}
 
 	public void setIsDone(int isDone) {

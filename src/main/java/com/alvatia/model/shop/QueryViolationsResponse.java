@@ -13,15 +13,31 @@ public class QueryViolationsResponse extends BaseResponse {
 		return page;
 	}
 
+	public void setPage(int page) {
+		this.page = page;
+	}
+
 	public int getTotalPage() {
 		return totalPage;
+	}
+
+	public void setTotalPage(int totalPage) {
+		this.totalPage = totalPage;
 	}
 
 	public List<ShopViolationInfo> getDataList() {
 		return dataList;
 	}
 
+	public void setDataList(List<ShopViolationInfo> dataList) {
+		this.dataList = dataList;
+	}
+
 	public String getTotal() {
 		return total;
+	}
+
+	public void setTotal(String total) {
+		this.total = total;
 	}
 }

@@ -9,4 +9,8 @@ public class ServiceDescriptionItem implements Serializable {
 	public String getImage() {
 		return image;
 	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
 }

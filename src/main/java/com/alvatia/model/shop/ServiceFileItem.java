@@ -8,4 +8,8 @@ public class ServiceFileItem implements Serializable {
 	public int getUrl() {
 		return url;
 	}
+
+	public void setUrl(int url) {
+		this.url = url;
+	}
 }

@@ -61,12 +61,24 @@ public class ServiceInfoItem implements Serializable {
 		return hasSelectCategory;
 	}
 
+	public void setHasSelectCategory(boolean hasSelectCategory) {
+		this.hasSelectCategory = hasSelectCategory;
+	}
+
 	public boolean isHasEnterLabel() {
 		return hasEnterLabel;
 	}
 
+	public void setHasEnterLabel(boolean hasEnterLabel) {
+		this.hasEnterLabel = hasEnterLabel;
+	}
+
 	public String getLabelName() {
 		return labelName;
+	}
+
+	public void setLabelName(String labelName) {
+		this.labelName = labelName;
 	}
 
 	public String getSubject() {
@@ -157,12 +169,24 @@ public class ServiceInfoItem implements Serializable {
 		this.category2id = category2id;
 	}
 
+	public int getPort() {
+		return port;
+	}
+
 	public void setPort(int port) {
 		this.port = port;
 	}
 
+	public String getDescontent() {
+		return descontent;
+	}
+
 	public void setDescontent(String descontent) {
 		this.descontent = descontent;
+	}
+
+	public long getServiceId() {
+		return serviceId;
 	}
 
 	public void setServiceId(long serviceId) {

@@ -81,6 +81,10 @@ public class ShopAddressItem implements Serializable {
 		return list;
 	}
 
+	public void setList(List<ShopAddressItem> list) {
+		this.list = list;
+	}
+
 	public int getParentId() {
 		return parentId;
 	}
@@ -99,6 +103,14 @@ public class ShopAddressItem implements Serializable {
 
 	public int getLevel() {
 		return level;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public boolean isHot() {
+		return hot;
 	}
 
 	public void setHot(boolean hot) {

@@ -17,35 +17,71 @@ public class ShopInfoActivityResponse extends BaseResponse {
 		return avatar;
 	}
 
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
 	public String getShopName() {
 		return shopName;
+	}
+
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
 	}
 
 	public String getShopUrl() {
 		return shopUrl;
 	}
 
+	public void setShopUrl(String shopUrl) {
+		this.shopUrl = shopUrl;
+	}
+
 	public int getShopIntrostatus() {
 		return shopIntrostatus;
+	}
+
+	public void setShopIntrostatus(int shopIntrostatus) {
+		this.shopIntrostatus = shopIntrostatus;
 	}
 
 	public String getUserMobile() {
 		return userMobile;
 	}
 
+	public void setUserMobile(String userMobile) {
+		this.userMobile = userMobile;
+	}
+
 	public String getProvinceName() {
 		return provinceName;
+	}
+
+	public void setProvinceName(String provinceName) {
+		this.provinceName = provinceName;
 	}
 
 	public String getCityName() {
 		return cityName;
 	}
 
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+
 	public String getTownName() {
 		return townName;
 	}
 
+	public void setTownName(String townName) {
+		this.townName = townName;
+	}
+
 	public String getShopIntroduce() {
 		return shopIntroduce;
+	}
+
+	public void setShopIntroduce(String shopIntroduce) {
+		this.shopIntroduce = shopIntroduce;
 	}
 }

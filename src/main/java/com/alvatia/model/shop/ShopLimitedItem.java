@@ -10,7 +10,15 @@ public class ShopLimitedItem implements Serializable {
 		return limitinfo;
 	}
 
+	public void setLimitinfo(String limitinfo) {
+		this.limitinfo = limitinfo;
+	}
+
 	public int getState() {
 		return state;
+	}
+
+	public void setState(int state) {
+		this.state = state;
 	}
 }

@@ -6,8 +6,16 @@ public class ShopListRequst extends BaseRequest {
 	private int state;
 	private String price;
 
+	public int getState() {
+		return state;
+	}
+
 	public void setState(int state) {
 		this.state = state;
+	}
+
+	public String getPrice() {
+		return price;
 	}
 
 	public void setPrice(String price) {

@@ -17,6 +17,10 @@ public class ShopViolationInfo implements Serializable {
 		return createTime;
 	}
 
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
 	public String getHeaderTime() {
 		return headerTime;
 	}
@@ -37,23 +41,47 @@ public class ShopViolationInfo implements Serializable {
 		return orderId;
 	}
 
+	public void setOrderId(Long orderId) {
+		this.orderId = orderId;
+	}
+
 	public String getShopId() {
 		return shopId;
+	}
+
+	public void setShopId(String shopId) {
+		this.shopId = shopId;
 	}
 
 	public String getNumber() {
 		return number;
 	}
 
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
 	public String getType() {
 		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
 	}
 
 	public int getDeposit() {
 		return deposit;
 	}
 
+	public void setDeposit(int deposit) {
+		this.deposit = deposit;
+	}
+
 	public int getCredit() {
 		return credit;
+	}
+
+	public void setCredit(int credit) {
+		this.credit = credit;
 	}
 }

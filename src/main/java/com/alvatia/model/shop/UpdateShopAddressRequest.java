@@ -7,12 +7,24 @@ public class UpdateShopAddressRequest extends BaseRequest {
 	private int province;
 	private int town;
 
+	public int getCity() {
+		return city;
+	}
+
 	public void setCity(int city) {
 		this.city = city;
 	}
 
+	public int getProvince() {
+		return province;
+	}
+
 	public void setProvince(int province) {
 		this.province = province;
+	}
+
+	public int getTown() {
+		return town;
 	}
 
 	public void setTown(int town) {

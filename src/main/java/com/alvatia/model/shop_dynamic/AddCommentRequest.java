@@ -11,20 +11,40 @@ public class AddCommentRequest extends BaseRequest {
 	private long parentsId;
 	private long relevanceId;
 
+	public int getCommentType() {
+		return commentType;
+	}
+
 	public void setCommentType(int commentType) {
 		this.commentType = commentType;
+	}
+
+	public String getContent() {
+		return content;
 	}
 
 	public void setContent(String content) {
 		this.content = content;
 	}
 
+	public double getLatitude() {
+		return latitude;
+	}
+
 	public void setLatitude(double latitude) {
 		this.latitude = latitude;
 	}
 
+	public double getLongitude() {
+		return longitude;
+	}
+
 	public void setLongitude(double longitude) {
 		this.longitude = longitude;
+	}
+
+	public long getOwnerId() {
+		return ownerId;
 	}
 
 	public void setOwnerId(long ownerId) {
@@ -35,12 +55,20 @@ public class AddCommentRequest extends BaseRequest {
 		this.ownerId = Long.parseLong(ownerId);
 	}
 
+	public long getParentsId() {
+		return parentsId;
+	}
+
 	public void setParentsId(long parentsId) {
 		this.parentsId = parentsId;
 	}
 
 	public void setParentsId(String parentsId) {
 		this.parentsId = Long.parseLong(parentsId);
+	}
+
+	public long getRelevanceId() {
+		return relevanceId;
 	}
 
 	public void setRelevanceId(long relevanceId) {

@@ -26,40 +26,80 @@ public class DynamicItem implements Serializable {
 		return dynamicType;
 	}
 
+	public void setDynamicType(int dynamicType) {
+		this.dynamicType = dynamicType;
+	}
+
 	public long getDynamicId() {
 		return dynamicId;
+	}
+
+	public void setDynamicId(long dynamicId) {
+		this.dynamicId = dynamicId;
 	}
 
 	public String getHighlightReviews() {
 		return highlightReviews;
 	}
 
+	public void setHighlightReviews(String highlightReviews) {
+		this.highlightReviews = highlightReviews;
+	}
+
 	public String getFace() {
 		return face;
+	}
+
+	public void setFace(String face) {
+		this.face = face;
 	}
 
 	public String getBrandName() {
 		return brandName;
 	}
 
+	public void setBrandName(String brandName) {
+		this.brandName = brandName;
+	}
+
 	public String getAbility() {
 		return ability;
+	}
+
+	public void setAbility(String ability) {
+		this.ability = ability;
 	}
 
 	public String getCreateTime() {
 		return createTime;
 	}
 
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
 	public String getCity() {
 		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
 	}
 
 	public String getContent() {
 		return content;
 	}
 
+	public void setContent(String content) {
+		this.content = content;
+	}
+
 	public int getViewCount() {
 		return viewCount;
+	}
+
+	public void setViewCount(int viewCount) {
+		this.viewCount = viewCount;
 	}
 
 	public int getPraiseStatus() {
@@ -82,19 +122,39 @@ public class DynamicItem implements Serializable {
 		return commentCount;
 	}
 
+	public void setCommentCount(int commentCount) {
+		this.commentCount = commentCount;
+	}
+
 	public int getStatus() {
 		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
 	public Coupou getCoupou() {
 		return coupou;
 	}
 
+	public void setCoupou(Coupou coupou) {
+		this.coupou = coupou;
+	}
+
 	public List<PicList> getPicList() {
 		return picList;
 	}
 
+	public void setPicList(List<PicList> picList) {
+		this.picList = picList;
+	}
+
 	public List<ServiceItem> getServiceInfos() {
 		return serviceInfos;
+	}
+
+	public void setServiceInfos(List<ServiceItem> serviceInfos) {
+		this.serviceInfos = serviceInfos;
 	}
 }

@@ -9,4 +9,8 @@ public class GetCommentListResponse extends BaseResponse {
 	public List<CommentListVO> getCommentListVO() {
 		return commentListVO;
 	}
+
+	public void setCommentListVO(List<CommentListVO> commentListVO) {
+		this.commentListVO = commentListVO;
+	}
 }

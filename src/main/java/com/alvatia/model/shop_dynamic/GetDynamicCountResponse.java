@@ -12,7 +12,15 @@ public class GetDynamicCountResponse extends BaseResponse {
 		return count;
 	}
 
+	public void setCount(int count) {
+		this.count = count;
+	}
+
 	public int getSurplus() {
 		return surplus;
+	}
+
+	public void setSurplus(int surplus) {
+		this.surplus = surplus;
 	}
 }

@@ -7,12 +7,24 @@ public class GetDynamicListRequest extends BaseRequest {
 	private int page;
 	private int pageSize;
 
+	public int getIsHighLightDynamic() {
+		return isHighLightDynamic;
+	}
+
 	public void setIsHighLightDynamic(int isHighLightDynamic) {
 		this.isHighLightDynamic = isHighLightDynamic;
 	}
 
+	public int getPage() {
+		return page;
+	}
+
 	public void setPage(int page) {
 		this.page = page;
+	}
+
+	public int getPageSize() {
+		return pageSize;
 	}
 
 	public void setPageSize(int pageSize) {

@@ -16,6 +16,10 @@ public class GetDynamicListResponse extends BaseResponse {
 		return data;
 	}
 
+	public void setData(List<DynamicItem> data) {
+		this.data = data;
+	}
+
 	/**
 	 * Marks notices as read: the ids of the advices read.
 	 */

@@ -9,16 +9,32 @@ public class EnrollSPUActivityRequest extends BaseRequest {
 	private String qq;
 	private String telephone;
 
+	public long getActivityId() {
+		return activityId;
+	}
+
 	public void setActivityId(long activityId) {
 		this.activityId = activityId;
+	}
+
+	public List<SPUServiceItem> getList() {
+		return list;
 	}
 
 	public void setList(List<SPUServiceItem> list) {
 		this.list = list;
 	}
 
+	public String getQq() {
+		return qq;
+	}
+
 	public void setQq(String qq) {
 		this.qq = qq;
+	}
+
+	public String getTelephone() {
+		return telephone;
 	}
 
 	public void setTelephone(String telephone) {

@@ -11,12 +11,24 @@ public class GetSignUpServiceSpusRequest extends BaseRequest {
 	private long spuActivityId;
 	private int pageSize;
 
+	public List<Long> getCategoryIdList() {
+		return categoryIdList;
+	}
+
 	public void setCategoryIdList(List<Long> categoryIdList) {
 		this.categoryIdList = categoryIdList;
 	}
 
+	public long getCategory2Id() {
+		return category2Id;
+	}
+
 	public void setCategory2Id(long category2Id) {
 		this.category2Id = category2Id;
+	}
+
+	public long getCategory3Id() {
+		return category3Id;
 	}
 
 	public void setCategory3Id(long category3Id) {
@@ -29,6 +41,10 @@ public class GetSignUpServiceSpusRequest extends BaseRequest {
 
 	public void setPageNum(int pageNum) {
 		this.pageNum = pageNum;
+	}
+
+	public long getSpuActivityId() {
+		return spuActivityId;
 	}
 
 	public void setSpuActivityId(long spuActivityId) {

@@ -12,11 +12,23 @@ public class GetUnsignUpServiceSpusResponse extends BaseResponse {
 		return spuList;
 	}
 
+	public void setSpuList(List<UnsignedUpSpuActivity> spuList) {
+		this.spuList = spuList;
+	}
+
 	public String getSignUpNumber() {
 		return signUpNumber;
 	}
 
+	public void setSignUpNumber(String signUpNumber) {
+		this.signUpNumber = signUpNumber;
+	}
+
 	public String getSignUpTotalAmount() {
 		return signUpTotalAmount;
+	}
+
+	public void setSignUpTotalAmount(String signUpTotalAmount) {
+		this.signUpTotalAmount = signUpTotalAmount;
 	}
 }

@@ -12,8 +12,16 @@ public class UnsignedUpSpuActivity implements Serializable {
 		return spuImgUrl;
 	}
 
+	public void setSpuImgUrl(String spuImgUrl) {
+		this.spuImgUrl = spuImgUrl;
+	}
+
 	public String getSpuTitle() {
 		return spuTitle;
+	}
+
+	public void setSpuTitle(String spuTitle) {
+		this.spuTitle = spuTitle;
 	}
 
 	public long getSignUpAmount() {
@@ -26,5 +34,9 @@ public class UnsignedUpSpuActivity implements Serializable {
 
 	public long getSpuId() {
 		return spuId;
+	}
+
+	public void setSpuId(long spuId) {
+		this.spuId = spuId;
 	}
 }

@@ -18,32 +18,68 @@ public class MsgPriseModel implements Serializable {
 		return commentId;
 	}
 
+	public void setCommentId(String commentId) {
+		this.commentId = commentId;
+	}
+
 	public String getUserId() {
 		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	public String getDynamicId() {
 		return dynamicId;
 	}
 
+	public void setDynamicId(String dynamicId) {
+		this.dynamicId = dynamicId;
+	}
+
 	public String getFace() {
 		return face;
+	}
+
+	public void setFace(String face) {
+		this.face = face;
 	}
 
 	public String getUserName() {
 		return userName;
 	}
 
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
 	public String getCreateTime() {
 		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
 	public String getParentsContent() {
 		return parentsContent;
 	}
 
+	public void setParentsContent(String parentsContent) {
+		this.parentsContent = parentsContent;
+	}
+
 	public String getContent() {
 		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public int getPosition() {
+		return position;
 	}
 
 	public void setPosition(int position) {
@@ -52,5 +88,9 @@ public class MsgPriseModel implements Serializable {
 
 	public String getPraiseId() {
 		return praiseId;
+	}
+
+	public void setPraiseId(String praiseId) {
+		this.praiseId = praiseId;
 	}
 }

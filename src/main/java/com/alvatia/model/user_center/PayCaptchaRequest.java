@@ -5,6 +5,10 @@ import com.alvatia.model.base.BaseRequest;
 public class PayCaptchaRequest extends BaseRequest {
 	private String mobile;
 
+	public String getMobile() {
+		return mobile;
+	}
+
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
 	}

@@ -14,16 +14,32 @@ public class QuickLoginResponse extends BaseResponse {
 		return token;
 	}
 
+	public void setToken(String token) {
+		this.token = token;
+	}
+
 	public String getUserId() {
 		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	public String getUserkey() {
 		return userkey;
 	}
 
+	public void setUserkey(String userkey) {
+		this.userkey = userkey;
+	}
+
 	public int getErrCode() {
 		return errCode;
+	}
+
+	public void setErrCode(int errCode) {
+		this.errCode = errCode;
 	}
 
 	public static class UserCommonInfoVo implements Serializable {

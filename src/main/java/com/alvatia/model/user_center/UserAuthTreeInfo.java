@@ -21,8 +21,16 @@ public class UserAuthTreeInfo implements Serializable {
 		return authName;
 	}
 
+	public void setAuthName(String authName) {
+		this.authName = authName;
+	}
+
 	public boolean isCanModify() {
 		return canModify;
+	}
+
+	public void setCanModify(boolean canModify) {
+		this.canModify = canModify;
 	}
 
 	public int getStatus() {
@@ -35,5 +43,9 @@ public class UserAuthTreeInfo implements Serializable {
 
 	public String getAuthCode() {
 		return authCode;
+	}
+
+	public void setAuthCode(String authCode) {
+		this.authCode = authCode;
 	}
 }

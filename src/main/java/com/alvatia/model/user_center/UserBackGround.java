@@ -8,4 +8,8 @@ public class UserBackGround implements Serializable {
 	public String getPictureUrl() {
 		return pictureUrl;
 	}
+
+	public void setPictureUrl(String pictureUrl) {
+		this.pictureUrl = pictureUrl;
+	}
 }

@@ -12,15 +12,31 @@ public class UserMsgNoticeModel implements Serializable {
 		return adviceType;
 	}
 
+	public void setAdviceType(String adviceType) {
+		this.adviceType = adviceType;
+	}
+
 	public String getAdviceContent() {
 		return adviceContent;
+	}
+
+	public void setAdviceContent(String adviceContent) {
+		this.adviceContent = adviceContent;
 	}
 
 	public String getCreateTime() {
 		return createTime;
 	}
 
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
 	public String getAdviceId() {
 		return adviceId;
+	}
+
+	public void setAdviceId(String adviceId) {
+		this.adviceId = adviceId;
 	}
 }

@@ -10,7 +10,15 @@ public class UserRegisterResponse extends BaseResponse {
 		return token;
 	}
 
+	public void setToken(String token) {
+		this.token = token;
+	}
+
 	public String getUser_id() {
 		return user_id;
+	}
+
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
 	}
 }

@@ -11,11 +11,23 @@ public class VerifyLoginRespose extends BaseResponse {
 		return token;
 	}
 
+	public void setToken(String token) {
+		this.token = token;
+	}
+
 	public String getUserId() {
 		return userId;
 	}
 
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
 	public String getUserkey() {
 		return userkey;
+	}
+
+	public void setUserkey(String userkey) {
+		this.userkey = userkey;
 	}
 }

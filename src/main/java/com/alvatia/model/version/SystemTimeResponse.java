@@ -8,4 +8,8 @@ public class SystemTimeResponse extends BaseResponse {
 	public String getTime() {
 		return time;
 	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
 }

@@ -13,19 +13,39 @@ public class SystemVersionResponse extends BaseResponse {
 		return clicklogapi;
 	}
 
+	public void setClicklogapi(String clicklogapi) {
+		this.clicklogapi = clicklogapi;
+	}
+
 	public String getStatus() {
 		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public String getVersion() {
 		return version;
 	}
 
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
 	public String getPrompt() {
 		return prompt;
 	}
 
+	public void setPrompt(String prompt) {
+		this.prompt = prompt;
+	}
+
 	public String getUrl() {
 		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
 	}
 }

@@ -14,23 +14,47 @@ public class PushDataParam implements Serializable {
 		return fromUserId;
 	}
 
+	public void setFromUserId(String fromUserId) {
+		this.fromUserId = fromUserId;
+	}
+
 	public int getFromUserType() {
 		return fromUserType;
+	}
+
+	public void setFromUserType(int fromUserType) {
+		this.fromUserType = fromUserType;
 	}
 
 	public long getMsgId() {
 		return msgId;
 	}
 
+	public void setMsgId(long msgId) {
+		this.msgId = msgId;
+	}
+
 	public String getMessage() {
 		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
 	public String getTaskId() {
 		return taskId;
 	}
 
+	public void setTaskId(String taskId) {
+		this.taskId = taskId;
+	}
+
 	public String getUrl() {
 		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
 	}
 }

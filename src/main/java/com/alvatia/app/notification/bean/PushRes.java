@@ -10,7 +10,15 @@ public class PushRes implements Serializable {
 		return data;
 	}
 
+	public void setData(PushData data) {
+		this.data = data;
+	}
+
 	public String getTitle() {
 		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 }

@@ -7,12 +7,24 @@ public class PushMessageStatisticRequest extends BaseRequest {
 	private int jobId;
 	private int type;
 
+	public boolean isBatchPush() {
+		return batchPush;
+	}
+
 	public void setBatchPush(boolean batchPush) {
 		this.batchPush = batchPush;
 	}
 
+	public int getJobId() {
+		return jobId;
+	}
+
 	public void setJobId(int jobId) {
 		this.jobId = jobId;
+	}
+
+	public int getType() {
+		return type;
 	}
 
 	public void setType(int type) {

@@ -6,8 +6,16 @@ public class ConsentAgreementRequest extends BaseRequest {
 	private double latitude;
 	private double longitude;
 
+	public double getLatitude() {
+		return latitude;
+	}
+
 	public void setLatitude(double latitude) {
 		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
 	}
 
 	public void setLongitude(double longitude) {

@@ -5,6 +5,10 @@ import com.alvatia.model.base.BaseRequest;
 public class CountCouponAmountRequest extends BaseRequest {
 	private long couponId;
 
+	public long getCouponId() {
+		return couponId;
+	}
+
 	public void setCouponId(long couponId) {
 		this.couponId = couponId;
 	}

@@ -13,15 +13,31 @@ public class GetCouponRulesResponse extends BaseResponse {
 		return couponType;
 	}
 
+	public void setCouponType(List<Integer> couponType) {
+		this.couponType = couponType;
+	}
+
 	public List<Object> getCouponRules() {
 		return couponRules;
+	}
+
+	public void setCouponRules(List<Object> couponRules) {
+		this.couponRules = couponRules;
 	}
 
 	public int getStartTime() {
 		return startTime;
 	}
 
+	public void setStartTime(int startTime) {
+		this.startTime = startTime;
+	}
+
 	public int getEndTime() {
 		return endTime;
+	}
+
+	public void setEndTime(int endTime) {
+		this.endTime = endTime;
 	}
 }

@@ -69,7 +69,5 @@ class UserCenterController private constructor() : BaseController() {
          * 获取单例实例
          */
         val instance: UserCenterController by lazy { UserCenterController() }
-
-        fun getInstance(): UserCenterController = instance
     }
 }

@@ -35,21 +35,21 @@ class UserCenterLogic(val zbjRequestHostPage: ZBJRequestHostPage){
     fun addContactPhone(request: AddPhoneRequest, callback: ZBJCallback<MainPhoneResponse>){
         // The cast throws ClassCastException unless the request is a ZBJRequestParams. Every
         // method below relies on the same cast.
-        UserCenterController.getInstance().addContactPhone(ZBJRequestData(ui, request as ZBJRequestParams, callback))
+        UserCenterController.instance.addContactPhone(ZBJRequestData(ui, request as ZBJRequestParams, callback))
     }
 
     /**
      * 修改联系人手机号
      */
     fun modifyContactPhone(request: ModifyPhoneRequest, callback: ZBJCallback<MainPhoneResponse>){
-        UserCenterController.getInstance().modifyContactPhone(ZBJRequestData(ui, request as ZBJRequestParams, callback))
+        UserCenterController.instance.modifyContactPhone(ZBJRequestData(ui, request as ZBJRequestParams, callback))
     }
 
     /**
      * 删除联系人手机号
      */
     fun deleteContactPhone(request: DeletePhoneRequest, callback: ZBJCallback<MainPhoneResponse>){
-        UserCenterController.getInstance().deleteContactPhone(ZBJRequestData(ui, request as ZBJRequestParams, callback))
+        UserCenterController.instance.deleteContactPhone(ZBJRequestData(ui, request as ZBJRequestParams, callback))
     }
 
     /**
@@ -57,7 +57,7 @@ class UserCenterLogic(val zbjRequestHostPage: ZBJRequestHostPage){
      */
     fun changeNickName(request: ChangeNickNameRequest, callback: ZBJCallback<BaseResponse>){
         // Nickname changes answer with a plain BaseResponse, not a MainPhoneResponse.
-        UserCenterController.getInstance().changeNickName(ZBJRequestData(ui, request as ZBJRequestParams, callback))
+        UserCenterController.instance.changeNickName(ZBJRequestData(ui, request as ZBJRequestParams, callback))
     }
 
 
@@ -66,20 +66,20 @@ class UserCenterLogic(val zbjRequestHostPage: ZBJRequestHostPage){
      * 获取客户列表
      */
     fun getCustomerList(request: CustomerListRequest, callback: ZBJCallback<CustomerListResponse>){
-        UserCenterController.getInstance().getCustomerList(ZBJRequestData(ui, request as ZBJRequestParams, callback))
+        UserCenterController.instance.getCustomerList(ZBJRequestData(ui, request as ZBJRequestParams, callback))
     }
 
     /**
      * 客户信息获取
      */
     fun getCustomerInfo(request: CustomerInfoRequest, callback: ZBJCallback<CustomerInfoResponse>){
-        UserCenterController.getInstance().getCustomerInfo(ZBJRequestData(ui, request as ZBJRequestParams, callback))
+        UserCenterController.instance.getCustomerInfo(ZBJRequestData(ui, request as ZBJRequestParams, callback))
     }
 
     /**
      * 获取客户下的交易记录
      */
     fun getTradInfoList(request: TradeInfoListRequest, callback: ZBJCallback<TradeInfoListResponse>){
-        UserCenterController.getInstance().getTradInfoList(ZBJRequestData(ui, request as ZBJRequestParams, callback))
+        UserCenterController.instance.getTradInfoList(ZBJRequestData(ui, request as ZBJRequestParams, callback))
     }
 }

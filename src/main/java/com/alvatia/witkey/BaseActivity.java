@@ -72,8 +72,8 @@ public class BaseActivity extends FragmentActivity {
 
 	/** Failure of a request of com.alvatia.controller.OnResultListener: shows the server's message. */
 	public void onFailed(int type, IResponse response) {
-		if (response != null && response.getZbjErrMsg() != null && !isFinishing()) {
-			Toast.makeText(this, response.getZbjErrMsg(), Toast.LENGTH_SHORT).show();
+		if (response != null && response.getMsg() != null && !isFinishing()) {
+			Toast.makeText(this, response.getMsg(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

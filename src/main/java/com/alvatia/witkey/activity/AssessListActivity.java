@@ -18,7 +18,7 @@ import com.alvatia.witkey.model.assess.NumStream;
 import com.alvatia.witkey.utils.ClimbListView;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.witkey.utils.StreamDataListView;
-import com.alvatia.witkey.views.BaseTopNativeBar;
+import com.alvatia.widget.BaseTopNativeBar;
 
 import java.util.ArrayList;
 import java.util.List;

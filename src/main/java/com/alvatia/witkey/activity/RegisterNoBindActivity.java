@@ -1,5 +1,6 @@
 package com.alvatia.witkey.activity;
 
+import com.alvatia.app.user_center.NewSettingPhoneBindFinishActivity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;

@@ -34,7 +34,7 @@ import com.alvatia.witkey.model.push.PushRequest;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.witkey.utils.Settings;
 import com.alvatia.utils.StringUtils;
-import com.alvatia.witkey.views.BaseTopNativeBar;
+import com.alvatia.widget.BaseTopNativeBar;
 import com.alvatia.witkey.widgets.ArrayWheelAdapter;
 import com.alvatia.witkey.widgets.OnWheelChangedListener;
 import com.alvatia.witkey.widgets.WheelView;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.R;
 import com.alvatia.utils.ConvertUtils;
-import com.alvatia.witkey.views.BaseTopNativeBar;
+import com.alvatia.widget.BaseTopNativeBar;
 
 /**
  * 抢单小贴士

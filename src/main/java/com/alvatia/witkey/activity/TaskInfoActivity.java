@@ -1,5 +1,7 @@
 package com.alvatia.witkey.activity;
 
+import com.alvatia.app.overplus.DownFilesActivity;
+import com.alvatia.app.user_center.NewSettingPhoneBindActivity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;

@@ -1,5 +1,8 @@
 package com.alvatia.witkey.common;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import com.alvatia.net.BaseResponse;
 import com.alvatia.net.ErrorResponse;
 
@@ -70,5 +73,21 @@ public class NetworkHelper {
 			return (BaseResponse) response;
 		}
 		return new ErrorResponse(response == null ? "上传文件失败,请重试..." : response.getMsg());
+	}
+
+	/** Downloads a picture; null when it can't be had. */
+	public static Bitmap loadImageFromUrlToBitmap(String url) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(TIMEOUT);
+			InputStream in = conn.getInputStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			return bitmap;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.alvatia.witkey.utils;
 
+import com.alvatia.utils.ConvertUtils;
+import com.alvatia.utils.ProjectUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package com.alvatia.witkey.utils;
 
+import com.alvatia.utils.ProjectUtils;
+import com.alvatia.log.Log;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,5 +1,8 @@
 package com.alvatia.witkey.utils;
 
+import com.alvatia.utils.StringUtils;
+import com.alvatia.utils.ProjectUtils;
+import com.alvatia.log.Log;
 import android.os.AsyncTask;
 
 import java.io.File;

@@ -106,6 +106,28 @@ public class TaskFinalAttachmentButton extends LinearLayout {
 		}
 	};
 
+	/** Told which file was tapped. */
+	public interface OnDownListener {
+		public void onDownFile(String fileName, String fileUrl);
+	}
+
+	/** Shows the file's icon with its name under it. */
+	public void setImageAText(int resid, String fileName, int fileSize, String fileUrl) {
+		setFile(resid, fileName, fileSize, fileUrl);
+		if (nameView.getParent() == null) {
+			addView(nameView);
+		}
+	}
+
+	public void setUpLoadListener(final OnDownListener listener) {
+		setCallback(new OnFileClickListener() {
+			@Override
+			public void onFileClick(String fileName, String fileUrl) {
+				listener.onDownFile(fileName, fileUrl);
+			}
+		});
+	}
+
 	public void notifyCallback(String fileName, String fileUrl) {
 		this.callback.onFileClick(fileName, fileUrl);
 	}

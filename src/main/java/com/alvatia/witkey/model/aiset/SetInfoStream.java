@@ -1,11 +1,13 @@
 package com.alvatia.witkey.model.aiset;
 
+import com.alvatia.net.BaseResponse;
+
 import java.io.Serializable;
 
 /**
  * TODO-DOC
  */
-public class SetInfoStream implements Serializable {
+public class SetInfoStream extends BaseResponse implements Serializable {
 	private String state;
 	private String category1id;
 	private String province;

@@ -9,7 +9,7 @@ import java.util.List;
 public class AssessStream implements Serializable {
 	private String pbrandname;
 	private String title;
-	private int score;
+	private String score;
 	private String comment;
 	private List<ImpressionStream> yx;
 	private String amount;
@@ -32,11 +32,11 @@ public class AssessStream implements Serializable {
 		this.title = title;
 	}
 
-	public int getScore() {
+	public String getScore() {
 		return score;
 	}
 
-	public void setScore(int score) {
+	public void setScore(String score) {
 		this.score = score;
 	}
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class Category implements Serializable {
 	private String name;
-	private String id;
+	private int id;
 	private boolean clicked;
 	private boolean pulled;
 
@@ -19,11 +19,11 @@ public class Category implements Serializable {
 		this.name = name;
 	}
 
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(int id) {
 		this.id = id;
 	}
 

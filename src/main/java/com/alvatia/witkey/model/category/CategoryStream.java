@@ -10,7 +10,7 @@ public class CategoryStream implements Serializable {
 	private String category_id;
 	private String region_name;
 	private String region_id;
-	private String select;
+	private int select;
 
 	public String getCategory_name() {
 		return category_name;
@@ -44,11 +44,11 @@ public class CategoryStream implements Serializable {
 		this.region_id = region_id;
 	}
 
-	public String getSelect() {
+	public int getSelect() {
 		return select;
 	}
 
-	public void setSelect(String select) {
+	public void setSelect(int select) {
 		this.select = select;
 	}
 }

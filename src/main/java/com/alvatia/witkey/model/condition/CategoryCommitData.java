@@ -1,5 +1,6 @@
 package com.alvatia.witkey.model.condition;
 
+import com.alvatia.model.draft.SecondLevelSettled;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.alvatia.witkey.model.dealmanager;
 
+import com.alvatia.model.order.PaiDan;
 import com.alvatia.net.BaseResponse;
 
 import java.util.List;

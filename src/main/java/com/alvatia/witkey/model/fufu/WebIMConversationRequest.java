@@ -7,16 +7,16 @@ import java.io.Serializable;
  * TODO-DOC
  */
 public class WebIMConversationRequest extends PagedRequest implements Serializable {
-	private String pagesize;
+	private int pagesize;
 	private String userid;
 	private String brandname;
 	private String token;
 
-	public String getPagesize() {
+	public int getPagesize() {
 		return pagesize;
 	}
 
-	public void setPagesize(String pagesize) {
+	public void setPagesize(int pagesize) {
 		this.pagesize = pagesize;
 	}
 

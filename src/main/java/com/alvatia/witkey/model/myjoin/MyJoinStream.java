@@ -10,14 +10,14 @@ public class MyJoinStream implements Serializable {
 	private String user_id;
 	private String nickname;
 	private String task_id;
-	private int type;
+	private String type;
 	private String amount;
 	private String title;
 	private OrderStr orderstr;
 	private String datestr;
 	private String address;
 	private String orderdesc;
-	private int isgoldtask;
+	private String isgoldtask;
 	private String comment_num;
 
 	public String getIs_pai() {
@@ -52,11 +52,11 @@ public class MyJoinStream implements Serializable {
 		this.task_id = task_id;
 	}
 
-	public int getType() {
+	public String getType() {
 		return type;
 	}
 
-	public void setType(int type) {
+	public void setType(String type) {
 		this.type = type;
 	}
 
@@ -108,11 +108,11 @@ public class MyJoinStream implements Serializable {
 		this.orderdesc = orderdesc;
 	}
 
-	public int getIsgoldtask() {
+	public String getIsgoldtask() {
 		return isgoldtask;
 	}
 
-	public void setIsgoldtask(int isgoldtask) {
+	public void setIsgoldtask(String isgoldtask) {
 		this.isgoldtask = isgoldtask;
 	}
 

@@ -1,5 +1,6 @@
 package com.alvatia.witkey.model.offerPlan;
 
+import com.alvatia.model.market.ItemValue;
 import java.io.Serializable;
 import java.util.List;
 

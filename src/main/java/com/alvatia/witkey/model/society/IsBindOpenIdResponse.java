@@ -1,6 +1,6 @@
 package com.alvatia.witkey.model.society;
 
-import com.alvatia.model.user.UserInfo;
+import com.alvatia.witkey.model.user.UserInfo;
 import com.alvatia.net.BaseResponse;
 
 public class IsBindOpenIdResponse extends BaseResponse {

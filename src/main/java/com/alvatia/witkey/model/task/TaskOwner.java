@@ -1,11 +1,13 @@
 package com.alvatia.witkey.model.task;
 
+import com.alvatia.net.BaseResponse;
+
 import java.io.Serializable;
 
 /**
  * TODO-DOC
  */
-public class TaskOwner implements Serializable {
+public class TaskOwner extends BaseResponse implements Serializable {
 	private String mobile;
 	private String usermobile;
 	private String qq;

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class TaskRefuseRequest extends BaseRequest implements Serializable {
 	private String token;
 	private String task_id;
-	private String type;
+	private int type;
 	private boolean pai;
 	private int snatch;
 	private String field;
@@ -34,11 +34,11 @@ public class TaskRefuseRequest extends BaseRequest implements Serializable {
 		this.task_id = task_id;
 	}
 
-	public String getType() {
+	public int getType() {
 		return type;
 	}
 
-	public void setType(String type) {
+	public void setType(int type) {
 		this.type = type;
 	}
 

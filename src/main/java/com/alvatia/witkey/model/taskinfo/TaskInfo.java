@@ -1,5 +1,6 @@
 package com.alvatia.witkey.model.taskinfo;
 
+import com.alvatia.model.order.TaskState;
 import com.alvatia.net.BaseResponse;
 import com.alvatia.witkey.model.task.Addition;
 import com.alvatia.witkey.model.task.Attachment;

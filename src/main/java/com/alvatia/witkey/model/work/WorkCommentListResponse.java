@@ -1,5 +1,6 @@
 package com.alvatia.witkey.model.work;
 
+import com.alvatia.model.draft.WorkComment;
 import com.alvatia.net.BaseResponse;
 
 import java.util.List;

@@ -16,7 +16,7 @@ if [ -n "${PARTS_IN:-}" ]; then for p in $PARTS_IN; do IN[$p]=1; done  # a helpe
 else while read -r p; do IN[$p]=1; done < <(grep -v '^#' "$ROOT/tools/parts-in.txt" | grep . || true); fi
 declare -A DIRPART=()
 while IFS=$'\t' read -r f p; do PART[$f]=$p; DIRPART[$(dirname "$f")]=$p; done < "$ROOT/tools/parts.tsv"
-while IFS=$'\t' read -r f _; do LEFT[$f]=1; done < <(cat "$ROOT/tools/left-out.txt" "$ROOT/tools/not-yet.txt" 2>/dev/null | grep -v '^#' | grep . || true)
+while IFS=$'\t' read -r f _; do LEFT[$f]=1; done < <(cat "$ROOT/tools/left-out.txt" $([ -n "${IGNORE_NOT_YET:-}" ] || echo "$ROOT/tools/not-yet.txt") 2>/dev/null | grep -v '^#' | grep . || true)
 pick_files() {  # SRC_ROOT OUT
   local src=$1 out=$2 file p d
   rm -rf "$out" && mkdir -p "$out"

@@ -58,7 +58,7 @@ import com.alvatia.widget.BridgeWebActivity;
 import com.alvatia.widget.CircleImageView;
 import com.alvatia.widget.ConfirmDialog;
 import com.alvatia.widget.ListLoadingView;
-import com.alvatia.widget.MyScrollView;
+import com.alvatia.witkey.widgets.MyScrollView;
 
 import io.rong.imkit.R;
 

@@ -24,7 +24,7 @@ import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.utils.JSONHelper;
 import com.alvatia.widget.CircleImageView;
-import com.alvatia.widget.NotMoveListView;
+import com.alvatia.witkey.views.NotMoveListView;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey_utils.ToastUtils;
 

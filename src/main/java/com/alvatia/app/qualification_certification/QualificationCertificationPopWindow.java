@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.model.order.TaskInfoJava;
 import com.alvatia.model.qualification.QualificationResponse;
-import com.alvatia.widget.NotMoveListView;
+import com.alvatia.witkey.views.NotMoveListView;
 import com.alvatia.witkey.R;
 
 import java.util.List;

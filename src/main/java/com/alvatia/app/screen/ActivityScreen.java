@@ -22,7 +22,7 @@ import com.alvatia.config.ClickPage;
 import com.alvatia.log.Log;
 import com.alvatia.model.screen.Category;
 import com.alvatia.utils.StringUtils;
-import com.alvatia.widget.NotMoveExpandableListView;
+import com.alvatia.witkey.widgets.NotMoveExpandableListView;
 import com.alvatia.witkey.R;
 
 import java.lang.reflect.Type;

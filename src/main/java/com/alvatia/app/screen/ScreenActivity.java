@@ -26,7 +26,7 @@ import com.alvatia.model.screen.CategoryItem;
 import com.alvatia.model.screen.CategorysResponse;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
-import com.alvatia.widget.NotMoveExpandableListView;
+import com.alvatia.witkey.widgets.NotMoveExpandableListView;
 import com.alvatia.widget.cache.CategoryCache;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey_utils.ToastUtils;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.alvatia.af.BaseActivity;
 import com.alvatia.model.screen.OpenCategoryItem;
 import com.alvatia.widget.LoadingDialog;
-import com.alvatia.widget.NotMoveListView;
+import com.alvatia.witkey.views.NotMoveListView;
 
 import io.rong.imkit.R;
 

@@ -18,7 +18,7 @@ import com.renratia.client.base.widget.WitkeyToolbar;
 import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
-import com.alvatia.widget.NoScrollViewPager;
+import com.alvatia.witkey.account.view.NoScrollViewPager;
 import com.alvatia.witkey.forum.adapter.IndexForumViewPagerAdapter;
 import com.alvatia.witkey.forum.entity.GetSocialGroupsTabsEntity;
 import com.alvatia.witkey.forum.logic.ForumLogic;

@@ -26,7 +26,7 @@ import com.renratia.client.base.utils.ImageLoader
 import com.alvatia.data_report.ZbjClickManager
 import com.alvatia.utils.PackageUtils
 import com.alvatia.widget.CircleImageView
-import com.alvatia.widget.NoScrollViewPager
+import com.alvatia.witkey.account.view.NoScrollViewPager
 import com.alvatia.witkey.account.R
 import com.alvatia.witkey.account.adapter.LoginViewPagerAdapter
 import com.alvatia.witkey.account.view.ILoginCallback

@@ -57,8 +57,4 @@ public class ConfirmDialog extends Dialog {
     public void setListener(ConfirmDialogListener listener) {
         this.listener = listener;
     }
-
-    public String getMessage() {
-        return messageView.getText().toString();
-    }
 }

@@ -32,8 +32,4 @@ public class SwitchIconView extends TextView {
         setSelected(switched);
         setAlpha(switched ? SWITCHED_ALPHA : 1f);
     }
-
-    public boolean isSwitched() {
-        return switched;
-    }
 }

@@ -23,13 +23,13 @@ import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.request.ZBJRequestHostPage;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.widget.LoadingDialog;
-import com.alvatia.widget.VerifyDialog;
+import com.alvatia.widget.ZBJVerifyDialog;
 
 import java.util.ArrayList;
 
 import unnamed.ImStateHelper;
 import unnamed.UserSessionManager;
-import unnamed.VerifyDialogListener;
+import com.alvatia.widget.listener.DialogListener;
 
 /**
  * 自动登录
@@ -46,7 +46,7 @@ public class AutoLogin {
 
 	private ArrayList<ZBJRequestTask> mLoginHolders;
 
-	public VerifyDialog verifyDialog = null;
+	public ZBJVerifyDialog verifyDialog = null;
 
 	private UserLogic userLogic;
 
@@ -118,8 +118,8 @@ public class AutoLogin {
 	}
 
 	private void showVerifyDialog() {
-		verifyDialog = new VerifyDialog.Builder(mContext)
-				.setListener(new VerifyDialogListener() {
+		verifyDialog = new ZBJVerifyDialog.Builder(mContext)
+				.setOnClickListener(new DialogListener.OnDialogButtonListener() {
 					@Override
 					public void onSureListener(View v, Object[] requestdata) {
 						// Index 0 holds the seed and index 1 the captcha. The retry passes a null

@@ -49,10 +49,10 @@ class ZbjSpinner : LinearLayoutCompat {
         // One popup serves every column; each header click re-binds its column index, data, item
         // listener and dismiss listener.
         val mPopWindow = ZbjSpinnerListPopWindow(context, rootView)
-        mPopWindow.setItemTextDefaultColor(itemTextDefaultColor)
-        mPopWindow.setItemTextSize(itemTextSize)
-        mPopWindow.setTextSelectedColor(textSelectedColor)
-        mPopWindow.setTextDefaultColor(textDefaultColor)
+        mPopWindow.itemTextDefaultColor = itemTextDefaultColor
+        mPopWindow.itemTextSize = itemTextSize
+        mPopWindow.textSelectedColor = textSelectedColor
+        mPopWindow.textDefaultColor = textDefaultColor
 
         orientation = LinearLayoutCompat.HORIZONTAL
         gravity = Gravity.CENTER
@@ -75,7 +75,7 @@ class ZbjSpinner : LinearLayoutCompat {
             textViewList.add(itemText)
             // 点击时弹出该列的选择列表
             view.setOnClickListener {
-                mPopWindow.setColumnIndex(i)
+                mPopWindow.columnIndex = i
                 // setData must have filled this column first, or clicking the header throws on
                 // dataList[i].
                 mPopWindow.setData(dataList[i], itemText)

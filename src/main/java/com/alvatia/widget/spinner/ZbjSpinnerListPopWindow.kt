@@ -83,7 +83,7 @@ class ZbjSpinnerListPopWindow(private val mContext: Context, rootView: View) : P
         // oldItem ends as the last checked item; if none is checked, it keeps its value from an
         // earlier call.
         for (it in dataList) {
-            if (it.isItemChecked) {
+            if (it.isItemChecked()) {
                 oldItem = it
             }
         }
@@ -96,12 +96,12 @@ class ZbjSpinnerListPopWindow(private val mContext: Context, rootView: View) : P
             // Every checked item is unchecked so that at most one stays checked. If the clicked
             // item was already checked, oldItem becomes that same item.
             for (mutableMap in mDataList) {
-                if (mutableMap.isItemChecked) {
+                if (mutableMap.isItemChecked()) {
                     oldItem = mutableMap
-                    mutableMap.isItemChecked = false
+                    mutableMap.setItemChecked(false)
                 }
             }
-            mDataList[position].isItemChecked = true
+            mDataList[position].setItemChecked(true)
             mAdapter.notifyDataSetChanged()
             mItemClickListener?.onZbjSpinnerItemClicked(zbjSpinnerItem, oldItem, columnIndex, position)
         }
@@ -178,8 +178,8 @@ class ZbjSpinnerListPopWindow(private val mContext: Context, rootView: View) : P
             val data = mDataList[position]
             holder.apply {
                 itemTextView.textSize = itemTextSize.toFloat()
-                itemTextView.text = data.itemText
-                if (data.isItemChecked) {
+                itemTextView.text = data.getItemText()
+                if (data.isItemChecked()) {
                     itemTextView.setTextColor(textSelectedColor)
                     itemCheckImg.visibility = View.VISIBLE
                 } else {
@@ -193,8 +193,8 @@ class ZbjSpinnerListPopWindow(private val mContext: Context, rootView: View) : P
             val data = mDataList[position]
             holder.apply {
                 itemTextView.textSize = itemTextSize.toFloat()
-                itemTextView.text = data.itemText
-                if (data.isItemChecked) {
+                itemTextView.text = data.getItemText()
+                if (data.isItemChecked()) {
                     itemTextView.setTextColor(textSelectedColor)
                     itemCheckImg.visibility = View.VISIBLE
                 } else {

@@ -30,6 +30,7 @@ import com.telnoren.finance.counter.EvnType;
 import com.telnoren.finance.counter.SkinType;
 import com.telnoren.finance.counter.ZbjCounter;
 import com.telnoren.finance.wallet.ZbjWallet;
+import com.telnoren.platform.base.SystemSetting;
 import com.telnoren.platform.base.WitkeyInterceptor;
 import com.telnoren.platform.base.ZbjHeadersInterceptor;
 import com.telnoren.platform.config.Config;

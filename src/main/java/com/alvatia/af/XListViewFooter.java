@@ -67,7 +67,7 @@ public class XListViewFooter extends LinearLayout {
             // Everything is hidden first, so each case only has to show its own views.
             hintView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
-            progressBar.stopLoading();
+            progressBar.stop();
             hintView.setVisibility(View.INVISIBLE);
             switch (state) {
                 case STATE_NORMAL:
@@ -79,7 +79,7 @@ public class XListViewFooter extends LinearLayout {
                     hintView.setText(R.string.xlistview_footer_hint_ready);
                     break;
                 case STATE_LOADING:
-                    progressBar.startLoading();
+                    progressBar.start();
                     progressBar.setVisibility(View.VISIBLE);
                     break;
                 case STATE_MORE:
@@ -131,7 +131,7 @@ public class XListViewFooter extends LinearLayout {
                     if (this.state == STATE_NORMAL) {
                         hintView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
-                        progressBar.stopLoading();
+                        progressBar.stop();
                         pullHint.setVisibility(View.VISIBLE);
 
                         pullArrow.clearAnimation();
@@ -142,7 +142,7 @@ public class XListViewFooter extends LinearLayout {
                 break;
             case STATE_LOADING: {
                 hintView.setVisibility(View.GONE);
-                progressBar.startLoading();
+                progressBar.start();
                 progressBar.setVisibility(View.VISIBLE);
                 pullHint.setVisibility(View.GONE);
 
@@ -158,7 +158,7 @@ public class XListViewFooter extends LinearLayout {
 
                 hintView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                progressBar.stopLoading();
+                progressBar.stop();
                 pullHint.setVisibility(View.GONE);
             }
                 break;
@@ -171,7 +171,7 @@ public class XListViewFooter extends LinearLayout {
                 hintView.setVisibility(View.GONE);
 
                 progressBar.setVisibility(View.GONE);
-                progressBar.stopLoading();
+                progressBar.stop();
 
                 pullText.setText(message);
                 pullHint.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class XListViewFooter extends LinearLayout {
                 hintView.setVisibility(View.GONE);
 
                 progressBar.setVisibility(View.GONE);
-                progressBar.stopLoading();
+                progressBar.stop();
 
                 pullHint.setVisibility(View.GONE);
                 break;

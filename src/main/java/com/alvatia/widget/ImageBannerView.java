@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.alvatia.app.main_frame.version.adapter.ViewPagerAdapter;
+import com.alvatia.witkey.adapters.ViewPagerAdapter;
 import com.alvatia.cache.ImageUtils;
 import com.alvatia.utils.ConvertUtils;
 

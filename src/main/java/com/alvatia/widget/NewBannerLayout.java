@@ -163,7 +163,7 @@ public class NewBannerLayout extends RelativeLayout {
 			// Each banner's height is screenWidth * 80 / 300. Example: width 1080 gives height
 			// 288.
 			imageView2.setLayoutParams(new LayoutParams(
-					BaseApplication.screenWidth, BaseApplication.screenWidth
+					BaseApplication.WIDTH, BaseApplication.WIDTH
 							* 80
 							/ 300));
 			String imgUrl = items.get(i).getImgUrl();

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnoren.platform.widget.BaseNoticeWindow;
-import com.telnoren.platform.widget.ZbjTextView;
+import com.alvatia.widget.ZbjTextView;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.witkey.R;
 

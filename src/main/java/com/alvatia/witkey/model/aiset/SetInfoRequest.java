@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Reads or saves the push settings of the signed-in user.
  */
 public class SetInfoRequest extends BaseRequest implements Serializable {
 	private String token;

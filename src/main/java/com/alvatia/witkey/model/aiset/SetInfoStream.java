@@ -5,7 +5,7 @@ import com.alvatia.net.BaseResponse;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * The push settings of the user: on/off state, category, region and the lowest amount.
  */
 public class SetInfoStream extends BaseResponse implements Serializable {
 	private String state;

@@ -4,7 +4,7 @@ import com.alvatia.witkey.PagedRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * One page of the evaluations the user received, of the given type (all, good, middle, bad).
  */
 public class AssessRequest extends PagedRequest implements Serializable {
 	private int type;

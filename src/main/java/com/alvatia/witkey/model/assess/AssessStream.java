@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * TODO-DOC
+ * One evaluation: the employer, the task, the score and comment, the impressions and the amount.
  */
 public class AssessStream implements Serializable {
 	private String pbrandname;

@@ -3,7 +3,7 @@ package com.alvatia.witkey.model.category;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * One task category of the filter screen; clicked and pulled tell the row state.
  */
 public class Category implements Serializable {
 	private String name;

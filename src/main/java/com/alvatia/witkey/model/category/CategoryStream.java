@@ -3,14 +3,13 @@ package com.alvatia.witkey.model.category;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * One task category the user can subscribe to.
  */
 public class CategoryStream implements Serializable {
 	private String category_name;
 	private String category_id;
 	private String region_name;
 	private String region_id;
-	private int select;
 
 	public String getCategory_name() {
 		return category_name;
@@ -42,13 +41,5 @@ public class CategoryStream implements Serializable {
 
 	public void setRegion_id(String region_id) {
 		this.region_id = region_id;
-	}
-
-	public int getSelect() {
-		return select;
-	}
-
-	public void setSelect(int select) {
-		this.select = select;
 	}
 }

@@ -3,7 +3,7 @@ package com.alvatia.witkey.model.city;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * One region (province or city) the user can subscribe to.
  */
 public class CityStream implements Serializable {
 	private String category_name;

@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * The cities under a province.
  */
 public class CityZiRequest extends BaseRequest implements Serializable {
 	private String parent_id;

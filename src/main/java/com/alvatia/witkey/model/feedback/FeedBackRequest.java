@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Sends the user's feedback text.
  */
 public class FeedBackRequest extends BaseRequest implements Serializable {
 }

@@ -4,7 +4,7 @@ import com.alvatia.witkey.PagedRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * One page of the user's web-IM conversations.
  */
 public class WebIMConversationRequest extends PagedRequest implements Serializable {
 	private int pagesize;

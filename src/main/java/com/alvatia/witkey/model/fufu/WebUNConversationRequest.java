@@ -4,13 +4,12 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * The unread web-IM messages of the user.
  */
 public class WebUNConversationRequest extends BaseRequest implements Serializable {
 	private String userid;
 	private String brandname;
 	private String token;
-	private String struids;
 	private String pagesize;
 
 	public String getUserid() {
@@ -35,14 +34,6 @@ public class WebUNConversationRequest extends BaseRequest implements Serializabl
 
 	public void setToken(String token) {
 		this.token = token;
-	}
-
-	public String getStruids() {
-		return struids;
-	}
-
-	public void setStruids(String struids) {
-		this.struids = struids;
 	}
 
 	public String getPagesize() {

@@ -3,10 +3,9 @@ package com.alvatia.witkey.model.myhire;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * One task the user was hired for.
  */
 public class MyHireStream implements Serializable {
-	private String task_id;
 	private String user_id;
 	private String brandname;
 	private String to_user_id;
@@ -14,14 +13,6 @@ public class MyHireStream implements Serializable {
 	private String amount;
 	private String datedes;
 	private String orderdes;
-
-	public String getTask_id() {
-		return task_id;
-	}
-
-	public void setTask_id(String task_id) {
-		this.task_id = task_id;
-	}
 
 	public String getUser_id() {
 		return user_id;

@@ -3,13 +3,12 @@ package com.alvatia.witkey.model.myjoin;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * One task the user joined, with its state texts.
  */
 public class MyJoinStream implements Serializable {
 	private String is_pai;
 	private String user_id;
 	private String nickname;
-	private String task_id;
 	private String type;
 	private String amount;
 	private String title;
@@ -42,14 +41,6 @@ public class MyJoinStream implements Serializable {
 
 	public void setNickname(String nickname) {
 		this.nickname = nickname;
-	}
-
-	public String getTask_id() {
-		return task_id;
-	}
-
-	public void setTask_id(String task_id) {
-		this.task_id = task_id;
 	}
 
 	public String getType() {

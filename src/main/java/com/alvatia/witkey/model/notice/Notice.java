@@ -3,31 +3,13 @@ package com.alvatia.witkey.model.notice;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * One system notice to the user.
  */
 public class Notice implements Serializable {
-	private String notice_id;
-	private String content;
 	private String title;
 	private String datestr;
 	private String task_id;
 	private int status;
-
-	public String getNotice_id() {
-		return notice_id;
-	}
-
-	public void setNotice_id(String notice_id) {
-		this.notice_id = notice_id;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
 
 	public String getTitle() {
 		return title;

@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Saves the push settings: category, region, lowest amount and on/off state.
  */
 public class PushRequest extends BaseRequest implements Serializable {
 	private String category1id;

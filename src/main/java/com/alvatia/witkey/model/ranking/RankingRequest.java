@@ -4,16 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * The ranking lists of the user.
  */
 public class RankingRequest extends BaseRequest implements Serializable {
-	private String token;
-
-	public String getToken() {
-		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
-	}
 }

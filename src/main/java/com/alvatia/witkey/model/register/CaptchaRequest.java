@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Sends an SMS code to the mobile number.
  */
 public class CaptchaRequest extends BaseRequest implements Serializable {
 	private String mobile;

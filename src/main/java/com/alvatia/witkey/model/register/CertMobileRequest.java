@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Binds the mobile number with the SMS code.
  */
 public class CertMobileRequest extends BaseRequest implements Serializable {
 }

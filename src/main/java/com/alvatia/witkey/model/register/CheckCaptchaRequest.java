@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Checks an SMS code.
  */
 public class CheckCaptchaRequest extends BaseRequest implements Serializable {
 }

@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Asks whether a mobile number is registered.
  */
 public class IsExistPhoneRequest extends BaseRequest implements Serializable {
 }

@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Asks whether a user name is taken.
  */
 public class IsExistUserNameRequest extends BaseRequest implements Serializable {
 }

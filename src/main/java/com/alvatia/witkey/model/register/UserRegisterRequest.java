@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Registers a new account.
  */
 public class UserRegisterRequest extends BaseRequest implements Serializable {
 }

@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Binds a social-login account to a user.
  */
 public class BindOpenIdUserRequest extends BaseRequest implements Serializable {
 }

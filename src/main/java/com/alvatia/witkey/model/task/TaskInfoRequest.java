@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * The details of one task, for the given user.
  */
 public class TaskInfoRequest extends BaseRequest implements Serializable {
 	private String task_id;

@@ -4,14 +4,11 @@ import com.alvatia.witkey.PagedRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * One page of the tasks the intelligent search finds for the user.
  */
 public class TaskListRequest extends PagedRequest implements Serializable {
 	private String token;
-	private String task_id;
-	private String type;
 	private boolean pai;
-	private int snatch;
 	private String field;
 	private String user_id;
 	private boolean hire;
@@ -24,36 +21,12 @@ public class TaskListRequest extends PagedRequest implements Serializable {
 		this.token = token;
 	}
 
-	public String getTask_id() {
-		return task_id;
-	}
-
-	public void setTask_id(String task_id) {
-		this.task_id = task_id;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public boolean isPai() {
 		return pai;
 	}
 
 	public void setPai(boolean pai) {
 		this.pai = pai;
-	}
-
-	public int getSnatch() {
-		return snatch;
-	}
-
-	public void setSnatch(int snatch) {
-		this.snatch = snatch;
 	}
 
 	public String getField() {

@@ -5,7 +5,7 @@ import com.alvatia.net.BaseResponse;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * The contact data of a task's employer.
  */
 public class TaskOwner extends BaseResponse implements Serializable {
 	private String mobile;

@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * The contact data of the employer of a task.
  */
 public class TaskOwnerRequest extends BaseRequest implements Serializable {
 	private boolean pai;

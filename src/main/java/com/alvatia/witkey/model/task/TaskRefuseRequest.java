@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Refuses a task or a hire, with the reason.
  */
 public class TaskRefuseRequest extends BaseRequest implements Serializable {
 	private String token;

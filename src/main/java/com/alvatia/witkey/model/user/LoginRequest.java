@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Signs in with account and password.
  */
 public class LoginRequest extends BaseRequest implements Serializable {
 	private String account;

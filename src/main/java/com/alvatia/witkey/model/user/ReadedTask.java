@@ -3,7 +3,7 @@ package com.alvatia.witkey.model.user;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * A task the user has read.
  */
 public class ReadedTask implements Serializable {
 	private String taskId;

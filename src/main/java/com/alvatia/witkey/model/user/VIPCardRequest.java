@@ -4,7 +4,7 @@ import com.alvatia.net.BaseRequest;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * Shows the employer's contact card to a VIP user.
  */
 public class VIPCardRequest extends BaseRequest implements Serializable {
 	private String token;
@@ -12,7 +12,6 @@ public class VIPCardRequest extends BaseRequest implements Serializable {
 	private String type;
 	private boolean pai;
 	private int snatch;
-	private String field;
 	private String content;
 
 	public String getToken() {
@@ -53,14 +52,6 @@ public class VIPCardRequest extends BaseRequest implements Serializable {
 
 	public void setSnatch(int snatch) {
 		this.snatch = snatch;
-	}
-
-	public String getField() {
-		return field;
-	}
-
-	public void setField(String field) {
-		this.field = field;
 	}
 
 	public String getContent() {

@@ -3,7 +3,7 @@ package com.alvatia.witkey.model.version;
 import java.io.Serializable;
 
 /**
- * TODO-DOC
+ * The newest app version: prompt, status, download address and version.
  */
 public class SystemVersionStream implements Serializable {
 	private String prompt;

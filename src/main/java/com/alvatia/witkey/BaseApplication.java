@@ -3,6 +3,7 @@ package com.alvatia.witkey;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alvatia.cache.ZBJImageCache;
 import com.alvatia.witkey.db.MainDao;
 
 import java.util.ArrayList;
@@ -31,8 +32,12 @@ public class BaseApplication {
 	/** Name of the page the legacy main screen shows now. */
 	public static String currentPage;
 	private static final List<Activity> activities = new ArrayList<Activity>();
+	private static boolean imageCacheReady;
 
-	/** Takes the screen size, the app's file folder and the database from the first screen that starts. */
+	/**
+	 * Takes the screen size, the app's file folder and the database from the first screen that starts,
+	 * and readies the picture cache the older screens load images through.
+	 */
 	public static void init(Activity activity) {
 		appContext = activity.getApplicationContext();
 		screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
@@ -42,6 +47,10 @@ public class BaseApplication {
 		}
 		if (sDB == null) {
 			sDB = MainDao.getInstance(appContext);
+		}
+		if (!imageCacheReady) {
+			ZBJImageCache.getInstance().init(appContext);
+			imageCacheReady = true;
 		}
 	}
 

@@ -1,0 +1,90 @@
+package com.alvatia.witkey.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvatia.config.Config;
+import com.alvatia.witkey.R;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A hire offer: the task of the hire and the hire's state, asked from the server, with accept/refuse while open. */
+@RunWith(RobolectricTestRunner.class)
+public class HireInfoActivityTest {
+    private MockWebServer server;
+    private String oldHost;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        oldHost = Config.PHP_API_URL;
+        String url = server.url("/").toString();
+        Config.PHP_API_URL = url.substring(0, url.length() - 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Config.PHP_API_URL = oldHost;
+        server.shutdown();
+    }
+
+    @Test
+    public void showsTheHiredTaskAndOffersAcceptWhileOpen() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"result\":0,\"task_id\":\"100\",\"title\":\"企业宣传片剪辑\","
+                + "\"nickname\":\"王五\",\"amount\":\"800\",\"datestr\":\"05-02\",\"address\":\"重庆\",\"end_str\":\"3天\","
+                + "\"hosted_amount\":\"800\",\"content\":\"剪辑三分钟宣传片\",\"user_id\":\"12\"}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":0,\"curr_state\":2,\"button\":1}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HireInfoActivity.class)
+                .putExtra("task_id", "100").putExtra("user_id", "12").putExtra("user_name", "王五");
+        HireInfoActivity activity = Robolectric.buildActivity(HireInfoActivity.class, intent).setup().get();
+
+        RecordedRequest info = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(info);
+        assertEquals("/task/info", info.getPath());
+        assertTrue(info.getBody().readUtf8().contains("\"task_id\":\"100\""));
+        assertEquals("/task/getemployinfostate", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+
+        TextView title = (TextView) activity.findViewById(R.id.title_tv);
+        for (int i = 0; i < 250 && !"企业宣传片剪辑".equals(title.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("企业宣传片剪辑", title.getText().toString());
+        assertEquals("王五", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals(activity.getString(R.string.task_id, "100"),
+                ((TextView) activity.findViewById(R.id.id_tv)).getText().toString());
+        // state 2: the hire is open, so refuse and accept are offered
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.refuse_tv).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.accept_tv).getVisibility());
+    }
+
+    @Test
+    public void withoutATaskItSaysSoAndCloses() {
+        HireInfoActivity activity = Robolectric.buildActivity(HireInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HireInfoActivity.class)).setup().get();
+        assertEquals("无效的需求参数", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(0, server.getRequestCount());
+    }
+}

@@ -1,0 +1,104 @@
+package com.alvatia.witkey.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alvatia.config.Config;
+import com.alvatia.witkey.R;
+import com.alvatia.witkey.controller.UserController;
+import com.alvatia.witkey.model.user.UserInfo;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Push settings: shows the user's saved category, region and amount; switching push on sends them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingAIPushActivityTest {
+    private MockWebServer server;
+    private String oldHost;
+    private final List<String> bodies = new CopyOnWriteArrayList<String>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                bodies.add(request.getPath() + " " + request.getBody().readUtf8());
+                if (request.getPath().equals("/user/userpushset")) {
+                    return new MockResponse().setBody("{\"result\":0,\"state\":\"0\",\"category1id\":\"5\",\"category_name\":\"设计\","
+                            + "\"province\":\"22\",\"provname\":\"重庆\",\"city\":\"230\",\"cityname\":\"渝中区\",\"low_amount\":\"500\"}");
+                }
+                if (request.getPath().equals("/category/basefristcategory")) {
+                    return new MockResponse().setBody("{\"result\":0,\"data\":[{\"category_id\":\"5\",\"category_name\":\"设计\"}]}");
+                }
+                if (request.getPath().equals("/main/getcity")) {
+                    return new MockResponse().setBody("{\"result\":0,\"data\":[{\"region_id\":\"22\",\"region_name\":\"重庆\"}]}");
+                }
+                return new MockResponse().setBody("{\"result\":0}");
+            }
+        });
+        server.start();
+        oldHost = Config.PHP_API_URL;
+        String url = server.url("/").toString();
+        Config.PHP_API_URL = url.substring(0, url.length() - 1);
+        UserInfo user = new UserInfo();
+        user.setToken("tk-push");
+        UserController.setUser(user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Config.PHP_API_URL = oldHost;
+        UserController.setUser(null);
+        server.shutdown();
+    }
+
+    private void idleUntil(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 250 && !text.equals(view.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void showsSavedConditionsAndSendsThemWhenSwitchedOn() throws Exception {
+        SettingAIPushActivity activity = Robolectric.buildActivity(SettingAIPushActivity.class).setup().get();
+        TextView address = (TextView) activity.findViewById(R.id.setting_address);
+        idleUntil(address, "重庆   渝中区");
+        assertEquals("重庆   渝中区", address.getText().toString());
+        assertEquals("设计", ((TextView) activity.findViewById(R.id.setting_type)).getText().toString());
+
+        TextView push = (TextView) activity.findViewById(R.id.push_open);
+        push.performClick();
+        push.performClick();
+        String sent = null;
+        for (int i = 0; i < 250 && sent == null; i++) {
+            for (String body : bodies) {
+                if (body.startsWith("/category/setpushcontidion")) {
+                    sent = body;
+                }
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(String.valueOf(sent), sent != null && sent.contains("\"category1id\":\"5\"")
+                && sent.contains("\"province\":\"22\"") && sent.contains("\"city\":\"230\""));
+    }
+}

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.telnoren.platform.R;
 import com.renratia.client.base.utils.ImageLoader;
 import com.alvatia.utils.ConvertUtils;
+import com.alvatia.witkey.adapters.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

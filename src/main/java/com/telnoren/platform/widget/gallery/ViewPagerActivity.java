@@ -25,6 +25,7 @@ import com.alvatia.log.Log;
 import com.alvatia.utils.FileDownLoadUtils;
 import com.alvatia.utils.ImageTools;
 import com.alvatia.utils.ProjectUtils;
+import com.alvatia.witkey.activity.gallery.HackyViewPager;
 
 import java.io.File;
 import java.util.ArrayList;

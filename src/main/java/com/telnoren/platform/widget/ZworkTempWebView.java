@@ -1,15 +1,40 @@
 package com.telnoren.platform.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
-public abstract class ZworkTempWebView {
+import com.android.hydra.hybrid_web.HybridWebView;
+
+import java.util.Map;
+
+public abstract class ZworkTempWebView extends HybridWebView {
 
 	/**
-	 * The context is not kept. A subclass's init() override runs before that subclass's own fields
-	 * are initialized.
+	 * A subclass's init() override runs before that subclass's own fields are initialized.
 	 */
 	public ZworkTempWebView(Context context){
+		super(context);
+		init();
+	}
+
+	public ZworkTempWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public ZworkTempWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		init();
+	}
+
+	public ZworkTempWebView(Context context, AttributeSet attrs, int defStyleAttr, Map<String, Object> imports) {
+		super(context, attrs, defStyleAttr, imports);
+		init();
+	}
+
+	public ZworkTempWebView(Context context, AttributeSet attrs, int defStyleAttr, Map<String, Object> imports, boolean registerDefaultBridge) {
+		super(context, attrs, defStyleAttr, imports, registerDefaultBridge);
 		init();
 	}
 

@@ -33,7 +33,6 @@ public class UserInfo extends ZbjBaseResponse implements Serializable{
      */
     private int currentOrganizeId=-1;// 当前用户所属组织id
     private String currentOrganizeName;// 企业组织名称
-    public boolean isSettled;// 是否已入驻空间
 
     private String shopName;
     //联合第一次注册来源

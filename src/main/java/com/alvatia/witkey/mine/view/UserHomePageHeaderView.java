@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telnoren.platform.config.ClickElement;
 import com.telnoren.platform.widget.ExpandableLayout;
-import com.telnoren.platform.widget.NoScrollGridView;
+import com.alvatia.ablum.NoScrollGridView;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.utils.ConvertUtils;

@@ -1,0 +1,53 @@
+package com.telnoren.platform.transfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExternalTransferActivityTest {
+
+    @Test
+    public void aCourseLinkWhileTheAppIsNotRunningIsKeptAndTheAppStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the manifest names no version yet; ARouter reads it on init
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ARouter.init(app);
+        ComponentName launcher = new ComponentName(app, TransferActivity.class);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zbjwitkey://transfer?openUrl=https://m.example.com/courseDetail?courseId=56"));
+
+        ExternalTransferActivity activity = Robolectric.buildActivity(ExternalTransferActivity.class, link).setup().get();
+
+        assertTrue(activity.isFinishing());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(launcher, started.getComponent());
+        assertTrue(started.getBooleanExtra("fromExternal", false));
+        JSONObject kept = new JSONObject(app.getSharedPreferences("extMsgSP", Context.MODE_PRIVATE).getString("key", null));
+        assertEquals("/bundle_forum/classroom_detail_web_event", kept.getString("router"));
+        JSONArray params = kept.getJSONArray("params");
+        assertEquals("id", params.getJSONObject(1).getString("key"));
+        assertEquals("56", params.getJSONObject(1).getString("value"));
+    }
+}

@@ -3,7 +3,15 @@ package com.alvatia.secure;
 import com.alvatia.net.ZbjBaseRequestTask;
 import com.alvatia.net.ZbjRequestHolder;
 import com.alvatia.utils.Base64;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 
 import okhttp3.Request;
 
@@ -82,11 +90,15 @@ public class ZbjSecureManager {
             return;
         }
         holder.requestParams.setHeader("Content-Type", STREAM_FORMAT);
-        holder.requestParams.addHeader("eid", eid);
-        holder.requestParams.addHeader("x-crypt", String.valueOf(holder.encryptType));
-        String body = holder.initRequestParams.getBodyContent();
+        holder.requestParams.setHeader("eid", eid);
+        holder.requestParams.setHeader("x-crypt", String.valueOf(holder.encryptType));
+        String body = bodyOf(holder.initRequestParams);
         byte[] content = (body == null ? "" : body).getBytes();
-        holder.requestParams.setBodyContent(new String(Base64.encodeBytesToBytes(encrypt(holder.encryptType, content))));
+        try {
+            holder.requestParams.setBodyEntity(new StringEntity(new String(Base64.encodeBytesToBytes(encrypt(holder.encryptType, content)))));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -99,8 +111,21 @@ public class ZbjSecureManager {
     }
 
     public String decryptParams(ZbjRequestHolder holder) {
-        String body = holder.initRequestParams == null ? null : holder.initRequestParams.getBodyContent();
+        String body = holder.initRequestParams == null ? null : bodyOf(holder.initRequestParams);
         return body == null ? "" : body;
+    }
+
+    /** The request body as text, or null when there is none. */
+    private static String bodyOf(RequestParams params) {
+        HttpEntity entity = params.getEntity();
+        if (entity == null) {
+            return null;
+        }
+        try {
+            return EntityUtils.toString(entity, "UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

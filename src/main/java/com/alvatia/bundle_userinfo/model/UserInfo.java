@@ -13,6 +13,7 @@ public class UserInfo extends ZbjBaseResponse implements Serializable{
      * or retyping fields can still break that.
      */
     private static final long serialVersionUID = -3421254720748665670L;
+    public boolean isSettled;// 是否已入驻
     private String user_id;// 用户id
     private String token;
     private String face;

@@ -17,7 +17,7 @@ import com.alvatia.net.ZbjNetManager;
 import com.alvatia.net.ZbjRequestCallBack;
 import com.alvatia.net.ZbjRequestHolder;
 import com.alvatia.utils.StringUtils;
-import com.alvatia.utils.ZbjToast;
+import com.telnoren.toolkit.ZbjToast;
 
 /**
  * Base for screens that get request callbacks. Subclasses supply the progress UI, the log control

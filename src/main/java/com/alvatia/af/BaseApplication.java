@@ -73,7 +73,7 @@ import com.alvatia.witkey.forum.config.ForumClickPageConfig;
 import com.alvatia.witkey.mine.config.MineClickPageConfig;
 import com.alvatia.witkey.plaza.PlazaClickPageConfig;
 import com.alvatia.witkey_utils.RegisterUtils;
-import com.alvatia.witkey_utils.Util;
+import com.telnoren.platform.utils.Util;
 
 import io.rong.imkit.RongIM;
 import io.rong.push.RongPushClient;

@@ -17,7 +17,7 @@ import com.alvatia.witkey.account.config.AccountClickPageConfig;
 import com.alvatia.witkey.forum.config.ForumClickPageConfig;
 import com.alvatia.witkey.mine.config.MineClickPageConfig;
 import com.alvatia.witkey.plaza.PlazaClickPageConfig;
-import com.alvatia.witkey_utils.Util;
+import com.telnoren.platform.utils.Util;
 
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;

@@ -31,7 +31,7 @@ import com.alvatia.utils.StringUtils;
 import com.alvatia.widget.PaymentDetailView;
 import com.alvatia.widget.RichTextView;
 import com.alvatia.witkey.R;
-import com.alvatia.witkey_utils.Util;
+import com.telnoren.platform.utils.Util;
 
 import java.text.DecimalFormat;
 

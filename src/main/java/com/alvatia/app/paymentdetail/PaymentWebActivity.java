@@ -8,7 +8,7 @@ import com.telnoren.platform.widget.TopTitleView;
 import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.alvatia.af.BaseWebActivity;
 import com.alvatia.bundle_user.logic.UserLogic;
-import com.alvatia.bundle_user.model.PaymentGetUrlJpcode;
+import com.alvatia.model.paymentdetails.PaymentGetUrlJpcode;
 import com.alvatia.bundle_userinfo.model.JavaSystemTimeResponse;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;

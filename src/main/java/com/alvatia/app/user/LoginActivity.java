@@ -53,7 +53,7 @@ import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.bundle.im.listener.ConnectRongCloudStatusListener;
 import com.alvatia.bundle_user.logic.UserLogic;
 import com.alvatia.bundle_user.model.LoginResponse;
-import com.alvatia.bundle_user.model.SocialUserInfo;
+import com.alvatia.model.user_center.SocialUserInfo;
 import com.alvatia.bundle_user.model.ThreeLoginResponse;
 import com.alvatia.bundle_user.model.VerifyLoginRespose;
 import com.alvatia.bundle_userinfo.logic.UserInfoLogic;

@@ -11,6 +11,30 @@ import com.telnoren.platform.widget.cache.PrivilegeCache;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 import com.alvatia.bundle_userinfo.controller.UserInfoController;
+import com.alvatia.bundle_user.model.VCodeResponse;
+import com.alvatia.bundle_userinfo.model.AgreeServiceUpgradeRequest;
+import com.alvatia.bundle_userinfo.model.AllocationPositionRequest;
+import com.alvatia.bundle_userinfo.model.ChangePwdRequest;
+import com.alvatia.bundle_userinfo.model.CheckRealNameRequest;
+import com.alvatia.bundle_userinfo.model.GetMoneyStateResponse;
+import com.alvatia.bundle_userinfo.model.GetPositionAuthListRequest;
+import com.alvatia.bundle_userinfo.model.GetPositionAuthListResponse;
+import com.alvatia.bundle_userinfo.model.GetPositionListRequest;
+import com.alvatia.bundle_userinfo.model.GetPositionListResponse;
+import com.alvatia.bundle_userinfo.model.GetSubAccountsRequest;
+import com.alvatia.bundle_userinfo.model.GetSubAccountsResponse;
+import com.alvatia.bundle_userinfo.model.GetUserAuthTreeRequest;
+import com.alvatia.bundle_userinfo.model.GetUserAuthTreeResponse;
+import com.alvatia.bundle_userinfo.model.IsBindResponse;
+import com.alvatia.bundle_userinfo.model.IsHuaMingRightRequest;
+import com.alvatia.bundle_userinfo.model.IsHuaMingRightResponse;
+import com.alvatia.bundle_userinfo.model.MainUserUpdateRequest;
+import com.alvatia.bundle_userinfo.model.TokenRequest;
+import com.alvatia.bundle_userinfo.model.UpdatePositionAuthRequest;
+import com.alvatia.bundle_userinfo.model.UserBalanceRequest;
+import com.alvatia.bundle_userinfo.model.UserBalanceResponse;
+import com.alvatia.bundle_userinfo.model.UserOrderRequest;
+import com.alvatia.bundle_userinfo.model.UserOrderStateResponse;
 import com.alvatia.bundle_userinfo.model.AddUserCertRequest;
 import com.alvatia.bundle_userinfo.model.CaptchaNewRequest;
 import com.alvatia.bundle_userinfo.model.CaptchaNewResponse;
@@ -315,5 +339,74 @@ public class UserInfoLogic {
 
 	public void modifyUserHuaming(ModifyUserHuamingRequest request, final ZBJCallback<ModifyUserHuamingResponse> callback) {
 		UserInfoController.getInstance().modifyUserHuaming(new ZBJRequestData(ui,request,callback));
+	}
+
+	public void doMainUserPhone(final ZBJCallback<UserInfo> uiCallBack, boolean bShowNoNet) {
+		// The full field list carries the phone fields, and the cached user stays complete.
+		doMainUser(FIELD, uiCallBack, bShowNoNet);
+	}
+
+	public void doMainUserUpdate(MainUserUpdateRequest request, ZBJCallback<IsBindResponse> callback) {
+		UserInfoController.getInstance().doMainUserUpdate(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void doGetTokenVCode(String token, ZBJCallback<VCodeResponse> callback) {
+		UserInfoController.getInstance().doGetTokenVCode(new ZBJRequestData(ui, new TokenRequest(), callback));
+	}
+
+	public void doChangePwd(ChangePwdRequest request, ZBJCallback<ZbjBaseResponse> callback) {
+		UserInfoController.getInstance().doChangePwd(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void doUploadCheckRealName(CheckRealNameRequest request, ZBJCallback<ZbjBaseResponse> callback) {
+		UserInfoController.getInstance().doUploadCheckRealName(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void doGetUserBalance(UserBalanceRequest request, ZBJCallback<UserBalanceResponse> callback) {
+		UserInfoController.getInstance().doGetUserBalance(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void getMoneyState(ZBJCallback<GetMoneyStateResponse> callback) {
+		UserInfoController.getInstance().getMoneyState(new ZBJRequestData(ui, new ZbjBaseRequest(), callback));
+	}
+
+	public void getSubAccounts(GetSubAccountsRequest request, ZBJCallback<GetSubAccountsResponse> callback) {
+		UserInfoController.getInstance().getSubAccounts(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void getSubAccountPositionList(GetPositionListRequest request, ZBJCallback<GetPositionListResponse> callback) {
+		UserInfoController.getInstance().getSubAccountPositionList(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void allocationPositionForSubAccount(AllocationPositionRequest request, ZBJCallback<ZbjBaseResponse> callback) {
+		UserInfoController.getInstance().allocationPositionForSubAccount(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void getUserAuthTree(GetUserAuthTreeRequest request, ZBJCallback<GetUserAuthTreeResponse> callback) {
+		UserInfoController.getInstance().getUserAuthTree(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void getPositionAuthList(GetPositionAuthListRequest request, ZBJCallback<GetPositionAuthListResponse> callback) {
+		UserInfoController.getInstance().getPositionAuthList(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void updatePositionAuth(UpdatePositionAuthRequest request, ZBJCallback<ZbjBaseResponse> callback) {
+		UserInfoController.getInstance().updatePositionAuth(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void checkUserOrder(UserOrderRequest request, ZBJCallback<UserOrderStateResponse> callback) {
+		UserInfoController.getInstance().checkUserOrder(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void agreeServiceUpgrade(AgreeServiceUpgradeRequest request, ZBJCallback<ZbjBaseResponse> callback) {
+		UserInfoController.getInstance().agreeServiceUpgrade(new ZBJRequestData(ui, request, callback));
+	}
+
+	public void cancelServiceUpgrade(ZBJCallback<ZbjBaseResponse> callback) {
+		UserInfoController.getInstance().cancelServiceUpgrade(new ZBJRequestData(ui, new ZbjBaseRequest(), callback));
+	}
+
+	public void isHuaMingRight(IsHuaMingRightRequest request, ZBJCallback<IsHuaMingRightResponse> callback) {
+		UserInfoController.getInstance().isHuaMingRight(new ZBJRequestData(ui, request, callback));
 	}
 }

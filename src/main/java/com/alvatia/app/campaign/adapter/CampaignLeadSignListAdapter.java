@@ -37,7 +37,7 @@ import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey_utils.ToastUtils;
-import com.alvatia.witkey_utils.Util;
+import com.telnoren.platform.utils.Util;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.R;
-import com.alvatia.witkey_utils.Util;
+import com.telnoren.platform.utils.Util;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

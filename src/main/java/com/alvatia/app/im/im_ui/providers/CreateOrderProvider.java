@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.utils.JSONHelper;
 import com.alvatia.witkey.R;
-import com.alvatia.witkey_utils.Util;
+import com.telnoren.platform.utils.Util;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.telnoren.platform.base.ZbjBaseActivity;
 import com.telnoren.platform.widget.ClimbListView;
-import com.telnoren.platform.widget.ZBJLinkMovementMethod;
+import com.alvatia.witkey_utils.ZBJLinkMovementMethod;
 import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.af.ApplicationGlobal;

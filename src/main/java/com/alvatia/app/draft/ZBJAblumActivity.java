@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.telnoren.platform.widget.ablum.AlbumHelper;
-import com.telnoren.platform.widget.ablum.Bimp;
+import com.alvatia.ablum.Bimp;
 import com.telnoren.platform.widget.ablum.ImageBucket;
 import com.telnoren.platform.widget.ablum.ImageBucketAdapter;
 import com.alvatia.witkey.R;

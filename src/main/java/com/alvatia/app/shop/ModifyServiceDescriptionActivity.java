@@ -35,7 +35,7 @@ import com.alvatia.widget.photo_album.PhotoItem;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey_utils.FileUtils;
 import com.alvatia.witkey_utils.ToastUtils;
-import com.alvatia.witkey_utils.ZbjSchedulers;
+import com.telnoren.toolkit.ZbjSchedulers;
 
 import java.io.File;
 import java.io.FileInputStream;

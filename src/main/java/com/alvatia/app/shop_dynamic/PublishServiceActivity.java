@@ -46,7 +46,7 @@ import com.alvatia.widget.photo_album.PhotoItem;
 import com.alvatia.widget.photo_album.PreViewPhotoActivity;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey_utils.ToastUtils;
-import com.alvatia.witkey_utils.ZbjSchedulers;
+import com.telnoren.toolkit.ZbjSchedulers;
 import com.alvatia.witkey_utils.compress.CompressInterface;
 import com.alvatia.witkey_utils.compress.CompressItem;
 import com.alvatia.witkey_utils.compress.CompressUtil;

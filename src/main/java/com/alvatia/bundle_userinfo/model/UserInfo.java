@@ -23,6 +23,9 @@ public class UserInfo extends ZbjBaseResponse implements Serializable{
     private boolean joinedSecurityByShop; // 是否已参与店铺保障(true-已经参与，false-没有参与)
     private String bigface ;
     private String usermobile;// 手机号码
+    private String mobile;
+    private String nickname;
+    private String ability;// 猪力
     private String brandName;//品牌
     private long subAccount_id;//小号id
     private boolean openShopInTianpeng;// 是否开通过天蓬网店
@@ -286,5 +289,27 @@ public class UserInfo extends ZbjBaseResponse implements Serializable{
 		this.imKey = imKey;
 	}
 
-    
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAbility() {
+        return ability;
+    }
+
+    public void setAbility(String ability) {
+        this.ability = ability;
+    }
 }

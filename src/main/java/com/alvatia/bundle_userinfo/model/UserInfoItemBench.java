@@ -17,6 +17,8 @@ public class UserInfoItemBench implements Serializable {
     private boolean showRedIcon;
     private boolean showRedTag;
 
+    private String redTagStr;
+
     public String getTitle() {
         return title;
     }
@@ -71,5 +73,13 @@ public class UserInfoItemBench implements Serializable {
 
     public void setShowRedTag(boolean showRedTag) {
         this.showRedTag = showRedTag;
+    }
+
+    public String getRedTagStr() {
+        return redTagStr;
+    }
+
+    public void setRedTagStr(String redTagStr) {
+        this.redTagStr = redTagStr;
     }
 }

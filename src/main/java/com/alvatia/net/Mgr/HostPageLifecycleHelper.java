@@ -81,7 +81,7 @@ public class HostPageLifecycleHelper {
     /**
      * 当页面onDestroyed时，置空页面信息
      */
-    synchronized private void removePageTask(ZBJRequestHostPage hostPage) {
+    synchronized void removePageTask(ZBJRequestHostPage hostPage) {
         // Holds the same lock as putTask and removeTask, so no task can be added to or removed
         // from this list while it is being cleared.
         List<ZBJRequestTask> zbjRequestTasks = hostPageMap.get(hostPage);

@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.alvatia.config.ZbjConfig;
 import com.alvatia.net.ZBJCallbackEx;
+import com.alvatia.net.request.ZBJRequestHostPage;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.net.response.ZBJResponseDecode;
 import com.alvatia.secure.SecureKeyProxy;
@@ -156,6 +157,16 @@ public class ZBJRequestMgr {
     private void removeTask(ZBJRequestTask requestTask) {
         if (hostPageLifecycleHelper != null) {
             hostPageLifecycleHelper.removeTask(requestTask);
+        }
+    }
+
+    /**
+     * 页面销毁时丢掉它还没完成的请求的回调
+     * @param hostPage
+     */
+    public void removeRequestQueue(ZBJRequestHostPage hostPage) {
+        if (hostPageLifecycleHelper != null) {
+            hostPageLifecycleHelper.removePageTask(hostPage);
         }
     }
 }

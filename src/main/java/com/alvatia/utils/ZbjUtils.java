@@ -30,4 +30,11 @@ public class ZbjUtils {
 	public String decrypt(String content, String key) {
 		return ZbjSecureUtils.getInstance().decrypt(content, key);
 	}
+
+	/**
+	 * 用当前密钥加密（签名前的处理）
+	 */
+	public byte[] syjm(byte[] content) {
+		return ZbjSecureUtils.getInstance().jmqq(content);
+	}
 }

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class PermissionChildItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    private int status;
 
     private String authCode;
     private String authName;
@@ -26,5 +27,13 @@ public class PermissionChildItem implements Serializable {
 
     public void setAuthName(String authName) {
         this.authName = authName;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

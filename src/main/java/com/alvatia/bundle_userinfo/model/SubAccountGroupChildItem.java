@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class SubAccountGroupChildItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    private int status;
 
     private String authCode;
     private String authName;
@@ -35,5 +36,13 @@ public class SubAccountGroupChildItem implements Serializable {
 
     public void setCanModify(boolean canModify) {
         this.canModify = canModify;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -13,6 +13,14 @@ public class UserInfo extends ZbjBaseResponse implements Serializable{
      * or retyping fields can still break that.
      */
     private static final long serialVersionUID = -3421254720748665670L;
+    private String ability_num;// 猪力值
+    private String ability_score;
+    private String ability_diff;// 升级还需的猪力
+    private int vipType;// 会员等级
+    private boolean canModifyNickName;
+    private String modifyNickNameMessage;// 不能修改昵称时的提示
+    public int workshopId;
+    public String workshopName;
     public boolean isSettled;// 是否已入驻
     private String user_id;// 用户id
     private String token;
@@ -311,5 +319,53 @@ public class UserInfo extends ZbjBaseResponse implements Serializable{
 
     public void setAbility(String ability) {
         this.ability = ability;
+    }
+
+    public String getAbility_num() {
+        return ability_num;
+    }
+
+    public void setAbility_num(String ability_num) {
+        this.ability_num = ability_num;
+    }
+
+    public String getAbility_score() {
+        return ability_score;
+    }
+
+    public void setAbility_score(String ability_score) {
+        this.ability_score = ability_score;
+    }
+
+    public String getAbility_diff() {
+        return ability_diff;
+    }
+
+    public void setAbility_diff(String ability_diff) {
+        this.ability_diff = ability_diff;
+    }
+
+    public int getVipType() {
+        return vipType;
+    }
+
+    public void setVipType(int vipType) {
+        this.vipType = vipType;
+    }
+
+    public boolean isCanModifyNickName() {
+        return canModifyNickName;
+    }
+
+    public void setCanModifyNickName(boolean canModifyNickName) {
+        this.canModifyNickName = canModifyNickName;
+    }
+
+    public String getModifyNickNameMessage() {
+        return modifyNickNameMessage;
+    }
+
+    public void setModifyNickNameMessage(String modifyNickNameMessage) {
+        this.modifyNickNameMessage = modifyNickNameMessage;
     }
 }

@@ -17,10 +17,17 @@ public class Base64 {
 	 * 解码，忽略空白字符
 	 */
 	public static byte[] decode(byte[] source) {
-		return decode(new String(source));
+		return java.util.Base64.getMimeDecoder().decode(new String(source).trim());
 	}
 
-	public static byte[] decode(String source) {
-		return java.util.Base64.getMimeDecoder().decode(source.trim());
+	/**
+	 * 解码，忽略空白字符；不是 Base64 文本时抛出 IOException
+	 */
+	public static byte[] decode(String source) throws java.io.IOException {
+		try {
+			return java.util.Base64.getMimeDecoder().decode(source.trim());
+		} catch (IllegalArgumentException e) {
+			throw new java.io.IOException(e.getMessage());
+		}
 	}
 }

@@ -58,6 +58,7 @@ public class Tina {
     private TinaStartCallBack startCallBack;
     private TinaEndCallBack endCallBack;
     private WeakReference<Object> deamon;
+    private TinaFilter filter;
 
     private Tina() {
     }
@@ -113,6 +114,12 @@ public class Tina {
 
     public Tina endCallBack(TinaEndCallBack endCallBack) {
         this.endCallBack = endCallBack;
+        return this;
+    }
+
+    /** Reads the answer of this request with this filter instead of the config's. */
+    public Tina filter(TinaFilter filter) {
+        this.filter = filter;
         return this;
     }
 
@@ -276,7 +283,7 @@ public class Tina {
     }
 
     private TinaFilterResult filter(TinaConfig config, byte[] bytes, Class expect) {
-        TinaFilter filter = config.getTinaFilter();
+        TinaFilter filter = this.filter != null ? this.filter : config.getTinaFilter();
         if (filter != null) {
             TinaFilterResult result = filter.filter(request, bytes, expect);
             if (result == null) {

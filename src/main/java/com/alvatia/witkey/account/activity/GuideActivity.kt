@@ -53,7 +53,7 @@ class GuideActivity : ZbjBaseActivity() {
 
         findViewById<TextView>(R.id.bundle_account_activity_guide_to_sign_up_button).setOnClickListener {
             ZbjClickManager.getInstance().insertNormalLog(ZbjClickElement("button", "立即注册"))
-            startActivity(Intent(this@GuideActivity, SignUpActivity::class.java))
+            startActivity(Intent(this@GuideActivity, RegisterActivity::class.java))
         }
 
         val viewPager = findViewById<LoopViewPager>(R.id.bundle_account_activity_guide_introduce_view_pager)

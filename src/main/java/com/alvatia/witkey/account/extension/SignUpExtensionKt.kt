@@ -13,10 +13,10 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.alvatia.witkey.account.R
-import com.alvatia.witkey.account.activity.SignUpActivity
+import com.alvatia.witkey.account.activity.RegisterActivity
 
 @Deprecated("已废弃")
-fun SignUpActivity.openCaptchaDialog(block: (String) -> Unit) {
+fun RegisterActivity.openCaptchaDialog(block: (String) -> Unit) {
     val edittext = EditText(this)
     val dialog = AlertDialog.Builder(this).create()
     val layout = LinearLayout(this)
@@ -74,5 +74,5 @@ fun SignUpActivity.openCaptchaDialog(block: (String) -> Unit) {
     dialog.show()
 }
 
-fun SignUpActivity.getCaptcha(block: (bitmap: Bitmap?) -> Unit) {
+fun RegisterActivity.getCaptcha(block: (bitmap: Bitmap?) -> Unit) {
 }

@@ -6,7 +6,7 @@ import com.tianpeng.client.tina.callback.TinaSingleCallBack;
 import com.tianpeng.client.tina.callback.TinaStartCallBack;
 import com.telnoren.client.LoginTinaFactory;
 import com.telnoren.sdk.login.core.callback.SimpleBaseCallBack;
-import com.telnoren.sdk.login.core.util.SignUtils2;
+import com.telnoren.sdk.login.core.crypto.SignUtils2;
 import com.telnoren.sdk.login.core.model.SDKLogRequest;
 import com.telnoren.sdk.login.core.model.SDKLogResponse;
 

@@ -7,7 +7,7 @@ import com.tianpeng.client.tina.callback.TinaStartCallBack;
 import com.telnoren.client.LoginTinaFactory;
 import com.telnoren.sdk.login.core.common.TimeUtils2;
 import com.telnoren.sdk.login.core.callback.SimpleBaseCallBack;
-import com.telnoren.sdk.login.core.util.SignUtils2;
+import com.telnoren.sdk.login.core.crypto.SignUtils2;
 import com.telnoren.sdk.login.core.model.SDKTimeRequest;
 import com.telnoren.sdk.login.core.model.SDKTimeResponse;
 

@@ -3,6 +3,7 @@ package com.telnoren.sdk.login.core.crypto;
 import android.text.TextUtils;
 
 import com.telnoren.sdk.login.core.config.AppConfig;
+import com.telnoren.sdk.login.core.util.HashUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

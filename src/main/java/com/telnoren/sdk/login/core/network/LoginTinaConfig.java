@@ -10,6 +10,7 @@ import com.tianpeng.client.tina.TinaConvert;
 import com.tianpeng.client.tina.TinaFilter;
 import com.tianpeng.client.tina.interceptor.HttpLoggingInterceptor;
 import com.telnoren.comm.ConfigId;
+import com.telnoren.platform.config.Config;
 import com.telnoren.sdk.login.core.HostType;
 import com.telnoren.sdk.login.core.common.TimeUtils2;
 
@@ -34,6 +35,10 @@ public class LoginTinaConfig implements TinaConfig {
     @NonNull
     @Override
     public String getHost() {
+        // 本机环境：登录服务也在本机
+        if (Config.type == Config.TYPE_LOCAL) {
+            return "http://127.0.0.1:" + Config.LOCAL_PORT;
+        }
         // Test and MainTest each map to their own test host. Public and every other value use the
         // production host. A null hostType throws here.
         return hostType.equals(HostType.Test) ? "http://login.test.market-dev.example" : hostType.equals(HostType.MainTest) ? "http://login.maintest.market-dev.example" : hostType.equals(HostType.Public) ? "https://login.market.example" : "https://login.market.example";

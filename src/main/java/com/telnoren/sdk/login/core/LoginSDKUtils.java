@@ -1,0 +1,23 @@
+package com.telnoren.sdk.login.core;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * 渠道：取 manifest meta-data "UMENG_CHANNEL"，没有时为空串
+ */
+public class LoginSDKUtils {
+
+    public static String getChannel(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get("UMENG_CHANNEL") != null) {
+                return String.valueOf(info.metaData.get("UMENG_CHANNEL"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

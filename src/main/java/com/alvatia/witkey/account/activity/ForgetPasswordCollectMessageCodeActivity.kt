@@ -85,7 +85,7 @@ class ForgetPasswordCollectMessageCodeActivity : ZbjBaseActivity() {
 
         val resendBtn = findViewById<TextView>(R.id.bundle_account_activity_forget_password_collect_message_resend_view)
 
-        resendBtn.timer()
+        timer(resendBtn)
     }
 
     /**

@@ -26,7 +26,7 @@ import com.renratia.client.base.utils.ImageLoader
 import com.alvatia.data_report.ZbjClickManager
 import com.alvatia.utils.PackageUtils
 import com.alvatia.widget.CircleImageView
-import com.alvatia.widget.NoScrollViewPager
+import com.alvatia.witkey.account.view.NoScrollViewPager
 import com.alvatia.witkey.account.R
 import com.alvatia.witkey.account.adapter.LoginViewPagerAdapter
 import com.alvatia.witkey.account.view.ILoginCallback
@@ -68,7 +68,7 @@ class LoginActivity : ZbjBaseActivity() {
                 findViewById<NoScrollViewPager>(R.id.bundle_account_activity_login_viewpager).setCurrentItem(1, false)
                 // Clears pageValue before each tab click log, so the log is not tied to an earlier
                 // page value.
-                ZbjClickManager.getInstance().pageValue = ""
+                ZbjClickManager.getInstance().setPageValue("")
                 ZbjClickManager.getInstance().insertNormalLog(ClickElement("tab", "手机快捷登录"))
             }
         })
@@ -77,7 +77,7 @@ class LoginActivity : ZbjBaseActivity() {
             override fun onClick(v: View?) {
                 selectedTab(0)
                 findViewById<NoScrollViewPager>(R.id.bundle_account_activity_login_viewpager).setCurrentItem(0, false)
-                ZbjClickManager.getInstance().pageValue = ""
+                ZbjClickManager.getInstance().setPageValue("")
                 ZbjClickManager.getInstance().insertNormalLog(ClickElement("tab", "账号密码登录"))
             }
         })

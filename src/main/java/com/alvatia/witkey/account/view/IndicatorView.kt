@@ -31,7 +31,7 @@ class IndicatorView : LinearLayout {
      */
     fun setViewPager(viewPager: LoopViewPager){
 
-        val count = viewPager.adapter.count
+        val count = viewPager.adapter!!.count
 
         drawChildView(count)
 

@@ -37,6 +37,7 @@ import com.telnoren.sdk.login.core.model.LoginProtectSmsRequest;
 import com.telnoren.sdk.login.core.model.LogoutRequest;
 import com.telnoren.sdk.login.core.model.LogoutResponse;
 import com.telnoren.sdk.login.core.model.ModifyNameRequest;
+import com.telnoren.sdk.login.core.model.ModifyNameResponse;
 import com.telnoren.sdk.login.core.model.ModifyPhoneSmsRequest;
 import com.telnoren.sdk.login.core.model.ModifyPhoneVerifyNewRequest;
 import com.telnoren.sdk.login.core.model.ModifyPhoneVerifyNewResponse;
@@ -392,16 +393,29 @@ public class LoginSDKCore {
         }, callBack);
     }
 
-    public void modifyBrandName(String brandName, SimpleHelpCallBack<BaseResponse> callBack) {
+    public void modifyBrandName(String brandName, SimpleHelpCallBack<ModifyNameResponse> callBack) {
         modifyBrandName(brandName, null, callBack);
     }
 
-    public void modifyBrandName(String brandName, String reason, SimpleHelpCallBack<BaseResponse> callBack) {
+    /**
+     * 修改用户名（店铺名），reason 为修改原因：需审核等返回码走 onHelp
+     */
+    public void modifyBrandName(String brandName, String reason, final SimpleHelpCallBack<ModifyNameResponse> callBack) {
         ModifyNameRequest request = new ModifyNameRequest();
         request.setSessionId(getSessionId());
         request.setBrandName(brandName);
         request.setReason(reason);
-        sendHelp(request, callBack);
+        send(request, new MultiCodeFilter(), new TinaSingleCallBack<ModifyNameResponse>() {
+            @Override
+            public void onSuccess(ModifyNameResponse response) {
+                help(callBack, response);
+            }
+
+            @Override
+            public void onFail(TinaException e) {
+                callBack.onFailure(e.getCode(), e.getErrorMsg());
+            }
+        }, callBack);
     }
 
     /**

@@ -1,0 +1,24 @@
+package com.alvatia.model.shop.coupon;
+
+import com.alvatia.model.base.BaseRequest;
+
+public class ConsentAgreementRequest extends BaseRequest {
+	private double latitude;
+	private double longitude;
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+}

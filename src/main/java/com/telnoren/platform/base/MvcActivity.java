@@ -1,5 +1,7 @@
 package com.telnoren.platform.base;
 
+import android.widget.Toast;
+
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
@@ -7,4 +9,8 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  * lifecycle (bindUntilEvent, bindToLifecycle).
  */
 public abstract class MvcActivity extends RxAppCompatActivity {
+
+    public void showToast(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+    }
 }

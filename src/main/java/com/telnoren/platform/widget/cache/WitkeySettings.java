@@ -17,6 +17,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -397,6 +398,31 @@ public class WitkeySettings extends BaseSettings {
     public static boolean isThreeLogin() {
         boolean b = preferences.getBoolean(IS_THREE_LOGIN, false);
         return b;
+    }
+
+    /**
+     * 登录过的账号名（登录页的账号下拉）
+     */
+    public static HashSet<String> getLoginedUser() {
+        return new HashSet<>(preferences.getStringSet("logined_user", new HashSet<String>()));
+    }
+
+    public static void setLoginType(int loginType) {
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putInt("login_type", loginType);
+        edit.commit();
+    }
+
+    public static void setThreeLoginFace(String face) {
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putString("three_login_face", face);
+        edit.commit();
+    }
+
+    public static void setThreeLoginNick(String nick) {
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putString("three_login_nick", nick);
+        edit.commit();
     }
 
     @Deprecated

@@ -149,7 +149,7 @@ class ZbjConversationPageAdapter : MessageListAdapter {
         saveConsultRequest.sessionId = sessionId
         saveConsultRequest.consultId = consultId
         saveConsultRequest.assembleToken()
-        IMSdkTina.build().call(saveConsultRequest).callBack(object : TinaSingleCallBack<SaveConsultResponse> {
+        IMSdkTina.build().call(saveConsultRequest).callBack(object : TinaSingleCallBack<SaveConsultResponse>() {
             override fun onSuccess(p0: SaveConsultResponse?) {
                 // Clearing first keeps the map holding only the most recently saved session.
                 ImTargetConversationCache.instances.consultInfoMap.clear()

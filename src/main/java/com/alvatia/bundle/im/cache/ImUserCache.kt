@@ -17,8 +17,11 @@ class ImUserCache {
         /**
          * 单例实例
          */
-        @JvmStatic
+        @get:JvmName("sharedInstance")
         val instances = ImUserCache()
+
+        @JvmStatic
+        fun getInstances() = instances
 
     }
 

@@ -179,7 +179,7 @@ internal fun getChatInfo(message: Message) {
                         requestSeatInfo()
                     }
 
-                    ZBJImEvent.instance?.complete = true
+                    ZBJImEvent.instance?.isComplete = true
                     ZBJImEvent.instance?.isSeatInfoRefresh = false
                 }
             }

@@ -9,7 +9,7 @@ class CheckIsCustomerRequest : ZBJIMBaseRequest() {
 
     var uid: String? = ""
 
-    fun assembleToken() {
+    override fun assembleToken() {
         var s = ""
         val map: MutableMap<String, String> = HashMap()
 

@@ -13,7 +13,7 @@ class ClearUnreadMsgStatusRequest : ZBJIMBaseRequest() {
 
     var crowdId: String? = ""
 
-    fun assembleToken() {
+    override fun assembleToken() {
         var s = ""
         val map: MutableMap<String, String> = HashMap()
 

@@ -21,7 +21,7 @@ class DeleteContactRequest : ZBJIMBaseRequest(){
     var organizeId = ""
 
 
-    fun assembleToken() {
+    override fun assembleToken() {
         var token = ""
         val arg = HashMap<String, String>()
         arg["ktzbjfark"] = "YOUR_SIGN_SECRET"

@@ -14,7 +14,7 @@ class DeleteCrowdRequest : ZBJIMBaseRequest(){
     // 群聊id
     var crowdId: String? = ""
 
-    fun assembleToken() {
+    override fun assembleToken() {
         var token = ""
         val arg = HashMap<String, String>()
         arg["ktzbjfark"] = "YOUR_SIGN_SECRET"

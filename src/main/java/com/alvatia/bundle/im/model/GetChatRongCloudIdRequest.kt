@@ -12,7 +12,7 @@ class GetChatRongCloudIdRequest : ZBJIMBaseRequest(){
     // 对方三方id
     var toUserId: Long = -1
 
-    fun assembleToken() {
+    override fun assembleToken() {
         var token = ""
         val arg = HashMap<String, String>()
         arg["ktzbjfark"] = "YOUR_SIGN_SECRET"

@@ -12,7 +12,7 @@ class GetCsInfoRequest : ZBJIMBaseRequest(){
 
     var organizeId: String = ""
 
-    fun assembleToken() {
+    override fun assembleToken() {
         var token = ""
         val arg = HashMap<String, String>()
         arg["userType"] = userType.toString()

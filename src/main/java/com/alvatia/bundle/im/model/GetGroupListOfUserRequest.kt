@@ -13,7 +13,7 @@ class GetGroupListOfUserRequest : ZBJIMBaseRequest(){
     // 当前客服ID
     var currentSeatId: String? = ""
 
-    fun assembleToken() {
+    override fun assembleToken() {
         var token = ""
         val arg = HashMap<String, String>()
         arg["ktzbjfark"] = "YOUR_SIGN_SECRET"

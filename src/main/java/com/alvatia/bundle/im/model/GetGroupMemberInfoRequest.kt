@@ -12,7 +12,7 @@ class GetGroupMemberInfoRequest: ZBJIMBaseRequest(){
     // 群聊id
     var groupId: Long = 0
 
-    fun assembleToken() {
+    override fun assembleToken() {
         var token = ""
         val arg = HashMap<String, String>()
         arg["ktzbjfark"] = "YOUR_SIGN_SECRET"

@@ -10,7 +10,7 @@ class GetGroupsInfoRequest: ZBJIMBaseRequest(){
     // 群组id
     var groupId = ""
 
-    fun assembleToken() {
+    override fun assembleToken() {
         var token = ""
         val arg = HashMap<String, String>()
         arg["ktzbjfark"] = "YOUR_SIGN_SECRET"

@@ -18,7 +18,7 @@ class SearchChatUserByKeywordRequest(): ZBJIMBaseRequest() {
 
     var pagesize: Int = 10
 
-    fun assembleToken() {
+    override fun assembleToken() {
         var str1 = ""
         val map = HashMap<String, String>()
         map["ktzbjfark"] = "YOUR_SIGN_SALT"

@@ -10,7 +10,7 @@ class UpdateChatUserRemarkRequest : ZBJIMBaseRequest() {
     var remark: String? = ""
     var currentSeatId: String? = ""
 
-    fun assembleToken() {
+    override fun assembleToken() {
         var str1 = ""
         val map = HashMap<String, String>()
         map["ktzbjfark"] = "YOUR_SIGN_SALT"

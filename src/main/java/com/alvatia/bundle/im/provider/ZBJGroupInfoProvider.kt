@@ -17,7 +17,7 @@ class ZBJGroupInfoProvider: RongIM.GroupInfoProvider {
         request.setGroupId(groupId)
         request.assembleToken()
         IMSdkTina.build().call(request).callBack(object :
-            TinaSingleCallBack<GetGroupsInfoResponse?> {
+            TinaSingleCallBack<GetGroupsInfoResponse?>() {
             override fun onSuccess(response: GetGroupsInfoResponse?) {
                 val groupData = response?.getData()
                 if (groupData != null){

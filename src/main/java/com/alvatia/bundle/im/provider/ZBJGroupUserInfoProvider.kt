@@ -47,7 +47,7 @@ class ZBJGroupUserInfoProvider: RongIM.GroupUserInfoProvider {
         request.setGroupId(groupId.toLong())
         request.assembleToken()
         IMSdkTina.build().call(request).callBack(object :
-            TinaSingleCallBack<GetGroupMemberInfoResponse?> {
+            TinaSingleCallBack<GetGroupMemberInfoResponse?>() {
             override fun onSuccess(response: GetGroupMemberInfoResponse?) {
                 if (response?.data != null) {
                     val groupUserInfo = GroupUserInfo(

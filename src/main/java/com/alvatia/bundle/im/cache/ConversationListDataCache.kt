@@ -1,0 +1,22 @@
+package com.alvatia.bundle.im.cache
+
+import com.alvatia.bundle.im.model.ZbjConversationListBean
+
+/**
+ * 描述： 缓存会话列表数据
+ */
+class ConversationListDataCache {
+
+    companion object {
+        private val instances = ConversationListDataCache()
+
+        @JvmStatic
+        fun getInstances(): ConversationListDataCache? = instances
+    }
+
+    var listData: MutableList<ZbjConversationListBean> = arrayListOf()
+
+    fun clear() {
+        listData = arrayListOf()
+    }
+}

@@ -1,0 +1,17 @@
+package com.alvatia.bundle.im.cache
+
+import com.alvatia.bundle.im.model.GetHuhuHelpIdItem
+
+/**
+ * 描述： 缓存呼呼小助手的id列表与当前会话的呼呼小助手id
+ */
+class ImHuhuCache {
+
+    companion object {
+        @JvmStatic
+        val instances = ImHuhuCache()
+    }
+
+    var markList: List<GetHuhuHelpIdItem> = arrayListOf()
+    var huhuId: String? = ""
+}

@@ -1,0 +1,61 @@
+package io.rong.servicekit.message_obj;
+
+/**
+ * @Description: 推荐服务消息参数
+ */
+public class ServiceObj extends BaseObj {
+    private String serviceId;
+    private String title;
+    private String pictureUrl;
+    private String wapUrl;
+    private float price;
+    private long sale;
+
+    public String getServiceId() {
+        return serviceId == null ? "" : serviceId;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public String getTitle() {
+        return title == null ? "" : title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl == null ? "" : pictureUrl;
+    }
+
+    public void setPictureUrl(String pictureUrl) {
+        this.pictureUrl = pictureUrl;
+    }
+
+    public String getWapUrl() {
+        return wapUrl == null ? "" : wapUrl;
+    }
+
+    public void setWapUrl(String wapUrl) {
+        this.wapUrl = wapUrl;
+    }
+
+    public float getPrice() {
+        return price;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public long getSale() {
+        return sale;
+    }
+
+    public void setSale(long sale) {
+        this.sale = sale;
+    }
+}

@@ -230,7 +230,7 @@ class ZBJImEvent private constructor(val context: Context, var source: Int) {
         checkItIsCustomer(userId) { listener.onGetShopIsCustomerInfo(it) }
     }
 
-    fun getUserState(buyerUserIds: List<Long>?, sellerUserIds: List<Long>?, seatIds: List<String>?, listener: ZbjUserStateListener) {
+    fun getUserState(buyerUserIds: MutableList<Long>?, sellerUserIds: MutableList<Long>?, seatIds: MutableList<String>?, listener: ZbjUserStateListener) {
         com.alvatia.bundle.im.extentions.getUserState(buyerUserIds, sellerUserIds, seatIds) { listener.onUserStateGet(it) }
     }
 
@@ -321,7 +321,7 @@ class ZBJImEvent private constructor(val context: Context, var source: Int) {
                 }
                 val bean: ZbjConversationListBean = convertConversationList2ZbjConversationListBeanNew(chatInfo)
                 val data = bean.data
-                startConversation(context, data?.contactId, data?.title, data?.faceUrl, data?.targetId, listener)
+                startConversation(context, data?.contactId, data?.title, data?.imgUrl, data?.targetId, listener)
             }
 
             override fun onFail(e: TinaException?) {

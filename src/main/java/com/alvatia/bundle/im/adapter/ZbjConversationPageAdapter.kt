@@ -144,7 +144,7 @@ class ZbjConversationPageAdapter : MessageListAdapter {
         }
     }
 
-    private fun saveConsultInfo(sessionId: String, consultId: String) {
+    private fun saveConsultInfo(sessionId: String?, consultId: String?) {
         val saveConsultRequest = SaveConsultRequest();
         saveConsultRequest.sessionId = sessionId
         saveConsultRequest.consultId = consultId

@@ -12,6 +12,6 @@ class ImHuhuCache {
         val instances = ImHuhuCache()
     }
 
-    var markList: List<GetHuhuHelpIdItem> = arrayListOf()
+    var markList: MutableList<GetHuhuHelpIdItem> = arrayListOf()
     var huhuId: String? = ""
 }

@@ -662,7 +662,7 @@ fun doDeleteCrowd(currentCustomerId: String, currentSeatId: String, targetId: St
  */
 private fun storeUnreadOfflineConversations(pagerData: GetRecentContactsAndCrowdsResponse.DataBean.PagerData) {
     if (pagerData.unReadMessageNum > 0) {
-        UnreadOfflineConversations.getInstance().list.add(pagerData)
+        UnreadOfflineConversations.instance.list.add(pagerData)
     }
 }
 

@@ -63,7 +63,7 @@ internal fun checkIsCustomer() {
                 // hasCustomerRight must be non-null whenever data is present, or the !! throws.
                 // Failures and empty responses leave the cached flag unchanged.
                 if (null != checkIsCustomerResponse?.data) {
-                    ImUserCache.instances.customer = checkIsCustomerResponse.data!!.hasCustomerRight!!
+                    ImUserCache.instances.isCustomer = checkIsCustomerResponse.data!!.hasCustomerRight!!
                 }
             }
 
@@ -288,10 +288,10 @@ internal fun doFuFace(data: ZbjConversationListBean, userId:String, success: (Ge
         }).request()
 }
 
-internal fun doWriteChatLog(mid: String, sessionId: String, fromZbjId: String, toZbjId: String, fromRongId: String, toRongId: String,
-                   msgtype: String, msgaction: Int, network: Int, clientVersion: String, clientChannel: String? = "",
-                   clientTime: Long, activeTime: Long, fromSeatId: String, toSeatId: String, groupChatId: Long, content: String,
-                   loginId: String, extra: String, clientType: Int) {
+internal fun doWriteChatLog(mid: String?, sessionId: String?, fromZbjId: String?, toZbjId: String?, fromRongId: String?, toRongId: String?,
+                   msgtype: String?, msgaction: Int, network: Int, clientVersion: String?, clientChannel: String? = "",
+                   clientTime: Long, activeTime: Long, fromSeatId: String?, toSeatId: String?, groupChatId: Long, content: String?,
+                   loginId: String?, extra: String?, clientType: Int) {
     // This request never calls assembleToken, unlike the other requests in this file.
     val writeChatLogRequest = WriteChatLogRequest().apply {
         this.mid = mid
@@ -381,7 +381,7 @@ internal fun getHuhuHelpId() {
 /**
  * 获取用户状态信息
  */
-internal fun getUserState(buyerUserIds : List<Long>?, sellerUserIds : List<Long>?, seatIds : List<String>?,block:(Int)->Unit){
+internal fun getUserState(buyerUserIds : MutableList<Long>?, sellerUserIds : MutableList<Long>?, seatIds : MutableList<String>?,block:(Int)->Unit){
     val request = GetUserStateRequest().apply {
         buyerUserIdList = buyerUserIds
         sellerUserIdList = sellerUserIds
@@ -564,11 +564,11 @@ internal fun requestSeatInfo() {
                         if (getSeatInfoResponse?.data != null) {
                             if (getSeatInfoResponse.data.isCheckIsConsultant) {
                                 if (!getSeatInfoResponse.data.userId.isNullOrEmpty()) {
-                                    ImTargetConversationCache.instances.setConsultantId(getSeatInfoResponse.data.userId)
+                                    ImTargetConversationCache.instances.consultantId = getSeatInfoResponse.data.userId
                                 }
                             }
                         } else {
-                            ImTargetConversationCache.instances.setConsultantId(null)
+                            ImTargetConversationCache.instances.consultantId = null
                         }
                         ZBJImEvent.instance?.isComplete = true
                         // The request captured kefuId and seatId when it was built. If
@@ -683,10 +683,10 @@ internal fun submitError(path: String, requestInfo: String, resultInfo: String, 
         }
         // Requires ZBJImEvent.instance and its context to be non-null, or the !! throws before the
         // upload.
-        this.clientVersion = ZBJImEvent.instance?.context!!.getVersion()
+        this.clientVersion = getVersion(ZBJImEvent.instance?.context!!)
         this.clientChannel = ZBJImEvent.clientChannel
         this.nowTime = TimeUtils.getCurrentDateYMD()
-        this.network = ZBJImEvent.instance?.context!!.getNetWorkType()
+        this.network = getNetWorkType(ZBJImEvent.instance?.context!!)
         this.rongConnectionStatus = ZBJImEvent.rongConnectionStatus
         this.extra = extra
     }

@@ -1,5 +1,5 @@
 package com.alvatia.bundle.im.model
 
 class GetHuhuHelpIdResponse : ZBJIMBaseResponse() {
-    var data: List<GetHuhuHelpIdItem> = arrayListOf()
+    var data: MutableList<GetHuhuHelpIdItem> = arrayListOf()
 }

@@ -15,8 +15,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.lanvevio.bobowitkey.R
-import com.lanvevio.bobowitkey.widget.TextImageView
-import com.lanvevio.bobowitkey.widget.UnReadIconRelative
+import com.alvatia.widget.TextImageView
+import com.telnoren.platform.widget.UnReadIconRelative
 import com.alvatia.bundle.im.cache.ConversationListDataCache
 import com.alvatia.bundle.im.cache.ImTargetConversationCache
 import com.alvatia.bundle.im.cache.ImUnreadMessageCountCache
@@ -221,7 +221,7 @@ class ZbjConversationListAdapter(
 
             // Pinned rows get a grey background and other rows get white. Both branches set a
             // colour because holders are recycled.
-            if (null != bean.dataTopInfo && bean.dataTopInfo.isTop()) {
+            if (null != bean.dataTopInfo && bean.dataTopInfo.isTop) {
                 if(null != holder.background) {
                     holder.background.setBackgroundColor(Color.parseColor("#f5f5f5"))
                 }
@@ -322,7 +322,7 @@ class ZbjConversationListAdapter(
             for (bean in arrayList) {
                 // Timestamps are compared as strings. That matches numeric order only when both
                 // strings have the same number of digits: for example, "999" sorts after "1000".
-                if (arrayList.size > index && !arrayList[index].data!!.dataTopInfo!!.isTop() && newBean.data!!.timestamp!!.compareTo(arrayList[index].data!!.timestamp!!) >= 0) {
+                if (arrayList.size > index && !arrayList[index].data!!.dataTopInfo!!.isTop && newBean.data!!.timestamp!!.compareTo(arrayList[index].data!!.timestamp!!) >= 0) {
                     arrayList.add(index, newBean)
                     break
                 }
@@ -436,7 +436,7 @@ class ZbjConversationListAdapter(
                 // A pinned conversation moves to index 0, ahead of other pinned rows. Its draft is
                 // cleared and its unread count goes up by one, but its timestamp is left
                 // unchanged.
-                if (bean.data!!.dataTopInfo!!.isTop() == true) {
+                if (bean.data!!.dataTopInfo!!.isTop == true) {
                     arrayList.removeAt(position)
                     if (event.conversationType == Conversation.ConversationType.PRIVATE) {
                         if ( ImUserCache.getInstances()!!.isNewCustomer!!) {
@@ -457,7 +457,7 @@ class ZbjConversationListAdapter(
                     // pinned rows, it is reinserted at index 2.
                     var topNum = 0
                     for (item in arrayList) {
-                        if (item.data!!.dataTopInfo!!.isTop() == true) {
+                        if (item.data!!.dataTopInfo!!.isTop == true) {
                             topNum++
                         }
                     }
@@ -483,7 +483,7 @@ class ZbjConversationListAdapter(
             } else {
                 var topNum = 0
                 for (item in arrayList) {
-                    if (item.data!!.dataTopInfo!!.isTop() == true) {
+                    if (item.data!!.dataTopInfo!!.isTop == true) {
                         topNum++
                     }
                 }
@@ -505,7 +505,7 @@ class ZbjConversationListAdapter(
                     } else {
                         var topIndex = 0
                         for (item in arrayList) {
-                            if (item.data!!.dataTopInfo!!.isTop() == false && bean.data!!.timestamp!!.compareTo(arrayList.get(topIndex).data!!.timestamp!!) >= 0) {
+                            if (item.data!!.dataTopInfo!!.isTop == false && bean.data!!.timestamp!!.compareTo(arrayList.get(topIndex).data!!.timestamp!!) >= 0) {
                                 topIndex--
                                 break
                             } else {
@@ -536,7 +536,7 @@ class ZbjConversationListAdapter(
         if (null != arrayList && arrayList.size != 0 && arrayList.size > position) {
             if (position != -1) {
                 var bean = arrayList[position]
-                if (bean.data!!.dataTopInfo!!.isTop() == true) {
+                if (bean.data!!.dataTopInfo!!.isTop == true) {
                     arrayList.removeAt(position)
                     if (event.conversationType == Conversation.ConversationType.PRIVATE) {
                         if ( ImUserCache.getInstances()!!.isNewCustomer!!) {
@@ -554,7 +554,7 @@ class ZbjConversationListAdapter(
                 } else {
                     var topNum = 0
                     for (item in arrayList) {
-                        if (item.data!!.dataTopInfo!!.isTop() == true) {
+                        if (item.data!!.dataTopInfo!!.isTop == true) {
                             topNum++
                         }
                     }
@@ -576,7 +576,7 @@ class ZbjConversationListAdapter(
             } else {
                 var topNum = 0
                 for (item in arrayList) {
-                    if (item.data!!.dataTopInfo!!.isTop() == true) {
+                    if (item.data!!.dataTopInfo!!.isTop == true) {
                         topNum++
                     }
                 }
@@ -591,7 +591,7 @@ class ZbjConversationListAdapter(
                     } else {
                         var topIndex = 0
                         for (item in arrayList) {
-                            if (item.data!!.dataTopInfo!!.isTop() == false && bean.data!!.timestamp!!.compareTo(arrayList.get(topIndex).data!!.timestamp!!) >= 0) {
+                            if (item.data!!.dataTopInfo!!.isTop == false && bean.data!!.timestamp!!.compareTo(arrayList.get(topIndex).data!!.timestamp!!) >= 0) {
                                 topIndex--
                                 break
                             } else {

@@ -1,7 +1,9 @@
 package com.alvatia.bundle.im.config
 
+import com.telnoren.platform.config.Config
+
 /**
- * 描述： IM 服务地址；setting(type) 按环境（4-线上，其他-测试）选定
+ * 描述： IM 服务地址；setting(type) 按环境选定：本机环境（Config.type 为 TYPE_LOCAL）时都指向本机，否则 4-线上，其他-测试
  */
 object ImConfig {
 
@@ -26,7 +28,14 @@ object ImConfig {
     @JvmStatic
     fun setting(type: Int) {
         this.type = type
-        if (type == 4) {
+        if (Config.type == Config.TYPE_LOCAL) {
+            // 本机环境：所有 IM 服务都在本机
+            API_DEBUG = false
+            IM_MAPI_URL_PUB = Config.LOCAL_HOST
+            IM_MAPI_URL_TEST = Config.LOCAL_HOST
+            IM_MCS_URL = Config.LOCAL_HOST
+            BUYER_API_URL = Config.LOCAL_HOST
+        } else if (type == 4) {
             API_DEBUG = false
             IM_MCS_URL = "https://mcs.gigsite.example/"
             BUYER_API_URL = "https://buyer-api.gigsite.example/"

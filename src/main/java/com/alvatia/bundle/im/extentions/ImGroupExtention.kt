@@ -7,7 +7,7 @@ import com.lanvevio.bobowitkey.R
 import com.lanvevio.bobowitkey.cache.ZbjDataCache
 import com.alvatia.bundle.im.cache.ImUser
 import com.alvatia.bundle.im.config.ImDataCacheConfig
-import com.alvatia.bundle.im.utils.ConvertUtils
+import com.alvatia.utils.ConvertUtils
 import com.alvatia.bundle.im.utils.ImUtils
 
 import io.rong.imkit.RongIM

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.lanvevio.bobowitkey.base.ZbjBaseConversationFragment
-import com.lanvevio.bobowitkey.widget.BaseNoticeWindow
-import com.lanvevio.bobowitkey.widget.ImMessageBox
+import com.telnoren.platform.widget.BaseNoticeWindow
+import com.telnoren.platform.widget.ZBJMessageBox as ImMessageBox
 import com.alvatia.bundle.im.adapter.ZbjConversationPageAdapter
 
 import io.rong.imkit.R

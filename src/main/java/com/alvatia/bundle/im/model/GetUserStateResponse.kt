@@ -1,5 +1,7 @@
 package com.alvatia.bundle.im.model
 
+import com.alvatia.model.im.UserStateItem
+
 class GetUserStateResponse : ZBJIMBaseResponse() {
     var data: DataBean? = null
 

@@ -14,12 +14,12 @@ class ZBJGroupInfoProvider: RongIM.GroupInfoProvider {
         // A null or non-numeric groupId throws here, before any request is sent.
         arrayList.add(groupId!!.toLong())
         val request = GetGroupsInfoRequest()
-        request.setGroupId(groupId)
+        request.groupId = groupId
         request.assembleToken()
         IMSdkTina.build().call(request).callBack(object :
             TinaSingleCallBack<GetGroupsInfoResponse?>() {
             override fun onSuccess(response: GetGroupsInfoResponse?) {
-                val groupData = response?.getData()
+                val groupData = response?.data
                 if (groupData != null){
                     RongIM.getInstance()
                         .refreshGroupInfoCache(Group(groupData.groupId, groupData.groupName, null))

@@ -42,9 +42,9 @@ class ZBJGroupUserInfoProvider: RongIM.GroupUserInfoProvider {
 
     private fun getGroupUserInfoByApp(groupId: String, groupUserId: String){
         val request = GetGroupMemberInfoRequest()
-        request.setThirdUserId(groupUserId)
+        request.thirdUserId = groupUserId
         // groupId must be numeric, since toLong throws otherwise.
-        request.setGroupId(groupId.toLong())
+        request.groupId = groupId.toLong()
         request.assembleToken()
         IMSdkTina.build().call(request).callBack(object :
             TinaSingleCallBack<GetGroupMemberInfoResponse?>() {

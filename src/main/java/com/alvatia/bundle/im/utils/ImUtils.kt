@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.lanvevio.bobowitkey.R
 import com.lanvevio.bobowitkey.af.ImSHA1
-import com.lanvevio.bobowitkey.widget.TextImageView
+import com.alvatia.widget.TextImageView
 import com.alvatia.bundle.im.cache.ImTargetConversationCache
 import com.alvatia.bundle.im.cache.ImUserCache
 import java.util.Random
@@ -127,9 +127,9 @@ class ImUtils{
             val stringBuilder = StringBuilder()
             stringBuilder.append(timestamp)
             stringBuilder.append("-")
-            stringBuilder.append(ImTargetConversationCache.instances.getZbjId())
+            stringBuilder.append(ImTargetConversationCache.instances.zbjId)
             stringBuilder.append(CONST_KEY)
-            stringBuilder.append(ImUserCache.instances.getUser()?.user_id)
+            stringBuilder.append(ImUserCache.instances.user?.user_id)
 
             val setKey = ImSHA1.getDigestOfString(stringBuilder.toString().toByteArray())
 

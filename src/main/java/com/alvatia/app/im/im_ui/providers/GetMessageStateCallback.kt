@@ -9,6 +9,6 @@ import com.alvatia.net.response.ZBJResponseData
  */
 class GetMessageStateCallback internal constructor() : ZBJCallback<MessageStateGetResponse>() {
 
-    override fun onComplete(zbjResonseData: ZBJResponseData) {
+    override fun onComplete(zbjResonseData: ZBJResponseData<MessageStateGetResponse>) {
     }
 }

@@ -185,7 +185,7 @@ class SensitiveProvider : IContainerItemProvider.MessageProvider<SensitiveMessag
             request,
             object : ZBJCallback<MessageStatePutResponse>() {
 
-                override fun onComplete(zbjResonseData: ZBJResponseData) {
+                override fun onComplete(zbjResonseData: ZBJResponseData<MessageStatePutResponse>) {
                     var  responseBSData= zbjResonseData.responseBSData
                     if (responseBSData != null) {
                         // On success the status becomes "1" and the text is rebuilt, showing

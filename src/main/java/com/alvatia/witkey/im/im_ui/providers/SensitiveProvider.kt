@@ -18,11 +18,11 @@ import com.alvatia.net.ZBJCallback
 import com.alvatia.net.response.ZBJResponseData
 import com.alvatia.witkey.im.R
 import com.alvatia.witkey.im.logic.ImLogic
-import com.alvatia.witkey.im.module.MessageStateGetRequest
-import com.alvatia.witkey.im.module.MessageStateGetResponse
-import com.alvatia.witkey.im.module.MessageStatePutRequest
-import com.alvatia.witkey.im.module.MessageStatePutResponse
-import com.alvatia.witkey.im.views.CenterAlignImageSpan
+import com.alvatia.app.im.module.MessageStateGetRequest
+import com.alvatia.app.im.module.MessageStateGetResponse
+import com.alvatia.app.im.module.MessageStatePutRequest
+import com.alvatia.app.im.module.MessageStatePutResponse
+import com.alvatia.app.im.views.CenterAlignImageSpan
 import io.rong.imkit.model.ProviderTag
 import io.rong.imkit.model.UIMessage
 import io.rong.imkit.widget.provider.IContainerItemProvider
@@ -151,7 +151,7 @@ class SensitiveProvider : IContainerItemProvider.MessageProvider<SensitiveMessag
         request.messageType = type
 
         imLogic.getMessageState(request, object : ZBJCallback<MessageStateGetResponse>() {
-            override fun onComplete(zbjResonseData: ZBJResponseData) {
+            override fun onComplete(zbjResonseData: ZBJResponseData<MessageStateGetResponse>) {
 
             }
         })
@@ -163,7 +163,7 @@ class SensitiveProvider : IContainerItemProvider.MessageProvider<SensitiveMessag
         request.messageId = sensitiveObj.messageId
 
         imLogic.setMessageState(request, object : ZBJCallback<MessageStatePutResponse>() {
-            override fun onComplete(zbjResonseData: ZBJResponseData) {
+            override fun onComplete(zbjResonseData: ZBJResponseData<MessageStatePutResponse>) {
                 val responseData = zbjResonseData.responseBSData
                 // Only errCode 0 stores "1" and rebuilds the text. Any other result leaves "0", so
                 // the link still sends feedback when tapped again.

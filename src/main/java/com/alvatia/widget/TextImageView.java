@@ -1,0 +1,34 @@
+package com.alvatia.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+
+/**
+ * A round head image that shows the first letter of a name on a coloured disc when the
+ * picture cannot be had (setTextAndColor), and can be greyed out (setColorFilter(true)).
+ */
+public class TextImageView extends CircleTextImageView {
+
+    public TextImageView(Context context) {
+        super(context);
+    }
+
+    public TextImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TextImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /** Shows text on a disc of the given colour, in place of the picture. */
+    public void setTextAndColor(String text, int color) {
+        GradientDrawable disc = new GradientDrawable();
+        disc.setShape(GradientDrawable.OVAL);
+        disc.setColor(color == 0 ? Color.GRAY : color);
+        setImageDrawable(disc);
+        setText(text);
+    }
+}

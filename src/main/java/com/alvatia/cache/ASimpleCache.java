@@ -1,6 +1,8 @@
 package com.alvatia.cache;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -58,6 +60,47 @@ public class ASimpleCache {
 			oos.close();
 			write(key, baos.toByteArray(), saveTime);
 		} catch (Exception e) {
+		}
+	}
+
+	public void put(String key, String value) {
+		put(key, value, -1);
+	}
+
+	public void put(String key, Serializable value) {
+		put(key, value, -1);
+	}
+
+	public void put(String key, Bitmap value) {
+		put(key, value, -1);
+	}
+
+	/**
+	 * 图片按 PNG 保存
+	 */
+	public void put(String key, Bitmap value, int saveTime) {
+		try {
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			value.compress(Bitmap.CompressFormat.PNG, 100, baos);
+			write(key, baos.toByteArray(), saveTime);
+		} catch (Exception e) {
+		}
+	}
+
+	public Bitmap getAsBitmap(String key) {
+		byte[] data = read(key);
+		return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+	}
+
+	/**
+	 * 删除全部缓存
+	 */
+	public void clear() {
+		File[] files = cacheDir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				file.delete();
+			}
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.lanvevio.bobowitkey.cache;
 
+import com.alvatia.cache.ASimpleCache;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;

@@ -31,7 +31,7 @@ import com.alvatia.witkey.MessageBox.adapter.MessageListAdapter;
 import com.alvatia.witkey.MessageBox.logic.NoticeLogic;
 import com.alvatia.witkey.MessageBox.model.LetterType;
 import com.alvatia.witkey.MessageBox.model.NoticeItem;
-import com.alvatia.witkey.MessageBox.model.NoticeItemRequest;
+import com.alvatia.model.im.NoticeItemRequest;
 import com.alvatia.witkey.MessageBox.model.NoticeItemResponse;
 import com.alvatia.witkey.MessageBox.model.NoticeReadAllLetter;
 import com.alvatia.witkey.im.R;

@@ -33,11 +33,11 @@ import com.alvatia.witkey.MessageBox.db.PrivateLetterDao;
 import com.alvatia.witkey.MessageBox.logic.NoticeLogic;
 import com.alvatia.witkey.MessageBox.model.GetLetterUserInfoResponse;
 import com.alvatia.witkey.MessageBox.model.PrivateLetter;
-import com.alvatia.witkey.MessageBox.model.PrivateLetterChatMsg;
+import com.alvatia.model.im.PrivateLetterChatMsg;
 import com.alvatia.witkey.MessageBox.model.PrivateLetterChatRequest;
 import com.alvatia.witkey.MessageBox.model.PrivateLetterChatResponse;
 import com.alvatia.witkey.MessageBox.model.PrivateLetterListItem;
-import com.alvatia.witkey.MessageBox.model.SendPrivateLetterRequest;
+import com.alvatia.model.im.SendPrivateLetterRequest;
 import com.alvatia.witkey.im.R;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.renratia.client.base.utils.ImageLoader;
 import com.alvatia.widget.CircleTextImageView;
-import com.alvatia.witkey.MessageBox.model.PrivateLetterChatMsg;
+import com.alvatia.model.im.PrivateLetterChatMsg;
 import com.alvatia.witkey.im.R;
 
 import java.util.List;

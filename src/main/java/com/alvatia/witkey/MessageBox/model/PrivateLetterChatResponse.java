@@ -1,5 +1,6 @@
 package com.alvatia.witkey.MessageBox.model;
 
+import com.alvatia.model.im.PrivateLetterChatMsg;
 import com.telnoren.platform.model.ZbjBaseResponse;
 
 import java.io.Serializable;

@@ -32,9 +32,9 @@ import com.alvatia.witkey.im.activities.ManageContactGroupActivity;
 import com.alvatia.witkey.im.adapter.BuyerInfoAdapter;
 import com.alvatia.witkey.im.logic.ImLogic;
 import com.alvatia.witkey.im.module.im.GetBuyerInfoRequest;
-import com.alvatia.witkey.im.module.im.GetBuyerInfoResponse;
+import com.alvatia.model.im.GetBuyerInfoResponse;
 import com.alvatia.witkey.im.module.im.GetUserGroupIdRequest;
-import com.alvatia.witkey.im.module.im.GetUserGroupIdResponse;
+import com.alvatia.model.im.GetUserGroupIdResponse;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;

@@ -18,7 +18,7 @@ import com.alvatia.witkey.im.activities.IMChooseServiceActivity;
 import com.alvatia.witkey.im.adapter.IMChoiceServiceAdapter;
 import com.alvatia.witkey.im.cache.ChoiceListCache;
 import com.alvatia.witkey.im.logic.ImLogic;
-import com.alvatia.witkey.im.module.HotServiceRequest;
+import com.alvatia.model.hot_shop.HotServiceRequest;
 import com.alvatia.witkey.im.module.HotShopServiceResponse;
 
 import java.util.ArrayList;

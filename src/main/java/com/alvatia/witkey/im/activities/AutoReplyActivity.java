@@ -19,11 +19,11 @@ import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.im.R;
 import com.alvatia.witkey.im.logic.ImLogic;
-import com.alvatia.witkey.im.module.im.EditAutoReplyRequest;
-import com.alvatia.witkey.im.module.im.GetAutoRelyRequest;
+import com.alvatia.model.im.EditAutoReplyRequest;
+import com.alvatia.model.im.GetAutoRelyRequest;
 import com.alvatia.witkey.im.module.im.GetAutoRelyResponse;
 import com.alvatia.witkey.im.module.im.GetUserGroupIdRequest;
-import com.alvatia.witkey.im.module.im.GetUserGroupIdResponse;
+import com.alvatia.model.im.GetUserGroupIdResponse;
 
 /**
  * 自动回复设置页

@@ -18,7 +18,7 @@ import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.im.BuyerInfoActivity;
 import com.alvatia.witkey.im.R;
 import com.alvatia.witkey.im.logic.ImLogic;
-import com.alvatia.witkey.im.module.im.EditContactRemarkRequest;
+import com.alvatia.model.im.EditContactRemarkRequest;
 
 import io.rong.imlib.RongIMClient;
 

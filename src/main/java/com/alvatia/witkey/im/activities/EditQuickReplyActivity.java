@@ -20,7 +20,7 @@ import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.im.R;
 import com.alvatia.witkey.im.logic.ImLogic;
-import com.alvatia.witkey.im.module.im.EditQuickReplyRequest;
+import com.alvatia.model.im.EditQuickReplyRequest;
 
 import java.util.Timer;
 import java.util.TimerTask;

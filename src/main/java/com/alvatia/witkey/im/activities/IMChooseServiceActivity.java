@@ -20,8 +20,8 @@ import com.alvatia.witkey.im.R;
 import com.alvatia.witkey.im.adapter.IMChoiceServiceAdapter;
 import com.alvatia.witkey.im.cache.ChoiceListCache;
 import com.alvatia.witkey.im.logic.ImLogic;
-import com.alvatia.witkey.im.module.HotServiceRequest;
-import com.alvatia.witkey.im.module.HotShopServiceItem;
+import com.alvatia.model.hot_shop.HotServiceRequest;
+import com.alvatia.model.hot_shop.HotShopServiceItem;
 import com.alvatia.witkey.im.module.HotShopServiceResponse;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.im.R;
 import com.alvatia.witkey.im.adapter.ManageContactGroupAdapter;
 import com.alvatia.witkey.im.logic.ImLogic;
-import com.alvatia.witkey.im.module.im.ContactListGroupItem;
+import com.alvatia.model.im.ContactListGroupItem;
 import com.alvatia.witkey.im.module.im.IMGroupListRequest;
 import com.alvatia.witkey.im.module.im.IMGroupListResponse;
 import com.alvatia.witkey.im.views.AddContactGroupDialog;

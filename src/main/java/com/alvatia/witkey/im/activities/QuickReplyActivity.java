@@ -24,7 +24,7 @@ import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.im.R;
 import com.alvatia.witkey.im.adapter.QuickReplyAdapter;
 import com.alvatia.witkey.im.logic.ImLogic;
-import com.alvatia.witkey.im.module.im.QuickReplyRequest;
+import com.alvatia.model.im.QuickReplyRequest;
 import com.alvatia.witkey.im.module.im.QuickReplyResponse;
 
 /**

@@ -26,7 +26,7 @@ import com.alvatia.witkey.im.activities.EditQuickReplyActivity;
 import com.alvatia.witkey.im.activities.QuickReplyActivity;
 import com.alvatia.witkey.im.logic.ImLogic;
 import com.alvatia.witkey.im.module.im.DeleteQuickReplyRequest;
-import com.alvatia.witkey.im.module.im.QuickReplyItem;
+import com.alvatia.model.im.QuickReplyItem;
 import com.alvatia.witkey.im.module.im.QuickReplyResponse;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.alvatia.witkey.im.cache;
 
-import com.alvatia.witkey.im.module.HotShopServiceItem;
+import com.alvatia.model.hot_shop.HotShopServiceItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.alvatia.witkey.im.cache;
 
-import com.alvatia.witkey.im.module.GetRecentContactsAndCrowdsResponse;
+import com.alvatia.bundle.im.model.GetRecentContactsAndCrowdsResponse;
 
 import java.util.ArrayList;
 import java.util.List;

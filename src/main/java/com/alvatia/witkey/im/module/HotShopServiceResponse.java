@@ -1,5 +1,7 @@
 package com.alvatia.witkey.im.module;
 
+
+import com.alvatia.model.hot_shop.HotShopServiceItem;
 import com.telnoren.platform.model.ZbjBaseResponse;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.im.im_ui.send_message.ImSendMessage;
 import com.alvatia.witkey.im.logic.ImLogic;
 import com.alvatia.witkey.im.module.im.GetUserGroupIdRequest;
-import com.alvatia.witkey.im.module.im.GetUserGroupIdResponse;
+import com.alvatia.model.im.GetUserGroupIdResponse;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imlib.IRongCallback;

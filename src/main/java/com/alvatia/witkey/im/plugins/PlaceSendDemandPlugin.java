@@ -17,8 +17,8 @@ import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.im.R;
 import com.alvatia.witkey.im.activities.PlaceSendDemandWebActivity;
 import com.alvatia.witkey.im.logic.ImLogic;
-import com.alvatia.witkey.im.module.im.GetConsultRequest;
-import com.alvatia.witkey.im.module.im.GetConsultResponse;
+import com.alvatia.model.im.GetConsultRequest;
+import com.alvatia.model.im.GetConsultResponse;
 import com.alvatia.witkey.im.module.im.HasAdviserResponse;
 import com.alvatia.witkey.im.module.im.ImModule;
 

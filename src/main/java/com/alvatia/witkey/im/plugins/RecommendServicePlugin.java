@@ -18,7 +18,7 @@ import com.alvatia.witkey.im.R;
 import com.alvatia.witkey.im.activities.IMChooseServiceActivity;
 import com.alvatia.witkey.im.cache.ChoiceListCache;
 import com.alvatia.witkey.im.logic.ImLogic;
-import com.alvatia.witkey.im.module.HotShopServiceItem;
+import com.alvatia.model.hot_shop.HotShopServiceItem;
 import com.alvatia.witkey.im.module.im.GetUpServiceStatusResponse;
 
 import io.rong.imkit.RongExtension;

@@ -21,8 +21,8 @@ import com.alvatia.witkey.im.activities.ContactTransferActivity;
 import com.alvatia.witkey.im.im_ui.send_message.ImSendMessage;
 import com.alvatia.witkey.im.logic.ImLogic;
 import com.alvatia.witkey.im.module.im.GetBuyIMStatusResponse;
-import com.alvatia.witkey.im.module.im.GetConsultRequest;
-import com.alvatia.witkey.im.module.im.GetConsultResponse;
+import com.alvatia.model.im.GetConsultRequest;
+import com.alvatia.model.im.GetConsultResponse;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;

@@ -19,7 +19,7 @@ import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.im.BuyerInfoActivity;
 import com.alvatia.witkey.im.activities.ManageContactGroupActivity;
 import com.alvatia.witkey.im.logic.ImLogic;
-import com.alvatia.witkey.im.module.im.AddContactGroupRequest;
+import com.alvatia.model.im.AddContactGroupRequest;
 
 import io.rong.imlib.RongIMClient;
 

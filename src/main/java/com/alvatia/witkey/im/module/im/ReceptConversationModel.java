@@ -1,5 +1,7 @@
 package com.alvatia.witkey.im.module.im;
 
+
+import io.rong.servicekit.httpmodel.ReceptLastMsgModel;
 /**
  * Plain holder for one conversation entry. No setter validates its input.
  */

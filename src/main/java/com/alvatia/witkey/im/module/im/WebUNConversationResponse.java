@@ -1,5 +1,7 @@
 package com.alvatia.witkey.im.module.im;
 
+
+import com.alvatia.model.im.WebUnStream;
 import com.telnoren.platform.model.ZbjBaseResponse;
 
 import java.util.List;

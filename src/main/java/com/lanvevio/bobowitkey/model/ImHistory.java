@@ -1,14 +1,14 @@
 package com.lanvevio.bobowitkey.model;
 
 /**
- * 历史消息（服务端消息格式，按猪八戒用户id）
+ * 历史消息（服务端消息格式，按融云id；fromUserId/toUserId 为会话双方的融云id）
  */
 public class ImHistory {
     private long messageId;
     private String messageUID;
     private String rongCloudChatMessageId;
-    private long fromUserId;
-    private long toUserId;
+    private String fromUserId;
+    private String toUserId;
     private String fromRongId;
     private String toRongId;
     private int sendOrReceive;
@@ -17,6 +17,8 @@ public class ImHistory {
     private String content;
     private String extra;
     private String brandName;
+    private String nickName;
+    private String remark;
     private String fromUserFaceUrl;
     private String imageUri;
     private long duration;
@@ -45,19 +47,19 @@ public class ImHistory {
         this.rongCloudChatMessageId = rongCloudChatMessageId;
     }
 
-    public long getFromUserId() {
+    public String getFromUserId() {
         return fromUserId;
     }
 
-    public void setFromUserId(long fromUserId) {
+    public void setFromUserId(String fromUserId) {
         this.fromUserId = fromUserId;
     }
 
-    public long getToUserId() {
+    public String getToUserId() {
         return toUserId;
     }
 
-    public void setToUserId(long toUserId) {
+    public void setToUserId(String toUserId) {
         this.toUserId = toUserId;
     }
 
@@ -123,6 +125,22 @@ public class ImHistory {
 
     public void setBrandName(String brandName) {
         this.brandName = brandName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public String getFromUserFaceUrl() {

@@ -203,7 +203,7 @@ class ZBJImEvent private constructor(val context: Context, var source: Int) {
      * 拉取第一页会话列表放进 ConversationListDataCache
      */
     fun getConversationListDataForCache() {
-        getConversationListFromZbj(null, 1, { list ->
+        getConversationListFromZbj(arrayListOf(), 1, { list ->
             ConversationListDataCache.getInstances()?.listData = ArrayList(list)
         }, { list ->
             ConversationListDataCache.getInstances()?.listData = ArrayList(list)

@@ -28,7 +28,7 @@ import com.telnoren.platform.widget.TopTitleView;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 import com.alvatia.af.BaseActivity;
 import com.alvatia.app.MessageBox.adapter.PrivateLetterChatAdapter;
-import com.alvatia.app.MessageBox.db.PrivateLetterDao;
+import com.alvatia.witkey.MessageBox.db.PrivateLetterDao;
 import com.alvatia.app.im.logic.NoticeLogic;
 import com.alvatia.model.base.BaseResponse;
 import com.alvatia.model.im.GetLetterUserInfoResponse;

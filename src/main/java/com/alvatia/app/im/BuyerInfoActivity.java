@@ -30,7 +30,7 @@ import com.alvatia.model.im.GetUserGroupIdRequest;
 import com.alvatia.model.im.GetUserGroupIdResponse;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
-import com.alvatia.widget.CircleTextImageView;
+import com.alvatia.widget.TextImageView;
 import com.alvatia.widget.CommonLoginWebActivity;
 import com.alvatia.widget.ZBJGridView;
 import com.alvatia.witkey.R;
@@ -59,7 +59,7 @@ public class BuyerInfoActivity extends BaseActivity implements View.OnClickListe
     private TextView mBuyerRemarkTextView;
     private RelativeLayout mBuyerGroupLayout;
     private TextView mBuyerGroupTextView;
-    private CircleTextImageView mBuyerFaceCircleTextImageView;
+    private TextImageView mBuyerFaceCircleTextImageView;
     private TextView mCopyTextView;
     private LinearLayout mLocateLayout;
     private TextView mReportText;
@@ -138,7 +138,7 @@ public class BuyerInfoActivity extends BaseActivity implements View.OnClickListe
         mBuyerRemarkTextView = (TextView) findViewById(R.id.buyer_remark_tv);
         mBuyerGroupLayout = (RelativeLayout) findViewById(R.id.buyer_group_layout);
         mBuyerGroupTextView = (TextView) findViewById(R.id.buyer_group_tv);
-        mBuyerFaceCircleTextImageView = (CircleTextImageView) findViewById(R.id.buyer_face_tv);
+        mBuyerFaceCircleTextImageView = (TextImageView) findViewById(R.id.buyer_face_tv);
         mCopyTextView = (TextView) findViewById(R.id.copy_tv);
         mLocateLayout = (LinearLayout) findViewById(R.id.locate_layout);
         mReportText = (TextView) findViewById(R.id.buyer_info_report_tips);

@@ -26,10 +26,10 @@ import com.alvatia.bundle.im.model.GetUserFaceResponse;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
-import com.alvatia.widget.CircleTextImageView;
+import com.alvatia.widget.TextImageView;
 import com.alvatia.witkey.im.activities.EditContactRemarkActivity;
 import com.alvatia.witkey.im.activities.ManageContactGroupActivity;
-import com.alvatia.witkey.im.adapter.BuyerInfoAdapter;
+import com.alvatia.app.im.adapter.BuyerInfoAdapter;
 import com.alvatia.witkey.im.logic.ImLogic;
 import com.alvatia.witkey.im.module.im.GetBuyerInfoRequest;
 import com.alvatia.model.im.GetBuyerInfoResponse;
@@ -51,7 +51,7 @@ public class BuyerInfoActivity extends ZbjBaseActivity implements View.OnClickLi
     public static boolean needRefreshBln = false;
 
     private NotMoveGridView mBuyerInfoGridView;
-    private CircleTextImageView mBuyerFaceCircleTextImageView;
+    private TextImageView mBuyerFaceCircleTextImageView;
     private TextView mBuyerNicknameTextView,mBuyerIdTextView,mBuyerLoactionTextView,mCopyTextView;
     private TextView mBuyerRemarkTextView;
     private RelativeLayout mBuyerRemarkLayout;
@@ -131,7 +131,7 @@ public class BuyerInfoActivity extends ZbjBaseActivity implements View.OnClickLi
         mBuyerRemarkTextView = (TextView) findViewById(R.id.buyer_remark_tv);
         mBuyerGroupLayout = (RelativeLayout) findViewById(R.id.buyer_group_layout);
         mBuyerGroupTextView = (TextView) findViewById(R.id.buyer_group_tv);
-        mBuyerFaceCircleTextImageView = (CircleTextImageView) findViewById(R.id.buyer_face_tv);
+        mBuyerFaceCircleTextImageView = (TextImageView) findViewById(R.id.buyer_face_tv);
         mCopyTextView = (TextView) findViewById(R.id.copy_tv);
         mLocateLayout = (LinearLayout) findViewById(R.id.locate_layout);
         mReportText =  (TextView) findViewById(R.id.buyer_info_report_tips);

@@ -21,6 +21,12 @@ public class ZBJIMBaseRequest extends TinaBaseRequest {
     public void assembleToken() {
     }
 
+    /**
+     * 组装签名（较早的请求用这个名字），子类按各自参数覆盖
+     */
+    public void assemble() {
+    }
+
     private String path() {
         Post post = getClass().getAnnotation(Post.class);
         if (post != null) {

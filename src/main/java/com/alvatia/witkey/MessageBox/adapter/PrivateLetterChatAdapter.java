@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telnoren.platform.widget.cache.UserCache;
 import com.renratia.client.base.utils.ImageLoader;
-import com.alvatia.widget.CircleTextImageView;
+import com.alvatia.widget.TextImageView;
 import com.alvatia.model.im.PrivateLetterChatMsg;
 import com.alvatia.witkey.im.R;
 
@@ -185,7 +185,7 @@ public class PrivateLetterChatAdapter extends BaseAdapter {
 
     private static class LeftViewHolder {
         private TextView leftChatTime; // 聊天 发送时间
-        private CircleTextImageView leftHeaderImg; // 头像的
+        private TextImageView leftHeaderImg; // 头像的
         private TextView leftChatMsg; // 消息内容
 
         public static LeftViewHolder getLeftHolder(View convertView) {
@@ -199,14 +199,14 @@ public class PrivateLetterChatAdapter extends BaseAdapter {
 
         private LeftViewHolder(final View convertView) {
             leftChatTime = (TextView) convertView.findViewById(R.id.item_private_letter_chat_left_chat_time);
-            leftHeaderImg = (CircleTextImageView) convertView.findViewById(R.id.item_private_letter_chat_left_header_img);
+            leftHeaderImg = (TextImageView) convertView.findViewById(R.id.item_private_letter_chat_left_header_img);
             leftChatMsg = (TextView) convertView.findViewById(R.id.item_private_letter_chat_left_chat_msg);
         }
     }
 
     private static class RightViewHolder {
         private TextView rightChatTime; // 聊天 发送时间
-        private CircleTextImageView rightHeaderImg; // 头像
+        private TextImageView rightHeaderImg; // 头像
         private TextView rightChatMsg; // 消息内容
         private ImageView rightSendFailure; // 发送失败 红色叹号
 
@@ -221,7 +221,7 @@ public class PrivateLetterChatAdapter extends BaseAdapter {
 
         private RightViewHolder(final View convertView) {
             rightChatTime = (TextView) convertView.findViewById(R.id.item_private_letter_chat_right_chat_time);
-            rightHeaderImg = (CircleTextImageView) convertView.findViewById(R.id.item_private_letter_chat_right_header_img);
+            rightHeaderImg = (TextImageView) convertView.findViewById(R.id.item_private_letter_chat_right_header_img);
             rightChatMsg = (TextView) convertView.findViewById(R.id.item_private_letter_chat_right_chat_msg);
             rightSendFailure = (ImageView) convertView.findViewById(R.id.item_private_letter_chat_right_send_failure);
         }

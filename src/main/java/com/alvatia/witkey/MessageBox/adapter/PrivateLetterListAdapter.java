@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renratia.client.base.utils.ImageLoader;
-import com.alvatia.widget.CircleTextImageView;
+import com.alvatia.widget.TextImageView;
 import com.alvatia.witkey.MessageBox.model.PrivateLetterListItem;
 import com.alvatia.witkey.im.R;
 
@@ -79,7 +79,7 @@ public class PrivateLetterListAdapter extends BaseAdapter {
     }
 
     private static class ViewHolder {
-        private CircleTextImageView headerImg;
+        private TextImageView headerImg;
         private TextView userName, lastTime, lastMessage;
         private ImageView redIcon;
         private View itemDivider;
@@ -97,7 +97,7 @@ public class PrivateLetterListAdapter extends BaseAdapter {
         }
 
         private ViewHolder(final View convertView) {
-            headerImg = (CircleTextImageView) convertView.findViewById(R.id.item_private_letter_list_header_img);
+            headerImg = (TextImageView) convertView.findViewById(R.id.item_private_letter_list_header_img);
             userName = (TextView) convertView.findViewById(R.id.item_private_letter_list_user_name);
             redIcon = (ImageView) convertView.findViewById(R.id.item_private_letter_list_red_icon);
             lastTime = (TextView) convertView.findViewById(R.id.item_private_letter_list_last_time);

@@ -14,7 +14,7 @@ import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.im.R;
-import com.alvatia.witkey.im.adapter.ManageContactGroupAdapter;
+import com.alvatia.app.im.adapter.ManageContactGroupAdapter;
 import com.alvatia.witkey.im.logic.ImLogic;
 import com.alvatia.model.im.ContactListGroupItem;
 import com.alvatia.witkey.im.module.im.IMGroupListRequest;

@@ -20,7 +20,7 @@ import com.alvatia.bundle.im.cache.ImUserCache;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.witkey.im.R;
 import com.alvatia.witkey.im.module.CheckIsEvaluateRequest;
-import com.alvatia.model.im.CheckIsEvaluateResponse;
+import com.alvatia.witkey.im.module.CheckIsEvaluateResponse;
 import com.alvatia.witkey.im.module.InvitationEvaluationRequest;
 import com.alvatia.witkey.im.module.InvitationEvaluationResponse;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telnoren.platform.widget.ZBJLoadingProgress;
-import com.telnoren.platform.widget.ZbjTextView;
+import com.alvatia.widget.ZbjTextView;
 import com.alvatia.app.im.logic.ImLogic;
 import com.alvatia.model.base.BaseResponse;
 import com.alvatia.model.im.IMGroupConfirmRequest;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.telnoren.platform.model.ZbjBaseResponse;
 import com.telnoren.platform.utils.ToastUtils;
 import com.telnoren.platform.widget.ZBJLoadingProgress;
-import com.telnoren.platform.widget.ZbjTextView;
+import com.alvatia.widget.ZbjTextView;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.utils.ConvertUtils;

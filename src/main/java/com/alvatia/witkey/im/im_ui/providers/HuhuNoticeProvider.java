@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telnoren.platform.widget.ZbjTextView;
+import com.alvatia.widget.ZbjTextView;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.witkey.im.R;
 

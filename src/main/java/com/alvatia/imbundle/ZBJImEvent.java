@@ -28,7 +28,7 @@ import com.telnoren.platform.widget.cache.WitkeySettings;
 import com.alvatia.app.im.ConversationActivity;
 import com.alvatia.app.im.im_ui.listener.ImConversationBehaviorListener;
 import com.alvatia.app.im.im_ui.providers.CreateOrderProvider;
-import com.alvatia.app.im.im_ui.providers.GroupNoticeProvider;
+import com.alvatia.witkey.im.im_ui.providers.GroupNoticeProvider;
 import com.alvatia.app.im.im_ui.providers.HuhuConfirmProvider;
 import com.alvatia.app.im.im_ui.providers.HuhuNoticeProvider;
 import com.alvatia.app.im.im_ui.providers.NoticeProvider;

@@ -2,7 +2,7 @@ package com.alvatia.app.im;
 
 import com.lanvevio.bobowitkey.msg_type.ConsultCardMessage;
 import com.alvatia.app.im.im_ui.providers.CreateOrderProvider;
-import com.alvatia.app.im.im_ui.providers.GroupNoticeProvider;
+import com.alvatia.witkey.im.im_ui.providers.GroupNoticeProvider;
 import com.alvatia.app.im.im_ui.providers.HuhuConfirmProvider;
 import com.alvatia.app.im.im_ui.providers.HuhuNoticeProvider;
 import com.alvatia.app.im.im_ui.providers.NoticeProvider;

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renratia.client.base.utils.ImageLoader;
-import com.alvatia.app.MessageBox.HandleItemClickImpl;
-import com.alvatia.app.MessageBox.HandleItemClickListener;
+import com.alvatia.witkey.MessageBox.HandleItemClickImpl;
+import com.alvatia.witkey.MessageBox.HandleItemClickListener;
 import com.alvatia.model.im.NoticeItem;
 import com.alvatia.widget.RichTextView;
 import com.alvatia.witkey.R;

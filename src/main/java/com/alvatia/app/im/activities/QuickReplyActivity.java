@@ -12,7 +12,7 @@ import com.telnoren.platform.widget.ClimbListView;
 import com.telnoren.platform.widget.TopTitleView;
 import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.alvatia.af.BaseActivity;
-import com.alvatia.app.im.adapter.QuickReplyAdapter;
+import com.alvatia.witkey.im.adapter.QuickReplyAdapter;
 import com.alvatia.app.im.logic.ImLogic;
 import com.alvatia.data_report.ZbjClickElement;
 import com.alvatia.data_report.ZbjClickManager;

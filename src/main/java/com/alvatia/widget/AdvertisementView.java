@@ -17,7 +17,7 @@ import com.telnoren.platform.widget.cache.WitkeySettings;
 import com.alvatia.af.BaseActivity;
 import com.alvatia.app.festival.FestivalWebActivity;
 import com.alvatia.app.main_frame.BaBaFestivalWebActivity;
-import com.alvatia.app.order.OrderWebViewActivity;
+import com.alvatia.witkey.activity.OrderWebViewActivity;
 import com.alvatia.app.order.order_integration.OrderDetailActivity;
 import com.alvatia.app.overplus.DownZBJAppActivity;
 import com.alvatia.app.user.LoginActivity;

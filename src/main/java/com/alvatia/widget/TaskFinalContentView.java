@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alvatia.af.BaseApplication;
-import com.alvatia.app.draft.BrowseImageActivity;
+import com.alvatia.witkey.activity.BrowseImageActivity;
 import com.alvatia.app.overplus.DownFilesActivity;
 import com.alvatia.cache.ImageDownloader;
 import com.alvatia.model.base.BaseRequest;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.telnoren.platform.widget.ClimbListView;
 import com.renratia.client.base.utils.ImageLoader;
 import com.alvatia.af.ApplicationGlobal;
-import com.alvatia.app.draft.BrowseImageActivity;
+import com.alvatia.witkey.activity.BrowseImageActivity;
 import com.alvatia.app.draft.WorkFinalActivity;
 import com.alvatia.app.order.logic.TaskLogic;
 import com.alvatia.app.overplus.DownFilesActivity;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telnoren.platform.config.Config;
 import com.alvatia.af.BaseActivity;
-import com.alvatia.app.order.OrderWebViewActivity;
+import com.alvatia.witkey.activity.OrderWebViewActivity;
 import com.alvatia.app.order.logic.OrderLogic;
 import com.alvatia.cache.ImageUtils;
 import com.alvatia.model.campaign.GetSpuDetailRequest;

@@ -100,7 +100,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.dtr.zbar.build.R.string.app_name);
+		setContentView(R.layout.activity_bid_order_info);
 		orderApi = new OrderApi(this);
 		bidApi = new BidApi(this);
 		initViews();

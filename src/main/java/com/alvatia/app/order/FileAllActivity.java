@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telnoren.platform.base.ZbjBaseActivity;
-import com.alvatia.app.draft.BrowseImageActivity;
+import com.alvatia.witkey.activity.BrowseImageActivity;
 import com.alvatia.app.order.logic.OrderLogic;
 import com.alvatia.app.overplus.DownFilesActivity;
 import com.alvatia.log.Log;

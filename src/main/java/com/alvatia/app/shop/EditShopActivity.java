@@ -19,7 +19,7 @@ import com.telnoren.platform.widget.BaseNoticeWindow;
 import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.telnoren.platform.widget.ZBJMessageBox;
 import com.alvatia.af.BaseActivity;
-import com.alvatia.app.order.OrderWebViewActivity;
+import com.alvatia.witkey.activity.OrderWebViewActivity;
 import com.alvatia.app.order.logic.OrderLogic;
 import com.alvatia.bundle_user.logic.UserLogic;
 import com.alvatia.bundle_user.model.CommonLoginWebRequest;

@@ -31,7 +31,7 @@ import com.telnoren.platform.widget.ChoiceListDialog;
 import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.telnoren.platform.widget.ZBJMessageBox;
 import com.renratia.client.base.utils.ImageLoader;
-import com.alvatia.app.order.OrderWebViewActivity;
+import com.alvatia.witkey.activity.OrderWebViewActivity;
 import com.alvatia.app.order.logic.OrderLogic;
 import com.alvatia.app.shop.adapter.PubServiceCaseAdapter;
 import com.alvatia.app.shop.logic.ShopLogic;

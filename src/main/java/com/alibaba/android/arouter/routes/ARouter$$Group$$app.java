@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alvatia.app.bajie_data.BajieDataWebActivity;
-import com.alvatia.app.draft.BrowseImageActivity;
+import com.alvatia.witkey.activity.BrowseImageActivity;
 import com.alvatia.app.market.DemandHallActivity;
 import com.alvatia.app.order.OrderNewWebActivity;
 import com.alvatia.app.order.order_integration.OrderDetailActivity;

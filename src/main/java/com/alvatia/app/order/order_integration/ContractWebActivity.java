@@ -27,7 +27,7 @@ import com.telnoren.platform.widget.cache.UserCache;
 import com.telnoren.platform.widget.wheelview.DateChooseWheelViewDialog;
 import com.renratia.client.base.widget.PictureSelectorUtils;
 import com.alvatia.af.ApplicationGlobal;
-import com.alvatia.app.draft.BrowseImageActivity;
+import com.alvatia.witkey.activity.BrowseImageActivity;
 import com.alvatia.app.order.VirtualPhoneActivity;
 import com.alvatia.app.order.event.OrderWebRefreshEvent;
 import com.alvatia.app.order.logic.TaskLogic;

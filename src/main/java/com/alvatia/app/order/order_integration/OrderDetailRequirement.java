@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alvatia.app.draft.BrowseImageActivity;
+import com.alvatia.witkey.activity.BrowseImageActivity;
 import com.alvatia.app.overplus.DownFilesActivity;
 import com.alvatia.model.order.TaskAdditionalFromTaskInfoJava;
 import com.alvatia.model.order.TaskFileFromTaskAddtionFromTaskInfoJava;

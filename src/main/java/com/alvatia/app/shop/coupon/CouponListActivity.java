@@ -18,7 +18,7 @@ import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.ClimbListView;
 import com.telnoren.platform.widget.TopTitleView;
 import com.telnoren.platform.widget.cache.UserCache;
-import com.alvatia.app.order.OrderWebViewActivity;
+import com.alvatia.witkey.activity.OrderWebViewActivity;
 import com.alvatia.app.order.logic.OrderLogic;
 import com.alvatia.app.shop.coupon.adapter.CouponListAdapter;
 import com.alvatia.app.shop.coupon.logic.CouponLogic;

@@ -27,7 +27,7 @@ import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 import com.telnoren.platform.widget.wheelview.DateChooseWheelViewDialog;
 import com.alvatia.af.ApplicationGlobal;
-import com.alvatia.app.order.OrderWebViewActivity;
+import com.alvatia.witkey.activity.OrderWebViewActivity;
 import com.alvatia.app.shop.coupon.logic.CouponLogic;
 import com.alvatia.model.base.BaseResponse;
 import com.alvatia.model.shop.coupon.ConsentAgreementRequest;

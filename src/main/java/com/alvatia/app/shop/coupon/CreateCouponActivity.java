@@ -17,7 +17,7 @@ import com.telnoren.platform.utils.TimeUtils;
 import com.telnoren.platform.widget.TopTitleView;
 import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.telnoren.platform.widget.wheelview.DateChooseWheelViewDialog;
-import com.alvatia.app.order.OrderWebViewActivity;
+import com.alvatia.witkey.activity.OrderWebViewActivity;
 import com.alvatia.app.shop.coupon.logic.CouponLogic;
 import com.alvatia.model.base.BaseResponse;
 import com.alvatia.model.shop.coupon.CreateCouponRequest;

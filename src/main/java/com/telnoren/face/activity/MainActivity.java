@@ -38,6 +38,7 @@ import com.telnoren.face.network.entity.OCREntity;
 import com.telnoren.face.network.entity.StepEntity;
 import com.telnoren.face.proxy.MainProxy;
 import com.telnoren.face.util.ToastUtils;
+import com.telnoren.platform.permission.PermissionActivity;
 import com.telnoren.face.util.Utils;
 import com.telnoren.face.view.ProgressView;
 

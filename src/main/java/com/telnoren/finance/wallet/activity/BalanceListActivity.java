@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.telnoren.finance.wallet.R;
 import com.telnoren.finance.wallet.activity.adapter.BalanceAdapter;
-import com.telnoren.finance.wallet.activity.adapter.HeaderFooterAdapter;
+import com.telnoren.finance.wallet.activity.adapter.LoadMoreAdapter;
 import com.telnoren.finance.wallet.activity.widget.ListDividerDecoration;
 import com.telnoren.finance.wallet.loader.BalanceLoader;
 import com.telnoren.finance.wallet.loader.BalanceLoaderImpl;
@@ -44,7 +44,7 @@ public class BalanceListActivity extends BaseActivity2 implements BalanceView {
     private void initRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.default_data_list);
         recyclerView.setLayoutManager(new BalanceLayoutManager(this));
-        adapter = new BalanceAdapter(this, new HeaderFooterAdapter.ItemListener() {
+        adapter = new BalanceAdapter(this, new LoadMoreAdapter.OnLoadMoreListener() {
 
             @Override
             public void onLoadMore() {
@@ -65,7 +65,7 @@ public class BalanceListActivity extends BaseActivity2 implements BalanceView {
         if (currentPage >= pagination.getTotalPage()) {
             adapter.setHasMore(false);
         }
-        adapter.setData(data);
+        adapter.setBalances(data);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class BalanceListActivity extends BaseActivity2 implements BalanceView {
         if (currentPage >= pagination.getTotalPage()) {
             adapter.setHasMore(false);
         }
-        adapter.addData(data);
+        adapter.appendBalances(data);
     }
 
 

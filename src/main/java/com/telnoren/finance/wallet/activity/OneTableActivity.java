@@ -64,7 +64,7 @@ public class OneTableActivity extends WalletBaseActivity implements PayFlowListe
             // Returning from request 1010, the button is disabled and the step view is told with
             // no result data.
             tablePresenter.disableButton();
-            tablePresenter.handleResult(null);
+            tablePresenter.onResult(null);
         }
     }
 

@@ -248,7 +248,7 @@ public class StepTableActivity extends WalletBaseActivity implements PayFlowList
             // The incoming step gets onShow first, and then receives the data of the step it
             // replaces.
             steps[next].onShow();
-            steps[next].setData(steps[current].getData());
+            steps[next].setData(steps[current].getResult());
         }
     }
 
@@ -286,7 +286,7 @@ public class StepTableActivity extends WalletBaseActivity implements PayFlowList
         }
         steps[previous].onShow();
         // Data also flows backward: the earlier step gets the current step's data.
-        steps[previous].setData(steps[current].getData());
+        steps[previous].setData(steps[current].getResult());
 
         return false;
     }

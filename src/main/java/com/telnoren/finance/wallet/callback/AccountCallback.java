@@ -1,4 +1,7 @@
 package com.telnoren.finance.wallet.callback;
 
-public interface AccountCallback {
+/**
+ * Callback of the account screen.
+ */
+public interface AccountCallback extends BaseCallback {
 }

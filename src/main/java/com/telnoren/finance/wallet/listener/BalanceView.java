@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Callbacks of the wallet screens; each screen overrides the ones it shows.
  */
-public interface BalanceView {
+public interface BalanceView extends BaseView {
 
     default void onLoadMore() {
     }

@@ -1,11 +1,9 @@
 package com.telnoren.finance.wallet.loader;
 
-
 /**
- * Callbacks of the wallet screens; each screen overrides the ones it shows.
+ * Loads the balance list of BalanceListActivity, one page at a time (pages start at 1).
  */
 public interface BalanceLoader {
 
-    default void loadPage(int page) {
-    }
+    void loadPage(int page);
 }

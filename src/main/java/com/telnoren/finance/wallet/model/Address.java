@@ -34,4 +34,10 @@ public class Address implements java.io.Serializable {
     public void setCityInfos(java.util.List<City> cityInfos) {
         this.cityInfos = cityInfos;
     }
+
+    /** The name the address picker shows. */
+    @Override
+    public String toString() {
+        return provName;
+    }
 }

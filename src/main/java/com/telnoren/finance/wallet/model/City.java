@@ -24,4 +24,10 @@ public class City implements java.io.Serializable {
     public void setCityName(String cityName) {
         this.cityName = cityName;
     }
+
+    /** The name the address picker shows. */
+    @Override
+    public String toString() {
+        return cityName;
+    }
 }

@@ -10,6 +10,11 @@ import java.util.List;
 public interface AddressView {
 
     default void onAddressesLoaded(List<Address> addresses) {
+        showAddresses(addresses);
+    }
+
+    /** The bank-card step's name for onAddressesLoaded. */
+    default void showAddresses(List<Address> addresses) {
     }
 
     default void onError(String message) {

@@ -19,9 +19,19 @@ public interface BankCallback {
     }
 
     default void onBankCardsLoaded(List<BankCard> cards) {
+        onBankCardsAdded(cards);
+    }
+
+    /** The add-card steps' name for onBankCardsLoaded. */
+    default void onBankCardsAdded(List<BankCard> cards) {
     }
 
     default void onBankInfo(BankInfo info) {
+        onBankInfoLoaded(info);
+    }
+
+    /** The add-card steps' name for onBankInfo. */
+    default void onBankInfoLoaded(BankInfo info) {
     }
 
     default void onError(String message) {

@@ -17,4 +17,10 @@ public interface BankCardListView {
 
     default void showMessage(String message) {
     }
+
+    default void refresh() {
+    }
+
+    default void onError(String message) {
+    }
 }

@@ -14,4 +14,7 @@ public interface PayPwdView {
 
     default void showError(String message) {
     }
+
+    default void onError(String message) {
+    }
 }

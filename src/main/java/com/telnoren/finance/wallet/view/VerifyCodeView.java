@@ -9,6 +9,9 @@ public interface VerifyCodeView {
     default void onCodeSent() {
     }
 
+    default void refresh() {
+    }
+
     default void onError(String message) {
     }
 

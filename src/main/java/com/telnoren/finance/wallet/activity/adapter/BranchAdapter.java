@@ -110,4 +110,9 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.ViewHolder
 
         void onItemClickListener(BankBranch branch);
     }
+
+    public interface OnBranchSelectListener {
+
+        void onBranchSelected(BankBranch branch);
+    }
 }

@@ -21,6 +21,13 @@ public abstract class BaseStep<T, V> extends StepView2<T> implements View.OnClic
     }
     public V getResult(){return null;}
 
+    public String getStepTitle() {
+        return null;
+    }
+
+    public void onShow() {
+    }
+
     @Override
     public void disableButton() {
 

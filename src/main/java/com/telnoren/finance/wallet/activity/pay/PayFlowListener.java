@@ -1,26 +1,26 @@
 package com.telnoren.finance.wallet.activity.pay;
 
-
 /**
- * Callbacks of the wallet screens; each screen overrides the ones it shows.
+ * The host of a step (StepTableActivity, OneTableActivity): a step shows and hides the loading
+ * dialog, and when it is done (toNextStep or finishFlow) the host moves on to the next step.
  */
 public interface PayFlowListener {
 
-    default void showLoading() {
-    }
+    void showLoading();
 
-    default void hideLoading() {
-    }
+    void hideLoading();
 
-    default void toNextStep() {
-    }
-
-    default void finishFlow() {
+    default void onNextStep() {
     }
 
     default void onDataLoaded() {
     }
 
-    default void onNextStep() {
+    default void toNextStep() {
+        onNextStep();
+    }
+
+    default void finishFlow() {
+        onNextStep();
     }
 }

@@ -25,4 +25,8 @@ public abstract class StepView2<T> implements View.OnClickListener{
 
     public abstract void disableButton();
     public abstract void setData(T data);
+
+    /** What the host hands back after a screen it opened returns; nothing by default. */
+    public void onResult(Object result) {
+    }
 }

@@ -76,6 +76,15 @@ public class WithdrawalView extends StepView2 implements BankCardListView {
         return R.layout.wallet_withdrawal_table;
     }
 
+    @Override
+    public void setData(Object data) {
+    }
+
+    @Override
+    public void disableButton() {
+        activity.setButtonEnabled(false);
+    }
+
     public void initView() {
         balanceText = (TextView) rootView.findViewById(R.id.can_withdrawal_amount_edit);
         bankCardText = (TextView) rootView.findViewById(R.id.withdrawal_bankcard_edit);
@@ -273,7 +282,7 @@ public class WithdrawalView extends StepView2 implements BankCardListView {
     }
 
     private void updateBankCardList(List<BankCard> bankCards) {
-        bankCardAdapter.setBankCards(bankCards);
+        bankCardAdapter.setCards(bankCards);
     }
 
     @Override

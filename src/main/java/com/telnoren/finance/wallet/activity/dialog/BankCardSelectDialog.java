@@ -1,4 +1,0 @@
-package com.telnoren.finance.wallet.activity.dialog;
-
-public class BankCardSelectDialog {
-}

@@ -1,4 +1,0 @@
-package com.telnoren.finance.wallet.activity.finter;
-
-public class AmountFilter {
-}

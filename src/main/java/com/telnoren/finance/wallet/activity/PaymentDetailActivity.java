@@ -134,7 +134,7 @@ public class PaymentDetailActivity extends WalletBaseActivity implements Payment
             }
         });
         startDatePicker = new DatePickerDialog(this);
-        startDatePicker.attachTo(startDateBtn, new DatePickerDialog.OnDateCheckListener() {
+        startDatePicker.show2(startDateBtn, new DatePickerDialog.OnDateCheckListener() {
 
             @Override
             public boolean onDateChecked(Date date) {
@@ -155,7 +155,7 @@ public class PaymentDetailActivity extends WalletBaseActivity implements Payment
 
         endDatePicker = new DatePickerDialog(this);
 
-        endDatePicker.attachTo(endDateBtn, new DatePickerDialog.OnDateCheckListener() {
+        endDatePicker.show2(endDateBtn, new DatePickerDialog.OnDateCheckListener() {
 
             @Override
             public boolean onDateChecked(Date date) {
@@ -260,36 +260,46 @@ public class PaymentDetailActivity extends WalletBaseActivity implements Payment
     }
 
     @Override
-    public void onTradesLoaded(List<Trade> trades, Pagination pagination) {
-        // The first page replaces the list contents. The onMore callbacks append instead.
+    public void initAllDetailList(List<Trade> trades, Pagination pagination) {
+        // The first page replaces the list contents. The add callbacks append instead.
         tradeList.setPageData(trades, pagination);
     }
 
     @Override
-    public void onWithdrawsLoaded(List<TradeWithdraw> tradeWithdraws,
+    public void initWithdrawDetailList(List<TradeWithdraw> tradeWithdraws,
                             Pagination pagination) {
         withdrawList.setPageData(tradeWithdraws, pagination);
     }
 
     @Override
-    public void onRefundsLoaded(List<Trade> trades, Pagination pagination) {
+    public void initRefundDetailList(List<Trade> trades, Pagination pagination) {
 
         refundList.setPageData(trades, pagination);
     }
 
     @Override
-    public void onMoreTradesLoaded(List<Trade> trades, Pagination pagination) {
+    public void addAllDetailList(List<Trade> trades, Pagination pagination) {
         tradeList.appendPage(trades, pagination);
     }
 
     @Override
-    public void onMoreWithdrawsLoaded(List<TradeWithdraw> withdraws, Pagination pagination) {
+    public void addWithdrawDetailList(List<TradeWithdraw> withdraws, Pagination pagination) {
         withdrawList.appendPage(withdraws, pagination);
     }
 
     @Override
-    public void onMoreRefundsLoaded(List<Trade> trades, Pagination pagination) {
+    public void addRefundDetailList(List<Trade> trades, Pagination pagination) {
         refundList.appendPage(trades, pagination);
+    }
+
+    @Override
+    public void requestFailed(String msg) {
+        onError(msg);
+    }
+
+    @Override
+    public void closeActivity(String msg) {
+        closePage(msg);
     }
 
     private void showStartDatePicker() {
@@ -315,13 +325,13 @@ public class PaymentDetailActivity extends WalletBaseActivity implements Payment
             if (currentItem == 0 && tradeList != null) {
                 // The list is reset before page 1 is requested, so results from a previous range
                 // are not kept.
-                tradeList.reset();
+                tradeList.refresh();
                 presenter.loadAllTrades(startDate, endDate, 1);
             } else if (currentItem == 1 && withdrawList != null) {
-                withdrawList.reset();
+                withdrawList.refresh();
                 presenter.loadWithdrawTrades(startDate, endDate, 1);
             } else if (currentItem == 2 && refundList != null) {
-                refundList.reset();
+                refundList.refresh();
                 presenter.loadRefundTrades(startDate, endDate, 1);
             }
         }

@@ -56,7 +56,7 @@ public class BaseActivity extends FragmentActivity implements BaseView {
 	
 	protected void showProgressDialogLock(){
 		try{
-			progressDialog.showAndLock() ;
+			progressDialog.showLoading() ;
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -34,8 +34,8 @@ public class MainMenuCache extends BaseCache {
      */
     public void saveMenus(Context context, List<MainMenu> menus) {
         this.menus = menus;
-        PreferenceUtils.put(context, "main_menu", JSON.toJSONString(menus));
-        PreferenceUtils.put(context, "main_menu_time", Long.valueOf(SystemClock.currentThreadTimeMillis()));
+        SharePreferenceUtils.saveData(context, "main_menu", JSON.toJSONString(menus));
+        SharePreferenceUtils.saveLongData(context, "main_menu_time", Long.valueOf(SystemClock.currentThreadTimeMillis()));
     }
 
     /**
@@ -45,7 +45,7 @@ public class MainMenuCache extends BaseCache {
     public List<MainMenu> loadMenus(Context context) {
         if (menus == null) {
             menus = JSON.parseArray(
-                    PreferenceUtils.getString(context, "main_menu"),
+                    SharePreferenceUtils.getData(context, "main_menu"),
                     MainMenu.class
             );
         }

@@ -41,11 +41,11 @@ public class ActivityNavigator {
     }
 
     public void navigate(Context fromActivity, String to, Bundle param, int rCode) {
-        if (!ActivityRegistry.routes.containsKey(to) && fromActivity != null) {
+        if (!ActivityRegistry.activityMap.containsKey(to) && fromActivity != null) {
             ZbjToast.show(fromActivity,"很抱歉，该功能正常升级维护中，请先去网站使用。");
         } else {
             try {
-                Class<? extends Activity> toActivity = ActivityRegistry.routes.get(to);
+                Class<? extends Activity> toActivity = ActivityRegistry.activityMap.get(to);
                 Intent intent = new Intent(fromActivity, toActivity);
                 if (param != null) {
                     intent.putExtras(param);

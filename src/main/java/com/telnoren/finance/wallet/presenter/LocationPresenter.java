@@ -1,5 +1,7 @@
 package com.telnoren.finance.wallet.presenter;
 
+import com.telnoren.finance.wallet.model.Province;
+
 
 /**
  * Callbacks of the wallet screens; each screen overrides the ones it shows.
@@ -7,5 +9,11 @@ package com.telnoren.finance.wallet.presenter;
 public interface LocationPresenter {
 
     default void doGetAllAddress() {
+    }
+
+    default void doGetProvince() {
+    }
+
+    default void doGetCity(Province province) {
     }
 }

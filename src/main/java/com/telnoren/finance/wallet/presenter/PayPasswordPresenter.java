@@ -14,4 +14,7 @@ public interface PayPasswordPresenter {
 
     default void doSetPayPassword(String payPass, String rePayPass) {
     }
+
+    default void doSetPayPassword(String payPass, String rePayPass, String verifyCode) {
+    }
 }

@@ -52,22 +52,22 @@ public class TradeRecordPresenter extends BasePresenter {
 
             @Override
             public void onFail(TinaException e) {
-                view.showError(e.getErrorMsg());
+                view.requestFailed(e.getErrorMsg());
             }
 
             // A response that fails checkResponse only shows its error message, and the list on
             // screen is left as it was.
             public void handleAllTrades(TradeAllResponse rsp) {
                 if (!rsp.checkResponse()) {
-                    view.showError(rsp.getErrMsg());
+                    view.requestFailed(rsp.getErrMsg());
                 } else {
                     List<Trade> data = rsp.getData();
                     Pagination pagination = rsp.getPagination();
                     // the first page replaces the list, later pages are appended
                     if (page == 1) {
-                        view.showAllTrades(data, pagination);
+                        view.initAllDetailList(data, pagination);
                     } else {
-                        view.appendAllTrades(data, pagination);
+                        view.addAllDetailList(data, pagination);
                     }
                 }
             }
@@ -94,19 +94,19 @@ public class TradeRecordPresenter extends BasePresenter {
 
             @Override
             public void onFail(TinaException e) {
-                view.showError(e.getErrorMsg());
+                view.requestFailed(e.getErrorMsg());
             }
 
             public void handleWithdrawTrades(TradeWithdrawResponse rsp) {
                 if (!rsp.checkResponse()) {
-                    view.showError(rsp.getErrMsg());
+                    view.requestFailed(rsp.getErrMsg());
                 } else {
                     List<TradeWithdraw> data = rsp.getData();
                     Pagination pagination = rsp.getPagination();
                     if (page == 1) {
-                        view.showWithdrawTrades(data, pagination);
+                        view.initWithdrawDetailList(data, pagination);
                     } else {
-                        view.appendWithdrawTrades(data, pagination);
+                        view.addWithdrawDetailList(data, pagination);
                     }
                 }
             }
@@ -132,16 +132,16 @@ public class TradeRecordPresenter extends BasePresenter {
 
             @Override
             public void onFail(TinaException e) {
-                view.showError(e.getErrorMsg());
+                view.requestFailed(e.getErrorMsg());
             }
 
             public void handleRefundTrades(TradeRefundResponse rsp) {
                 List<Trade> data = rsp.getData();
                 Pagination pagination = rsp.getPagination();
                 if (page == 1) {
-                    view.showRefundTrades(data, pagination);
+                    view.initRefundDetailList(data, pagination);
                 } else {
-                    view.appendRefundTrades(data, pagination);
+                    view.addRefundDetailList(data, pagination);
                 }
             }
         });

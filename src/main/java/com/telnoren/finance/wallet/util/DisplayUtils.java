@@ -1,7 +1,7 @@
 package com.telnoren.finance.wallet.util;
 
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.os.Message;
 import android.graphics.drawable.Drawable;
 
 public class DisplayUtils {
@@ -14,7 +14,7 @@ public class DisplayUtils {
         return ResourceUtil.getDrawable(context, drawableId);
     }
 
-    public static Bitmap loadImage(String base64) {
-        return ResourceUtil.loadImage(base64);
+    public static void loadImage(Message msg) {
+        ResourceUtil.loadImage(msg);
     }
 }

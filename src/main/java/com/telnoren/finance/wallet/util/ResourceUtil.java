@@ -6,7 +6,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.util.Base64;
+import android.os.Message;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 public class ResourceUtil {
 
@@ -38,14 +42,34 @@ public class ResourceUtil {
     }
 
     /**
-     * base64 编码的图片（如图形验证码）转成 Bitmap，解不出来时返回 null
+     * Loads the image at msg's "url" (its data bundle) off the main thread, puts the bitmap (or
+     * null when it can't be had) in msg.obj and sends msg to its target.
      */
-    public static Bitmap loadImage(String base64) {
-        try {
-            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
+    public static void loadImage(final Message msg) {
+        final String url = msg.getData() == null ? null : msg.getData().getString("url");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                if (!TextUtils.isEmpty(url)) {
+                    InputStream is = null;
+                    try {
+                        is = new URL(url).openStream();
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                            }
+                        }
+                    }
+                }
+                msg.obj = bitmap;
+                msg.sendToTarget();
+            }
+        }).start();
     }
 }

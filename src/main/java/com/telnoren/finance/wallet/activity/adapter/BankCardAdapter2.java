@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telnoren.finance.wallet.R;
-import com.telnoren.finance.wallet.enums.BankType;
+import com.telnoren.finance.wallet.common.BankType;
 import com.telnoren.finance.wallet.model.BankCard;
 import com.telnoren.finance.wallet.util.DisplayUtils;
 
@@ -76,7 +76,7 @@ public class BankCardAdapter2 extends RecyclerView.Adapter<BankCardAdapter2.Card
         public void bindCard(BankCard card) {
             this.card = card;
             cardText.setText(card.getBankName() + " " + card.getBankAccountNumMask());
-            Integer icon = BankType.fromBankCode(card.getBankCode()).ordinal();
+            Integer icon = BankType.fromName(card.getBankCode()).ordinal();
 
             // Bank icons are consecutive resources starting at icon_bank_item_00, in BankType order
             Drawable draw = DisplayUtils.getDrawable(context, R.mipmap.icon_bank_item_00 + icon);

@@ -22,7 +22,7 @@ import java.util.List;
  * Paged list of trade records. The host fills it through setPageData and appendPage, and
  * PageLoadListener asks the host for the next page.
  */
-public class PaymentListFragment<T> extends BaseFragment2{
+public class PaymentListFragment<T> extends BaseFragment{
     private RecyclerView recyclerView = null;
     private TradeRecordAdapter adapter = null;
     /**
@@ -75,7 +75,7 @@ public class PaymentListFragment<T> extends BaseFragment2{
         if (currentPage >= pagination.getTotalPage()){
             adapter.setHasMore(false);
         }
-        adapter.appendData(items);
+        adapter.addRecords(items);
     }
 
     public void setPageData(List<T> items, Pagination pagination){
@@ -90,7 +90,7 @@ public class PaymentListFragment<T> extends BaseFragment2{
         }else{
             adapter.setHasMore(true);
         }
-        adapter.setData(items);
+        adapter.setRecords(items);
         // loaded only ever goes from false to true, once a first page has been set.
         if (!loaded){
             loaded = true;
@@ -99,7 +99,7 @@ public class PaymentListFragment<T> extends BaseFragment2{
 
     public void refresh(){
         if (adapter != null){
-            adapter.refresh();
+            adapter.clearRecords();
         }
     }
     public boolean isLoaded(){

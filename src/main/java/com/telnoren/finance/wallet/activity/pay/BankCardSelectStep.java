@@ -98,7 +98,7 @@ public class BankCardSelectStep extends BaseStep implements AddressView, BankCal
         list.setAdapter(adapter);
         adapter.setOnSelectListener(new BankTypeAdapter.OnBankTypeSelectListener() {
             @Override
-            public void onBankTypeSelected(BankType type) {
+            public void onItemSelected(BankType type) {
                 bankListDialog.dismiss();
                 BankInfo info = new BankInfo();
                 info.setBankName(type.getLabel());

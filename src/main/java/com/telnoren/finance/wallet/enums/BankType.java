@@ -1,4 +1,0 @@
-package com.telnoren.finance.wallet.enums;
-
-public class BankType {
-}

@@ -1,4 +1,0 @@
-package com.telnoren.finance.wallet.activity.widget;
-
-public class ItemSlideHelper {
-}

@@ -45,6 +45,10 @@ public class Config {
 	 * returned only when ENV matches no case.
 	 */
 	private static String getURL_Base(){
+		// The app's loopback environment (platform Config type 0) points the face module at the local server.
+		if (com.telnoren.platform.config.Config.type == com.telnoren.platform.config.Config.TYPE_LOCAL) {
+			return "http://127.0.0.1:" + com.telnoren.platform.config.Config.LOCAL_PORT;
+		}
 
 		switch (ENV) {
 		case ENV_LOCAL:
@@ -84,6 +88,9 @@ public class Config {
 	 * 七牛域名地址切换
 	 */
 	private static String getURL_Base_qn(){
+		if (com.telnoren.platform.config.Config.type == com.telnoren.platform.config.Config.TYPE_LOCAL) {
+			return "http://127.0.0.1:" + com.telnoren.platform.config.Config.LOCAL_PORT + "/resource/";
+		}
 		// ENV_OLD_RELEASE has no case here, so it gets whatever URL_BASE_QN last held. At first
 		// that is the value without a trailing slash.
 		switch (ENV) {

@@ -71,6 +71,10 @@ public class PayOpenHttpConfig implements TinaConfig {
     @Override
     @NonNull
     public String getHost() {
+        // The app's loopback environment (platform Config type 0) points this client at the local server.
+        if (com.telnoren.platform.config.Config.type == com.telnoren.platform.config.Config.TYPE_LOCAL) {
+            return com.telnoren.platform.config.Config.LOCAL_HOST;
+        }
         return HOST;
     }
 

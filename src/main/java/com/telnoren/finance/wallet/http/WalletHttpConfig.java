@@ -13,6 +13,8 @@ import com.tianpeng.client.tina.model.TinaBaseRequest;
 import com.tianpeng.client.tina.utils.JSONHelper;
 import com.telnoren.comm.ConfigId;
 import com.telnoren.finance.wallet.ZbjWallet;
+import com.telnoren.finance.wallet.http.response.BaseResponse;
+import com.telnoren.finance.wallet.http.response.ModifyPayPassResonse;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -92,7 +94,7 @@ public class WalletHttpConfig implements TinaConfig {
         return new TinaFilter() {
             @Override
             public TinaFilterResult filter(TinaBaseRequest request, byte[] body, Class expect) {
-                Object result = body == null ? null : JSONHelper.jsonToObject(new String(body), expect);
+                Object result = body == null ? null : JSONHelper.jsonToObject(new String(body), answerClass(request, expect));
                 if (result == null) {
                     TinaFilterResult fail = new TinaFilterResult(FilterCode.FAIL, null);
                     fail.errorMsg = "数据格式错误，请稍后重试";
@@ -101,6 +103,26 @@ public class WalletHttpConfig implements TinaConfig {
                 return new TinaFilterResult(FilterCode.SUCCESS, result);
             }
         };
+    }
+
+    /**
+     * The wallet's presenters take their answers untyped (a raw TinaSingleCallBack) and cast them:
+     * a request's answer is the http.response class of the same name (XxxRequest -> XxxResponse);
+     * the pay-password check and change answer a ModifyPayPassResonse, any other a BaseResponse.
+     */
+    static Class answerClass(TinaBaseRequest request, Class expect) {
+        if (expect != Object.class || request == null) {
+            return expect;
+        }
+        String name = request.getClass().getName();
+        if (name.endsWith(".CheckPayPassRequest") || name.endsWith(".ModifyPayPassRequest")) {
+            return ModifyPayPassResonse.class;
+        }
+        try {
+            return Class.forName(name.replace(".http.request.", ".http.response.").replaceAll("Request$", "Response"));
+        } catch (ClassNotFoundException e) {
+            return BaseResponse.class;
+        }
     }
 
     @Nullable

@@ -5,7 +5,13 @@ import com.telnoren.finance.wallet.model.UserInfo;
 /**
  * Callbacks of the wallet screens; each screen overrides the ones it shows.
  */
-public interface AccountView {
+public interface AccountView extends HomeView {
+
+    /** The account screens show the user info HomePresenter hands to showUserInfo. */
+    @Override
+    default void showUserInfo(UserInfo info) {
+        onUserInfoLoaded(info);
+    }
 
     default void onUserInfoLoaded(UserInfo info) {
     }

@@ -23,9 +23,12 @@ public interface HomeView {
     }
 
     default void showUserInfoError(String message) {
+        showError(message);
     }
 
+    /** The code of the user-info answer is the wallet's status (SUCCESS, NOT_SET_PAYPWD, ...). */
     default void onUserInfoLoaded(String code, String message) {
+        onWalletStatus(code, message);
     }
 
     default void onRealNameChecked() {

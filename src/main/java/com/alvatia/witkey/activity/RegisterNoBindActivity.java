@@ -1,5 +1,6 @@
 package com.alvatia.witkey.activity;
 
+import com.alvatia.app.user_center.NewSettingPhoneBindFinishActivity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import com.alvatia.witkey.model.register.CaptchaRequest;
 import com.alvatia.witkey.model.register.CheckCaptchaRequest;
 import com.alvatia.witkey.model.register.IsExistPhoneRequest;
 import com.alvatia.witkey.model.user.LoginRequest;
-import com.alvatia.witkey.utils.StringUtils;
+import com.alvatia.utils.StringUtils;
 
 /** 绑定手机 **/
 public class RegisterNoBindActivity extends BaseActivity implements BaseActivity.OnResultListener {

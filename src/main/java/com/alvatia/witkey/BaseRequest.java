@@ -1,7 +1,7 @@
 package com.alvatia.witkey;
 
-import com.alvatia.utils.JSONHelper;
-import com.alvatia.utils.Base64;
+import com.alvatia.witkey.common.JSONHelper;
+import com.alvatia.witkey.utils.Base64;
 
 public class BaseRequest {
 	private String dk;

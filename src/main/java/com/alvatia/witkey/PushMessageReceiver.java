@@ -14,7 +14,7 @@ import com.alvatia.click.ClickElement;
 import com.alvatia.click.ClickPage;
 import com.alvatia.click.ZbjClickManager;
 import com.alvatia.config.ConfigManager;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.utils.Settings;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.activity.AdverWebActivity;

@@ -22,7 +22,7 @@ import com.alvatia.config.Config;
 import com.alvatia.im.cache.MD5;
 import com.alvatia.model.user.UserInfo;
 import com.alvatia.net.IResponse;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.utils.ZbjUtils;
 import com.alvatia.witkey.BaseActivity;

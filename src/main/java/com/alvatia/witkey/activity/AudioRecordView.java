@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvatia.config.ConfigManager;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.witkey.R;
 
 import java.io.BufferedOutputStream;

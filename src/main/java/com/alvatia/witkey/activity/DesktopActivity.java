@@ -31,7 +31,7 @@ import com.alvatia.witkey.sns.QWeiboHelper;
 import com.alvatia.witkey.sns.SNSConnector;
 import com.alvatia.witkey.utils.Settings;
 import com.alvatia.witkey.utils.SnakeHelper;
-import com.alvatia.utils.StringUtils;
+import com.alvatia.witkey.utils.StringUtils;
 import com.alvatia.witkey.widgets.FlipperLayout;
 
 import java.util.Timer;

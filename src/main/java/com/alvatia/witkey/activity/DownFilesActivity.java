@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alvatia.config.ConfigManager;
 import com.alvatia.utils.IntentOpenUtils;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.R;

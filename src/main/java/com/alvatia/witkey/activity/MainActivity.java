@@ -56,7 +56,7 @@ import com.alvatia.witkey.model.task.TaskRefuseRequest;
 import com.alvatia.witkey.model.user.VIPCardRequest;
 import com.alvatia.witkey.model.user.VIPCardResponse;
 import com.alvatia.witkey.utils.Settings;
-import com.alvatia.utils.StringUtils;
+import com.alvatia.witkey.utils.StringUtils;
 import com.alvatia.witkey.widgets.FlipperLayout;
 
 import java.util.ArrayList;

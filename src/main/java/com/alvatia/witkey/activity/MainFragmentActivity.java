@@ -19,7 +19,7 @@ import com.alvatia.config.ConfigManager;
 import com.alvatia.controller.OnResultListener;
 import com.alvatia.model.user.UserInfo;
 import com.alvatia.net.IResponse;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.utils.PackageUtils;
 import com.alvatia.utils.Settings;
 import com.alvatia.witkey.BaseApplication;
@@ -71,7 +71,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		setContentView(R.layout.activity_main_200);
 		ConfigManager.getInstance().setDialog(new LoadingDialog(MainFragmentActivity.this, android.R.style.Theme_Translucent_NoTitleBar));
 		viewPager=(ViewPager)findViewById(R.id.main);
-		appContext=null; // the running Application is the shell's; exitApp is static
+		appContext=(BaseApplication)instance.getApplicationContext();
 		bottomMenu=(BaseBottomMenu)findViewById(R.id.main_content_menu);
 		bottomMenu.setOnClickListener(this);
 		bottomMenu.selectTab(0);

@@ -31,7 +31,7 @@ import com.alvatia.witkey.model.fufu.WebIMConversationRequest;
 import com.alvatia.witkey.model.fufu.WebIMStream;
 import com.alvatia.witkey.model.mainuser.MainUserRequest;
 import com.alvatia.witkey.model.user.UserInfo;
-import com.alvatia.utils.StringUtils;
+import com.alvatia.witkey.utils.StringUtils;
 import com.alvatia.witkey.widgets.AsyncImageLoader;
 import com.alvatia.witkey.widgets.AsyncImageLoader.ImageCallback;
 

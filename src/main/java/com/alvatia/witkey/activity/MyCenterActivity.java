@@ -26,7 +26,7 @@ import com.alvatia.witkey.model.ranking.RankingResponse;
 import com.alvatia.witkey.model.user.UserInfo;
 import com.alvatia.witkey.utils.ClimbListView;
 import com.alvatia.witkey.utils.HeadView;
-import com.alvatia.log.Log;
+import com.alvatia.witkey.utils.Log;
 import com.alvatia.witkey.utils.StreamDataListView;
 import com.alvatia.witkey.widgets.AsyncImageLoader;
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alvatia.net.IResponse;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.PagedRequest;

@@ -32,7 +32,7 @@ import com.alvatia.net.IResponse;
 import com.alvatia.net.NetworkHelper;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.utils.JSONHelper;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.BaseApplication;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alvatia.click.ClickElement;
 import com.alvatia.click.ClickPage;
 import com.alvatia.click.ZbjClickManager;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey.adapters.NoticeListLinkAdapter;

@@ -40,7 +40,7 @@ import com.alvatia.config.ConfigManager;
 import com.alvatia.model.user.UserInfo;
 import com.alvatia.net.IResponse;
 import com.alvatia.utils.ConvertUtils;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.utils.ProjectUtils;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.BaseActivity;

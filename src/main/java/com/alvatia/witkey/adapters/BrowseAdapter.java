@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import com.alvatia.witkey.BaseApplication;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey.utils.ImageCacheManager;
-import com.alvatia.utils.ProjectUtils;
-import com.alvatia.utils.StringUtils;
+import com.alvatia.witkey.utils.ProjectUtils;
+import com.alvatia.witkey.utils.StringUtils;
 import com.alvatia.witkey.views.SuperImageView;
 
 import java.util.ArrayList;

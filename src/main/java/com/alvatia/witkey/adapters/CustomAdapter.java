@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey.model.category.ItemEntity;
 import com.alvatia.witkey.views.PinnedHeaderListView;

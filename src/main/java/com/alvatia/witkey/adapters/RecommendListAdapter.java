@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey.activity.RecommendActivity;
 import com.alvatia.witkey.model.task.Task;
-import com.alvatia.utils.StringUtils;
+import com.alvatia.witkey.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

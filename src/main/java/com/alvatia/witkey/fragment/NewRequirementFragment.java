@@ -34,7 +34,7 @@ import com.alvatia.im.utils.IMUtils;
 import com.alvatia.model.user.UserInfo;
 import com.alvatia.net.ErrorResponse;
 import com.alvatia.net.IResponse;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.utils.Settings;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.AlertCallback;

@@ -26,7 +26,7 @@ import com.alvatia.click.ClickElement;
 import com.alvatia.click.ClickPage;
 import com.alvatia.click.ZbjClickManager;
 import com.alvatia.controller.OnResultListener;
-import com.alvatia.model.order.SignLevel;
+import com.alvatia.model.user.SignLevel;
 import com.alvatia.model.user.UserInfo;
 import com.alvatia.net.BaseRequest;
 import com.alvatia.net.IResponse;

@@ -32,7 +32,7 @@ import com.alvatia.config.Config;
 import com.alvatia.im.cache.MD5;
 import com.alvatia.model.user.UserInfo;
 import com.alvatia.net.BaseRequest;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.utils.Settings;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.utils.ZbjUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alvatia.cache.ZBJImageCache;
 import com.alvatia.utils.FileDownLoadUtils;
-import com.alvatia.log.Log;
+import com.alvatia.utils.Log;
 import com.alvatia.utils.ProjectUtils;
 import com.alvatia.witkey.R;
 

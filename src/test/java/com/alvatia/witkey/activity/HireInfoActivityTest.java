@@ -1,7 +1,6 @@
 package com.alvatia.witkey.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +11,13 @@ import android.widget.TextView;
 
 import com.alvatia.config.Config;
 import com.alvatia.witkey.R;
+import com.alvatia.witkey.controller.UserController;
+import com.alvatia.witkey.model.user.UserInfo;
 
-import java.util.concurrent.TimeUnit;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -46,30 +49,44 @@ public class HireInfoActivityTest {
     @After
     public void tearDown() throws Exception {
         Config.PHP_API_URL = oldHost;
+        UserController.setUser(null);
         server.shutdown();
     }
 
     @Test
-    public void showsTheHiredTaskAndOffersAcceptWhileOpen() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"result\":0,\"task_id\":\"100\",\"title\":\"企业宣传片剪辑\","
-                + "\"nickname\":\"王五\",\"amount\":\"800\",\"datestr\":\"05-02\",\"address\":\"重庆\",\"end_str\":\"3天\","
-                + "\"hosted_amount\":\"800\",\"content\":\"剪辑三分钟宣传片\",\"user_id\":\"12\"}"));
-        server.enqueue(new MockResponse().setBody("{\"result\":0,\"curr_state\":2,\"button\":1}"));
+    public void showsTheHiredTaskAndAcceptsTheHire() throws Exception {
+        final List<String> calls = new CopyOnWriteArrayList<String>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                calls.add(request.getPath() + " " + request.getBody().readUtf8());
+                if (request.getPath().equals("/task/info")) {
+                    return new MockResponse().setBody("{\"result\":0,\"task_id\":\"100\",\"title\":\"企业宣传片剪辑\","
+                            + "\"nickname\":\"王五\",\"amount\":\"800\",\"datestr\":\"05-02\",\"address\":\"重庆\","
+                            + "\"end_str\":\"3天\",\"hosted_amount\":\"800\",\"content\":\"剪辑三分钟宣传片\",\"user_id\":\"12\"}");
+                }
+                if (request.getPath().equals("/user")) {
+                    return new MockResponse().setBody("{\"result\":0,\"qq\":\"10001\",\"mobile\":\"13800000000\"}");
+                }
+                if (request.getPath().equals("/task/getemployinfostate")) {
+                    return new MockResponse().setBody("{\"result\":0,\"curr_state\":2,\"button\":1}");
+                }
+                return new MockResponse().setBody("{\"result\":0}");
+            }
+        });
+        UserInfo me = new UserInfo();
+        me.setToken("tk-hire");
+        UserController.setUser(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HireInfoActivity.class)
                 .putExtra("task_id", "100").putExtra("user_id", "12").putExtra("user_name", "王五");
         HireInfoActivity activity = Robolectric.buildActivity(HireInfoActivity.class, intent).setup().get();
-
-        RecordedRequest info = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull(info);
-        assertEquals("/task/info", info.getPath());
-        assertTrue(info.getBody().readUtf8().contains("\"task_id\":\"100\""));
-        assertEquals("/task/getemployinfostate", server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
         TextView title = (TextView) activity.findViewById(R.id.title_tv);
         for (int i = 0; i < 250 && !"企业宣传片剪辑".equals(title.getText().toString()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(calls.get(0), calls.get(0).startsWith("/task/info ") && calls.get(0).contains("\"task_id\":\"100\""));
         assertEquals("企业宣传片剪辑", title.getText().toString());
         assertEquals("王五", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
         assertEquals(activity.getString(R.string.task_id, "100"),
@@ -77,6 +94,22 @@ public class HireInfoActivityTest {
         // state 2: the hire is open, so refuse and accept are offered
         assertEquals(View.VISIBLE, activity.findViewById(R.id.refuse_tv).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.accept_tv).getVisibility());
+
+        activity.findViewById(R.id.accept_tv).performClick();
+        String accepted = "您已接受买家雇佣，请与买家联系了解需求，尽快完成买家交代的任务";
+        for (int i = 0; i < 250 && !accepted.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(accepted, ShadowToast.getTextOfLatestToast());
+        String agree = null;
+        for (String call : calls) {
+            if (call.startsWith("/handle/employagreework ")) {
+                agree = call;
+            }
+        }
+        assertTrue(String.valueOf(agree), agree != null && agree.contains("\"token\":\"tk-hire\"")
+                && agree.contains("\"task_id\":\"100\""));
     }
 
     @Test

@@ -30,11 +30,13 @@ public class BusinessCardActivity extends BaseActivity {
 			userId = bundle.getString("user_id");
 		}
 
-		// With no extras or an empty id, only a toast is shown: no layout is set and no page is
-		// loaded.
+		// With no extras or an empty id, a toast is shown and the screen closes: no layout is set
+		// and no page is loaded.
 		if(StringUtils.isEmpty(userId)) {
 			Toast.makeText(getBaseContext(), "非法的名片访问",
 					Toast.LENGTH_SHORT).show();
+			super.onCreate(savedInstanceState);
+			finish();
 			return ;
 		}
 		super.onCreate(savedInstanceState);

@@ -75,6 +75,11 @@ public class LegacyScreensTest {
         } finally {
             Config.PHP_API_URL = oldHost;
         }
+
+        // no card owner: it says so and closes
+        Activity none = Robolectric.buildActivity(BusinessCardActivity.class, intent(BusinessCardActivity.class)).setup().get();
+        assertEquals("非法的名片访问", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
     }
 
     @Test

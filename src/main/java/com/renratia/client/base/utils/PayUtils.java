@@ -11,6 +11,9 @@ import com.telnoren.finance.counter.ZbjCounter;
 import com.alvatia.witkey.rake.getPaymentParams.GetPaymentParamsGet;
 import com.alvatia.witkey.rake.getPaymentParams.PaymentParams;
 
+import java.net.URLEncoder;
+import java.util.Locale;
+
 /**
  * Fetches signed payment parameters for an order from the server, then opens the payment counter
  * screen with them.
@@ -42,10 +45,14 @@ public class PayUtils {
                             PaymentParams params = response.data;
                             // amount, chargeOrigin and subjectCheck arrive as strings. Non-numeric
                             // values throw inside onSuccess.
-                            zbjCounter.initParameters(params.requestNo, params.partnerId, Double.parseDouble(params.amount),
-                                    params.outTradeNo, params.subject, params.userId, params.subBizData,
-                                    params.sign, null, 0, Integer.parseInt(params.chargeOrigin), Integer.parseInt(params.subjectCheck),
-                                    null);
+                            zbjCounter.initParameters("partner_id=" + URLEncoder.encode(params.partnerId)
+                                    + "&outTradeNo=" + URLEncoder.encode(params.outTradeNo)
+                                    + "&amount=" + String.format(Locale.US, "%.2f", Double.parseDouble(params.amount))
+                                    + "&user_id=" + URLEncoder.encode(params.userId) + "&sign=" + URLEncoder.encode(params.sign)
+                                    + "&charge_origin=" + Integer.parseInt(params.chargeOrigin)
+                                    + "&subject_check=" + Integer.parseInt(params.subjectCheck) + "&tempWechat=0"
+                                    + "&subject=" + URLEncoder.encode(params.subject) + "&request_no=" + URLEncoder.encode(params.requestNo)
+                                    + "&sub_biz_data=" + URLEncoder.encode(params.subBizData));
                             zbjCounter.setPayResultListener(payCallback);
                             zbjCounter.startCounterActivity(context);
                         }

@@ -33,9 +33,17 @@ public class ChoiceListDialog extends Dialog {
         }
     }
 
+    /**
+     * Told when the cancel row is tapped (the dialog then closes).
+     */
+    public interface OnCancleClickListener {
+        void onCanCleClick();
+    }
+
     private final String mTitle;
     private final List<String> mItemList;
     private OnChoiceListItemClickListener mListener;
+    private OnCancleClickListener mCancleListener;
 
     public ChoiceListDialog(Context context, List<String> itemList) {
         this(context, null, itemList);
@@ -50,6 +58,10 @@ public class ChoiceListDialog extends Dialog {
 
     public void setOnChoiceListItemClickListener(OnChoiceListItemClickListener listener) {
         mListener = listener;
+    }
+
+    public void setOnCancleClickListener(OnCancleClickListener listener) {
+        mCancleListener = listener;
     }
 
     @Override
@@ -79,6 +91,9 @@ public class ChoiceListDialog extends Dialog {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCancleListener != null) {
+                    mCancleListener.onCanCleClick();
+                }
                 dismiss();
             }
         });

@@ -99,6 +99,12 @@ public class WitkeySettings extends BaseSettings {
     public static final String INIT_KEY = "init_key";
     public static final String INIT_KEY_TIME = "init_key_time";
 
+    public static void setIsRemindUpdate(boolean b) {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(IS_REMIND_UPDATE, b);
+        editor.commit();
+    }
+
     @Deprecated
     public static void setNotifyMoreBusiness(String  data) {
         SharedPreferences.Editor editor = preferences.edit();

@@ -1,0 +1,183 @@
+package com.telnoren.sdk.login.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+import com.telnoren.platform.config.Config;
+import com.telnoren.sdk.login.core.callback.SimpleBaseCallBack;
+import com.telnoren.sdk.login.core.callback.SimpleHelpCallBack;
+import com.telnoren.sdk.login.core.model.BaseResponse;
+import com.telnoren.sdk.login.core.model.FindBackResponse;
+import com.telnoren.sdk.login.core.model.PsdLoginResponse;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The login SDK against a loopback server: what it sends and how each kind of answer reaches the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginSDKCoreTest {
+
+    private MockWebServer server;
+    private final StringBuilder events = new StringBuilder();
+
+    @Before
+    public void setUp() throws Exception {
+        // the login client records through Chuck, whose provider a device creates at start
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.alvatia.witkey.chuck.provider");
+        server = new MockWebServer();
+        server.start();
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginSDKCore.getInstance().setDebug(false).setGtType("sdk").initAcountConfig(app, 2, 30 * 24 * 60 * 60);
+        LoginSDKCore.getInstance().initHost(app, HostType.Test);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        Config.type = Config.TYPE_PUB;
+    }
+
+    private void waitFor(String end) throws InterruptedException {
+        for (int i = 0; i < 250 && events.indexOf(end) < 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private SimpleHelpCallBack<PsdLoginResponse> loginCallBack() {
+        return new SimpleHelpCallBack<PsdLoginResponse>() {
+            @Override
+            public void onStart() {
+                events.append("start;");
+            }
+
+            @Override
+            public void onSuccess(PsdLoginResponse response) {
+                events.append("success:").append(response.getData().getUserId()).append(';');
+            }
+
+            @Override
+            public void onHelp(int code, String msg, PsdLoginResponse response) {
+                events.append("help:").append(code).append(';');
+            }
+
+            @Override
+            public void onFailure(int errCode, String errMsg) {
+                events.append("failure:").append(errCode).append(':').append(errMsg).append(';');
+            }
+
+            @Override
+            public void onEnd() {
+                events.append("end;");
+            }
+        };
+    }
+
+    @Test
+    public void passwordLoginPostsSignedFormToTheLocalServerAndKeepsTheSession() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1001\",\"sessionId\":\"s-1\"}}"));
+
+        LoginSDKCore.getInstance().psdLogin("13800000000", "secret1", loginCallBack());
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("POST", request.getMethod());
+        assertEquals("/openapi/login", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("account=13800000000"));
+        assertTrue(body, body.contains("password=secret1"));
+        assertTrue(body, body.contains("appId=2"));
+        assertTrue(body, body.contains("signature="));
+        waitFor("end;");
+        assertEquals("start;success:1001;end;", events.toString());
+        assertEquals("s-1", LoginSDKCore.getInstance().getSessionId());
+    }
+
+    @Test
+    public void codesTheCallerMustHandleGoToOnHelpOthersToOnFailure() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":143,\"errMsg\":\"need captcha\"}"));
+        LoginSDKCore.getInstance().psdLogin("13800000000", "secret1", loginCallBack());
+        waitFor("end;");
+        assertEquals("start;help:143;end;", events.toString());
+
+        events.setLength(0);
+        server.enqueue(new MockResponse().setBody("{\"errCode\":10,\"errMsg\":\"密码错误\"}"));
+        LoginSDKCore.getInstance().psdLogin("13800000000", "wrong", loginCallBack());
+        waitFor("end;");
+        assertEquals("start;failure:10:密码错误;end;", events.toString());
+
+        events.setLength(0);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        LoginSDKCore.getInstance().psdLogin("13800000000", "secret1", loginCallBack());
+        waitFor("end;");
+        assertTrue(events.toString(), events.toString().startsWith("start;failure:2:"));
+    }
+
+    @Test
+    public void smsCodeFindBackAndLogoutUseTheirOwnPaths() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        LoginSDKCore.getInstance().findBackPsdSms("13800000000", new SimpleHelpCallBack<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                events.append("sms;");
+            }
+        });
+        assertEquals("/openapi/sendfindbackcode", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        waitFor("sms;");
+
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        LoginSDKCore.getInstance().findBackPsd("13800000000", "123456", "newpass1", new SimpleBaseCallBack<FindBackResponse>() {
+            @Override
+            public void onSuccess(FindBackResponse response) {
+                events.append("reset;");
+            }
+        });
+        String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(body, body.contains("code=123456") && body.contains("password=newpass1"));
+        waitFor("reset;");
+        assertEquals("sms;reset;", events.toString());
+    }
+
+    @Test
+    public void logoutForgetsTheSession() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"7\",\"sessionId\":\"s-7\"}}"));
+        LoginSDKCore.getInstance().psdLogin("a", "b", loginCallBack());
+        waitFor("end;");
+        server.takeRequest(5, TimeUnit.SECONDS);
+
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        LoginSDKCore.getInstance().logout(new SimpleBaseCallBack<com.telnoren.sdk.login.core.model.LogoutResponse>() {
+            @Override
+            public void onSuccess(com.telnoren.sdk.login.core.model.LogoutResponse response) {
+                events.append("out;");
+            }
+        });
+        RecordedRequest logout = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/logout", logout.getPath());
+        assertTrue(logout.getBody().readUtf8().contains("sessionId=s-7"));
+        waitFor("out;");
+        assertNull(LoginSDKCore.getInstance().getSessionId());
+    }
+}

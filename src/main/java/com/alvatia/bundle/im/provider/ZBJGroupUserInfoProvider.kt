@@ -42,12 +42,12 @@ class ZBJGroupUserInfoProvider: RongIM.GroupUserInfoProvider {
 
     private fun getGroupUserInfoByApp(groupId: String, groupUserId: String){
         val request = GetGroupMemberInfoRequest()
-        request.setThirdUserId(groupUserId)
+        request.thirdUserId = groupUserId
         // groupId must be numeric, since toLong throws otherwise.
-        request.setGroupId(groupId.toLong())
+        request.groupId = groupId.toLong()
         request.assembleToken()
         IMSdkTina.build().call(request).callBack(object :
-            TinaSingleCallBack<GetGroupMemberInfoResponse?> {
+            TinaSingleCallBack<GetGroupMemberInfoResponse?>() {
             override fun onSuccess(response: GetGroupMemberInfoResponse?) {
                 if (response?.data != null) {
                     val groupUserInfo = GroupUserInfo(

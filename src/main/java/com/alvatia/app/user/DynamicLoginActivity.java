@@ -292,7 +292,7 @@ public class DynamicLoginActivity extends BaseActivity {
 					ZBJImEvent.getInstance().doConnect(new ConnectRongCloudStatusListener() {
 						
 						@Override
-						public void onTokenIncorrect() {
+						public void onTokenIncorrect(String info) {
 						}
 						
 						@Override

@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
                         }
 
                         @Override
-                        public void onTokenIncorrect() {
+                        public void onTokenIncorrect(String info) {
 
                         }
 

@@ -425,7 +425,7 @@ public class RegisterActivity extends BaseActivity {
                     //登录后 初始化融云
                     ZBJImEvent.getInstance().doConnect(new ConnectRongCloudStatusListener() {
                         @Override
-                        public void onTokenIncorrect() {
+                        public void onTokenIncorrect(String info) {
                         }
 
                         @Override

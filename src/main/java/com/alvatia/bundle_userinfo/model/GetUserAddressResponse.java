@@ -7,19 +7,19 @@ import com.telnoren.platform.model.ZbjBaseResponse;
  */
 public class GetUserAddressResponse extends ZbjBaseResponse {
 
-    private String provinceId;
+    private int provinceId;
     private String provinceName;
-    private String cityId;
+    private int cityId;
     private String cityName;
-    private String areaId;
+    private int areaId;
     private String areaName;
     private String address;
 
-    public String getProvinceId() {
+    public int getProvinceId() {
         return provinceId;
     }
 
-    public void setProvinceId(String provinceId) {
+    public void setProvinceId(int provinceId) {
         this.provinceId = provinceId;
     }
 
@@ -31,11 +31,11 @@ public class GetUserAddressResponse extends ZbjBaseResponse {
         this.provinceName = provinceName;
     }
 
-    public String getCityId() {
+    public int getCityId() {
         return cityId;
     }
 
-    public void setCityId(String cityId) {
+    public void setCityId(int cityId) {
         this.cityId = cityId;
     }
 
@@ -47,11 +47,11 @@ public class GetUserAddressResponse extends ZbjBaseResponse {
         this.cityName = cityName;
     }
 
-    public String getAreaId() {
+    public int getAreaId() {
         return areaId;
     }
 
-    public void setAreaId(String areaId) {
+    public void setAreaId(int areaId) {
         this.areaId = areaId;
     }
 

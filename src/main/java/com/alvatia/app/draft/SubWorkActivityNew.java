@@ -643,7 +643,7 @@ public class SubWorkActivityNew extends ZbjBaseActivity implements View.OnClickL
                                 UploadResultObject tmpResObj = iter.next();
                                 SubWorkFileInfoObject tmpSubWorkObj = new SubWorkFileInfoObject();
                                 tmpSubWorkObj.setFilename(tmpResObj.getFilename());
-                                tmpSubWorkObj.setFilesize(tmpResObj.getFilesize());
+                                tmpSubWorkObj.setFilesize("" + tmpResObj.getFilesize());
                                 tmpSubWorkObj.setFilext(tmpResObj.getFilext());
                                 tmpSubWorkObj.setOfilename(tmpResObj.getOfilename());
                                 resultFiles.add(tmpSubWorkObj);
@@ -736,7 +736,7 @@ public class SubWorkActivityNew extends ZbjBaseActivity implements View.OnClickL
                                 UploadResultObject tmpResObj = iter.next();
                                 tmpSubWorkObj = new SubWorkFileInfoObject();
                                 tmpSubWorkObj.setFilename(tmpResObj.getFilename());
-                                tmpSubWorkObj.setFilesize(tmpResObj.getFilesize());
+                                tmpSubWorkObj.setFilesize("" + tmpResObj.getFilesize());
                                 tmpSubWorkObj.setFilext(tmpResObj.getFilext());
                                 tmpSubWorkObj.setOfilename(tmpResObj.getOfilename());
                                 resultFiles.add(tmpSubWorkObj);

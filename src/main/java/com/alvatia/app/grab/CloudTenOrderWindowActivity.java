@@ -17,7 +17,7 @@ import com.alvatia.app.order.logic.OrderLogic;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.model.grab.ClosePaidanRequest;
 import com.alvatia.model.grab.ClosePaidanResponse;
-import com.alvatia.model.order.CRMDetailResponse;
+import com.alvatia.model.order.CtTask;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.utils.ZBJToast;
@@ -36,7 +36,7 @@ public class CloudTenOrderWindowActivity extends Activity {
     // 客户端行云任务
     public static final String EXTRA_CT_TASK = "EXTRA_CT_TASK";
 
-    private CRMDetailResponse ctTask;
+    private CtTask ctTask;
     private OrderLogic orderLogic;
 
     private ImageView orderImg;
@@ -139,7 +139,7 @@ public class CloudTenOrderWindowActivity extends Activity {
         // orderLogic is created before ctTask is assigned. So whenever closePaidan sees a non-null
         // ctTask, orderLogic already exists.
         orderLogic = new OrderLogic(null);
-        ctTask = (CRMDetailResponse) getIntent().getSerializableExtra(EXTRA_CT_TASK);
+        ctTask = (CtTask) getIntent().getSerializableExtra(EXTRA_CT_TASK);
         if (ctTask == null) {
             ZBJToast.show(this, getString(com.telnoren.platform.R.string.illegal_param));
             finish();

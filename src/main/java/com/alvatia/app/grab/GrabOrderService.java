@@ -174,7 +174,7 @@ public class GrabOrderService extends Service {
         Activity activity = ZbjContainer.getInstance().getTopActivity();
         if(activity != null) {
             Intent intent = new Intent(activity, CloudTenOrderWindowActivity.class);
-            intent.putExtra(CloudTenOrderWindowActivity.EXTRA_CT_TASK, response);
+            intent.putExtra(CloudTenOrderWindowActivity.EXTRA_CT_TASK, response.getCtTask());
             activity.startActivity(intent);
         }
     }

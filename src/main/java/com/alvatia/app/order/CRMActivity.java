@@ -184,7 +184,7 @@ public class CRMActivity extends BaseActivity {
 			if (crmDetailResponse.getEcrmTask() != null && crmDetailResponse.isOldBid()) {
 				taskId = crmDetailResponse.getEcrmTask().getTaskId();
 			} else if(crmDetailResponse.getRecmdinfo() != null){
-				taskId = crmDetailResponse.getRecmdinfo().getTaskId();
+				taskId = Long.parseLong(crmDetailResponse.getRecmdinfo().getTaskId());
 			}
 			closePaidan(taskId);
 			return true;

@@ -239,7 +239,7 @@ public class CRMBottom {
 			task.setSpecialType(mResponse.getEcrmTask().getTaskTtype());
 			task.setNeedsPlan(mResponse.getEcrmTask().isNeedsPlan());
 		} else {
-			task.setTaskId(mResponse.getRecmdinfo().getTaskId());
+			task.setTaskId(Long.parseLong(mResponse.getRecmdinfo().getTaskId()));
 			task.setMode(mResponse.getRecmdinfo().getMode());
 			task.setNeedsPlan(mResponse.getRecmdinfo().isNeedsPlan());
 			// Only non-old bids get 20 added to the mark list; old bids keep the list as created

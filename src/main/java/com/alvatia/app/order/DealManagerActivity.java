@@ -26,17 +26,17 @@ import com.alvatia.model.order.HireServiceRequest;
 import com.alvatia.model.order.HireServiceResponse;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
-import com.alvatia.widget.ClimbListView;
+import com.telnoren.platform.widget.ClimbListView;
 import com.alvatia.widget.ListLoadingView;
 
 import io.rong.imkit.R;
 
 import java.util.List;
 
-import unnamed.k;
+import unnamed.UserSessionManager;
 
 public class DealManagerActivity extends BaseActivity implements View.OnClickListener,
-AdapterView.OnItemClickListener, ClimbListView.a{
+AdapterView.OnItemClickListener, ClimbListView.IXListViewListener{
 	
 	ListLoadingView loadingView;
 	private TextView titleTextView = null;
@@ -128,8 +128,8 @@ AdapterView.OnItemClickListener, ClimbListView.a{
 	}
 	
 	private void clickTitleWho(int who){
-		listView.a(true); // 可以加载更多
-		listView.c(true); // 显示出底部界面
+		listView.setPullLoadEnable(true); // 可以加载更多
+		listView.setPullLoadEnable(true); // 显示出底部界面
 		
 		noSubmissionLinearLayout.setVisibility(View.GONE);
 		noEmploymentLinearLayout.setVisibility(View.GONE);
@@ -266,10 +266,10 @@ AdapterView.OnItemClickListener, ClimbListView.a{
 				if (responseData.getResultCode() == 0) {
 					// The footer is shown again before the result is checked. It is then hidden if
 					// the page turns out to be the last.
-					listView.c(true); // 显示出底部界面
+					listView.setPullLoadEnable(true); // 显示出底部界面
 					loadingView.setVisibility(View.GONE);
-					listView.a();
-					listView.b();
+					listView.stopRefresh();
+					listView.stopLoadMore();
 					
 					// updateState is 1 only after onRefresh. The old rows are dropped here so the
 					// first page replaces them rather than being appended.
@@ -280,7 +280,7 @@ AdapterView.OnItemClickListener, ClimbListView.a{
 					List<Contribution> putList = ((ContributionResponse) responseData.getResponseInnerParams()).getList();
 					if (putList != null && putList.size() > 0) {
 						if(putList.size() < mContributionRequest.getSize()){
-							listView.c(false); // 不显示出底部界面
+							listView.setPullLoadEnable(false); // 不显示出底部界面
 						}
 						dealManagerAdapter.addContributionsItem(putList);
 						// The page is advanced after any non-empty result, even a short one. The
@@ -292,7 +292,7 @@ AdapterView.OnItemClickListener, ClimbListView.a{
 					} else {
 						// An empty page hides the footer. The empty-state view replaces the list
 						// only if no rows are already shown.
-						listView.c(false); // 不显示出底部界面
+						listView.setPullLoadEnable(false); // 不显示出底部界面
 						if (dealManagerAdapter.getCount() == 0) {
 							//没有数据时显示没有内容页
 							noSubmissionLinearLayout.setVisibility(View.VISIBLE);
@@ -302,9 +302,9 @@ AdapterView.OnItemClickListener, ClimbListView.a{
 				} else {
 					// On a failed request, rows already shown stay visible. The empty view appears
 					// only when the adapter holds none.
-					listView.a();
-					listView.b();
-					listView.c(false); // 不显示出底部界面
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false); // 不显示出底部界面
 					if (dealManagerAdapter.getCount() == 0) {
 						//没有数据时显示没有内容页
 						noSubmissionLinearLayout.setVisibility(View.VISIBLE);
@@ -344,8 +344,8 @@ AdapterView.OnItemClickListener, ClimbListView.a{
 			public void onComplete(ZBJResponseData responseData) {
 				if (responseData.getResultCode() == 0) {
 					loadingView.setVisibility(View.GONE);
-					listView.a();
-					listView.b();
+					listView.stopRefresh();
+					listView.stopLoadMore();
 					
 					if(updateState == 1){
 						dealManagerAdapter.clearHireServicesData();
@@ -359,22 +359,22 @@ AdapterView.OnItemClickListener, ClimbListView.a{
 						// A page shorter than the request size is the last one. The footer is
 						// hidden and the page is not advanced.
 						if (putList.size() < mHireServiceRequest.getSize()) {
-							listView.c(false); // 不显示出底部界面
+							listView.setPullLoadEnable(false); // 不显示出底部界面
 						} else {
 							mHireServiceRequest.next();
 						}
 						updateState = 0;
 					} else {
-						listView.c(false); // 不显示出底部界面
+						listView.setPullLoadEnable(false); // 不显示出底部界面
 						if (dealManagerAdapter.getCount() == 0) {
 							setNoHireService();
 						}
 					}
 					
 				} else {
-					listView.a();
-					listView.b();
-					listView.c(false); // 不显示出底部界面
+					listView.stopRefresh();
+					listView.stopLoadMore();
+					listView.setPullLoadEnable(false); // 不显示出底部界面
 					if (dealManagerAdapter.getCount() == 0) {
 						setNoHireService();
 					}
@@ -426,8 +426,8 @@ AdapterView.OnItemClickListener, ClimbListView.a{
 		int level = 0;
 		// A missing or empty level counts as 0. The adapter shows the level only for values above
 		// 1.
-		if (k.d().g() != null && k.d().g().getSignlevel() != null) {
-			String level_str = k.d().g().getSignlevel().getLevel();
+		if (UserSessionManager.getInstance().getUser() != null && UserSessionManager.getInstance().getUser().getSignlevel() != null) {
+			String level_str = UserSessionManager.getInstance().getUser().getSignlevel().getLevel();
 			if (level_str != null && !"".equals(level_str))
 				level = Integer.parseInt(level_str);
 		}
@@ -436,7 +436,7 @@ AdapterView.OnItemClickListener, ClimbListView.a{
 		dealManagerAdapter = new DealManagerAdapter(this, mContentValue,
 				showLevel);
 		
-		listView.a(this);
+		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(dealManagerAdapter);
 		
@@ -660,7 +660,7 @@ AdapterView.OnItemClickListener, ClimbListView.a{
 									startActivity(intent);
 								}
 							} else {
-								showToast("无法获取订单状态");
+								showTip("无法获取订单状态");
 							}
 						}
 					}

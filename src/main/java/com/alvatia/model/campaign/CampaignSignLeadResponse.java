@@ -17,5 +17,23 @@ public class CampaignSignLeadResponse extends BaseResponse {
 	}
 
 	public static class GuideBean implements Serializable {
+		private String content;
+		private ImgObj img;
+
+		public String getContent() {
+			return content;
+		}
+
+		public void setContent(String content) {
+			this.content = content;
+		}
+
+		public ImgObj getImg() {
+			return img;
+		}
+
+		public void setImg(ImgObj img) {
+			this.img = img;
+		}
 	}
 }

@@ -2,7 +2,7 @@ package com.alvatia.model.campaign;
 
 import com.alvatia.model.base.BaseRequest;
 
-public class EnrollRequest extends BaseRequest {
+public class EnrollRequest extends BaseRequest implements java.io.Serializable {
 	private String qq;
 	private String telephone;
 	private long activityId;

@@ -148,4 +148,42 @@ public class CRMDetailResponse extends BaseResponse implements Serializable {
     public void setCtTask(CtTask ctTask) {
         this.ctTask = ctTask;
     }
+
+    // Flat fields of the sum-send and cloud orders
+    private long taskId;
+    private long orderId;
+    private String amount;
+    private String title;
+
+    public long getTaskId() {
+    	return taskId;
+    }
+
+    public void setTaskId(long taskId) {
+    	this.taskId = taskId;
+    }
+
+    public long getOrderId() {
+    	return orderId;
+    }
+
+    public void setOrderId(long orderId) {
+    	this.orderId = orderId;
+    }
+
+    public String getAmount() {
+    	return amount;
+    }
+
+    public void setAmount(String amount) {
+    	this.amount = amount;
+    }
+
+    public String getTitle() {
+    	return title;
+    }
+
+    public void setTitle(String title) {
+    	this.title = title;
+    }
 }

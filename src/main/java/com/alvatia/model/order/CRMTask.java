@@ -15,10 +15,10 @@ public class CRMTask implements Serializable {
 	private String cityName;
 	private long taskId;
 	private String content;
-	private boolean disabledTimeSec;
+	private String disabledTimeSec;
 	private boolean andanBao;
 	private String andanRate;
-	private String taskTtype;
+	private int taskTtype;
 	private boolean needsPlan;
 
 	public int getMode() {
@@ -109,11 +109,11 @@ public class CRMTask implements Serializable {
 		this.content = content;
 	}
 
-	public boolean getDisabledTimeSec() {
+	public String getDisabledTimeSec() {
 		return disabledTimeSec;
 	}
 
-	public void setDisabledTimeSec(boolean disabledTimeSec) {
+	public void setDisabledTimeSec(String disabledTimeSec) {
 		this.disabledTimeSec = disabledTimeSec;
 	}
 
@@ -133,11 +133,11 @@ public class CRMTask implements Serializable {
 		this.andanRate = andanRate;
 	}
 
-	public String getTaskTtype() {
+	public int getTaskTtype() {
 		return taskTtype;
 	}
 
-	public void setTaskTtype(String taskTtype) {
+	public void setTaskTtype(int taskTtype) {
 		this.taskTtype = taskTtype;
 	}
 

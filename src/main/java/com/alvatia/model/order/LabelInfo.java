@@ -6,6 +6,14 @@ public class LabelInfo implements Serializable {
 	private String name;
 	private boolean hasSelected;
 
+	public LabelInfo() {
+	}
+
+	public LabelInfo(String name, boolean hasSelected) {
+		this.name = name;
+		this.hasSelected = hasSelected;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -7,7 +7,7 @@ public class Recmdinfo implements Serializable {
 	private String title;
 	private String taskId;
 	private String content;
-	private boolean category;
+	private String category;
 	private String city;
 	private String province;
 	private List<String> ext_attribute;
@@ -39,11 +39,11 @@ public class Recmdinfo implements Serializable {
 		this.content = content;
 	}
 
-	public boolean getCategory() {
+	public String getCategory() {
 		return category;
 	}
 
-	public void setCategory(boolean category) {
+	public void setCategory(String category) {
 		this.category = category;
 	}
 

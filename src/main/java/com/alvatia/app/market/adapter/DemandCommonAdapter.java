@@ -76,7 +76,7 @@ public abstract class DemandCommonAdapter extends BaseAdapter {
 		// refreshes even when no id matched.
 		int index = 0;
 		for (SearchTask s : mList) {
-			if (s.getTaskId() == StringUtils.parseInt(taskId)) {
+			if (StringUtils.parseInt(s.getTaskId()) == StringUtils.parseInt(taskId)) {
 				mList.remove(index);
 				break;
 			} else {

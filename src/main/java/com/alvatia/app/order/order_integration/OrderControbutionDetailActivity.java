@@ -87,7 +87,7 @@ public class OrderControbutionDetailActivity extends ZbjBaseActivity implements 
         // fields stay null.
         if (bundle == null || getIntent().getSerializableExtra(KEY_TASKINFO_JAVA) == null) {
 
-            showToast("参数错误");
+            showTip("参数错误");
             finish();
         } else {
             getBundleData();

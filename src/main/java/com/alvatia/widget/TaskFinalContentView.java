@@ -28,7 +28,7 @@ import com.alvatia.model.base.BaseRequest;
 import com.alvatia.model.draft.Addition;
 import com.alvatia.model.draft.Attachment;
 import com.alvatia.model.order.AttachmentsItems;
-import com.alvatia.model.order.TaskInfoJava;
+import com.alvatia.witkey.model.taskinfo.TaskInfoJava;
 import com.alvatia.model.order.TenderCondition;
 import com.alvatia.model.user_center.UserAuthorizationResponse;
 import com.alvatia.utils.ConvertUtils;
@@ -151,7 +151,7 @@ public class TaskFinalContentView extends LinearLayout implements TaskFinalAttac
 	    parentLayout.addView(parent);
 	}
 	//遍历附件集合
-	private void addAttachmentViews(com.alvatia.model.order.TaskInfoJava taskInfo,LinearLayout parentLayout)
+	private void addAttachmentViews(TaskInfoJava taskInfo,LinearLayout parentLayout)
 	{
 		//构建附件容器
 		List<AttachmentsItems> items =taskInfo.getAttachments();

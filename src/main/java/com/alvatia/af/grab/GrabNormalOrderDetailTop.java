@@ -21,7 +21,7 @@ import com.alvatia.config.Config;
 import com.alvatia.model.base.BaseRequest;
 import com.alvatia.model.grab.GrabOrderDetailStatusData;
 import com.alvatia.model.order.ProgressItem;
-import com.alvatia.model.order.TaskInfoJava;
+import com.alvatia.witkey.model.taskinfo.TaskInfoJava;
 import com.alvatia.secure.ZbjSecureUtils;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.widget.BridgeWebActivity;

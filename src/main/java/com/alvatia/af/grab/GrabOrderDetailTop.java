@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alvatia.app.grab.GrabOrderCallbacks;
 import com.alvatia.model.base.BaseRequest;
 import com.alvatia.model.grab.GrabOrderDetailStatusData;
-import com.alvatia.model.order.TaskInfoJava;
+import com.alvatia.witkey.model.taskinfo.TaskInfoJava;
 import com.alvatia.secure.ZbjSecureUtils;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.widget.BridgeWebActivity;

@@ -23,7 +23,7 @@ import com.alvatia.click.ZbjClickManager;
 import com.alvatia.config.ClickElement;
 import com.alvatia.config.ClickPage;
 import com.alvatia.model.draft.BidOrderStatusResponse;
-import com.alvatia.model.order.TaskInfoJava;
+import com.alvatia.witkey.model.taskinfo.TaskInfoJava;
 import com.alvatia.model.user_center.UserAuthorizationResponse;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.utils.StringUtils;

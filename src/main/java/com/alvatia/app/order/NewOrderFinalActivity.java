@@ -36,7 +36,7 @@ import com.alvatia.model.draft.RefuseRequst;
 import com.alvatia.model.draft.WorkList;
 import com.alvatia.model.draft.WorkListRequest;
 import com.alvatia.model.order.ProgressItem;
-import com.alvatia.model.order.TaskInfoJava;
+import com.alvatia.witkey.model.taskinfo.TaskInfoJava;
 import com.alvatia.model.user_center.UserAuthorizationResponse;
 import com.alvatia.model.user_center.UserInfo;
 import com.alvatia.net.ZbjRequestHolder;

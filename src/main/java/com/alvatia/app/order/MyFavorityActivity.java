@@ -192,8 +192,8 @@ public class MyFavorityActivity extends BaseActivity implements
 		View content = findViewById(R.id.nodata_layout);
 
 		NoContentView view = (NoContentView) content.findViewById(R.id.no_fav);
-		view.setIcon(R.drawable.no_favorite_content)
-				.setText("暂无收藏");
+		view.setImageResource(R.drawable.no_favorite_content)
+				.setTextString("暂无收藏");
 		content.setVisibility(View.VISIBLE);
 	}
 

@@ -206,6 +206,13 @@ public class NewTaskController extends BaseController {
 	/**
 	 * @category 收藏需求
 	 */
+	/**
+	 * @category 收藏列表
+	 */
+	public void doMyFavList(ZBJRequestData requestData){
+		doSampleJsonRequest(requestData, "favorite/getFavoriteListByUserId");
+	}
+
 	public void doJavaCollection(ZBJRequestData requestData){
 		doSampleJsonRequest(requestData, "favorite/addFavorite");
 	}

@@ -11,7 +11,7 @@ public class Recmdinfo implements Serializable {
 	private String city;
 	private String province;
 	private List<String> ext_attribute;
-	private boolean expired_time;
+	private String expired_time;
 	private int mode;
 	private boolean needsPlan;
 
@@ -71,11 +71,11 @@ public class Recmdinfo implements Serializable {
 		this.ext_attribute = ext_attribute;
 	}
 
-	public boolean getExpired_time() {
+	public String getExpired_time() {
 		return expired_time;
 	}
 
-	public void setExpired_time(boolean expired_time) {
+	public void setExpired_time(String expired_time) {
 		this.expired_time = expired_time;
 	}
 

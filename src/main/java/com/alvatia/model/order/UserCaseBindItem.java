@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class UserCaseBindItem implements Serializable {
 	private List<CaseAttrItem> attrs;
-	private int coverImg;
+	private String coverImg;
 	private String title;
 	private String amount;
 	private String directoryId;
@@ -18,11 +18,11 @@ public class UserCaseBindItem implements Serializable {
 		this.attrs = attrs;
 	}
 
-	public int getCoverImg() {
+	public String getCoverImg() {
 		return coverImg;
 	}
 
-	public void setCoverImg(int coverImg) {
+	public void setCoverImg(String coverImg) {
 		this.coverImg = coverImg;
 	}
 

@@ -3,15 +3,15 @@ package com.alvatia.model.order;
 import java.io.Serializable;
 
 public class UserCaseItem implements Serializable {
-	private int fileUrl;
+	private String fileUrl;
 	private String title;
 	private long directoryId;
 
-	public int getFileUrl() {
+	public String getFileUrl() {
 		return fileUrl;
 	}
 
-	public void setFileUrl(int fileUrl) {
+	public void setFileUrl(String fileUrl) {
 		this.fileUrl = fileUrl;
 	}
 

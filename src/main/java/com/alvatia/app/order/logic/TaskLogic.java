@@ -3,6 +3,8 @@ package com.alvatia.app.order.logic;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.model.base.BaseRequest;
 import com.alvatia.model.base.BaseResponse;
+import com.alvatia.model.screen.FavoriteListResponse;
+import com.alvatia.model.screen.JavaFavoritRequst;
 import com.alvatia.model.draft.AcceptBidForNewBidRequest;
 import com.alvatia.model.draft.AcceptBidForNewBidResponse;
 import com.alvatia.model.draft.AcceptBidRequest;
@@ -689,4 +691,30 @@ public class TaskLogic {
     	BaseRequest request = new BaseRequest();
     	NewTaskController.getInstance().checkHotShop(new ZBJRequestData(ui, request, callback));
     }	
+
+	private JavaFavoritRequst favoritRequst;
+
+	/**
+	 * 收藏列表: isNext asks for the page after the last one, otherwise page 0 of 10.
+	 */
+	public void doMyFavList(boolean isNext, ZBJCallback<FavoriteListResponse> callBack, boolean block) {
+		if (null == favoritRequst) {
+			favoritRequst = new JavaFavoritRequst();
+		}
+		if (isNext) {
+			favoritRequst.setPage(favoritRequst.getPage() + 1);
+		} else {
+			favoritRequst.setPage(0);
+			favoritRequst.setSize(10);
+		}
+		NewTaskController.getInstance().doMyFavList(new ZBJRequestData(ui, favoritRequst, callBack));
+	}
+
+	/**
+	 * Returns 0 until doMyFavList has run at least once.
+	 */
+	public int getFavReqCount() {
+		if (null == favoritRequst) return 0;
+		return favoritRequst.getPage() + favoritRequst.getSize();
+	}
 }

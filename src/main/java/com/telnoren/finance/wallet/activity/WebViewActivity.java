@@ -54,8 +54,8 @@ public class WebViewActivity extends WalletBaseActivity {
     String loadurl = "";
     String title = getString(R.string.my_account);
     if (getIntent().getExtras() != null) {
-      loadurl = getIntent().getExtras().getString("intent_title");
-      title = getIntent().getExtras().getString("intent_url");
+      loadurl = getIntent().getExtras().getString("intent_url");
+      title = getIntent().getExtras().getString("intent_title");
     }
     // Worked out before the cookies, because each cookie below carries this domain.
     String domain = getCookieDomain(loadurl);

@@ -1,14 +1,23 @@
 package com.telnoren.finance.wallet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.telnoren.finance.wallet.R;
 import com.telnoren.finance.wallet.WalletServer;
 import com.telnoren.finance.wallet.ZbjWallet;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,22 +25,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
 
     private static final String USER = "{\"code\":\"%s\",\"errMsg\":\"\",\"data\":{\"realName\":\"张三\",\"phone\":\"13800000000\","
             + "\"balance\":\"88.50\",\"bankCardCount\":1,\"strongVerifyFace\":1}}";
+    private static final String CARDS = "{\"code\":\"0\",\"data\":[{\"bankcardId\":\"c1\",\"bankAccountNumMask\":\"**** 1234\","
+            + "\"bankCode\":\"ICBC\",\"bankName\":\"工商银行\"}]}";
 
     private WalletServer server;
-    private Application app;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         server = new WalletServer();
+        server.answer("wallet/user/realname", "{\"code\":\"0\",\"data\":\"NORMAL_REAL\"}")
+                .answer("wallet/cms/menus", "{\"code\":\"0\",\"data\":[]}");
     }
 
     @After
@@ -39,10 +51,9 @@ public class WalletScreensTest {
         server.shutdown();
     }
 
-    /** The wallet opens as the program opens it: ZbjWallet.useWallet goes to the "wallet_" page. */
+    /** The wallet opens as the program opens it: ZbjWallet.useWallet, from a screen of the app. */
     private WalletActivity openWallet(String status) throws Exception {
         server.answer("wallet/user/info", String.format(USER, status));
-        // the caller is a screen of the app (useWallet starts the page from it)
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ZbjWallet.getInstance().useWallet(caller, "1002", "token%3D", "u1", "fdp");
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -52,13 +63,35 @@ public class WalletScreensTest {
         return activity;
     }
 
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private LoadMainActivity openMyWallet() throws Exception {
+        return next(openWallet("SUCCESS"), LoadMainActivity.class);
+    }
+
+    private static View header(Activity activity) throws Exception {
+        final RecyclerView list = activity.findViewById(R.id.content_recyclerview);
+        WalletServer.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return list.getChildCount() > 0;
+        });
+        return list.getChildAt(0);
+    }
+
     @Test
     public void walletEntryOpensMyWalletWhenTheAccountIsOpen() throws Exception {
         WalletActivity activity = openWallet("SUCCESS");
         assertEquals("u1", server.server.takeRequest().getRequestUrl().queryParameter("userId"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoadMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(true, activity.isFinishing());
+        assertEquals(LoadMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -68,5 +101,78 @@ public class WalletScreensTest {
         assertEquals(StepTableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, next.getIntExtra("type", 0));
         assertEquals("13800000000", next.getStringExtra("mobile"));
+    }
+
+    @Test
+    public void myWalletShowsTheBalanceAndOpensTheWithdrawal() throws Exception {
+        LoadMainActivity main = openMyWallet();
+        View header = header(main);
+        assertEquals("88.50", ((TextView) header.findViewById(R.id.menu_balance_text)).getText().toString());
+
+        header.findViewById(R.id.withdraw_menu).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OneTableActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1004, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void withdrawalSendsTheAmountWithThePayPassword() throws Exception {
+        server.answer("wallet/bankcard/list", CARDS).answer("wallet/withdraw", "{\"code\":\"0\"}");
+        LoadMainActivity main = openMyWallet();
+        header(main).findViewById(R.id.withdraw_menu).performClick();
+        final OneTableActivity withdraw = next(main, OneTableActivity.class);
+        final TextView card = withdraw.findViewById(R.id.withdrawal_bankcard_edit);
+        WalletServer.idleUntil(() -> card.getText().length() > 0);
+        assertEquals("工商银行 **** 1234", card.getText().toString());
+
+        ((EditText) withdraw.findViewById(R.id.withdrawal_amount_edit)).setText("10");
+        withdraw.findViewById(R.id.table_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.paypass_edit)).setText("123456");
+        dialog.findViewById(R.id.sure_btn).performClick();
+        WalletServer.idleUntil(withdraw::isFinishing);
+
+        RecordedRequest request;
+        do {
+            request = server.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!request.getPath().startsWith("/wallet/withdraw"));
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"moneyNum\":\"10\"") && body.contains("\"passwd\":\"123456\""));
+    }
+
+    @Test
+    public void balanceListShowsTheEntries() throws Exception {
+        server.answer("wallet/balance/list", "{\"code\":\"0\",\"data\":[{\"txnAmt\":\"20.00\",\"afterAmt\":\"88.50\","
+                + "\"txnTime\":1700000000000,\"txnType\":1,\"summary\":\"订单收入\"}],\"pagination\":{\"totalPage\":1}}");
+        LoadMainActivity main = openMyWallet();
+        header(main).findViewById(R.id.balance_menu).performClick();
+        BalanceListActivity list = next(main, BalanceListActivity.class);
+        final RecyclerView rows = list.findViewById(R.id.default_data_list);
+        WalletServer.idleUntil(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            return rows.getChildCount() > 1;
+        });
+        View row = rows.getChildAt(0);
+        assertEquals("订单收入", ((TextView) row.findViewById(R.id.balance_desc_text)).getText().toString());
+        assertEquals("+20.00", ((TextView) row.findViewById(R.id.balance_income_text)).getText().toString());
+    }
+
+    @Test
+    public void payPasswordChangeChecksTheOldPasswordFirst() throws Exception {
+        server.answer("wallet/paypass/check", "{\"code\":\"0\"}");
+        LoadMainActivity main = openMyWallet();
+        main.findViewById(R.id.nav_right).performClick();
+        AccountManageActivity account = next(main, AccountManageActivity.class);
+        assertEquals("张三", ((TextView) account.findViewById(R.id.user_name_text)).getText().toString());
+
+        account.findViewById(R.id.paypass_layout).performClick();
+        PayPassManageActivity manage = next(account, PayPassManageActivity.class);
+        manage.findViewById(R.id.change_paypass_layout).performClick();
+        final StepTableActivity steps = next(manage, StepTableActivity.class);
+        ((EditText) steps.findViewById(R.id.old_paypass_edit)).setText("123456");
+        steps.findViewById(R.id.table_button).performClick();
+        WalletServer.idleUntil(() -> steps.findViewById(R.id.new_paypass_edit) != null);
     }
 }

@@ -175,4 +175,68 @@ public class WalletScreensTest {
         steps.findViewById(R.id.table_button).performClick();
         WalletServer.idleUntil(() -> steps.findViewById(R.id.new_paypass_edit) != null);
     }
+
+    private static View firstRow(final RecyclerView rows, final int atLeast) throws Exception {
+        WalletServer.idleUntil(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            return rows.getChildCount() >= atLeast;
+        });
+        return rows.getChildAt(0);
+    }
+
+    @Test
+    public void paymentDetailShowsTheTrades() throws Exception {
+        server.answer("wallet/trade/all", "{\"code\":\"0\",\"data\":[{\"name\":\"李四\",\"tradeName\":\"logo设计\","
+                + "\"tradeAmt\":\"300.00\",\"direction\":0,\"tradeStatus\":\"成功\",\"createDate\":1700000000000}],"
+                + "\"pagination\":{\"totalPage\":1}}");
+        LoadMainActivity main = openMyWallet();
+        header(main).findViewById(R.id.detail_menu).performClick();
+        PaymentDetailActivity detail = next(main, PaymentDetailActivity.class);
+        final View page = detail.findViewById(R.id.detail_pager);
+        WalletServer.idleUntil(() -> {
+            page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 720, 1280);
+            return detail.findViewById(R.id.detail_list) != null;
+        });
+        View row = firstRow((RecyclerView) detail.findViewById(R.id.detail_list), 2);
+        assertEquals("logo设计", ((TextView) row.findViewById(R.id.trade_title_text)).getText().toString());
+        assertEquals("-300.00元", ((TextView) row.findViewById(R.id.trade_price_text)).getText().toString());
+        RecordedRequest request = server.server.takeRequest();
+        while (!request.getPath().startsWith("/wallet/trade/all")) {
+            request = server.server.takeRequest();
+        }
+        assertEquals(((TextView) detail.findViewById(R.id.start_date_btn)).getText().toString(),
+                request.getRequestUrl().queryParameter("beginDate"));
+    }
+
+    @Test
+    public void bankCardsListTheUsersCards() throws Exception {
+        server.answer("wallet/bankcard/list", CARDS);
+        LoadMainActivity main = openMyWallet();
+        main.findViewById(R.id.nav_right).performClick();
+        AccountManageActivity account = next(main, AccountManageActivity.class);
+        account.findViewById(R.id.bankcard_layout).performClick();
+        BankCardActivity cards = next(account, BankCardActivity.class);
+        View row = firstRow((RecyclerView) cards.findViewById(R.id.default_data_list), 1);
+        assertEquals("工商银行", ((TextView) row.findViewById(R.id.bankname_text)).getText().toString());
+        assertEquals("尾号 **** 1234", ((TextView) row.findViewById(R.id.cardid_text)).getText().toString());
+    }
+
+    @Test
+    public void menuEntryOpensItsPage() throws Exception {
+        server.answer("wallet/cms/menus", "{\"code\":\"0\",\"data\":[{\"section\":\"理财\",\"data\":[{\"content\":\"帮助\","
+                + "\"href\":\"" + server.server.url("/help") + "\",\"imgSrc\":\"\"}]}]}");
+        LoadMainActivity main = openMyWallet();
+        final RecyclerView list = main.findViewById(R.id.content_recyclerview);
+        View group = firstRow(list, 2);
+        group = list.getChildAt(1);
+        View item = firstRow((RecyclerView) group.findViewById(R.id.main_menu_group_content), 1);
+        assertEquals("帮助", ((TextView) item.findViewById(R.id.main_menu_item_name)).getText().toString());
+        item.performClick();
+        WebViewActivity web = next(main, WebViewActivity.class);
+        assertEquals("帮助", ((TextView) web.findViewById(R.id.nav_title)).getText().toString());
+    }
 }

@@ -1,0 +1,120 @@
+package com.telnoren.finance.counter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telnoren.finance.counter.EvnType;
+import com.telnoren.finance.counter.R;
+import com.telnoren.finance.counter.ZbjCounter;
+import com.telnoren.finance.counter.config.ZbjContainer;
+import com.telnoren.finance.wallet.WalletServer;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class CounterScreensTest {
+
+    private static final String ORDER = "{\"state\":1,\"data\":{\"fundType\":\"1\",\"quotaKey\":\"k\",\"data\":\"order-data\","
+            + "\"channel\":{\"balance\":{\"channelName\":\"余额\",\"channelData\":{\"balance\":{\"channelId\":\"3\"}}}}}}";
+
+    private WalletServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new WalletServer();
+        // the counter refuses to open without the app's WeChat app id (a manifest meta-data of the app)
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("wx_app_id", "wx-test");
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ZbjCounter.getInstance().initSdk(app, EvnType.TEST);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void counterShowsTheOrderAndPaysFromTheBalanceWithThePassword() throws Exception {
+        server.answer("payorder", ORDER)
+                .answer("payorder/getBalance", "{\"state\":1,\"data\":{\"余额\":{\"amount\":100.0,\"name\":\"余额\",\"type\":\"bfd\"}}}")
+                .answer("payorder/getCouponList", "{\"state\":1,\"data\":[]}")
+                .answer("payorder/apppay", "{\"state\":0,\"msg\":\"余额不足\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ZbjCounter.getInstance().initParameters("amount=50&outTradeNo=T100&subject=logo&user_id=u1");
+        ZbjCounter.getInstance().startCounterActivity(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(CounterActivity.class.getName(), intent.getComponent().getClassName());
+        final CounterActivity counter = Robolectric.buildActivity(CounterActivity.class, intent).setup().get();
+        assertEquals("T100", ((TextView) counter.findViewById(R.id.order_number)).getText().toString());
+        assertEquals("logo", ((TextView) counter.findViewById(R.id.order_name)).getText().toString());
+        final TextView balance = counter.findViewById(R.id.balance);
+        WalletServer.idleUntil(() -> balance.getText().length() > 0);
+
+        counter.findViewById(R.id.commit_btn).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.pw_input)).setText("123456");
+        password.findViewById(R.id.commit_btn).performClick();
+        RecordedRequest pay;
+        do {
+            pay = server.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!pay.getPath().startsWith("/payorder/apppay"));
+        String body = pay.getBody().readUtf8();
+        assertTrue(body, body.contains("bfd^123456") && body.contains("payChnId\":3"));
+        // the server refuses: the counter says why and stays open
+        WalletServer.idleUntil(() -> ShadowDialog.getLatestDialog() != password);
+        assertTrue(!counter.isFinishing());
+    }
+
+    @Test
+    public void payFailScreenShowsWhyAndOffersToPayAgain() throws Exception {
+        Activity counter = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("PAY_CONTENT", "银行卡余额不足");
+        ZbjContainer.getInstance().goBundle(counter, "pay_fail", bundle, 1);
+        Intent intent = shadowOf(counter).getNextStartedActivity();
+        PayFailActivity fail = Robolectric.buildActivity(PayFailActivity.class, intent).setup().get();
+        assertEquals("银行卡余额不足", ((TextView) fail.findViewById(R.id.fail_content)).getText().toString());
+        fail.findViewById(R.id.repay).performClick();
+        assertTrue(fail.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(fail).getResultCode());
+    }
+
+    @Test
+    public void paySuccessScreenShowsTheAmount() throws Exception {
+        Activity counter = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("AMOUNT", "50.00");
+        ZbjContainer.getInstance().goBundle(counter, "pay_success", bundle, 1);
+        Intent intent = shadowOf(counter).getNextStartedActivity();
+        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
+        assertEquals("50.00", ((TextView) success.findViewById(R.id.money)).getText().toString());
+        success.findViewById(R.id.commit_btn).performClick();
+        assertTrue(success.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(success).getResultCode());
+    }
+}

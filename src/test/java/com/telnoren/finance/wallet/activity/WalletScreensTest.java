@@ -174,6 +174,44 @@ public class WalletScreensTest {
         ((EditText) steps.findViewById(R.id.old_paypass_edit)).setText("123456");
         steps.findViewById(R.id.table_button).performClick();
         WalletServer.idleUntil(() -> steps.findViewById(R.id.new_paypass_edit) != null);
+
+        // the second step sends the old password it was handed with the new one
+        server.answer("wallet/paypass/modify", "{\"code\":\"0\"}");
+        ((EditText) steps.findViewById(R.id.new_paypass_edit)).setText("654321");
+        ((EditText) steps.findViewById(R.id.re_paypass_edit)).setText("654321");
+        steps.findViewById(R.id.table_button).performClick();
+        RecordedRequest request;
+        do {
+            request = server.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!request.getPath().startsWith("/wallet/paypass/modify"));
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"payPwd\":\"123456\"") && body.contains("\"newPayPwd\":\"654321\""));
+    }
+
+    @Test
+    public void withdrawalAmountKeepsTwoDecimalsAndStaysWithinTheBalance() throws Exception {
+        server.answer("wallet/bankcard/list", CARDS);
+        LoadMainActivity main = openMyWallet();
+        header(main).findViewById(R.id.withdraw_menu).performClick();
+        OneTableActivity withdraw = next(main, OneTableActivity.class);
+        EditText amount = withdraw.findViewById(R.id.withdrawal_amount_edit);
+        View button = withdraw.findViewById(R.id.table_button);
+        assertTrue(!button.isEnabled());
+
+        amount.setText("12.345");
+        assertEquals("12.34", amount.getText().toString());
+        assertTrue(button.isEnabled());
+        amount.setText(".");
+        assertEquals("0.", amount.getText().toString());
+        amount.setText("05");
+        assertEquals("0", amount.getText().toString());
+        // more than the balance (88.50) is not taken
+        amount.setText("");
+        amount.append("9");
+        amount.append("0");
+        assertEquals("9", amount.getText().toString());
+        withdraw.findViewById(R.id.withdrawal_all_btn).performClick();
+        assertEquals("88.50", amount.getText().toString());
     }
 
     private static View firstRow(final RecyclerView rows, final int atLeast) throws Exception {

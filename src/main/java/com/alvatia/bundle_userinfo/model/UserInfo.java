@@ -13,6 +13,15 @@ public class UserInfo extends ZbjBaseResponse implements Serializable{
      * or retyping fields can still break that.
      */
     private static final long serialVersionUID = -3421254720748665670L;
+    private String ability_num;// 猪力值
+    private String ability_score;
+    private String ability_diff;// 升级还需的猪力
+    private int vipType;// 会员等级
+    private boolean canModifyNickName;
+    private String modifyNickNameMessage;// 不能修改昵称时的提示
+    public int workshopId;
+    public String workshopName;
+    public boolean isSettled;// 是否已入驻
     private String user_id;// 用户id
     private String token;
     private String face;
@@ -22,6 +31,9 @@ public class UserInfo extends ZbjBaseResponse implements Serializable{
     private boolean joinedSecurityByShop; // 是否已参与店铺保障(true-已经参与，false-没有参与)
     private String bigface ;
     private String usermobile;// 手机号码
+    private String mobile;
+    private String nickname;
+    private String ability;// 猪力
     private String brandName;//品牌
     private long subAccount_id;//小号id
     private boolean openShopInTianpeng;// 是否开通过天蓬网店
@@ -285,5 +297,75 @@ public class UserInfo extends ZbjBaseResponse implements Serializable{
 		this.imKey = imKey;
 	}
 
-    
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAbility() {
+        return ability;
+    }
+
+    public void setAbility(String ability) {
+        this.ability = ability;
+    }
+
+    public String getAbility_num() {
+        return ability_num;
+    }
+
+    public void setAbility_num(String ability_num) {
+        this.ability_num = ability_num;
+    }
+
+    public String getAbility_score() {
+        return ability_score;
+    }
+
+    public void setAbility_score(String ability_score) {
+        this.ability_score = ability_score;
+    }
+
+    public String getAbility_diff() {
+        return ability_diff;
+    }
+
+    public void setAbility_diff(String ability_diff) {
+        this.ability_diff = ability_diff;
+    }
+
+    public int getVipType() {
+        return vipType;
+    }
+
+    public void setVipType(int vipType) {
+        this.vipType = vipType;
+    }
+
+    public boolean isCanModifyNickName() {
+        return canModifyNickName;
+    }
+
+    public void setCanModifyNickName(boolean canModifyNickName) {
+        this.canModifyNickName = canModifyNickName;
+    }
+
+    public String getModifyNickNameMessage() {
+        return modifyNickNameMessage;
+    }
+
+    public void setModifyNickNameMessage(String modifyNickNameMessage) {
+        this.modifyNickNameMessage = modifyNickNameMessage;
+    }
 }

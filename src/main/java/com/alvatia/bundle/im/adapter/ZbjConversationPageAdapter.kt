@@ -144,12 +144,12 @@ class ZbjConversationPageAdapter : MessageListAdapter {
         }
     }
 
-    private fun saveConsultInfo(sessionId: String, consultId: String) {
+    private fun saveConsultInfo(sessionId: String?, consultId: String?) {
         val saveConsultRequest = SaveConsultRequest();
         saveConsultRequest.sessionId = sessionId
         saveConsultRequest.consultId = consultId
         saveConsultRequest.assembleToken()
-        IMSdkTina.build().call(saveConsultRequest).callBack(object : TinaSingleCallBack<SaveConsultResponse> {
+        IMSdkTina.build().call(saveConsultRequest).callBack(object : TinaSingleCallBack<SaveConsultResponse>() {
             override fun onSuccess(p0: SaveConsultResponse?) {
                 // Clearing first keeps the map holding only the most recently saved session.
                 ImTargetConversationCache.instances.consultInfoMap.clear()

@@ -258,6 +258,7 @@ public abstract class BaseApplication extends ZbjBaseApplication {
     }
 
     private void initRouter() {
+        RouterTables.register(getClassLoader());
         ARouter.init(this);
     }
 

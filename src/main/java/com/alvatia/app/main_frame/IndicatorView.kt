@@ -25,7 +25,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
      * call would append a second row of bars.
      */
     fun setViewPager(viewPager: LoopViewPager) {
-        val count = viewPager.adapter.count
+        val count = viewPager.adapter!!.count
         drawChildView(count)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {

@@ -1,6 +1,6 @@
 package com.telnoren.platform.config;
 
-import com.telnoren.statistics.click.ZbjClickElement;
+import com.alvatia.data_report.ZbjClickElement;
 
 /**
  * A clicked element of the platform pages: EN is the name (e.g. "button"), EC the content.

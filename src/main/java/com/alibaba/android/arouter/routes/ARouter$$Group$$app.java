@@ -23,6 +23,13 @@ import com.alvatia.app.user_center.BindPhoneActivity;
 import com.alvatia.app.user_center.ChangeBindPhoneActivity;
 import com.alvatia.app.user_center.PromoteDestserviceActivity;
 import com.alvatia.widget.BridgeWebActivity;
+import com.alvatia.app.order.CRMActivity;
+import com.alvatia.app.im.ContactListActivity;
+import com.alvatia.app.main_frame.ConversationListDynamicActivity;
+import com.alvatia.bundle_trademanage.activity.OrderListHallActivity;
+import com.alvatia.app.MessageBox.PrivateLetterChatActivity;
+import com.alvatia.widget.CommonLoginWebActivity;
+import com.alvatia.app.user.LoginActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,5 +76,13 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/shop_list_activity", RouteMeta.build(RouteType.ACTIVITY, ShopListActivity.class, "/app/shop_list_activity", "app", null, -1, -2147483648));
     atlas.put("/app/shopcode", RouteMeta.build(RouteType.ACTIVITY, ShopCodeActivity.class, "/app/shopcode", "app", null, -1, -2147483648));
     atlas.put("/app/shopviolation", RouteMeta.build(RouteType.ACTIVITY, ShopViolationActivity.class, "/app/shopviolation", "app", null, -1, -2147483648));
+    // Routes the code uses that this table lacked.
+    atlas.put("/app/CRMActivity", RouteMeta.build(RouteType.ACTIVITY, CRMActivity.class, "/app/CRMActivity", "app", null, -1, -2147483648));
+    atlas.put("/app/ContactListActivity", RouteMeta.build(RouteType.ACTIVITY, ContactListActivity.class, "/app/ContactListActivity", "app", null, -1, -2147483648));
+    atlas.put("/app/ConversationListDynamicActivity", RouteMeta.build(RouteType.ACTIVITY, ConversationListDynamicActivity.class, "/app/ConversationListDynamicActivity", "app", null, -1, -2147483648));
+    atlas.put("/app/OrderListHallActivity", RouteMeta.build(RouteType.ACTIVITY, OrderListHallActivity.class, "/app/OrderListHallActivity", "app", null, -1, -2147483648));
+    atlas.put("/app/PrivateLetterChatActivity", RouteMeta.build(RouteType.ACTIVITY, PrivateLetterChatActivity.class, "/app/PrivateLetterChatActivity", "app", null, -1, -2147483648));
+    atlas.put("/app/commonLoginWeb", RouteMeta.build(RouteType.ACTIVITY, CommonLoginWebActivity.class, "/app/commonLoginWeb", "app", null, -1, -2147483648));
+    atlas.put("/app/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/app/login", "app", null, -1, -2147483648));
   }
 }

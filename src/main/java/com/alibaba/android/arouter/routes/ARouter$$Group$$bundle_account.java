@@ -11,6 +11,7 @@ import com.alvatia.witkey.account.activity.LoginActivity;
 import com.alvatia.witkey.account.activity.QuickLoginCollectMessageCodeActivity;
 import com.alvatia.witkey.account.activity.QuickLoginCollectPhoneActivity;
 import com.alvatia.witkey.account.activity.RegisterActivity;
+import com.alvatia.witkey.account.activity.GuideActivity;
 
 import java.util.Map;
 
@@ -33,5 +34,7 @@ public class ARouter$$Group$$bundle_account implements IRouteGroup {
     // userlogin opens LoginActivity and regist above opens RegisterActivity. Keys match only as
     // exact strings, so lookups need these spellings.
     atlas.put("/bundle_account/userlogin", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/bundle_account/userlogin", "bundle_account", null, -1, -2147483648));
+    // Routes the code uses that this table lacked.
+    atlas.put("/bundle_account/guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/bundle_account/guide", "bundle_account", null, -1, -2147483648));
   }
 }

@@ -11,6 +11,9 @@ import com.alvatia.witkey.forum.activity.SalonListActivity;
 import com.alvatia.witkey.forum.activity.TeacherListActivity;
 import com.alvatia.witkey.forum.activity.ZClubSubPageWebActivity;
 import com.alvatia.witkey.forum.web.BridgeWebActivity;
+import com.alvatia.witkey.forum.activity.ClubListActivity;
+import com.alvatia.witkey.plaza.activity.PublicDynamicActivity;
+import com.alvatia.witkey.forum.activity.SchoolListActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,5 +39,11 @@ public class ARouter$$Group$$bundle_forum implements IRouteGroup {
     atlas.put("/bundle_forum/salon_detail", RouteMeta.build(RouteType.ACTIVITY, SalonDetailActivity.class, "/bundle_forum/salon_detail", "bundle_forum", new HashMap<String, Integer>() {{put("salonId", 3); put("salonUrl", 8); }}, -1, -2147483648));
     atlas.put("/bundle_forum/salonlist", RouteMeta.build(RouteType.ACTIVITY, SalonListActivity.class, "/bundle_forum/salonlist", "bundle_forum", new HashMap<String, Integer>() {{put("sortType", 3); }}, -1, -2147483648));
     atlas.put("/bundle_forum/teacher_list", RouteMeta.build(RouteType.ACTIVITY, TeacherListActivity.class, "/bundle_forum/teacher_list", "bundle_forum", null, -1, -2147483648));
+    // Routes the code uses that this table lacked.
+    atlas.put("/bundle_forum/circle_detail", RouteMeta.build(RouteType.ACTIVITY, ZClubSubPageWebActivity.class, "/bundle_forum/circle_detail", "bundle_forum", null, -1, -2147483648));
+    atlas.put("/bundle_forum/circle_list", RouteMeta.build(RouteType.ACTIVITY, ClubListActivity.class, "/bundle_forum/circle_list", "bundle_forum", null, -1, -2147483648));
+    atlas.put("/bundle_forum/public", RouteMeta.build(RouteType.ACTIVITY, PublicDynamicActivity.class, "/bundle_forum/public", "bundle_forum", null, -1, -2147483648));
+    atlas.put("/bundle_forum/salon_list", RouteMeta.build(RouteType.ACTIVITY, com.alvatia.witkey.forum.salon.SalonListActivity.class, "/bundle_forum/salon_list", "bundle_forum", null, -1, -2147483648));
+    atlas.put("/bundle_forum/school_list", RouteMeta.build(RouteType.ACTIVITY, SchoolListActivity.class, "/bundle_forum/school_list", "bundle_forum", null, -1, -2147483648));
   }
 }

@@ -16,8 +16,8 @@ public class Base64 {
 	/**
 	 * 解码，忽略空白字符
 	 */
-	public static byte[] decode(byte[] source) {
-		return java.util.Base64.getMimeDecoder().decode(new String(source).trim());
+	public static byte[] decode(byte[] source) throws java.io.IOException {
+		return decode(new String(source));
 	}
 
 	/**

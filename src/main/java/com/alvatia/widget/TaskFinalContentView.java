@@ -21,14 +21,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alvatia.af.BaseApplication;
-import com.alvatia.app.draft.BrowseImageActivity;
+import com.alvatia.witkey.activity.BrowseImageActivity;
 import com.alvatia.app.overplus.DownFilesActivity;
 import com.alvatia.cache.ImageDownloader;
 import com.alvatia.model.base.BaseRequest;
 import com.alvatia.model.draft.Addition;
 import com.alvatia.model.draft.Attachment;
 import com.alvatia.model.order.AttachmentsItems;
-import com.alvatia.model.order.TaskInfoJava;
+import com.alvatia.witkey.model.taskinfo.TaskInfoJava;
 import com.alvatia.model.order.TenderCondition;
 import com.alvatia.model.user_center.UserAuthorizationResponse;
 import com.alvatia.utils.ConvertUtils;
@@ -151,7 +151,7 @@ public class TaskFinalContentView extends LinearLayout implements TaskFinalAttac
 	    parentLayout.addView(parent);
 	}
 	//遍历附件集合
-	private void addAttachmentViews(com.alvatia.model.order.TaskInfoJava taskInfo,LinearLayout parentLayout)
+	private void addAttachmentViews(TaskInfoJava taskInfo,LinearLayout parentLayout)
 	{
 		//构建附件容器
 		List<AttachmentsItems> items =taskInfo.getAttachments();

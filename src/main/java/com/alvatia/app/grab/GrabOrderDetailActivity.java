@@ -23,7 +23,7 @@ import com.alvatia.click.ZbjClickManager;
 import com.alvatia.config.ClickElement;
 import com.alvatia.config.ClickPage;
 import com.alvatia.model.draft.BidOrderStatusResponse;
-import com.alvatia.model.order.TaskInfoJava;
+import com.alvatia.witkey.model.taskinfo.TaskInfoJava;
 import com.alvatia.model.user_center.UserAuthorizationResponse;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.utils.StringUtils;
@@ -100,7 +100,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.dtr.zbar.build.R.string.app_name);
+		setContentView(R.layout.activity_bid_order_info);
 		orderApi = new OrderApi(this);
 		bidApi = new BidApi(this);
 		initViews();

@@ -75,7 +75,7 @@ class RemarkDialog : Dialog {
     private fun changeNickName(name: String?) {
         val changeNickNameRequest = ChangeNickNameRequest(CommInfoActivity.mCustomerId.toString(), name)
         mUserCenterLogic.changeNickName(changeNickNameRequest, object : ZBJCallback<BaseResponse>() {
-            override fun onComplete(zbjResponseData: ZBJResponseData?) {
+            override fun onComplete(zbjResponseData: ZBJResponseData<BaseResponse>?) {
                 if (zbjResponseData != null && zbjResponseData.getResultCode() == 0) {
                     // Set before dismiss() so a dismiss listener can read the outcome and
                     // changeName.

@@ -123,7 +123,7 @@ class CommInfoActivity : ZbjBaseActivity(), ClimbListView.IXListViewListener {
 
     private fun getData(isRefresh: Boolean, mTradeInfoListRequest: TradeInfoListRequest) {
         mUserCenterLogic.getTradInfoList(mTradeInfoListRequest, object : ZBJCallback<TradeInfoListResponse>() {
-            override fun onComplete(zbjResponseData: ZBJResponseData?) {
+            override fun onComplete(zbjResponseData: ZBJResponseData<TradeInfoListResponse>?) {
                 // Both indicators stop before the result is checked, so a failed or null response
                 // still ends the spinner.
                 mCommInfoListView.stopRefresh()

@@ -73,7 +73,7 @@ class CommInfoHeaderView : LinearLayout {
         val mHeaderRequest = CustomerInfoRequest(CommInfoActivity.mBindId!!.toInt(),
                 CommInfoActivity.mCustomerId!!.toInt())
         mUserCenterLogic.getCustomerInfo(mHeaderRequest, object : ZBJCallback<CustomerInfoResponse>() {
-            override fun onComplete(zbjResponseData: ZBJResponseData?) {
+            override fun onComplete(zbjResponseData: ZBJResponseData<CustomerInfoResponse>?) {
                 // The loader is dismissed on every completion, but only if this call showed it.
                 if (isNeedShowProgress) {
                     mProgress.dismisLoading()

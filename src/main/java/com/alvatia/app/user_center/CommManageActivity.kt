@@ -95,7 +95,7 @@ class CommManageActivity : ZbjBaseActivity(), ClimbListView.IXListViewListener {
             mProgress.showLoading()
         }
         mUserCenterLogic.getCustomerList(mRequest, object : ZBJCallback<CustomerListResponse>() {
-            override fun onComplete(zbjResponseData: ZBJResponseData?) {
+            override fun onComplete(zbjResponseData: ZBJResponseData<CustomerListResponse>?) {
                 if (isNeedShowProgress) {
                     mProgress.dismisLoading()
                 }

@@ -142,7 +142,7 @@ class MainPhoneActivity : ZbjBaseActivity() {//添加/修改主叫号码
         progress.showLoading()
         mUserCenterLogic.addContactPhone(addPhoneRequest, object :
                 ZBJCallback<MainPhoneResponse?>() {
-            override fun onComplete(zbjResponseData: ZBJResponseData?) {
+            override fun onComplete(zbjResponseData: ZBJResponseData<MainPhoneResponse?>?) {
             // Dismissed before any check, so the loading dialog closes on every outcome. A
             // non-zero resultCode closes it without showing a toast.
             progress.dismisLoading()
@@ -170,7 +170,7 @@ class MainPhoneActivity : ZbjBaseActivity() {//添加/修改主叫号码
         progress.showLoading()
         mUserCenterLogic.modifyContactPhone(modifyPhoneRequest, object :
                 ZBJCallback<MainPhoneResponse?>() {
-            override fun onComplete(zbjResponseData: ZBJResponseData?) {
+            override fun onComplete(zbjResponseData: ZBJResponseData<MainPhoneResponse?>?) {
                 progress.dismisLoading()
                 if (zbjResponseData?.resultCode == 0) {
                     val modifyPhoneResponse=zbjResponseData.responseInnerParams as MainPhoneResponse?

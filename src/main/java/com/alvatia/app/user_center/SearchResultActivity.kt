@@ -62,7 +62,7 @@ class SearchResultActivity: ZbjBaseActivity(), ClimbListView.IXListViewListener{
     private fun getData(isRefresh: Boolean, mRequest: CustomerListRequest){
         mProgress.showLoading()
         mUserCenterLogic.getCustomerList(mRequest, object : ZBJCallback<CustomerListResponse>(){
-            override fun onComplete(zbjResponseData: ZBJResponseData?) {
+            override fun onComplete(zbjResponseData: ZBJResponseData<CustomerListResponse>?) {
                 // Loading, load-more and refresh indicators are stopped for every completion,
                 // including failures.
                 mProgress.dismisLoading()

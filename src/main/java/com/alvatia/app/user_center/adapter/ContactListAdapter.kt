@@ -97,7 +97,7 @@ class ContactListAdapter(private val mContext: Context, private val mDataList: M
         // CommInfoActivity.mBindId must be set before any delete, or the !! throws.
         val deletePhoneRequest = DeletePhoneRequest(CommInfoActivity.mBindId!!, groupId)
         mUserCenterLogic.deleteContactPhone(deletePhoneRequest, object : ZBJCallback<MainPhoneResponse>() {
-            override fun onComplete(zbjResponseData: ZBJResponseData?) {
+            override fun onComplete(zbjResponseData: ZBJResponseData<MainPhoneResponse>?) {
                 // Only resultCode 0 is handled. A null response or any other code ends without a
                 // message.
                 if (zbjResponseData != null && zbjResponseData.resultCode == 0) {

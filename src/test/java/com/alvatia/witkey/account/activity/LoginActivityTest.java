@@ -1,0 +1,146 @@
+package com.alvatia.witkey.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvatia.witkey.account.R;
+import com.alvatia.witkey.account.biz.AccountBiz;
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+import com.telnoren.platform.config.Config;
+import com.telnoren.platform.event.LoginSuccessEventJava;
+import com.telnoren.platform.widget.cache.WitkeySettings;
+import com.telnoren.sdk.login.core.HostType;
+import com.telnoren.sdk.login.core.LoginSDKCore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The login screen as the guide opens it, signing in by password
+ * against the loopback login server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private MockWebServer server;
+    private Application app;
+    private final Logins logins = new Logins();
+
+    public static class Logins {
+        final List<LoginSuccessEventJava> events = new ArrayList<>();
+
+        @Subscribe
+        public void onLogin(LoginSuccessEventJava event) {
+            events.add(event);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.alvatia.witkey.chuck.provider");
+        server = new MockWebServer();
+        server.start();
+        WitkeySettings.init(app, "ZBJ_WITKEY");
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        // what the application does at start (BaseApplication.initLogin)
+        LoginSDKCore.getInstance().setDebug(false).setGtType("sdk").initAcountConfig(app, 2, 30 * 24 * 60 * 60);
+        LoginSDKCore.getInstance().initHost(app, HostType.Test);
+        EventBus.getDefault().register(logins);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(logins);
+        server.shutdown();
+        Config.type = Config.TYPE_PUB;
+    }
+
+    private LoginActivity open() {
+        // as the guide screen's "立即登录" button opens it
+        Intent intent = new Intent(app, LoginActivity.class);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private void idleUntil(Runnable check) throws InterruptedException {
+        AssertionError last = null;
+        for (int i = 0; i < 250; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                check.run();
+                return;
+            } catch (AssertionError e) {
+                last = e;
+            }
+        }
+        throw last;
+    }
+
+    @Test
+    public void passwordLoginSendsTheAccountAndAnnouncesTheSignedInUser() throws Exception {
+        LoginActivity activity = open();
+        TextView login = activity.findViewById(R.id.bundle_account_activity_login_login_button);
+        assertFalse("nothing typed yet", login.isEnabled());
+
+        ((EditText) activity.findViewById(R.id.bundle_account_activity_login_username_view)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.bundle_account_activity_login_password_view)).setText("secret1");
+        assertTrue(login.isEnabled());
+        server.enqueue(new MockResponse().setBody(
+                "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1001\",\"sessionId\":\"s-1\"}}"));
+        login.performClick();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("/openapi/login", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("account=13800000000") && body.contains("password=secret1"));
+        idleUntil(() -> assertEquals(1, logins.events.size()));
+        assertEquals("13800000000", logins.events.get(0).getUsername());
+        assertEquals("s-1", logins.events.get(0).getSessionId());
+        assertEquals(1001L, logins.events.get(0).getUserId());
+        // the account is remembered for the next visit
+        assertEquals("secret1", new AccountBiz(app).getAvator("13800000000").getPwd());
+    }
+
+    @Test
+    public void aRejectedPasswordIsShownAndNobodySignsIn() throws Exception {
+        LoginActivity activity = open();
+        ((EditText) activity.findViewById(R.id.bundle_account_activity_login_username_view)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.bundle_account_activity_login_password_view)).setText("wrong1");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":10,\"errMsg\":\"账号或密码错误\"}"));
+        activity.findViewById(R.id.bundle_account_activity_login_login_button).performClick();
+
+        server.takeRequest(5, TimeUnit.SECONDS);
+        idleUntil(() -> assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast()));
+        assertTrue(logins.events.isEmpty());
+    }
+}

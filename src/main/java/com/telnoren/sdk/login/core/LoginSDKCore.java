@@ -8,6 +8,10 @@ import android.graphics.Bitmap;
 import com.tianpeng.client.tina.Tina;
 import com.tianpeng.client.tina.TinaException;
 import com.tianpeng.client.tina.TinaFilter;
+import com.tianpeng.client.tina.TinaFilterResult;
+import com.tianpeng.client.tina.enu.FilterCode;
+import com.tianpeng.client.tina.model.TinaBaseRequest;
+import com.tianpeng.client.tina.utils.JSONHelper;
 import com.tianpeng.client.tina.callback.TinaEndCallBack;
 import com.tianpeng.client.tina.callback.TinaSingleCallBack;
 import com.tianpeng.client.tina.callback.TinaStartCallBack;
@@ -54,7 +58,6 @@ import com.telnoren.sdk.login.core.model.SignAgreementRequest;
 import com.telnoren.sdk.login.core.model.UserCommonInfoVo;
 import com.telnoren.sdk.login.core.network.BitmapFilter;
 import com.telnoren.sdk.login.core.network.LoginTinaConfig;
-import com.telnoren.sdk.login.core.network.MultiCodeFilter;
 
 import java.util.List;
 
@@ -200,7 +203,7 @@ public class LoginSDKCore {
     }
 
     /**
-     * 账号密码登录：143 需极验，6 登录保护，444 需绑定手机，均走 onHelp
+     * 账号密码登录：143 需极验，6 登录保护，444 需绑定手机等非 0 返回码走 onHelp
      */
     public void psdLogin(String account, String password, SimpleHelpCallBack<PsdLoginResponse> callBack) {
         psdLogin(account, password, null, null, callBack);
@@ -222,7 +225,7 @@ public class LoginSDKCore {
         request.setExpire(AppConfig.expire);
         request.setGtCaptchaData(gtCaptchaData);
         request.setImageCaptchaData(imageCaptchaData);
-        send(request, new MultiCodeFilter(), new TinaSingleCallBack<PsdLoginResponse>() {
+        send(request, new HelpFilter(), new TinaSingleCallBack<PsdLoginResponse>() {
             @Override
             public void onSuccess(PsdLoginResponse response) {
                 if (response.getErrCode() == 0 && response.getData() != null) {
@@ -405,7 +408,7 @@ public class LoginSDKCore {
         request.setSessionId(getSessionId());
         request.setBrandName(brandName);
         request.setReason(reason);
-        send(request, new MultiCodeFilter(), new TinaSingleCallBack<ModifyNameResponse>() {
+        send(request, new HelpFilter(), new TinaSingleCallBack<ModifyNameResponse>() {
             @Override
             public void onSuccess(ModifyNameResponse response) {
                 help(callBack, response);
@@ -511,7 +514,7 @@ public class LoginSDKCore {
     }
 
     private void sendHelp(BaseRequest request, final SimpleHelpCallBack<BaseResponse> callBack) {
-        send(request, new MultiCodeFilter(), new TinaSingleCallBack<BaseResponse>() {
+        send(request, new HelpFilter(), new TinaSingleCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 help(callBack, response);
@@ -522,6 +525,21 @@ public class LoginSDKCore {
                 callBack.onFailure(e.getCode(), e.getErrorMsg());
             }
         }, callBack);
+    }
+
+    /**
+     * 带 onHelp 的接口：服务端的每个返回码都交给调用方（0 走 onSuccess，其余走 onHelp，如 143 需极验、
+     * 555 手机号是否已注册），只有连不上或读不出的返回走 onFailure
+     */
+    private static class HelpFilter implements TinaFilter {
+        @Override
+        public TinaFilterResult filter(TinaBaseRequest tinaBaseRequest, byte[] res, Class clazz) {
+            BaseResponse responseObject = (BaseResponse) JSONHelper.jsonToObject(new String(res), clazz);
+            if (responseObject == null) {
+                return new TinaFilterResult(FilterCode.FAIL, 65536 + 2, "数据格式错误", null);
+            }
+            return new TinaFilterResult(FilterCode.SUCCESS, responseObject);
+        }
     }
 
     private static <T extends BaseResponse> void help(SimpleHelpCallBack<T> callBack, T response) {

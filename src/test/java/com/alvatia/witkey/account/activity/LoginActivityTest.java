@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -142,5 +143,34 @@ public class LoginActivityTest {
         server.takeRequest(5, TimeUnit.SECONDS);
         idleUntil(() -> assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast()));
         assertTrue(logins.events.isEmpty());
+    }
+
+    @Test
+    public void smsLoginAsksForACodeThenSignsInWithIt() throws Exception {
+        LoginActivity activity = open();
+        View verify = activity.findViewById(R.id.bundle_account_activity_login_verify_btn);
+        View panel = (View) verify.getParent();
+        verify.performClick();
+        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) panel.findViewById(R.id.bundle_account_activity_login_username_view)).setText("13900000000");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        verify.performClick();
+        RecordedRequest sms = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/sendquicklogincode", sms.getPath());
+        assertTrue(sms.getBody().readUtf8().contains("mobile=13900000000"));
+        idleUntil(() -> assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) panel.findViewById(R.id.bundle_account_activity_login_captcha_view)).setText("246810");
+        server.enqueue(new MockResponse().setBody(
+                "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1002\",\"sessionId\":\"s-2\"}}"));
+        panel.findViewById(R.id.bundle_account_activity_login_login_button).performClick();
+        RecordedRequest login = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/quicklogin", login.getPath());
+        String body = login.getBody().readUtf8();
+        assertTrue(body, body.contains("mobile=13900000000") && body.contains("code=246810"));
+        idleUntil(() -> assertEquals(1, logins.events.size()));
+        assertEquals("13900000000", logins.events.get(0).getUsername());
+        assertEquals(1002L, logins.events.get(0).getUserId());
     }
 }

@@ -116,23 +116,42 @@ public class LoginSDKCoreTest {
     }
 
     @Test
-    public void codesTheCallerMustHandleGoToOnHelpOthersToOnFailure() throws Exception {
+    public void serverCodesGoToOnHelpUnreadableOrFailedAnswersToOnFailure() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"errCode\":143,\"errMsg\":\"need captcha\"}"));
         LoginSDKCore.getInstance().psdLogin("13800000000", "secret1", loginCallBack());
         waitFor("end;");
         assertEquals("start;help:143;end;", events.toString());
 
         events.setLength(0);
-        server.enqueue(new MockResponse().setBody("{\"errCode\":10,\"errMsg\":\"密码错误\"}"));
-        LoginSDKCore.getInstance().psdLogin("13800000000", "wrong", loginCallBack());
+        server.enqueue(new MockResponse().setBody("<html>bad gateway</html>"));
+        LoginSDKCore.getInstance().psdLogin("13800000000", "secret1", loginCallBack());
         waitFor("end;");
-        assertEquals("start;failure:10:密码错误;end;", events.toString());
+        assertEquals("start;failure:65538:数据格式错误;end;", events.toString());
 
         events.setLength(0);
         server.enqueue(new MockResponse().setResponseCode(500));
         LoginSDKCore.getInstance().psdLogin("13800000000", "secret1", loginCallBack());
         waitFor("end;");
         assertTrue(events.toString(), events.toString().startsWith("start;failure:2:"));
+    }
+
+    @Test
+    public void aWrongCodeOnAPlainCallIsAFailureWithTheServersMessage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":20,\"errMsg\":\"验证码错误\"}"));
+        LoginSDKCore.getInstance().findBackPsd("13800000000", "000000", "newpass1", new SimpleBaseCallBack<FindBackResponse>() {
+            @Override
+            public void onSuccess(FindBackResponse response) {
+                events.append("reset;");
+            }
+
+            @Override
+            public void onFailure(int errCode, String errMsg) {
+                events.append(errCode).append(':').append(errMsg).append(';');
+            }
+        });
+        server.takeRequest(5, TimeUnit.SECONDS);
+        waitFor(";");
+        assertEquals("20:验证码错误;", events.toString());
     }
 
     @Test

@@ -222,8 +222,8 @@ class ZBJImEvent private constructor(val context: Context, var source: Int) {
         doFuFace(userId) { listener.onImUserNameFaceGet(it) }
     }
 
-    fun updateImUserInfo(rongUserID: String?, userId: String?, name: String?, face: String?, conversationType: Conversation.ConversationType) {
-        updateSingleImUserInfo(rongUserID, userId?.toLongOrNull() ?: 0, name, face, conversationType)
+    fun updateImUserInfo(rongUserID: String?, userId: Long, name: String?, face: String?, conversationType: Conversation.ConversationType) {
+        updateSingleImUserInfo(rongUserID, userId, name, face, conversationType)
     }
 
     fun checkShopIsCustomer(userId: String, listener: ShopIsCustomerListener) {

@@ -4,18 +4,18 @@ package io.rong.servicekit.message_obj;
  * @Description: 推荐服务消息参数
  */
 public class ServiceObj extends BaseObj {
-    private String serviceId;
+    private long serviceId;
     private String title;
     private String pictureUrl;
     private String wapUrl;
     private float price;
-    private long sale;
+    private String sale;
 
-    public String getServiceId() {
-        return serviceId == null ? "" : serviceId;
+    public long getServiceId() {
+        return serviceId;
     }
 
-    public void setServiceId(String serviceId) {
+    public void setServiceId(long serviceId) {
         this.serviceId = serviceId;
     }
 
@@ -51,11 +51,11 @@ public class ServiceObj extends BaseObj {
         this.price = price;
     }
 
-    public long getSale() {
-        return sale;
+    public String getSale() {
+        return sale == null ? "" : sale;
     }
 
-    public void setSale(long sale) {
+    public void setSale(String sale) {
         this.sale = sale;
     }
 }

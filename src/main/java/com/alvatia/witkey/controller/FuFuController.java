@@ -5,9 +5,9 @@ import android.util.Log;
 import com.alvatia.witkey.AsyncTaskPayload;
 import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.BaseAsyncTask;
-import com.alvatia.witkey.BaseRequest;
-import com.alvatia.witkey.BaseResponse;
-import com.alvatia.witkey.common.JSONHelper;
+import com.alvatia.net.BaseRequest;
+import com.alvatia.net.BaseResponse;
+import com.alvatia.utils.JSONHelper;
 import com.alvatia.witkey.common.NetworkHelper;
 import com.alvatia.witkey.model.fufu.WebIMConversationRequest;
 import com.alvatia.witkey.model.fufu.WebIMConversationResponse;
@@ -67,7 +67,7 @@ public class FuFuController {
 	public void execute(int actionType, BaseRequest request) {
 		// Runs on every request before it is wrapped in the payload and before getHasProcessDialog
 		// is read, so whatever it changes is what gets serialized.
-		request.setNUll();
+		request.setDk(null);
 		AsyncTaskPayload payLoad = new AsyncTaskPayload(actionType,
 				new Object[] { request });
 		new InnerAsyncTask(mActivity, request.getHasProcessDialog())

@@ -11,57 +11,39 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * 未读数红点：setTextStr 设置数字（超过99显示"99+"），doCheckShow 按有无数字显示或隐藏
+ * Unread badge: a red round mark with the count. setTextStr sets the count text ("" for none),
+ * doCheckShow shows the badge only when there is a count.
  */
 public class UnReadIconRelative extends RelativeLayout {
 
-    private TextView mTextView;
-    private String mTextStr = "";
+    private final TextView mTextView;
 
     public UnReadIconRelative(Context context) {
         this(context, null);
     }
 
     public UnReadIconRelative(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public UnReadIconRelative(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTextView = new TextView(context);
         mTextView.setTextColor(Color.WHITE);
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         mTextView.setGravity(Gravity.CENTER);
-        GradientDrawable dot = new GradientDrawable();
-        dot.setCornerRadius(100);
-        dot.setColor(Color.RED);
-        mTextView.setBackground(dot);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+        mTextView.setPadding(padding, 0, padding, 0);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.RED);
+        background.setCornerRadius(padding * 4);
+        mTextView.setBackground(background);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);
         addView(mTextView, params);
     }
 
-    public void setTextStr(String textStr) {
-        mTextStr = textStr == null ? "" : textStr;
-        String shown = mTextStr;
-        try {
-            if (Integer.parseInt(mTextStr) > 99) {
-                shown = "99+";
-            }
-        } catch (NumberFormatException e) {
-            // 非数字原样显示
-        }
-        mTextView.setText(shown);
+    public void setTextStr(String text) {
+        mTextView.setText(text);
     }
 
-    public String getTextStr() {
-        return mTextStr;
-    }
-
-    /**
-     * 有数字时显示，否则隐藏
-     */
     public void doCheckShow() {
-        setVisibility(TextUtils.isEmpty(mTextStr) ? GONE : VISIBLE);
+        setVisibility(TextUtils.isEmpty(mTextView.getText()) ? GONE : VISIBLE);
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.telnoren.platform.config.ClickElement;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.app.im.ConversationActivity;
-import com.alvatia.app.im.PlaceSendDemandWebActivity;
+import com.alvatia.app.im.activities.PlaceSendDemandWebActivity;
 import com.alvatia.app.im.im_ui.ImConversationFragment;
 import com.alvatia.app.im.logic.ImLogic;
 import com.alvatia.config.ZbjConfigManager;

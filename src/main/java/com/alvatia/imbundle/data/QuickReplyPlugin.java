@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.telnoren.platform.config.ClickElement;
-import com.alvatia.app.im.QuickReplyActivity;
+import com.alvatia.app.im.activities.QuickReplyActivity;
 import com.alvatia.app.im.im_ui.ImConversationFragment;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.witkey.R;

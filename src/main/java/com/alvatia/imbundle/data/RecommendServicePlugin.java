@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.telnoren.platform.config.ClickElement;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.app.hot_shop.cache.ChoiceListCache;
-import com.alvatia.app.im.IMChooseServiceActivity;
+import com.alvatia.app.im.activities.IMChooseServiceActivity;
 import com.alvatia.app.im.im_ui.ImConversationFragment;
 import com.alvatia.app.im.logic.ImLogic;
 import com.alvatia.data_report.ZbjClickManager;

@@ -7,6 +7,33 @@ public class RongSendDataRequest extends BaseRequest {
 	private int type;
 	private String receiveUserId;
 	private long tUserId;
+	private int messageId;
+	private String sendUserId;
+	private int errCode;
+
+	public int getMessageId() {
+		return messageId;
+	}
+
+	public void setMessageId(int messageId) {
+		this.messageId = messageId;
+	}
+
+	public String getSendUserId() {
+		return sendUserId;
+	}
+
+	public void setSendUserId(String sendUserId) {
+		this.sendUserId = sendUserId;
+	}
+
+	public int getErrCode() {
+		return errCode;
+	}
+
+	public void setErrCode(int errCode) {
+		this.errCode = errCode;
+	}
 
 	public long getTime() {
 		return time;

@@ -28,6 +28,7 @@ import com.alvatia.bundle.im.model.GetUserFaceResponse;
 import com.alvatia.bundle.im.model.ZbjConversationListData;
 import com.alvatia.bundle.im.utils.TimeUtils;
 
+import io.rong.imkit.RongExtension;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.fragment.IHistoryDataResultCallback;
 import io.rong.imlib.RongIMClient;
@@ -403,4 +404,14 @@ public class ZbjBaseConversationFragment extends ConversationFragment {
         }
     }
 
+
+    /**
+     * 把文字放进输入框（快捷回复），由用户确认后发送
+     */
+    public void setInput(String content) {
+        View extension = getView() == null ? null : getView().findViewById(io.rong.imkit.R.id.rc_extension);
+        if (extension instanceof RongExtension) {
+            ((RongExtension) extension).getInputEditText().setText(content);
+        }
+    }
 }

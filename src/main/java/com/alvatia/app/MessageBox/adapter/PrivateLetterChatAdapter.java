@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.model.im.PrivateLetterChatMsg;
-import com.alvatia.widget.CircleTextImageView;
+import com.alvatia.widget.TextImageView;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey_utils.ImUtils;
 
@@ -138,12 +138,12 @@ public class PrivateLetterChatAdapter extends BaseAdapter {
 
 	private static class LeftViewHolder {
 		private TextView leftChatTime;
-		private CircleTextImageView leftHeaderImg;
+		private TextImageView leftHeaderImg;
 		private TextView leftChatMsg;
 
 		private LeftViewHolder(View convertView) {
 			leftChatTime = (TextView) convertView.findViewById(R.id.item_private_letter_chat_left_chat_time);
-			leftHeaderImg = (CircleTextImageView) convertView.findViewById(R.id.item_private_letter_chat_left_header_img);
+			leftHeaderImg = (TextImageView) convertView.findViewById(R.id.item_private_letter_chat_left_header_img);
 			leftChatMsg = (TextView) convertView.findViewById(R.id.item_private_letter_chat_left_chat_msg);
 		}
 
@@ -161,13 +161,13 @@ public class PrivateLetterChatAdapter extends BaseAdapter {
 
 	private static class RightViewHolder {
 		private TextView rightChatTime;
-		private CircleTextImageView rightHeaderImg;
+		private TextImageView rightHeaderImg;
 		private TextView rightChatMsg;
 		private ImageView rightSendFailure;
 
 		private RightViewHolder(View convertView) {
 			rightChatTime = (TextView) convertView.findViewById(R.id.item_private_letter_chat_right_chat_time);
-			rightHeaderImg = (CircleTextImageView) convertView.findViewById(R.id.item_private_letter_chat_right_header_img);
+			rightHeaderImg = (TextImageView) convertView.findViewById(R.id.item_private_letter_chat_right_header_img);
 			rightChatMsg = (TextView) convertView.findViewById(R.id.item_private_letter_chat_right_chat_msg);
 			rightSendFailure = (ImageView) convertView.findViewById(R.id.item_private_letter_chat_right_send_failure);
 		}

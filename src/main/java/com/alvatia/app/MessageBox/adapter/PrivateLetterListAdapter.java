@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvatia.model.im.PrivateLetterListItem;
-import com.alvatia.widget.CircleTextImageView;
+import com.alvatia.widget.TextImageView;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey_utils.ImUtils;
 
@@ -72,7 +72,7 @@ public class PrivateLetterListAdapter extends BaseAdapter {
 	}
 
 	private static class ViewHolder {
-		private CircleTextImageView headerImg;
+		private TextImageView headerImg;
 		private ImageView redIcon;
 		private TextView userName;
 		private TextView lastTime;
@@ -80,7 +80,7 @@ public class PrivateLetterListAdapter extends BaseAdapter {
 		private View itemDivider;
 
 		private ViewHolder(View convertView) {
-			headerImg = (CircleTextImageView) convertView.findViewById(R.id.item_private_letter_list_header_img);
+			headerImg = (TextImageView) convertView.findViewById(R.id.item_private_letter_list_header_img);
 			userName = (TextView) convertView.findViewById(R.id.item_private_letter_list_user_name);
 			redIcon = (ImageView) convertView.findViewById(R.id.item_private_letter_list_red_icon);
 			lastTime = (TextView) convertView.findViewById(R.id.item_private_letter_list_last_time);

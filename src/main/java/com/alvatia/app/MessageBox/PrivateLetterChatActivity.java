@@ -32,7 +32,7 @@ import com.alvatia.witkey.MessageBox.db.PrivateLetterDao;
 import com.alvatia.app.im.logic.NoticeLogic;
 import com.alvatia.model.base.BaseResponse;
 import com.alvatia.model.im.GetLetterUserInfoResponse;
-import com.alvatia.model.im.PrivateLetter;
+import com.alvatia.witkey.MessageBox.model.PrivateLetter;
 import com.alvatia.model.im.PrivateLetterChatMsg;
 import com.alvatia.model.im.PrivateLetterChatRequest;
 import com.alvatia.model.im.PrivateLetterChatResponse;

@@ -1,5 +1,6 @@
 package com.alvatia.app.im;
 
+import com.alvatia.app.im.activities.QuickReplyActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;

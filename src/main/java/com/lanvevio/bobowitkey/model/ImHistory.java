@@ -20,6 +20,7 @@ public class ImHistory {
     private String nickName;
     private String remark;
     private String fromUserFaceUrl;
+    private String portraitUri;
     private String imageUri;
     private long duration;
 
@@ -149,6 +150,14 @@ public class ImHistory {
 
     public void setFromUserFaceUrl(String fromUserFaceUrl) {
         this.fromUserFaceUrl = fromUserFaceUrl;
+    }
+
+    public String getPortraitUri() {
+        return portraitUri;
+    }
+
+    public void setPortraitUri(String portraitUri) {
+        this.portraitUri = portraitUri;
     }
 
     public String getImageUri() {

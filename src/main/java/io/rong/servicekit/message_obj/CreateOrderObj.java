@@ -33,6 +33,10 @@ public class CreateOrderObj extends BaseObj {
         this.price = price;
     }
 
+    public void setPrice(float price) {
+        this.price = String.valueOf(price);
+    }
+
     public long getOrderId() {
         return orderId;
     }

@@ -17,7 +17,7 @@ import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.widget.NoContentView;
 import com.alvatia.witkey.im.R;
-import com.alvatia.witkey.im.adapter.ContactTransferAdapter;
+import com.alvatia.app.im.adapter.ContactTransferAdapter;
 import com.alvatia.witkey.im.logic.ImLogic;
 import com.alvatia.witkey.im.module.im.ContactTransferRequest;
 import com.alvatia.witkey.im.module.im.ContactTransferResponse;

@@ -1,5 +1,7 @@
 package com.alvatia.witkey.activity;
 
+import com.alvatia.app.overplus.DownFilesActivity;
+import com.alvatia.app.user_center.NewSettingPhoneBindActivity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +42,7 @@ import com.alvatia.witkey.model.task.TaskOwner;
 import com.alvatia.witkey.model.task.TaskRefuseRequest;
 import com.alvatia.witkey.model.user.UserInfo;
 import com.alvatia.witkey.model.user.VIPCardRequest;
-import com.alvatia.witkey.utils.StringUtils;
+import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.views.TaskFinalAttachmentButton;
 import com.alvatia.witkey.widgets.AsyncImageLoader;
 import com.alvatia.witkey.widgets.FixGridLayout;

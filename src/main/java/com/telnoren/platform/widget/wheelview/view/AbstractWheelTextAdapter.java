@@ -9,57 +9,57 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Wheel adapter whose items are text views: the item layout is inflated and the text view in it
- * (or the layout itself when no text id is set) shows getItemText. The current item starts at
- * the large text size, the others at the small one.
+ * Items of a wheel as texts: each item is the layout itemResource (its TextView
+ * itemTextResource shows the text; 0 = the layout is the TextView). The item that is current
+ * when first shown gets the text size maxsize, the others minsize.
  */
 public abstract class AbstractWheelTextAdapter {
-	private Context context;
-	private int itemResourceId;
-	private int itemTextResourceId;
-	private int currentIndex;
-	private int maxsize;
-	private int minsize;
-	private ArrayList<View> textViews = new ArrayList<View>();
 
-	protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource, int currentItem,
-			int maxsize, int minsize) {
-		this.context = context;
-		this.itemResourceId = itemResource;
-		this.itemTextResourceId = itemTextResource;
-		this.currentIndex = currentItem;
-		this.maxsize = maxsize;
-		this.minsize = minsize;
-	}
+    protected final Context context;
+    private final int itemResource;
+    private int itemTextResource;
+    private final int currentItem;
+    private final int maxsize;
+    private final int minsize;
+    private final ArrayList<View> textViews = new ArrayList<View>();
 
-	public void setItemTextResource(int itemTextResourceId) {
-		this.itemTextResourceId = itemTextResourceId;
-	}
+    protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource,
+                                       int currentItem, int maxsize, int minsize) {
+        this.context = context;
+        this.itemResource = itemResource;
+        this.itemTextResource = itemTextResource;
+        this.currentItem = currentItem;
+        this.maxsize = maxsize;
+        this.minsize = minsize;
+    }
 
-	public abstract int getItemsCount();
+    public void setItemTextResource(int itemTextResource) {
+        this.itemTextResource = itemTextResource;
+    }
 
-	protected abstract CharSequence getItemText(int index);
+    public abstract int getItemsCount();
 
-	/**
-	 * The text views made so far, for resizing after a change.
-	 */
-	public ArrayList<View> getTestViews() {
-		return textViews;
-	}
+    protected abstract CharSequence getItemText(int index);
 
-	public View getItem(int index, View convertView, ViewGroup parent) {
-		if (index < 0 || index >= getItemsCount()) {
-			return null;
-		}
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(itemResourceId, parent, false);
-		}
-		TextView textView = (TextView) (itemTextResourceId == 0 ? convertView : convertView.findViewById(itemTextResourceId));
-		if (!textViews.contains(textView)) {
-			textViews.add(textView);
-		}
-		textView.setText(getItemText(index));
-		textView.setTextSize(index == currentIndex ? maxsize : minsize);
-		return convertView;
-	}
+    /** The text views made so far (one per item view). */
+    public ArrayList<View> getTestViews() {
+        return textViews;
+    }
+
+    /** The view of item index, reusing cachedView (a view this adapter made) when given. */
+    public View getItem(int index, View cachedView, ViewGroup parent) {
+        View view = cachedView;
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(itemResource, parent, false);
+            TextView textView = textViewOf(view);
+            textView.setTextSize(index == currentItem ? maxsize : minsize);
+            textViews.add(textView);
+        }
+        textViewOf(view).setText(getItemText(index));
+        return view;
+    }
+
+    private TextView textViewOf(View view) {
+        return (TextView) (itemTextResource == 0 ? view : view.findViewById(itemTextResource));
+    }
 }

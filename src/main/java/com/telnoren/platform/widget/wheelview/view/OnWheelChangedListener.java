@@ -4,5 +4,5 @@ package com.telnoren.platform.widget.wheelview.view;
  * Told when the current item of a wheel changes.
  */
 public interface OnWheelChangedListener {
-	void onChanged(WheelView wheel, int oldValue, int newValue);
+    void onChanged(WheelView wheel, int oldValue, int newValue);
 }

@@ -1,10 +1,10 @@
 package com.telnoren.platform.widget.wheelview.view;
 
 /**
- * Told when a wheel starts and stops scrolling.
+ * Told when the user starts and ends turning a wheel.
  */
 public interface OnWheelScrollListener {
-	void onScrollingStarted(WheelView wheel);
+    void onScrollingStarted(WheelView wheel);
 
-	void onScrollingFinished(WheelView wheel);
+    void onScrollingFinished(WheelView wheel);
 }

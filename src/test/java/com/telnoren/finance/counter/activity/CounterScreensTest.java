@@ -73,7 +73,10 @@ public class CounterScreensTest {
         assertEquals("T100", ((TextView) counter.findViewById(R.id.order_number)).getText().toString());
         assertEquals("logo", ((TextView) counter.findViewById(R.id.order_name)).getText().toString());
         final TextView balance = counter.findViewById(R.id.balance);
-        WalletServer.idleUntil(() -> balance.getText().length() > 0);
+        // the blocking dialog closes once the balance and the coupons are both in; the balance is then chosen
+        final Dialog blocking = ShadowDialog.getLatestDialog();
+        WalletServer.idleUntil(() -> !blocking.isShowing());
+        assertEquals("100.00", balance.getText().toString());
 
         counter.findViewById(R.id.commit_btn).performClick();
         Dialog password = ShadowDialog.getLatestDialog();

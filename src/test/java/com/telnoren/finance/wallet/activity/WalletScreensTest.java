@@ -258,7 +258,10 @@ public class WalletScreensTest {
         AccountManageActivity account = next(main, AccountManageActivity.class);
         account.findViewById(R.id.bankcard_layout).performClick();
         BankCardActivity cards = next(account, BankCardActivity.class);
-        View row = firstRow((RecyclerView) cards.findViewById(R.id.default_data_list), 1);
+        final RecyclerView rows = cards.findViewById(R.id.default_data_list);
+        firstRow(rows, 1);
+        WalletServer.idleUntil(() -> firstRow(rows, 1).findViewById(R.id.bankname_text) != null);
+        View row = rows.getChildAt(0);
         assertEquals("工商银行", ((TextView) row.findViewById(R.id.bankname_text)).getText().toString());
         assertEquals("尾号 **** 1234", ((TextView) row.findViewById(R.id.cardid_text)).getText().toString());
     }

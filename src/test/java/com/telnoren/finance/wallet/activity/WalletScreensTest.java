@@ -280,4 +280,31 @@ public class WalletScreensTest {
         WebViewActivity web = next(main, WebViewActivity.class);
         assertEquals("帮助", ((TextView) web.findViewById(R.id.nav_title)).getText().toString());
     }
+
+    @Test
+    public void withdrawalWithoutACardLeadsToAddingOneAndTheCardNumberFindsTheBank() throws Exception {
+        server.answer("wallet/bank/info", "{\"code\":\"0\",\"data\":{\"bankCode\":\"ICBC\",\"bankName\":\"\"}}")
+                .answer("wallet/address", "{\"code\":\"0\",\"data\":[]}");
+        server.answer("wallet/user/info", String.format(USER, "SUCCESS").replace("\"bankCardCount\":1", "\"bankCardCount\":0"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ZbjWallet.getInstance().useWallet(caller, "1002", "token%3D", "u1", "fdp");
+        final WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        WalletServer.idleUntil(wallet::isFinishing);
+        LoadMainActivity main = next(wallet, LoadMainActivity.class);
+
+        header(main).findViewById(R.id.withdraw_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        final StepTableActivity steps = next(main, StepTableActivity.class);
+        assertEquals("张三", ((TextView) steps.findViewById(R.id.bankcard_username_edit)).getText().toString());
+        View nextButton = steps.findViewById(R.id.table_button);
+        assertTrue(!nextButton.isEnabled());
+
+        ((EditText) steps.findViewById(R.id.bankcard_number_edit)).setText("6222020200112233445");
+        assertTrue(nextButton.isEnabled());
+        nextButton.performClick();
+        // the bank comes back without a name: the step shows the BankType label and the card's last four digits
+        WalletServer.idleUntil(() -> steps.findViewById(R.id.select_bank_text) != null);
+        assertEquals("工商银行 3445", ((TextView) steps.findViewById(R.id.select_bank_text)).getText().toString());
+    }
 }

@@ -101,6 +101,20 @@ public class WalletScreensTest {
         assertEquals(StepTableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, next.getIntExtra("type", 0));
         assertEquals("13800000000", next.getStringExtra("mobile"));
+
+        // the verify-mobile step: a code is sent to the phone, then checked before the password is set
+        server.answer("wallet/sms/send", "{\"code\":\"0\"}").answer("wallet/phone/check", "{\"code\":\"0\"}");
+        final StepTableActivity steps = Robolectric.buildActivity(StepTableActivity.class, next).setup().get();
+        assertEquals("13800000000", ((TextView) steps.findViewById(R.id.moblie_edit)).getText().toString());
+        steps.findViewById(R.id.verifycode_send_btn).performClick();
+        RecordedRequest sms;
+        do {
+            sms = server.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!sms.getPath().startsWith("/wallet/sms/send"));
+        assertTrue(sms.getBody().readUtf8().contains("\"phone\":\"13800000000\""));
+        ((EditText) steps.findViewById(R.id.verifycode_edit)).setText("2468");
+        steps.findViewById(R.id.table_button).performClick();
+        WalletServer.idleUntil(() -> steps.findViewById(R.id.new_paypass_edit) != null);
     }
 
     @Test

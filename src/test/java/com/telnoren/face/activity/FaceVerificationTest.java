@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnoren.face.IFaceCallBack;
 import com.telnoren.face.R;
 import com.telnoren.face.ZBJFace;
+import com.telnoren.face.util.ToastUtils;
 import com.telnoren.finance.wallet.WalletServer;
 import com.telnoren.platform.permission.PermissionActivity;
 
@@ -23,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,15 @@ public class FaceVerificationTest {
     @Before
     public void setUp() throws Exception {
         server = new WalletServer();
+        // An app targeting SDK 28 gets text toasts that carry their view (ToastUtils reads it); this
+        // host renders text toasts in the system, so ToastUtils is handed such a toast.
+        Toast toast = new Toast(RuntimeEnvironment.getApplication());
+        TextView message = new TextView(RuntimeEnvironment.getApplication());
+        message.setId(android.R.id.message);
+        toast.setView(message);
+        Field tos = ToastUtils.class.getDeclaredField("tos");
+        tos.setAccessible(true);
+        tos.set(null, toast);
     }
 
     @After
@@ -116,5 +130,42 @@ public class FaceVerificationTest {
         dialog.findViewById(R.id.dialog_cancel).performClick();
         assertEquals("cancel", result.toString());
         assertTrue(face.isFinishing());
+    }
+
+    @Test
+    public void bindPhoneSendsACodeToAValidNumberAndChecksIt() throws Exception {
+        server.answer("newliveVerify/sendSms", "{\"resCode\":\"1\",\"verKey\":\"key-1\"}")
+                .answer("newliveVerify/verifySms", "{\"resCode\":\"1\",\"resMsg\":\"\"}");
+        Activity face = Robolectric.buildActivity(Activity.class).setup().get();
+        BindPhoneActivity.bindPhone(face);
+        final BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+                shadowOf(face).getNextStartedActivity()).setup().get();
+        TextView phone = bind.findViewById(R.id.face_phone_edit);
+
+        phone.setText("1380000");
+        bind.findViewById(R.id.face_verifycode_send_btn).performClick();
+        assertEquals(0, server.server.getRequestCount());
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        phone.setText("13800000000");
+        bind.findViewById(R.id.face_verifycode_send_btn).performClick();
+        assertTrue(server.server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("13800000000"));
+        ((TextView) bind.findViewById(R.id.face_verifycode_edit)).setText("2468");
+        WalletServer.idleUntil(() -> {
+            bind.findViewById(R.id.next_btn).performClick();
+            return server.server.getRequestCount() == 2;
+        });
+        WalletServer.idleUntil(bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+    }
+
+    @Test
+    public void descriptionPageShowsAndGoesBack() {
+        Activity face = Robolectric.buildActivity(Activity.class).setup().get();
+        DescriptionActivity.checkIdCardUploadDesc(face);
+        DescriptionActivity description = Robolectric.buildActivity(DescriptionActivity.class,
+                shadowOf(face).getNextStartedActivity()).setup().get();
+        description.findViewById(R.id.tv_back).performClick();
+        assertTrue(description.isFinishing());
     }
 }

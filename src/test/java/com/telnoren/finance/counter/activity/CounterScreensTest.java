@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +60,12 @@ public class CounterScreensTest {
         server.shutdown();
     }
 
-    @Test
-    public void counterShowsTheOrderAndPaysFromTheBalanceWithThePassword() throws Exception {
+    /** Opens the counter as the program does (ZbjCounter) and pays the order from the balance with the password. */
+    private CounterActivity payFromTheBalance(String payAnswer) throws Exception {
         server.answer("payorder", ORDER)
                 .answer("payorder/getBalance", "{\"state\":1,\"data\":{\"余额\":{\"amount\":100.0,\"name\":\"余额\",\"type\":\"bfd\"}}}")
                 .answer("payorder/getCouponList", "{\"state\":1,\"data\":[]}")
-                .answer("payorder/apppay", "{\"state\":0,\"msg\":\"余额不足\"}");
+                .answer("payorder/apppay", payAnswer);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ZbjCounter.getInstance().initParameters("amount=50&outTradeNo=T100&subject=logo&user_id=u1");
         ZbjCounter.getInstance().startCounterActivity(caller);
@@ -72,11 +74,10 @@ public class CounterScreensTest {
         final CounterActivity counter = Robolectric.buildActivity(CounterActivity.class, intent).setup().get();
         assertEquals("T100", ((TextView) counter.findViewById(R.id.order_number)).getText().toString());
         assertEquals("logo", ((TextView) counter.findViewById(R.id.order_name)).getText().toString());
-        final TextView balance = counter.findViewById(R.id.balance);
         // the blocking dialog closes once the balance and the coupons are both in; the balance is then chosen
         final Dialog blocking = ShadowDialog.getLatestDialog();
         WalletServer.idleUntil(() -> !blocking.isShowing());
-        assertEquals("100.00", balance.getText().toString());
+        assertEquals("100.00", ((TextView) counter.findViewById(R.id.balance)).getText().toString());
 
         counter.findViewById(R.id.commit_btn).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
@@ -88,9 +89,28 @@ public class CounterScreensTest {
         } while (!pay.getPath().startsWith("/payorder/apppay"));
         String body = pay.getBody().readUtf8();
         assertTrue(body, body.contains("bfd^123456") && body.contains("payChnId\":3"));
-        // the server refuses: the counter says why and stays open
-        WalletServer.idleUntil(() -> ShadowDialog.getLatestDialog() != password);
+        return counter;
+    }
+
+    @Test
+    public void counterShowsWhyTheServerRefusesThePayment() throws Exception {
+        final CounterActivity counter = payFromTheBalance("{\"state\":0,\"msg\":\"余额不足\"}");
+        WalletServer.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.content_msg) != null);
+        assertEquals("余额不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_msg)).getText().toString());
         assertTrue(!counter.isFinishing());
+    }
+
+    @Test
+    public void paidOrderIsConfirmedByTheStateCheckAndShowsTheSuccessPage() throws Exception {
+        server.answer("payorder/checkState", "{\"state\":1}");
+        final CounterActivity counter = payFromTheBalance("{\"state\":1,\"msg\":\"\"}");
+        WalletServer.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(counter).peekNextStartedActivity() != null;
+        });
+        Intent success = shadowOf(counter).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("50.00", success.getStringExtra("AMOUNT"));
     }
 
     @Test

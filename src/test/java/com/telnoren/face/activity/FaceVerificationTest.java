@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -122,14 +121,29 @@ public class FaceVerificationTest {
         String route = server.server.takeRequest(5, TimeUnit.SECONDS).getHeader("sessionId");
         assertEquals("session-1", route);
         // the Megvii ID-card licence is refused (no licence here), so the screen says the check failed
-        WalletServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        final Field shown = MainActivity.class.getDeclaredField("alertDialog");
+        shown.setAccessible(true);
+        WalletServer.idleUntil(() -> shown.get(face) != null && ((Dialog) shown.get(face)).isShowing());
+        Dialog dialog = (Dialog) shown.get(face);
         assertEquals("连接失败，请检查网络", ((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString());
 
         dialog.findViewById(R.id.dialog_cancel).performClick();
         assertEquals("cancel", result.toString());
         assertTrue(face.isFinishing());
+    }
+
+    @Test
+    public void faceStepStopsWhenTheLivenessLicenceIsRefused() throws Exception {
+        server.answer("newliveVerify/newMobileRoute", "{\"resCode\":\"1\",\"resMsg\":\"\",\"step\":3,\"orderId\":\"o1\","
+                + "\"oriRZMobile\":\"\",\"rzSign\":0,\"updateCode\":0,\"realName\":\"张三\",\"idCard\":\"500101199001011234\"}");
+        final MainActivity face = open();
+        final TextView title = face.findViewById(R.id.title);
+        WalletServer.idleUntil(() -> "刷脸验证".contentEquals(title.getText()));
+
+        face.findViewById(R.id.verify_before_next_btn).performClick();
+        final TextView error = face.findViewById(R.id.tv_error_msg);
+        WalletServer.idleUntil(() -> error.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("连接失败，请检查网络", error.getText().toString());
     }
 
     @Test

@@ -1,0 +1,52 @@
+package com.alvatia.app.main_frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.af.WitkeyApplication;
+import com.alvatia.witkey.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The main screen: reached by /home/main, five tabs, "goToPageNum" picks the tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WitkeyApplication.class)
+public class MainFragmentActivityTest {
+
+    @Test
+    public void homeMainRouteOpensTheMainScreen() {
+        ARouter.getInstance().build("/home/main").navigation();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainFragmentActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void showsFiveTabsAndOpensTheAskedOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class).putExtra("goToPageNum", 3);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabLayout tabs = main.findViewById(R.id.main_bottom_tab_layout);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals(main.getString(R.string.tab_squ),
+                ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_name)).getText().toString());
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
+        assertSame(main, MainFragmentActivity.self);
+    }
+}

@@ -1,0 +1,41 @@
+package com.alvatia.app.main_frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alvatia.af.WitkeyApplication;
+import com.alvatia.witkey.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The guide, opened by its route as ApplicationEventHandler does: its buttons route to the login
+ * and register screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WitkeyApplication.class)
+public class UserGuideActivityTest {
+
+    @Test
+    public void buttonsOpenLoginAndRegister() {
+        UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        guide.findViewById(R.id.bundle_app_activity_guide_to_sign_up_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.alvatia.witkey.account.activity.RegisterActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        guide.findViewById(R.id.bundle_app_activity_guide_to_login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.alvatia.witkey.account.activity.LoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -24,7 +24,7 @@ import com.alvatia.app.main_frame.version.AdverWebActivity;
 import com.alvatia.app.main_frame.version.WelcomeActivity;
 import com.alvatia.app.order.DealManagerActivity;
 import com.alvatia.click.ZbjClickManager;
-import com.alvatia.config.ClickElement;
+import com.alvatia.click.ZbjClickElement;
 import com.alvatia.config.ClickPage;
 import com.alvatia.config.Config;
 import com.alvatia.config.WitkeyDeviceKey;
@@ -263,7 +263,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
             ZbjClickManager.getInstance().init(PackageUtils.getChannel(context), PackageUtils.getVersionName(context),
                     ClientDBHelper.getInstance(context));
             ZbjClickManager.getInstance().insertNormalLog(new ClickPage("notification", taskId),
-                    new ClickElement("notification", "官方派单"));
+                    new ZbjClickElement("notification", "官方派单"));
             intent.setClass(context, DealManagerActivity.class);
             intent.putExtras(bundle);
 

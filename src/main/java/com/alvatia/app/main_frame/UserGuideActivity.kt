@@ -184,7 +184,7 @@ class UserGuideActivity : ZbjBaseActivity() {
      * 获取协议Url
      */
     private fun getAgreementUrlList() {
-        PlatformModel().agreementUrlList
+        PlatformModel().getAgreementUrlList()
                 .compose(SchedulersCompat.applyNetSchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(object : RxSubscribe<WitkeyResult<AgreementUrl>>() {

@@ -19,7 +19,7 @@ import com.alvatia.app.shop.ShopLoginWebActivity;
 import com.alvatia.app.shop.ShopViolationActivity;
 import com.alvatia.app.shop.ZbjShopBridgeWebActivity;
 import com.alvatia.app.user.UserInfoAddressActivity;
-import com.alvatia.app.user_center.BindPhoneActivity;
+import com.telnoren.sdk.login.activity.BindPhoneActivity;
 import com.alvatia.app.user_center.ChangeBindPhoneActivity;
 import com.alvatia.app.user_center.PromoteDestserviceActivity;
 import com.alvatia.widget.BridgeWebActivity;

@@ -39,7 +39,6 @@ import com.alvatia.witkey.account.activity.RegisterActivity;
 import com.alvatia.witkey.forum.ClassroomFragment2;
 import com.alvatia.witkey.forum.IndexForumCommonWebFragment;
 import com.alvatia.witkey.forum.SalonFragment;
-import com.alvatia.witkey.forum.ZClubFragment;
 import com.alvatia.witkey.forum.activity.CalendarActivity;
 import com.alvatia.witkey.mine.fragment.IndexMineFragment;
 import com.alvatia.witkey.plaza.IndexPlazaFragment;
@@ -319,7 +318,8 @@ public class AppClickPageConfig {
 		CLICK_PAGE_MAP.put(IndexMineFragment.class.getCanonicalName(), USER_CENTER);
 		
 		/*********************  圈子入口定义    **********************/
-		CLICK_PAGE_MAP.put(ZClubFragment.class.getCanonicalName(), "Communityhome");
+		// ZClubFragment (the community home page) is not in this version: its name stays in the map.
+		CLICK_PAGE_MAP.put("com.alvatia.witkey.forum.ZClubFragment", "Communityhome");
 		CLICK_PAGE_MAP.put(ClassroomFragment2.class.getCanonicalName(), "course");
 		CLICK_PAGE_MAP.put(SalonFragment.class.getCanonicalName(), "activitieshome");
 	}

@@ -101,6 +101,20 @@ public class WalletScreensTest {
         assertEquals(StepTableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, next.getIntExtra("type", 0));
         assertEquals("13800000000", next.getStringExtra("mobile"));
+
+        // the verify-mobile step: a code is sent to the phone, then checked before the password is set
+        server.answer("wallet/sms/send", "{\"code\":\"0\"}").answer("wallet/phone/check", "{\"code\":\"0\"}");
+        final StepTableActivity steps = Robolectric.buildActivity(StepTableActivity.class, next).setup().get();
+        assertEquals("13800000000", ((TextView) steps.findViewById(R.id.moblie_edit)).getText().toString());
+        steps.findViewById(R.id.verifycode_send_btn).performClick();
+        RecordedRequest sms;
+        do {
+            sms = server.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!sms.getPath().startsWith("/wallet/sms/send"));
+        assertTrue(sms.getBody().readUtf8().contains("\"phone\":\"13800000000\""));
+        ((EditText) steps.findViewById(R.id.verifycode_edit)).setText("2468");
+        steps.findViewById(R.id.table_button).performClick();
+        WalletServer.idleUntil(() -> steps.findViewById(R.id.new_paypass_edit) != null);
     }
 
     @Test
@@ -258,7 +272,10 @@ public class WalletScreensTest {
         AccountManageActivity account = next(main, AccountManageActivity.class);
         account.findViewById(R.id.bankcard_layout).performClick();
         BankCardActivity cards = next(account, BankCardActivity.class);
-        View row = firstRow((RecyclerView) cards.findViewById(R.id.default_data_list), 1);
+        final RecyclerView rows = cards.findViewById(R.id.default_data_list);
+        firstRow(rows, 1);
+        WalletServer.idleUntil(() -> firstRow(rows, 1).findViewById(R.id.bankname_text) != null);
+        View row = rows.getChildAt(0);
         assertEquals("工商银行", ((TextView) row.findViewById(R.id.bankname_text)).getText().toString());
         assertEquals("尾号 **** 1234", ((TextView) row.findViewById(R.id.cardid_text)).getText().toString());
     }
@@ -276,5 +293,32 @@ public class WalletScreensTest {
         item.performClick();
         WebViewActivity web = next(main, WebViewActivity.class);
         assertEquals("帮助", ((TextView) web.findViewById(R.id.nav_title)).getText().toString());
+    }
+
+    @Test
+    public void withdrawalWithoutACardLeadsToAddingOneAndTheCardNumberFindsTheBank() throws Exception {
+        server.answer("wallet/bank/info", "{\"code\":\"0\",\"data\":{\"bankCode\":\"ICBC\",\"bankName\":\"\"}}")
+                .answer("wallet/address", "{\"code\":\"0\",\"data\":[]}");
+        server.answer("wallet/user/info", String.format(USER, "SUCCESS").replace("\"bankCardCount\":1", "\"bankCardCount\":0"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ZbjWallet.getInstance().useWallet(caller, "1002", "token%3D", "u1", "fdp");
+        final WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        WalletServer.idleUntil(wallet::isFinishing);
+        LoadMainActivity main = next(wallet, LoadMainActivity.class);
+
+        header(main).findViewById(R.id.withdraw_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        final StepTableActivity steps = next(main, StepTableActivity.class);
+        assertEquals("张三", ((TextView) steps.findViewById(R.id.bankcard_username_edit)).getText().toString());
+        View nextButton = steps.findViewById(R.id.table_button);
+        assertTrue(!nextButton.isEnabled());
+
+        ((EditText) steps.findViewById(R.id.bankcard_number_edit)).setText("6222020200112233445");
+        assertTrue(nextButton.isEnabled());
+        nextButton.performClick();
+        // the bank comes back without a name: the step shows the BankType label and the card's last four digits
+        WalletServer.idleUntil(() -> steps.findViewById(R.id.select_bank_text) != null);
+        assertEquals("工商银行 3445", ((TextView) steps.findViewById(R.id.select_bank_text)).getText().toString());
     }
 }

@@ -1,0 +1,140 @@
+package com.alvatia.witkey.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alvatia.witkey.account.R;
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.WitkeySettings;
+import com.telnoren.sdk.login.core.HostType;
+import com.telnoren.sdk.login.core.LoginSDKCore;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sign-up as the guide's "立即注册" opens it: the form's checks, the SMS code, and the register call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    private MockWebServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.alvatia.witkey.chuck.provider");
+        server = new MockWebServer();
+        server.start();
+        WitkeySettings.init(app, "ZBJ_WITKEY");
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        LoginSDKCore.getInstance().setDebug(false).setGtType("sdk").initAcountConfig(app, 2, 30 * 24 * 60 * 60);
+        LoginSDKCore.getInstance().initHost(app, HostType.Test);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        Config.type = Config.TYPE_PUB;
+    }
+
+    private void idleUntil(Runnable check) throws InterruptedException {
+        AssertionError last = null;
+        for (int i = 0; i < 250; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                check.run();
+                return;
+            } catch (AssertionError e) {
+                last = e;
+            }
+        }
+        throw last;
+    }
+
+    private void type(RegisterActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theFormIsCheckedFieldByFieldThenTheAccountIsRegistered() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.bundle_account_activity_guide_to_sign_up_button).performClick();
+        Intent opened = shadowOf(guide).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, opened).setup();
+        RegisterActivity activity = controller.get();
+
+        activity.findViewById(R.id.bundle_account_activity_sign_up_button).performClick();
+        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.bundle_account_activity_sign_up_username_view, "13700000000");
+        activity.findViewById(R.id.bundle_account_activity_sign_up_button).performClick();
+        assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
+
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        activity.findViewById(R.id.bundle_account_activity_sign_up_grab_message_code).performClick();
+        RecordedRequest sms = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/sendregistercode", sms.getPath());
+        assertTrue(sms.getBody().readUtf8().contains("mobile=13700000000"));
+        idleUntil(() -> assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast()));
+
+        type(activity, R.id.bundle_account_activity_sign_up_message_code_view, "135790");
+        activity.findViewById(R.id.bundle_account_activity_sign_up_button).performClick();
+        assertEquals("请填写密码", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.bundle_account_activity_sign_up_password_view, "secret12");
+        activity.findViewById(R.id.bundle_account_activity_sign_up_button).performClick();
+        assertEquals(activity.getString(R.string.bundle_account_confirm_protocol_declare), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount() - 1);
+
+        activity.findViewById(R.id.bundle_account_activity_sign_up_agreement_iv).performClick();
+        server.enqueue(new MockResponse().setBody(
+                "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1003\",\"sessionId\":\"s-3\"}}"));
+        activity.findViewById(R.id.bundle_account_activity_sign_up_button).performClick();
+        RecordedRequest register = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/register", register.getPath());
+        String body = register.getBody().readUtf8();
+        assertTrue(body, body.contains("account=13700000000") && body.contains("code=135790")
+                && body.contains("password=secret12"));
+        idleUntil(() -> assertTrue(activity.isFinishing()));
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedCodeIsShownAndTheScreenStays() throws Exception {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(activity, R.id.bundle_account_activity_sign_up_username_view, "13700000000");
+        type(activity, R.id.bundle_account_activity_sign_up_message_code_view, "000000");
+        type(activity, R.id.bundle_account_activity_sign_up_password_view, "secret12");
+        activity.findViewById(R.id.bundle_account_activity_sign_up_agreement_iv).performClick();
+        server.enqueue(new MockResponse().setBody("{\"errCode\":20,\"errMsg\":\"验证码错误\"}"));
+        activity.findViewById(R.id.bundle_account_activity_sign_up_button).performClick();
+
+        server.takeRequest(5, TimeUnit.SECONDS);
+        idleUntil(() -> assertEquals("验证码错误", ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,19 +14,13 @@ import android.widget.TextView;
 
 import com.alvatia.witkey.account.R;
 import com.alvatia.witkey.account.biz.AccountBiz;
-import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
-import com.telnoren.platform.config.Config;
 import com.telnoren.platform.event.LoginSuccessEventJava;
-import com.telnoren.platform.widget.cache.WitkeySettings;
-import com.telnoren.sdk.login.core.HostType;
-import com.telnoren.sdk.login.core.LoginSDKCore;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,10 +38,8 @@ import org.robolectric.shadows.ShadowToast;
  * against the loopback login server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends AccountScreenTest {
 
-    private MockWebServer server;
-    private Application app;
     private final Logins logins = new Logins();
 
     public static class Logins {
@@ -62,25 +52,13 @@ public class LoginActivityTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.alvatia.witkey.chuck.provider");
-        server = new MockWebServer();
-        server.start();
-        WitkeySettings.init(app, "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        // what the application does at start (BaseApplication.initLogin)
-        LoginSDKCore.getInstance().setDebug(false).setGtType("sdk").initAcountConfig(app, 2, 30 * 24 * 60 * 60);
-        LoginSDKCore.getInstance().initHost(app, HostType.Test);
+    public void listen() {
         EventBus.getDefault().register(logins);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void stopListening() {
         EventBus.getDefault().unregister(logins);
-        server.shutdown();
-        Config.type = Config.TYPE_PUB;
     }
 
     private LoginActivity open() {
@@ -89,21 +67,6 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private void idleUntil(Runnable check) throws InterruptedException {
-        AssertionError last = null;
-        for (int i = 0; i < 250; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                check.run();
-                return;
-            } catch (AssertionError e) {
-                last = e;
-            }
-        }
-        throw last;
     }
 
     @Test

@@ -5,31 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.alvatia.witkey.account.R;
-import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
-import com.telnoren.platform.config.Config;
-import com.telnoren.platform.widget.cache.WitkeySettings;
-import com.telnoren.sdk.login.core.HostType;
-import com.telnoren.sdk.login.core.LoginSDKCore;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,48 +25,7 @@ import org.robolectric.shadows.ShadowToast;
  * Sign-up as the guide's "立即注册" opens it: the form's checks, the SMS code, and the register call.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
-
-    private MockWebServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.alvatia.witkey.chuck.provider");
-        server = new MockWebServer();
-        server.start();
-        WitkeySettings.init(app, "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        LoginSDKCore.getInstance().setDebug(false).setGtType("sdk").initAcountConfig(app, 2, 30 * 24 * 60 * 60);
-        LoginSDKCore.getInstance().initHost(app, HostType.Test);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        Config.type = Config.TYPE_PUB;
-    }
-
-    private void idleUntil(Runnable check) throws InterruptedException {
-        AssertionError last = null;
-        for (int i = 0; i < 250; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                check.run();
-                return;
-            } catch (AssertionError e) {
-                last = e;
-            }
-        }
-        throw last;
-    }
-
-    private void type(RegisterActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
+public class RegisterActivityTest extends AccountScreenTest {
 
     @Test
     public void theFormIsCheckedFieldByFieldThenTheAccountIsRegistered() throws Exception {

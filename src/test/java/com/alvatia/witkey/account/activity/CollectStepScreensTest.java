@@ -1,0 +1,87 @@
+package com.alvatia.witkey.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alvatia.witkey.account.R;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The older step-by-step screens (quick login, forgotten password) and the guide's way to the login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectStepScreensTest extends AccountScreenTest {
+
+    @Test
+    public void guideLeadsToLoginAndLoginsDynamicLinkToThePhoneStep() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.bundle_account_activity_guide_to_login_button).performClick();
+        Intent login = shadowOf(guide).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        activity.findViewById(R.id.bundle_account_activity_login_quick_login_view).performClick();
+        Intent phoneStep = shadowOf(activity).getNextStartedActivity();
+        QuickLoginCollectPhoneActivity step = Robolectric.buildActivity(QuickLoginCollectPhoneActivity.class, phoneStep).setup().get();
+        TextView next = step.findViewById(R.id.bundle_account_quick_login_next_view);
+        type(step, R.id.bundle_account_activity_quick_collect_phone_username_view, "13500000000");
+        assertTrue(next.isEnabled());
+        type(step, R.id.bundle_account_activity_quick_collect_phone_username_view, "  ");
+        assertFalse(next.isEnabled());
+    }
+
+    @Test
+    public void thePhoneStepShowsTheCaptchaPictureFromTheServer() throws Exception {
+        ForgetPasswordCollectPhoneActivity step = Robolectric.buildActivity(ForgetPasswordCollectPhoneActivity.class).setup().get();
+        Bitmap picture = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+
+        step.findViewById(R.id.bundle_account_activity_forget_password_collect_phone_captcha_image_view).performClick();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("GET", request.getMethod());
+        assertTrue(request.getPath(), request.getPath().startsWith("/openapi/captcha?") && request.getPath().contains("seed="));
+        ImageView image = step.findViewById(R.id.bundle_account_activity_forget_password_collect_phone_captcha_image_view);
+        idleUntil(() -> assertNotNull(image.getDrawable()));
+    }
+
+    @Test
+    public void theNewPasswordStepWantsSixCharactersTwiceTheSame() {
+        Intent intent = new Intent(app, ForgetPasswordCollectPasswordActivity.class)
+                .putExtra("username", "13500000000").putExtra("verifyId", 7L);
+        ForgetPasswordCollectPasswordActivity step = Robolectric.buildActivity(ForgetPasswordCollectPasswordActivity.class, intent).setup().get();
+        assertEquals("13500000000", ((TextView) step.findViewById(R.id.bundle_account_activity_forget_password_collect_password_username_view)).getText().toString());
+        TextView sure = step.findViewById(R.id.bundle_account_activity_forget_password_collect_password_sure_button);
+
+        type(step, R.id.bundle_account_activity_forget_password_collect_password_password_view, "12345");
+        type(step, R.id.bundle_account_activity_forget_password_collect_password_reset_password_view, "12345");
+        sure.performClick();
+        assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
+        type(step, R.id.bundle_account_activity_forget_password_collect_password_password_view, "123456");
+        type(step, R.id.bundle_account_activity_forget_password_collect_password_reset_password_view, "123457");
+        sure.performClick();
+        assertEquals("两次输入的密码不一样", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -73,7 +75,8 @@ public class LoginActivityTest extends AccountScreenTest {
     public void passwordLoginSendsTheAccountAndAnnouncesTheSignedInUser() throws Exception {
         LoginActivity activity = open();
         TextView login = activity.findViewById(R.id.bundle_account_activity_login_login_button);
-        assertFalse("nothing typed yet", login.isEnabled());
+        type(activity, R.id.bundle_account_activity_login_username_view, "");
+        assertFalse("no account typed", login.isEnabled());
 
         ((EditText) activity.findViewById(R.id.bundle_account_activity_login_username_view)).setText("13800000000");
         ((EditText) activity.findViewById(R.id.bundle_account_activity_login_password_view)).setText("secret1");
@@ -135,5 +138,37 @@ public class LoginActivityTest extends AccountScreenTest {
         idleUntil(() -> assertEquals(1, logins.events.size()));
         assertEquals("13900000000", logins.events.get(0).getUsername());
         assertEquals(1002L, logins.events.get(0).getUserId());
+    }
+
+    @Test
+    public void aProtectedAccountFinishesSigningInWithTheCodeSentToItsPhone() throws Exception {
+        LoginActivity activity = open();
+        type(activity, R.id.bundle_account_activity_login_username_view, "boss");
+        type(activity, R.id.bundle_account_activity_login_password_view, "secret1");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":6,\"errMsg\":\"login protect\","
+                + "\"data\":{\"mobile\":\"139****0000\",\"secureToken\":\"t-6\"}}"));
+        // the protection dialog asks for its code as it opens
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        activity.findViewById(R.id.bundle_account_activity_login_login_button).performClick();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        idleUntil(() -> assertNotNull(ShadowDialog.getLatestDialog()));
+        Dialog protection = ShadowDialog.getLatestDialog();
+        assertTrue(logins.events.isEmpty());
+
+        RecordedRequest sms = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/sendsecurecode", sms.getPath());
+        assertTrue(sms.getBody().readUtf8().contains("secureToken=t-6"));
+
+        ((EditText) protection.findViewById(R.id.bundle_account_dialog_login_protection_text)).setText("8642");
+        server.enqueue(new MockResponse().setBody(
+                "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1006\",\"sessionId\":\"s-6\"}}"));
+        protection.findViewById(R.id.bundle_account_dialog_login_protection_submit).performClick();
+        RecordedRequest verify = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/securelogin", verify.getPath());
+        String body = verify.getBody().readUtf8();
+        assertTrue(body, body.contains("secureToken=t-6") && body.contains("code=8642"));
+        idleUntil(() -> assertEquals(1, logins.events.size()));
+        assertEquals("boss", logins.events.get(0).getUsername());
+        assertEquals("s-6", logins.events.get(0).getSessionId());
     }
 }

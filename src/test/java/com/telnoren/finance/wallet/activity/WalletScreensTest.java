@@ -1,14 +1,23 @@
 package com.telnoren.finance.wallet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.telnoren.finance.wallet.R;
 import com.telnoren.finance.wallet.WalletServer;
 import com.telnoren.finance.wallet.ZbjWallet;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,22 +25,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
 
     private static final String USER = "{\"code\":\"%s\",\"errMsg\":\"\",\"data\":{\"realName\":\"张三\",\"phone\":\"13800000000\","
             + "\"balance\":\"88.50\",\"bankCardCount\":1,\"strongVerifyFace\":1}}";
+    private static final String CARDS = "{\"code\":\"0\",\"data\":[{\"bankcardId\":\"c1\",\"bankAccountNumMask\":\"**** 1234\","
+            + "\"bankCode\":\"ICBC\",\"bankName\":\"工商银行\"}]}";
 
     private WalletServer server;
-    private Application app;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         server = new WalletServer();
+        server.answer("wallet/user/realname", "{\"code\":\"0\",\"data\":\"NORMAL_REAL\"}")
+                .answer("wallet/cms/menus", "{\"code\":\"0\",\"data\":[]}");
     }
 
     @After
@@ -39,10 +51,9 @@ public class WalletScreensTest {
         server.shutdown();
     }
 
-    /** The wallet opens as the program opens it: ZbjWallet.useWallet goes to the "wallet_" page. */
+    /** The wallet opens as the program opens it: ZbjWallet.useWallet, from a screen of the app. */
     private WalletActivity openWallet(String status) throws Exception {
         server.answer("wallet/user/info", String.format(USER, status));
-        // the caller is a screen of the app (useWallet starts the page from it)
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ZbjWallet.getInstance().useWallet(caller, "1002", "token%3D", "u1", "fdp");
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -52,13 +63,35 @@ public class WalletScreensTest {
         return activity;
     }
 
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private LoadMainActivity openMyWallet() throws Exception {
+        return next(openWallet("SUCCESS"), LoadMainActivity.class);
+    }
+
+    private static View header(Activity activity) throws Exception {
+        final RecyclerView list = activity.findViewById(R.id.content_recyclerview);
+        WalletServer.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return list.getChildCount() > 0;
+        });
+        return list.getChildAt(0);
+    }
+
     @Test
     public void walletEntryOpensMyWalletWhenTheAccountIsOpen() throws Exception {
         WalletActivity activity = openWallet("SUCCESS");
         assertEquals("u1", server.server.takeRequest().getRequestUrl().queryParameter("userId"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoadMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(true, activity.isFinishing());
+        assertEquals(LoadMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -68,5 +101,224 @@ public class WalletScreensTest {
         assertEquals(StepTableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, next.getIntExtra("type", 0));
         assertEquals("13800000000", next.getStringExtra("mobile"));
+
+        // the verify-mobile step: a code is sent to the phone, then checked before the password is set
+        server.answer("wallet/sms/send", "{\"code\":\"0\"}").answer("wallet/phone/check", "{\"code\":\"0\"}");
+        final StepTableActivity steps = Robolectric.buildActivity(StepTableActivity.class, next).setup().get();
+        assertEquals("13800000000", ((TextView) steps.findViewById(R.id.moblie_edit)).getText().toString());
+        steps.findViewById(R.id.verifycode_send_btn).performClick();
+        RecordedRequest sms;
+        do {
+            sms = server.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!sms.getPath().startsWith("/wallet/sms/send"));
+        assertTrue(sms.getBody().readUtf8().contains("\"phone\":\"13800000000\""));
+        ((EditText) steps.findViewById(R.id.verifycode_edit)).setText("2468");
+        steps.findViewById(R.id.table_button).performClick();
+        WalletServer.idleUntil(() -> steps.findViewById(R.id.new_paypass_edit) != null);
+    }
+
+    @Test
+    public void myWalletShowsTheBalanceAndOpensTheWithdrawal() throws Exception {
+        LoadMainActivity main = openMyWallet();
+        View header = header(main);
+        assertEquals("88.50", ((TextView) header.findViewById(R.id.menu_balance_text)).getText().toString());
+
+        header.findViewById(R.id.withdraw_menu).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OneTableActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1004, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void withdrawalSendsTheAmountWithThePayPassword() throws Exception {
+        server.answer("wallet/bankcard/list", CARDS).answer("wallet/withdraw", "{\"code\":\"0\"}");
+        LoadMainActivity main = openMyWallet();
+        header(main).findViewById(R.id.withdraw_menu).performClick();
+        final OneTableActivity withdraw = next(main, OneTableActivity.class);
+        final TextView card = withdraw.findViewById(R.id.withdrawal_bankcard_edit);
+        WalletServer.idleUntil(() -> card.getText().length() > 0);
+        assertEquals("工商银行 **** 1234", card.getText().toString());
+
+        ((EditText) withdraw.findViewById(R.id.withdrawal_amount_edit)).setText("10");
+        withdraw.findViewById(R.id.table_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.paypass_edit)).setText("123456");
+        dialog.findViewById(R.id.sure_btn).performClick();
+        WalletServer.idleUntil(withdraw::isFinishing);
+
+        RecordedRequest request;
+        do {
+            request = server.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!request.getPath().startsWith("/wallet/withdraw"));
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"moneyNum\":\"10\"") && body.contains("\"passwd\":\"123456\""));
+    }
+
+    @Test
+    public void balanceListShowsTheEntries() throws Exception {
+        server.answer("wallet/balance/list", "{\"code\":\"0\",\"data\":[{\"txnAmt\":\"20.00\",\"afterAmt\":\"88.50\","
+                + "\"txnTime\":1700000000000,\"txnType\":1,\"summary\":\"订单收入\"}],\"pagination\":{\"totalPage\":1}}");
+        LoadMainActivity main = openMyWallet();
+        header(main).findViewById(R.id.balance_menu).performClick();
+        BalanceListActivity list = next(main, BalanceListActivity.class);
+        final RecyclerView rows = list.findViewById(R.id.default_data_list);
+        WalletServer.idleUntil(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            return rows.getChildCount() > 1;
+        });
+        View row = rows.getChildAt(0);
+        assertEquals("订单收入", ((TextView) row.findViewById(R.id.balance_desc_text)).getText().toString());
+        assertEquals("+20.00", ((TextView) row.findViewById(R.id.balance_income_text)).getText().toString());
+    }
+
+    @Test
+    public void payPasswordChangeChecksTheOldPasswordFirst() throws Exception {
+        server.answer("wallet/paypass/check", "{\"code\":\"0\"}");
+        LoadMainActivity main = openMyWallet();
+        main.findViewById(R.id.nav_right).performClick();
+        AccountManageActivity account = next(main, AccountManageActivity.class);
+        assertEquals("张三", ((TextView) account.findViewById(R.id.user_name_text)).getText().toString());
+
+        account.findViewById(R.id.paypass_layout).performClick();
+        PayPassManageActivity manage = next(account, PayPassManageActivity.class);
+        manage.findViewById(R.id.change_paypass_layout).performClick();
+        final StepTableActivity steps = next(manage, StepTableActivity.class);
+        ((EditText) steps.findViewById(R.id.old_paypass_edit)).setText("123456");
+        steps.findViewById(R.id.table_button).performClick();
+        WalletServer.idleUntil(() -> steps.findViewById(R.id.new_paypass_edit) != null);
+
+        // the second step sends the old password it was handed with the new one
+        server.answer("wallet/paypass/modify", "{\"code\":\"0\"}");
+        ((EditText) steps.findViewById(R.id.new_paypass_edit)).setText("654321");
+        ((EditText) steps.findViewById(R.id.re_paypass_edit)).setText("654321");
+        steps.findViewById(R.id.table_button).performClick();
+        RecordedRequest request;
+        do {
+            request = server.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!request.getPath().startsWith("/wallet/paypass/modify"));
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"payPwd\":\"123456\"") && body.contains("\"newPayPwd\":\"654321\""));
+    }
+
+    @Test
+    public void withdrawalAmountKeepsTwoDecimalsAndStaysWithinTheBalance() throws Exception {
+        server.answer("wallet/bankcard/list", CARDS);
+        LoadMainActivity main = openMyWallet();
+        header(main).findViewById(R.id.withdraw_menu).performClick();
+        OneTableActivity withdraw = next(main, OneTableActivity.class);
+        EditText amount = withdraw.findViewById(R.id.withdrawal_amount_edit);
+        View button = withdraw.findViewById(R.id.table_button);
+        assertTrue(!button.isEnabled());
+
+        amount.setText("12.345");
+        assertEquals("12.34", amount.getText().toString());
+        assertTrue(button.isEnabled());
+        amount.setText(".");
+        assertEquals("0.", amount.getText().toString());
+        amount.setText("05");
+        assertEquals("0", amount.getText().toString());
+        // more than the balance (88.50) is not taken
+        amount.setText("");
+        amount.append("9");
+        amount.append("0");
+        assertEquals("9", amount.getText().toString());
+        withdraw.findViewById(R.id.withdrawal_all_btn).performClick();
+        assertEquals("88.50", amount.getText().toString());
+    }
+
+    private static View firstRow(final RecyclerView rows, final int atLeast) throws Exception {
+        WalletServer.idleUntil(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            return rows.getChildCount() >= atLeast;
+        });
+        return rows.getChildAt(0);
+    }
+
+    @Test
+    public void paymentDetailShowsTheTrades() throws Exception {
+        server.answer("wallet/trade/all", "{\"code\":\"0\",\"data\":[{\"name\":\"李四\",\"tradeName\":\"logo设计\","
+                + "\"tradeAmt\":\"300.00\",\"direction\":0,\"tradeStatus\":\"成功\",\"createDate\":1700000000000}],"
+                + "\"pagination\":{\"totalPage\":1}}");
+        LoadMainActivity main = openMyWallet();
+        header(main).findViewById(R.id.detail_menu).performClick();
+        PaymentDetailActivity detail = next(main, PaymentDetailActivity.class);
+        final View page = detail.findViewById(R.id.detail_pager);
+        WalletServer.idleUntil(() -> {
+            page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 720, 1280);
+            return detail.findViewById(R.id.detail_list) != null;
+        });
+        View row = firstRow((RecyclerView) detail.findViewById(R.id.detail_list), 2);
+        assertEquals("logo设计", ((TextView) row.findViewById(R.id.trade_title_text)).getText().toString());
+        assertEquals("-300.00元", ((TextView) row.findViewById(R.id.trade_price_text)).getText().toString());
+        RecordedRequest request = server.server.takeRequest();
+        while (!request.getPath().startsWith("/wallet/trade/all")) {
+            request = server.server.takeRequest();
+        }
+        assertEquals(((TextView) detail.findViewById(R.id.start_date_btn)).getText().toString(),
+                request.getRequestUrl().queryParameter("beginDate"));
+    }
+
+    @Test
+    public void bankCardsListTheUsersCards() throws Exception {
+        server.answer("wallet/bankcard/list", CARDS);
+        LoadMainActivity main = openMyWallet();
+        main.findViewById(R.id.nav_right).performClick();
+        AccountManageActivity account = next(main, AccountManageActivity.class);
+        account.findViewById(R.id.bankcard_layout).performClick();
+        BankCardActivity cards = next(account, BankCardActivity.class);
+        final RecyclerView rows = cards.findViewById(R.id.default_data_list);
+        firstRow(rows, 1);
+        WalletServer.idleUntil(() -> firstRow(rows, 1).findViewById(R.id.bankname_text) != null);
+        View row = rows.getChildAt(0);
+        assertEquals("工商银行", ((TextView) row.findViewById(R.id.bankname_text)).getText().toString());
+        assertEquals("尾号 **** 1234", ((TextView) row.findViewById(R.id.cardid_text)).getText().toString());
+    }
+
+    @Test
+    public void menuEntryOpensItsPage() throws Exception {
+        server.answer("wallet/cms/menus", "{\"code\":\"0\",\"data\":[{\"section\":\"理财\",\"data\":[{\"content\":\"帮助\","
+                + "\"href\":\"" + server.server.url("/help") + "\",\"imgSrc\":\"\"}]}]}");
+        LoadMainActivity main = openMyWallet();
+        final RecyclerView list = main.findViewById(R.id.content_recyclerview);
+        View group = firstRow(list, 2);
+        group = list.getChildAt(1);
+        View item = firstRow((RecyclerView) group.findViewById(R.id.main_menu_group_content), 1);
+        assertEquals("帮助", ((TextView) item.findViewById(R.id.main_menu_item_name)).getText().toString());
+        item.performClick();
+        WebViewActivity web = next(main, WebViewActivity.class);
+        assertEquals("帮助", ((TextView) web.findViewById(R.id.nav_title)).getText().toString());
+    }
+
+    @Test
+    public void withdrawalWithoutACardLeadsToAddingOneAndTheCardNumberFindsTheBank() throws Exception {
+        server.answer("wallet/bank/info", "{\"code\":\"0\",\"data\":{\"bankCode\":\"ICBC\",\"bankName\":\"\"}}")
+                .answer("wallet/address", "{\"code\":\"0\",\"data\":[]}");
+        server.answer("wallet/user/info", String.format(USER, "SUCCESS").replace("\"bankCardCount\":1", "\"bankCardCount\":0"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ZbjWallet.getInstance().useWallet(caller, "1002", "token%3D", "u1", "fdp");
+        final WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        WalletServer.idleUntil(wallet::isFinishing);
+        LoadMainActivity main = next(wallet, LoadMainActivity.class);
+
+        header(main).findViewById(R.id.withdraw_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        final StepTableActivity steps = next(main, StepTableActivity.class);
+        assertEquals("张三", ((TextView) steps.findViewById(R.id.bankcard_username_edit)).getText().toString());
+        View nextButton = steps.findViewById(R.id.table_button);
+        assertTrue(!nextButton.isEnabled());
+
+        ((EditText) steps.findViewById(R.id.bankcard_number_edit)).setText("6222020200112233445");
+        assertTrue(nextButton.isEnabled());
+        nextButton.performClick();
+        // the bank comes back without a name: the step shows the BankType label and the card's last four digits
+        WalletServer.idleUntil(() -> steps.findViewById(R.id.select_bank_text) != null);
+        assertEquals("工商银行 3445", ((TextView) steps.findViewById(R.id.select_bank_text)).getText().toString());
     }
 }

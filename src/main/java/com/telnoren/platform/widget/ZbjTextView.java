@@ -1,13 +1,13 @@
 package com.telnoren.platform.widget;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * The app's text view (message boxes, notice cards).
+ * The app's text view (message boxes, notice cards); one with com.alvatia.widget.ZbjTextView, so a
+ * layout holding it serves the readers of either.
  */
-public class ZbjTextView extends AppCompatTextView {
+public class ZbjTextView extends com.alvatia.widget.ZbjTextView {
 
     public ZbjTextView(Context context) {
         super(context);

@@ -54,6 +54,7 @@ public class TradeManageLogicTest {
     public void setUp() throws Exception {
         server.start();
         Config.JAVA_API_URL = server.url("/").toString();
+        Config.ENCRYPT = false;
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
     }
 

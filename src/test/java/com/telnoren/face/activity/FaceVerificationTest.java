@@ -140,9 +140,11 @@ public class FaceVerificationTest {
         final TextView title = face.findViewById(R.id.title);
         WalletServer.idleUntil(() -> "刷脸验证".contentEquals(title.getText()));
 
-        face.findViewById(R.id.verify_before_next_btn).performClick();
-        final TextView error = face.findViewById(R.id.tv_error_msg);
-        WalletServer.idleUntil(() -> error.getVisibility() == android.view.View.VISIBLE);
+        android.view.View next = face.findViewById(R.id.verify_before_next_btn);
+        next.performClick();
+        final TextView error = ((android.view.View) next.getParent()).findViewById(R.id.tv_error_msg);
+        WalletServer.idleUntil(() -> error.getText().length() > 0);
+        assertEquals(android.view.View.VISIBLE, error.getVisibility());
         assertEquals("连接失败，请检查网络", error.getText().toString());
     }
 

@@ -293,6 +293,9 @@ public class WalletScreensTest {
         item.performClick();
         WebViewActivity web = next(main, WebViewActivity.class);
         assertEquals("帮助", ((TextView) web.findViewById(R.id.nav_title)).getText().toString());
+        android.view.ViewGroup container = web.findViewById(R.id.container);
+        android.webkit.WebView page = findWebView(container);
+        assertEquals(server.server.url("/help").toString(), shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -320,5 +323,21 @@ public class WalletScreensTest {
         // the bank comes back without a name: the step shows the BankType label and the card's last four digits
         WalletServer.idleUntil(() -> steps.findViewById(R.id.select_bank_text) != null);
         assertEquals("工商银行 3445", ((TextView) steps.findViewById(R.id.select_bank_text)).getText().toString());
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,7 +73,8 @@ public class StartTest {
     }
 
     @Test
-    public void startsFromTheLauncherThroughTheFirstScreens() {
+    public void startsFromTheLauncherThroughTheFirstScreens() throws Exception {
+        RouterTestSupport.useCurrentApplication();
         WitkeyApplication app = (WitkeyApplication) RuntimeEnvironment.getApplication();
         say("Application " + app.getClass().getName() + " created; its onCreate ran the start chain");
         assertSame(app, MaApplication.getMaApplication());
@@ -87,11 +89,13 @@ public class StartTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        ActivityController<WelcomeActivity> launcher = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        WelcomeActivity welcome = launcher.get();
         shadowOf(Looper.getMainLooper()).idle();
         say("launcher WelcomeActivity: countdown '" + ((TextView) welcome.findViewById(R.id.bundle_app_take_off)).getText()
                 + "', signature check warns '" + ShadowToast.getTextOfLatestToast() + "' and finishes: " + welcome.isFinishing());
         assertTrue(welcome.isFinishing());
+        launcher.destroy();
 
         // Behind the check, a new user: the launcher's goToGuidePage.
         Activity guide = Robolectric.buildActivity(UserGuideActivity.class, new Intent(app, UserGuideActivity.class)).setup().get();

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.af.RouterTestSupport;
 import com.alvatia.af.WitkeyApplication;
 import com.alvatia.witkey.R;
 
@@ -29,7 +30,8 @@ import org.robolectric.annotation.Config;
 public class MainFragmentActivityTest {
 
     @Test
-    public void homeMainRouteOpensTheMainScreen() {
+    public void homeMainRouteOpensTheMainScreen() throws Exception {
+        RouterTestSupport.useCurrentApplication();
         ARouter.getInstance().build("/home/main").navigation();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

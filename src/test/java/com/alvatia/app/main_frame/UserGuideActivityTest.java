@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alvatia.af.RouterTestSupport;
 import com.alvatia.af.WitkeyApplication;
 import com.alvatia.witkey.R;
 
@@ -24,7 +25,8 @@ import org.robolectric.annotation.Config;
 public class UserGuideActivityTest {
 
     @Test
-    public void buttonsOpenLoginAndRegister() {
+    public void buttonsOpenLoginAndRegister() throws Exception {
+        RouterTestSupport.useCurrentApplication();
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -12,18 +12,21 @@ import android.os.Looper;
 
 import com.telnoren.platform.event.SyncUserInfoSuccessEventJava;
 import com.telnoren.platform.widget.cache.UserCache;
+import com.alvatia.af.RouterTestSupport;
 import com.alvatia.af.WitkeyApplication;
 import com.alvatia.app.main_frame.MainFragmentActivity;
 import com.alvatia.app.main_frame.UserGuideActivity;
 import com.alvatia.bundle_userinfo.model.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,17 +39,25 @@ import org.robolectric.shadows.ShadowToast;
 public class WelcomeActivityTest {
 
     private Application app;
+    private ActivityController<WelcomeActivity> controller;
     private WelcomeActivity welcome;
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
+        RouterTestSupport.useCurrentApplication();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        welcome = Robolectric.buildActivity(WelcomeActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        controller = Robolectric.buildActivity(WelcomeActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        welcome = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void leave() {
+        controller.destroy();
     }
 
     private String nextScreen() {

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -27,14 +26,8 @@ public class ExternalTransferActivityTest {
     @Test
     public void aCourseLinkWhileTheAppIsNotRunningIsKeptAndTheAppStarted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the manifest names no version yet; ARouter reads it on init
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         ARouter.init(app);
-        ComponentName launcher = new ComponentName(app, TransferActivity.class);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        ComponentName launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("zbjwitkey://transfer?openUrl=https://m.example.com/courseDetail?courseId=56"));
 

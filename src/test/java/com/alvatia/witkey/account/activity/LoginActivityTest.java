@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,19 +15,13 @@ import android.widget.TextView;
 
 import com.alvatia.witkey.account.R;
 import com.alvatia.witkey.account.biz.AccountBiz;
-import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
-import com.telnoren.platform.config.Config;
 import com.telnoren.platform.event.LoginSuccessEventJava;
-import com.telnoren.platform.widget.cache.WitkeySettings;
-import com.telnoren.sdk.login.core.HostType;
-import com.telnoren.sdk.login.core.LoginSDKCore;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,10 +40,8 @@ import org.robolectric.shadows.ShadowToast;
  * against the loopback login server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends AccountScreenTest {
 
-    private MockWebServer server;
-    private Application app;
     private final Logins logins = new Logins();
 
     public static class Logins {
@@ -62,25 +54,13 @@ public class LoginActivityTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.alvatia.witkey.chuck.provider");
-        server = new MockWebServer();
-        server.start();
-        WitkeySettings.init(app, "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        // what the application does at start (BaseApplication.initLogin)
-        LoginSDKCore.getInstance().setDebug(false).setGtType("sdk").initAcountConfig(app, 2, 30 * 24 * 60 * 60);
-        LoginSDKCore.getInstance().initHost(app, HostType.Test);
+    public void listen() {
         EventBus.getDefault().register(logins);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void stopListening() {
         EventBus.getDefault().unregister(logins);
-        server.shutdown();
-        Config.type = Config.TYPE_PUB;
     }
 
     private LoginActivity open() {
@@ -91,26 +71,12 @@ public class LoginActivityTest {
         return activity;
     }
 
-    private void idleUntil(Runnable check) throws InterruptedException {
-        AssertionError last = null;
-        for (int i = 0; i < 250; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                check.run();
-                return;
-            } catch (AssertionError e) {
-                last = e;
-            }
-        }
-        throw last;
-    }
-
     @Test
     public void passwordLoginSendsTheAccountAndAnnouncesTheSignedInUser() throws Exception {
         LoginActivity activity = open();
         TextView login = activity.findViewById(R.id.bundle_account_activity_login_login_button);
-        assertFalse("nothing typed yet", login.isEnabled());
+        type(activity, R.id.bundle_account_activity_login_username_view, "");
+        assertFalse("no account typed", login.isEnabled());
 
         ((EditText) activity.findViewById(R.id.bundle_account_activity_login_username_view)).setText("13800000000");
         ((EditText) activity.findViewById(R.id.bundle_account_activity_login_password_view)).setText("secret1");
@@ -172,5 +138,37 @@ public class LoginActivityTest {
         idleUntil(() -> assertEquals(1, logins.events.size()));
         assertEquals("13900000000", logins.events.get(0).getUsername());
         assertEquals(1002L, logins.events.get(0).getUserId());
+    }
+
+    @Test
+    public void aProtectedAccountFinishesSigningInWithTheCodeSentToItsPhone() throws Exception {
+        LoginActivity activity = open();
+        type(activity, R.id.bundle_account_activity_login_username_view, "boss");
+        type(activity, R.id.bundle_account_activity_login_password_view, "secret1");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":6,\"errMsg\":\"login protect\","
+                + "\"data\":{\"mobile\":\"139****0000\",\"secureToken\":\"t-6\"}}"));
+        // the protection dialog asks for its code as it opens
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        activity.findViewById(R.id.bundle_account_activity_login_login_button).performClick();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        idleUntil(() -> assertNotNull(ShadowDialog.getLatestDialog()));
+        Dialog protection = ShadowDialog.getLatestDialog();
+        assertTrue(logins.events.isEmpty());
+
+        RecordedRequest sms = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/sendsecurecode", sms.getPath());
+        assertTrue(sms.getBody().readUtf8().contains("secureToken=t-6"));
+
+        ((EditText) protection.findViewById(R.id.bundle_account_dialog_login_protection_text)).setText("8642");
+        server.enqueue(new MockResponse().setBody(
+                "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1006\",\"sessionId\":\"s-6\"}}"));
+        protection.findViewById(R.id.bundle_account_dialog_login_protection_submit).performClick();
+        RecordedRequest verify = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/securelogin", verify.getPath());
+        String body = verify.getBody().readUtf8();
+        assertTrue(body, body.contains("secureToken=t-6") && body.contains("code=8642"));
+        idleUntil(() -> assertEquals(1, logins.events.size()));
+        assertEquals("boss", logins.events.get(0).getUsername());
+        assertEquals("s-6", logins.events.get(0).getSessionId());
     }
 }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
@@ -23,5 +24,12 @@ public class QDUtils {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, "请先安装QQ", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Same, for a chat opened from an IM transfer card: openId names the visitor to the QiDian account.
+     */
+    public static void startQD(Context context, String appId, String openId) {
+        startQD(context, TextUtils.isEmpty(openId) ? appId : appId + "&openid=" + openId);
     }
 }

@@ -27,7 +27,7 @@ public class JSONHelper {
 	/**
 	 * 列表转换为JSON数组字符串
 	 */
-	public static String arrayToJson(List<?> list) {
+	public static String arrayToJson(Object list) {
 		return objToJson(list);
 	}
 

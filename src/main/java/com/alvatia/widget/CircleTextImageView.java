@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -45,6 +46,15 @@ public class CircleTextImageView extends CircleImageView {
 
     public String getText() {
         return text;
+    }
+
+    /** Shows text on a disc of the given colour, in place of the picture. */
+    public void setTextAndColor(String text, int color) {
+        GradientDrawable disc = new GradientDrawable();
+        disc.setShape(GradientDrawable.OVAL);
+        disc.setColor(color == 0 ? Color.GRAY : color);
+        setImageDrawable(disc);
+        setText(text);
     }
 
     /** true: shown in grey; false: shown in its own colours. */

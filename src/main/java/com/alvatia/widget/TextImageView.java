@@ -1,8 +1,6 @@
 package com.alvatia.widget;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
 /**
@@ -21,14 +19,5 @@ public class TextImageView extends CircleTextImageView {
 
     public TextImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    /** Shows text on a disc of the given colour, in place of the picture. */
-    public void setTextAndColor(String text, int color) {
-        GradientDrawable disc = new GradientDrawable();
-        disc.setShape(GradientDrawable.OVAL);
-        disc.setColor(color == 0 ? Color.GRAY : color);
-        setImageDrawable(disc);
-        setText(text);
     }
 }

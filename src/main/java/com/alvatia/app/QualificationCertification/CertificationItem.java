@@ -15,6 +15,7 @@ public class CertificationItem implements Serializable{
 	private String btnStr;
 	private int bitmapResId;
 	private int visibility;
+	private boolean showButton;
 	
 	/**
 	 * Null for rows with no button action, such as the service-level row, so readers must check
@@ -57,5 +58,11 @@ public class CertificationItem implements Serializable{
 	}
 	public void setVisibility(int visibility) {
 		this.visibility = visibility;
+	}
+	public boolean isShowButton() {
+		return showButton;
+	}
+	public void setShowButton(boolean showButton) {
+		this.showButton = showButton;
 	}
 }

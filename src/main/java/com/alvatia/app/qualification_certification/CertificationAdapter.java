@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telnoren.platform.utils.TimeUtils;
+import com.alvatia.app.QualificationCertification.CertificationItem;
 import com.alvatia.af.ApplicationGlobal;
 import com.alvatia.app.draft.SubWorkActivityNew;
 import com.alvatia.app.order.CharacterBrandSubWorkWebActivity;

@@ -3,8 +3,10 @@ package com.alvatia.app.qualification_certification;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alvatia.app.QualificationCertification.CertificationItem;
 import com.alvatia.af.BaseActivity;
 import com.alvatia.data_report.ZbjClickElement;
 import com.alvatia.data_report.ZbjClickManager;
@@ -87,7 +89,7 @@ public class QualificationCertificationActivity extends BaseActivity implements
 		mIntroductionTextView.setText(mIntroductionStr);
 		// The adapter is created and attached once and reused afterwards.
 		if (this.mAdapter == null) {
-			this.mAdapter = new CertificationAdapter(this);
+			this.mAdapter = new CertificationAdapter(this, new PopupWindow(this), null, 2); // no task here: a countdown end opens nothing
 			this.mDataListView.setAdapter(this.mAdapter);
 		}
 		this.mAdapter.addList(mDataArrayList);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alvatia.app.QualificationCertification.CertificationItem;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.model.order.TaskInfoJava;
 import com.alvatia.model.qualification.QualificationResponse;

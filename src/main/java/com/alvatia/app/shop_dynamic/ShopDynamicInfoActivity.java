@@ -831,7 +831,7 @@ public class ShopDynamicInfoActivity extends BaseActivity implements ClimbListVi
                 // sends 2. The server's returned status is then taken as the new state.
                 addPraiseRequest.setOperType(dynamicItem.getPraiseStatus() + 1);
                 addPraiseRequest.setPraiseType(1);
-                addPraiseRequest.setRelevanceId(dynamicItem.getDynamicId());
+                addPraiseRequest.setRelevanceId(Long.parseLong(dynamicItem.getDynamicId()));
                 shopDynamicLogic.addPraise(addPraiseRequest, new ZBJCallback<AddPraiseResponse>() {
                     @Override
                     public void onComplete(ZBJResponseData zbjResponseData) {

@@ -26,6 +26,7 @@ import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.telnoren.platform.widget.ZBJMessageBox;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.telnoren.platform.widget.wheelview.DateChooseWheelViewDialog;
+import com.alvatia.witkey.mine.activity.BindPhoneActivity;
 import com.alvatia.af.BaseActivity;
 import com.alvatia.config.ZbjConfigManager;
 import com.alvatia.data_report.ZbjClickManager;

@@ -320,6 +320,11 @@ public class NewOrderController extends BaseController {
 		doSampleJsonRequest(entity,"work/markingTraceability");
 	}
 	
+	//热卖商品可选服务（列表与关键词搜索）
+	public void getHotServiceList(ZBJRequestData entity){
+		doSampleJsonRequest(entity,ServiceConstants.GET_HOT_SERVICE_LIST);
+	}
+
 	//干掉热招位需要次数
 	public void checkHotShopPermission(ZBJRequestData entity){
 		// The path is held in ServiceConstants rather than written inline. It must be changed

@@ -3,15 +3,15 @@ package com.alvatia.model.shop;
 import java.io.Serializable;
 
 public class GuideExtraVO implements Serializable {
-	private String mode;
+	private int mode;
 	private String url;
-	private String loginType;
+	private int loginType;
 
-	public String getMode() {
+	public int getMode() {
 		return mode;
 	}
 
-	public void setMode(String mode) {
+	public void setMode(int mode) {
 		this.mode = mode;
 	}
 
@@ -23,11 +23,11 @@ public class GuideExtraVO implements Serializable {
 		this.url = url;
 	}
 
-	public String getLoginType() {
+	public int getLoginType() {
 		return loginType;
 	}
 
-	public void setLoginType(String loginType) {
+	public void setLoginType(int loginType) {
 		this.loginType = loginType;
 	}
 }

@@ -7,7 +7,7 @@ public class QueryViolationsRequest extends BaseRequest {
 	private int pageNum;
 	private String endTime;
 	private String startTime;
-	private int isDone;
+	private Integer isDone;
 
 	public int getPageSize() {
 		return pageSize;
@@ -41,11 +41,11 @@ public class QueryViolationsRequest extends BaseRequest {
 		this.startTime = startTime;
 	}
 
-	public int getIsDone() {
+	public Integer getIsDone() {
 		return isDone;
 	}
 
-	public void setIsDone(int isDone) {
+	public void setIsDone(Integer isDone) {
 		this.isDone = isDone;
 	}
 }

@@ -3,13 +3,13 @@ package com.alvatia.model.shop;
 import java.io.Serializable;
 
 public class ServiceFileItem implements Serializable {
-	private int url;
+	private String url;
 
-	public int getUrl() {
+	public String getUrl() {
 		return url;
 	}
 
-	public void setUrl(int url) {
+	public void setUrl(String url) {
 		this.url = url;
 	}
 }

@@ -77,7 +77,9 @@ import com.alvatia.model.grab.GrabOrderWorkLoginoutResponse;
 import com.alvatia.model.grab.GrabOrderWorkRequest;
 import com.alvatia.model.grab.GrabOrderWorkResponse;
 import com.alvatia.model.hot_shop.CheckWangpuPermissionResponse;
+import com.alvatia.model.hot_shop.HotServiceRequest;
 import com.alvatia.model.hot_shop.HotShopMoneyRequest;
+import com.alvatia.model.hot_shop.HotShopServiceResponse;
 import com.alvatia.model.hot_shop.HotShopMoneyResponse;
 import com.alvatia.model.hot_shop.NotToastResponse;
 import com.alvatia.model.main_frame.AttentionDataRequest;
@@ -791,6 +793,20 @@ public class OrderLogic {
      */
     public void getWangpuPrice(HotShopMoneyRequest request, ZBJCallback<HotShopMoneyResponse> callback){
         NewOrderController.getInstance().getWangpuPrice(new ZBJRequestData(ui, request, callback));
+    }
+
+    /**
+     * 热卖商品可选的服务列表
+     */
+    public void getHotServiceList(HotServiceRequest request, ZBJCallback<HotShopServiceResponse> callback) {
+        NewOrderController.getInstance().getHotServiceList(new ZBJRequestData(ui, request, callback));
+    }
+
+    /**
+     * 按关键词搜索可加入热卖的服务
+     */
+    public void searchShop(HotServiceRequest request, ZBJCallback<HotShopServiceResponse> callback) {
+        NewOrderController.getInstance().getHotServiceList(new ZBJRequestData(ui, request, callback));
     }
 
     /**

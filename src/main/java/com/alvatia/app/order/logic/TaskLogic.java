@@ -31,6 +31,9 @@ import com.alvatia.model.grab.OrderReasonRequest;
 import com.alvatia.model.grab.OrderReasonResponse;
 import com.alvatia.model.grab.RemindUserWriteRequest;
 import com.alvatia.model.hot_shop.DelHotShopRequest;
+import com.alvatia.model.hot_shop.EditHotShopRequest;
+import com.alvatia.model.hot_shop.HotShopDetailRequest;
+import com.alvatia.model.hot_shop.HotShopDetailResponse;
 import com.alvatia.model.hot_shop.HotShopListRequest;
 import com.alvatia.model.hot_shop.HotShopListResponse;
 import com.alvatia.model.market.EditOfferPlanRequst;
@@ -687,6 +690,21 @@ public class TaskLogic {
     	NewTaskController.getInstance().delHotShop(new ZBJRequestData(ui, request, callback));
     }
     
+    public void hotShopDetail(long hotShopId, ZBJCallback<HotShopDetailResponse> callback) {
+    	HotShopDetailRequest request = new HotShopDetailRequest();
+    	request.setPromotionId(hotShopId);
+    	NewTaskController.getInstance().hotShopDetail(new ZBJRequestData(ui, request, callback));
+    }
+
+    public void editHotShop(EditHotShopRequest request, ZBJCallback<BaseResponse> callback) {
+    	// A request without a promotion id adds a new hot shop.
+    	if (request.getPromotionId() > 0) {
+    		NewTaskController.getInstance().editHotShop(new ZBJRequestData(ui, request, callback));
+    	} else {
+    		NewTaskController.getInstance().addHotShop(new ZBJRequestData(ui, request, callback));
+    	}
+    }
+
     public void checkAddHotShop(ZBJCallback<BaseResponse> callback) {
     	BaseRequest request = new BaseRequest();
     	NewTaskController.getInstance().checkHotShop(new ZBJRequestData(ui, request, callback));

@@ -41,7 +41,7 @@ import com.alvatia.app.order.VirtualPhoneActivity;
 import com.alvatia.app.order.event.OrderWebRefreshEvent;
 import com.alvatia.app.order.logic.OrderLogic;
 import com.alvatia.app.order.logic.TaskLogic;
-import com.alvatia.app.user_center.BindPhoneActivity;
+import com.alvatia.witkey.mine.activity.BindPhoneActivity;
 import com.alvatia.app.utils.GrabUtils;
 import com.alvatia.bundle_switch_config.SwitchConfig;
 import com.alvatia.bundle_user.logic.UserLogic;

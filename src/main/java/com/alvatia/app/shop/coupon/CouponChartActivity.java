@@ -255,7 +255,7 @@ public class CouponChartActivity extends ZbjBaseActivity implements View.OnClick
 
         PieChartValue mNoReceiveChartValue = new PieChartValue();
         mNoReceiveChartValue.setColorValue(Color.rgb( 255,130,130));
-        mNoReceiveChartValue.setyValue(couponUseItem.getUnReceiveAmount());
+        mNoReceiveChartValue.setyValue(couponUseItem.getUnReceiveAmount() + "");
 
         PieChartValue mNoUseValue = new PieChartValue();
         mNoUseValue.setColorValue(Color.rgb( 255,223,94));

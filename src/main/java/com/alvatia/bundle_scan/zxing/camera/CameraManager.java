@@ -1,7 +1,6 @@
 package com.alvatia.bundle_scan.zxing.camera;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.view.SurfaceHolder;
@@ -16,7 +15,7 @@ public class CameraManager {
 
     private final Context context;
     private Camera camera;
-    private Point cameraResolution;
+    private Camera.Size cameraResolution;
     private boolean previewing;
 
     public CameraManager(Context context) {
@@ -40,12 +39,12 @@ public class CameraManager {
         camera.setPreviewDisplay(holder);
         Camera.Parameters parameters = camera.getParameters();
         cameraResolution = findBestPreviewSize(parameters);
-        parameters.setPreviewSize(cameraResolution.x, cameraResolution.y);
+        parameters.setPreviewSize(cameraResolution.width, cameraResolution.height);
         camera.setParameters(parameters);
         camera.setDisplayOrientation(90);
     }
 
-    private Point findBestPreviewSize(Camera.Parameters parameters) {
+    private Camera.Size findBestPreviewSize(Camera.Parameters parameters) {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // 相机尺寸按横屏给出，所以屏幕的长边对应宽
         int screenLong = Math.max(metrics.widthPixels, metrics.heightPixels);
@@ -62,7 +61,7 @@ public class CameraManager {
                 }
             }
         }
-        return best == null ? new Point(screenLong, screenShort) : new Point(best.width, best.height);
+        return best == null ? camera.new Size(screenLong, screenShort) : best;
     }
 
     public synchronized void closeDriver() {
@@ -97,14 +96,14 @@ public class CameraManager {
                 @Override
                 public void onPreviewFrame(byte[] data, Camera camera) {
                     if (handler != null && cameraResolution != null) {
-                        handler.obtainMessage(what, cameraResolution.x, cameraResolution.y, data).sendToTarget();
+                        handler.obtainMessage(what, cameraResolution.width, cameraResolution.height, data).sendToTarget();
                     }
                 }
             });
         }
     }
 
-    public Point getCameraResolution() {
+    public Camera.Size getCameraResolution() {
         return cameraResolution;
     }
 

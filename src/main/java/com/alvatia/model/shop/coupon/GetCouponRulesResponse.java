@@ -5,7 +5,7 @@ import com.alvatia.model.base.BaseResponse;
 
 public class GetCouponRulesResponse extends BaseResponse {
 	private List<Integer> couponType;
-	private List<Object> couponRules;
+	private List<CouponRulesItem> couponRules;
 	private int startTime;
 	private int endTime;
 
@@ -17,11 +17,11 @@ public class GetCouponRulesResponse extends BaseResponse {
 		this.couponType = couponType;
 	}
 
-	public List<Object> getCouponRules() {
+	public List<CouponRulesItem> getCouponRules() {
 		return couponRules;
 	}
 
-	public void setCouponRules(List<Object> couponRules) {
+	public void setCouponRules(List<CouponRulesItem> couponRules) {
 		this.couponRules = couponRules;
 	}
 

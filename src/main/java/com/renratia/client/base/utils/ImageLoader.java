@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.telnoren.platform.R;
 import com.renratia.client.base.utils.glide.GlideRoundedCornersTransformation;
+import com.alvatia.widget.CircleTextImageView;
 import com.alvatia.widget.TextImageView;
 
 import java.util.Random;
@@ -198,7 +199,7 @@ public class ImageLoader {
         }
     }
 
-    public static void getImgWithName(final Context context, final String name, final TextImageView img, String url) {
+    public static void getImgWithName(final Context context, final String name, final CircleTextImageView img, String url) {
         try {
             Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
                 @Override

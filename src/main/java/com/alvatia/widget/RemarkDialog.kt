@@ -72,7 +72,7 @@ class RemarkDialog : Dialog {
         }
     }
 
-    private fun changeNickName(name: String?) {
+    private fun changeNickName(name: String) {
         val changeNickNameRequest = ChangeNickNameRequest(CommInfoActivity.mCustomerId.toString(), name)
         mUserCenterLogic.changeNickName(changeNickNameRequest, object : ZBJCallback<BaseResponse>() {
             override fun onComplete(zbjResponseData: ZBJResponseData<BaseResponse>?) {

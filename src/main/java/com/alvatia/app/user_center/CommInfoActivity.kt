@@ -201,7 +201,7 @@ class CommInfoActivity : ZbjBaseActivity(), ClimbListView.IXListViewListener {
         // arrives to decide on further load-more.
         nowPage++
 
-        mTradeInfoListRequest.setNowPage(nowPage)
+        mTradeInfoListRequest.nowPage = nowPage
         getData(false, mTradeInfoListRequest)
     }
 

@@ -141,8 +141,8 @@ class MainPhoneActivity : ZbjBaseActivity() {//添加/修改主叫号码
         val addPhoneRequest = AddPhoneRequest(bindId, phone, defaultAnswer)
         progress.showLoading()
         mUserCenterLogic.addContactPhone(addPhoneRequest, object :
-                ZBJCallback<MainPhoneResponse?>() {
-            override fun onComplete(zbjResponseData: ZBJResponseData<MainPhoneResponse?>?) {
+                ZBJCallback<MainPhoneResponse>() {
+            override fun onComplete(zbjResponseData: ZBJResponseData<MainPhoneResponse>?) {
             // Dismissed before any check, so the loading dialog closes on every outcome. A
             // non-zero resultCode closes it without showing a toast.
             progress.dismisLoading()
@@ -169,8 +169,8 @@ class MainPhoneActivity : ZbjBaseActivity() {//添加/修改主叫号码
         val modifyPhoneRequest = ModifyPhoneRequest(groupId, phone, defaultAnswer)
         progress.showLoading()
         mUserCenterLogic.modifyContactPhone(modifyPhoneRequest, object :
-                ZBJCallback<MainPhoneResponse?>() {
-            override fun onComplete(zbjResponseData: ZBJResponseData<MainPhoneResponse?>?) {
+                ZBJCallback<MainPhoneResponse>() {
+            override fun onComplete(zbjResponseData: ZBJResponseData<MainPhoneResponse>?) {
                 progress.dismisLoading()
                 if (zbjResponseData?.resultCode == 0) {
                     val modifyPhoneResponse=zbjResponseData.responseInnerParams as MainPhoneResponse?

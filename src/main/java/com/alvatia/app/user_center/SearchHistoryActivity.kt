@@ -57,7 +57,7 @@ class SearchHistoryActivity: ZbjBaseActivity(){
             if (lastVisibleChild != null) {
                 // The extra 45dp is room for the footer row. If it would not fit under the last
                 // row, the fixed clear text is shown instead of the footer.
-                val bottom = lastVisibleChild.bottom + ConvertUtils.dip2px(this, 45)
+                val bottom = lastVisibleChild.bottom + ConvertUtils.dip2px(this, 45f)
                 val containerHeight = mSearchListView.bottom
                 if (bottom > containerHeight) {
                     mSearchListView.removeFooterView(footerView)

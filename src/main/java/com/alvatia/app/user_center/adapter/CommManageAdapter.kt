@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.alvatia.extensions.findViewByHolder
 import com.alvatia.model.user_center.CustomerListModel
-import com.alvatia.widget.CircleTextImageView
+import com.alvatia.widget.TextImageView
 import com.alvatia.witkey.R
 import com.alvatia.witkey_utils.ImUtils
 
@@ -23,7 +23,7 @@ class CommManageAdapter(private val mDataList: List<CustomerListModel>, private 
         // Recycled rows keep the state of the item they showed before, so each field below is set
         // again on every bind.
         val view = convertView ?: View.inflate(context, R.layout.item_communication, null)
-        val headImg = view.findViewByHolder<CircleTextImageView>(R.id.item_comm_user_headImg)
+        val headImg = view.findViewByHolder<TextImageView>(R.id.item_comm_user_headImg)
         val item = getItem(position)
         // When item.random is null, a new value from ImUtils.random() is drawn on every bind.
         ImUtils.setImageState(context, item.nickname, item.random ?: ImUtils.random(), item.iconUrl, headImg)

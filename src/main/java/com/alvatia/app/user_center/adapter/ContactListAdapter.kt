@@ -58,8 +58,8 @@ class ContactListAdapter(private val mContext: Context, private val mDataList: M
                 bundle.putInt(MainPhoneActivity.IS_FROM, MainPhoneActivity.MODIFY_PHONE)
                 bundle.putString(MainPhoneActivity.BIND_ID, CommInfoActivity.BIND_ID)
                 bundle.putString(MainPhoneActivity.GROUP_ID, itemModel.groupId)
-                bundle.putString(MainPhoneActivity.CHANGE_PHONE, itemModel.getPhone())
-                bundle.putString(MainPhoneActivity.IS_DEFAULT_ANSWSER, itemModel.getDefaultAnswer())
+                bundle.putString(MainPhoneActivity.CHANGE_PHONE, itemModel.phone)
+                bundle.putString(MainPhoneActivity.IS_DEFAULT_ANSWSER, itemModel.defaultAnswer)
                 intent.putExtras(bundle)
                 mContext.startActivity(intent)
             }
@@ -69,7 +69,7 @@ class ContactListAdapter(private val mContext: Context, private val mDataList: M
         val delete_view = viewHolder.findViewByHolder<TextView>(R.id.item_phone_list_delete_view)
         // Delete is disabled when the binding is in expire state "0" or when this number is the
         // default answer.
-        if ("0" == CommInfoActivity.mExpireState || "1" == itemModel.getDefaultAnswer()) {
+        if ("0" == CommInfoActivity.mExpireState || "1" == itemModel.defaultAnswer) {
             delete_view.setTextColor(mContext.resources.getColor(R.color.text_11))
             delete_view.isClickable = false
         } else {
@@ -82,7 +82,7 @@ class ContactListAdapter(private val mContext: Context, private val mDataList: M
                 // groupId must be non-null here; the !! throws otherwise.
                 val zbjMessageBox = ZBJMessageBox.Builder(mContext)
                         .setText("是否需要删除当前主叫号码？")
-                        .setButtonText("取消", "删除")
+                        .setButtonText(arrayOf("取消", "删除"))
                         .setButtonColorIndex(1)
                         .setButtonColor(mContext.resources.getColor(com.telnoren.platform.R.color.red))
                         .setListener(MessageBoxListener(itemModel.groupId!!))

@@ -17,7 +17,7 @@ import com.telnoren.platform.utils.ZBJRealNameUtils;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.af.BaseActivity;
 import com.alvatia.app.user.CheckRealNameActivity;
-import com.alvatia.app.user_center.BindPhoneActivity;
+import com.alvatia.witkey.mine.activity.BindPhoneActivity;
 import com.alvatia.bundle_userinfo.logic.UserInfoLogic;
 import com.alvatia.bundle_userinfo.model.GetMoneyStateResponse;
 import com.alvatia.bundle_userinfo.model.UserBalanceRequest;

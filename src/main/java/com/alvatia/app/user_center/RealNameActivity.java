@@ -38,6 +38,7 @@ import com.alvatia.witkey_utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.alvatia.witkey.mine.activity.BindPhoneActivity;
 import java.util.Calendar;
 import java.util.List;
 

@@ -457,7 +457,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                     if (TextUtils.isEmpty(mobileStatus)) {
                         ZbjClickManager.getInstance().insertNormalLog(new ClickElement("button", "[绑定手机]"));
-                        intent.setClass(this, com.alvatia.app.user_center.BindPhoneActivity.class);
+                        intent.setClass(this, com.alvatia.witkey.mine.activity.BindPhoneActivity.class);
                     } else {
                         ZbjClickManager.getInstance().insertNormalLog(new ClickElement("button", "[修改绑定]"));
                         intent.setClass(this, ChangeBindPhoneActivity.class);

@@ -14,7 +14,7 @@ import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.mine.R;
-import com.alvatia.witkey.mine.entity.version.SystemVersionResponse;
+import com.alvatia.model.version.SystemVersionResponse;
 import com.alvatia.witkey.mine.logic.SystemVersionLogic;
 
 /**

@@ -39,7 +39,7 @@ import com.alvatia.witkey.mine.R;
 import com.alvatia.witkey.mine.adapter.AccountAuthAdapter;
 import com.alvatia.witkey.mine.entity.GetUserCertListEntity;
 import com.alvatia.witkey.mine.entity.QueryOrganizationResponse;
-import com.alvatia.witkey.mine.entity.version.SystemVersionResponse;
+import com.alvatia.model.version.SystemVersionResponse;
 import com.alvatia.witkey.mine.logic.AuthenticationLogic;
 import com.alvatia.witkey.mine.logic.MyOrgLogic;
 import com.alvatia.witkey.mine.logic.SystemVersionLogic;

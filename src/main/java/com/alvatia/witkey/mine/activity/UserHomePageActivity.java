@@ -39,7 +39,7 @@ import com.alvatia.witkey.mine.R;
 import com.alvatia.witkey.mine.adapter.ShopLabelAdapter;
 import com.alvatia.witkey.mine.adapter.UserFlagsAdapter;
 import com.alvatia.witkey.mine.entity.AccountHomeDTO;
-import com.alvatia.witkey.mine.entity.LabelInfo;
+import com.alvatia.model.order.LabelInfo;
 import com.alvatia.witkey.mine.entity.ServerEareaRequest;
 import com.alvatia.witkey.mine.entity.ServerEareaResponse;
 import com.alvatia.witkey.mine.entity.ShopLabelRequest;

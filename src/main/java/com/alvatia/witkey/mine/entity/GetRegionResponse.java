@@ -2,6 +2,7 @@ package com.alvatia.witkey.mine.entity;
 
 import com.telnoren.platform.model.ZbjBaseResponse;
 
+import com.alvatia.model.shop.ShopAddressItem;
 import java.util.List;
 
 public class GetRegionResponse extends ZbjBaseResponse {

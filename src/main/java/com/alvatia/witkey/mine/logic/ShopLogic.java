@@ -13,7 +13,7 @@ import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.mine.entity.DeleteUserCertificateRequest;
 import com.alvatia.witkey.mine.entity.GetRegionResponse;
 import com.alvatia.witkey.mine.entity.ServerEareaResponse;
-import com.alvatia.witkey.mine.entity.ShopAddressItem;
+import com.alvatia.model.shop.ShopAddressItem;
 import com.alvatia.witkey.mine.entity.ShopLabelResponse;
 import com.alvatia.witkey.mine.entity.UserCertificateResponse;
 import com.alvatia.witkey.mine.entity.UserECardResponse;

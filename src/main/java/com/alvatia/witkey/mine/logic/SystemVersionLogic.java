@@ -11,7 +11,7 @@ import com.alvatia.witkey.mine.entity.version.FlashImageRequest;
 import com.alvatia.witkey.mine.entity.version.FlashImageResponse;
 import com.alvatia.witkey.mine.entity.version.NewSystemVersionController;
 import com.alvatia.witkey.mine.entity.version.SystemVersionRequest;
-import com.alvatia.witkey.mine.entity.version.SystemVersionResponse;
+import com.alvatia.model.version.SystemVersionResponse;
 
 /**
  * @ClassName SystemVersionLogic

@@ -6,10 +6,10 @@ import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.request.ZBJRequestData;
 import com.alvatia.net.request.ZBJRequestHostPage;
 import com.alvatia.witkey.mine.entity.FavoriteListResponse;
-import com.alvatia.witkey.mine.entity.GetFilePathRequest;
-import com.alvatia.witkey.mine.entity.GetFilePathResponse;
-import com.alvatia.witkey.mine.entity.JavaCollectionRequest;
-import com.alvatia.witkey.mine.entity.JavaFavoritRequst;
+import com.alvatia.model.order.GetFilePathRequest;
+import com.alvatia.model.order.GetFilePathResponse;
+import com.alvatia.model.user_center.JavaCollectionRequest;
+import com.alvatia.model.screen.JavaFavoritRequst;
 
 public class TaskLogic extends ZbjBaseController {
 

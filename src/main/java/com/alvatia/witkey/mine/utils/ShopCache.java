@@ -1,6 +1,6 @@
 package com.alvatia.witkey.mine.utils;
 
-import com.alvatia.witkey.mine.entity.ShopAddressItem;
+import com.alvatia.model.shop.ShopAddressItem;
 
 import java.util.List;
 

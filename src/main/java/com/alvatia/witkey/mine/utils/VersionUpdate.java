@@ -8,7 +8,7 @@ import com.alvatia.net.request.ZBJRequestHostPage;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.utils.PackageUtils;
 import com.alvatia.witkey.mine.activity.SystemVersionActivity;
-import com.alvatia.witkey.mine.entity.version.SystemVersionResponse;
+import com.alvatia.model.version.SystemVersionResponse;
 import com.alvatia.witkey.mine.logic.SystemVersionLogic;
 
 import java.util.Calendar;

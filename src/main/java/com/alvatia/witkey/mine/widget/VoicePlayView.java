@@ -15,7 +15,7 @@ import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.request.ZBJRequestHostPage;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.mine.R;
-import com.alvatia.witkey.mine.entity.GetFilePathResponse;
+import com.alvatia.model.order.GetFilePathResponse;
 import com.alvatia.witkey.mine.logic.TaskLogic;
 
 import java.io.IOException;

@@ -20,7 +20,7 @@ import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.witkey.mine.R;
 import com.alvatia.witkey.mine.activity.MineBaseActivity;
 import com.alvatia.witkey.mine.entity.GetRegionResponse;
-import com.alvatia.witkey.mine.entity.ShopAddressItem;
+import com.alvatia.model.shop.ShopAddressItem;
 import com.alvatia.witkey.mine.logic.ShopLogic;
 import com.alvatia.witkey.mine.utils.ShopCache;
 

@@ -10,7 +10,8 @@ import android.view.View;
 import com.luck.picture.lib.model.PictureConfig;
 import com.yalantis.ucrop.entity.LocalMedia;
 import com.renratia.client.base.widget.PictureSelectorUtils;
-import com.alvatia.witkey.mine.entity.WorkFileList;
+import com.alvatia.model.draft.WorkFileList;
+import com.alvatia.widget.file_selector.FullyGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -118,6 +118,13 @@ public class WalletScreensTest {
     }
 
     @Test
+    public void walletEntrySendsAnUnverifiedUserToFaceVerification() throws Exception {
+        WalletActivity activity = openWallet("NOT_REAL");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.telnoren.face.activity.MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void myWalletShowsTheBalanceAndOpensTheWithdrawal() throws Exception {
         LoadMainActivity main = openMyWallet();
         View header = header(main);

@@ -39,7 +39,7 @@ public class UpdatePasswordActivity extends ZbjBaseActivity {
     private TextView bundle_account_activity_forget_password_collect_password_sure_button = null;
 
     // 传值的verifyId
-    private long verifyId = -1;
+    private String verifyId;
 
     // 传值的用户名
     private String username = null;
@@ -58,7 +58,7 @@ public class UpdatePasswordActivity extends ZbjBaseActivity {
         setContentView(R.layout.bundle_account_activity_forget_password_collect_password);
         progress = ZBJLoadingProgress.getLoadingObject(this);
         // 获取上一个页面传过来的值
-        verifyId = getIntent().getLongExtra("verifyId", -1);
+        verifyId = getIntent().getStringExtra("verifyId");
         // This can be null if the extra is missing; the username field then starts empty.
         username = getIntent().getStringExtra("username");
         initView();
@@ -161,7 +161,7 @@ public class UpdatePasswordActivity extends ZbjBaseActivity {
 
     private void submit(String username, String password) {
         progress.showLoading(false);
-        // verifyId is sent as decimal text, so 12345 becomes "12345".
+        // verifyId is the SMS code FindBackPasswordActivity passed on, sent as the code.
         LoginSDKCore.getInstance().findBackPsd(username, verifyId + "", password,new SimpleBaseCallBack<FindBackResponse> () {
             @Override
             public void onSuccess( FindBackResponse response) {

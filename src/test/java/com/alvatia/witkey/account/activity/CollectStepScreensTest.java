@@ -84,4 +84,34 @@ public class CollectStepScreensTest extends AccountScreenTest {
         sure.performClick();
         assertEquals("两次输入的密码不一样", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theCodeStepResendsThenHandsOnToTheUpdateStepWhichSetsThePassword() throws Exception {
+        Intent intent = new Intent(app, FindBackPasswordActivity.class).putExtra("username", "13400000000");
+        FindBackPasswordActivity codeStep = Robolectric.buildActivity(FindBackPasswordActivity.class, intent).setup().get();
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        codeStep.findViewById(R.id.bundle_account_activity_forget_password_collect_message_resend_view).performClick();
+        RecordedRequest sms = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/sendfindbackcode", sms.getPath());
+        assertTrue(sms.getBody().readUtf8().contains("account=13400000000"));
+        idleUntil(() -> assertEquals("已发送验证码", ShadowToast.getTextOfLatestToast()));
+        codeStep.findViewById(R.id.bundle_account_forget_password_next_view).performClick();
+        assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
+        type(codeStep, R.id.bundle_account_activity_forget_password_collect_message_code_code_view, "5566");
+        codeStep.findViewById(R.id.bundle_account_forget_password_next_view).performClick();
+        Intent update = shadowOf(codeStep).getNextStartedActivity();
+        assertEquals(UpdatePasswordActivity.class.getName(), update.getComponent().getClassName());
+
+        UpdatePasswordActivity updateStep = Robolectric.buildActivity(UpdatePasswordActivity.class, update).setup().get();
+        type(updateStep, R.id.bundle_account_activity_forget_password_collect_password_password_view, "newpass1");
+        type(updateStep, R.id.bundle_account_activity_forget_password_collect_password_reset_password_view, "newpass1");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        updateStep.findViewById(R.id.bundle_account_activity_forget_password_collect_password_sure_button).performClick();
+        RecordedRequest reset = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/findbackpassword", reset.getPath());
+        String body = reset.getBody().readUtf8();
+        assertTrue(body, body.contains("account=13400000000") && body.contains("code=5566") && body.contains("password=newpass1"));
+        idleUntil(() -> assertTrue(updateStep.isFinishing()));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alvatia.witkey.account.R;
 import com.alvatia.witkey.account.biz.AccountBiz;
 import com.telnoren.platform.event.LoginSuccessEventJava;
+import com.telnoren.platform.event.SyncUserInfoSuccessEventJava;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,5 +171,13 @@ public class LoginActivityTest extends AccountScreenTest {
         idleUntil(() -> assertEquals(1, logins.events.size()));
         assertEquals("boss", logins.events.get(0).getUsername());
         assertEquals("s-6", logins.events.get(0).getSessionId());
+    }
+
+    @Test
+    public void aFailedUserInfoSyncAfterSignInIsReported() {
+        LoginActivity activity = open();
+        EventBus.getDefault().post(new SyncUserInfoSuccessEventJava(false, SyncUserInfoSuccessEventJava.JUMP_MAIN, 500, "用户信息同步失败"));
+        assertEquals("登录失败: 用户信息同步失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -180,4 +180,25 @@ public class LoginActivityTest extends AccountScreenTest {
         assertEquals("登录失败: 用户信息同步失败", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aLoginThatNeedsTheGeetestCheckIsRetriedWithTheChallenge() throws Exception {
+        LoginActivity activity = open();
+        type(activity, R.id.bundle_account_activity_login_username_view, "13800000000");
+        type(activity, R.id.bundle_account_activity_login_password_view, "secret1");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":143,\"errMsg\":\"need captcha\"}"));
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"challenge\":\"c-143\",\"success\":\"1\"}}"));
+        server.enqueue(new MockResponse().setBody(
+                "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1001\",\"sessionId\":\"s-1\"}}"));
+        activity.findViewById(R.id.bundle_account_activity_login_login_button).performClick();
+
+        assertFalse(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("challenge="));
+        idleUntil(() -> assertEquals(2, server.getRequestCount()));
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/openapi/getcaptcha"));
+        idleUntil(() -> assertEquals(3, server.getRequestCount()));
+        RecordedRequest retry = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/login", retry.getPath());
+        assertTrue(retry.getBody().readUtf8().contains("challenge=c-143"));
+        idleUntil(() -> assertEquals(1, logins.events.size()));
+    }
 }

@@ -5,6 +5,7 @@ package io.rong.servicekit.message_obj;
  */
 public class ServiceObj extends BaseObj {
     private long serviceId;
+    private long shopId;
     private String title;
     private String pictureUrl;
     private String wapUrl;
@@ -17,6 +18,14 @@ public class ServiceObj extends BaseObj {
 
     public void setServiceId(long serviceId) {
         this.serviceId = serviceId;
+    }
+
+    public long getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(long shopId) {
+        this.shopId = shopId;
     }
 
     public String getTitle() {

@@ -236,7 +236,7 @@ public class IMChooseServiceActivity extends ZbjBaseActivity implements View.OnC
 		}
 	}
 
-	public interface ChoiceLisener {
+	public interface ChoiceLisener extends com.alvatia.app.im.activities.IMChooseServiceActivity.ChoiceLisener {
 		void onChoice(int num);
 	}
 }

@@ -47,6 +47,22 @@ public class QuickReplyAdapter extends BaseAdapter {
 	 * Adapter for the quick-reply list; it must be hosted by a QuickReplyActivity, which is cast
 	 * from mContext when the list is refreshed after a delete.
 	 */
+	/**
+	 * For the app.im quick-reply screen, whose logic answers with the model.im copy of the response.
+	 */
+	public QuickReplyAdapter(Context context, com.alvatia.model.im.QuickReplyResponse quickReplyResponse) {
+		this(context, toModuleResponse(quickReplyResponse));
+	}
+
+	private static QuickReplyResponse toModuleResponse(com.alvatia.model.im.QuickReplyResponse response) {
+		QuickReplyResponse moduleResponse = new QuickReplyResponse();
+		if (response != null) {
+			moduleResponse.setDataList(response.getDataList());
+			moduleResponse.setHasEditable(response.isHasEditable());
+		}
+		return moduleResponse;
+	}
+
 	public QuickReplyAdapter(Context context, QuickReplyResponse quickReplyResponse) {
 		mContext = context;
 		mQuickReplyResponse = quickReplyResponse;

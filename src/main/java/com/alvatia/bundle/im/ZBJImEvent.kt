@@ -218,44 +218,44 @@ class ZBJImEvent private constructor(val context: Context, var source: Int) {
         submitError(path, requestInfo, resultInfo, extra)
     }
 
-    fun getImUserNameFace(userId: String, listener: ZbjImUserNameFaceGetListener) {
-        doFuFace(userId) { listener.onImUserNameFaceGet(it) }
+    fun getImUserNameFace(userId: String?, listener: ZbjImUserNameFaceGetListener) {
+        doFuFace(userId ?: "") { listener.onImUserNameFaceGet(it) }
     }
 
     fun updateImUserInfo(rongUserID: String?, userId: Long, name: String?, face: String?, conversationType: Conversation.ConversationType) {
         updateSingleImUserInfo(rongUserID, userId, name, face, conversationType)
     }
 
-    fun checkShopIsCustomer(userId: String, listener: ShopIsCustomerListener) {
-        checkItIsCustomer(userId) { listener.onGetShopIsCustomerInfo(it) }
+    fun checkShopIsCustomer(userId: String?, listener: ShopIsCustomerListener) {
+        checkItIsCustomer(userId ?: "") { listener.onGetShopIsCustomerInfo(it) }
     }
 
     fun getUserState(buyerUserIds: MutableList<Long>?, sellerUserIds: MutableList<Long>?, seatIds: MutableList<String>?, listener: ZbjUserStateListener) {
         com.alvatia.bundle.im.extentions.getUserState(buyerUserIds, sellerUserIds, seatIds) { listener.onUserStateGet(it) }
     }
 
-    fun getGroupList(notShowAll: Boolean, currentSeatId: String, listener: ZbjGroupListOfUserListener) {
-        getGroupListOfUser(notShowAll, currentSeatId) { listener.onGroupListOfUserGet(it) }
+    fun getGroupList(notShowAll: Boolean, currentSeatId: String?, listener: ZbjGroupListOfUserListener) {
+        getGroupListOfUser(notShowAll, currentSeatId ?: "") { listener.onGroupListOfUserGet(it) }
     }
 
-    fun getUserList(seatId: String, groupId: String?, listener: ZbjUserListOfGroupListener) {
-        getUserListOfGroup(seatId, groupId) { listener.onUserListOfGroupGet(it) }
+    fun getUserList(seatId: String?, groupId: String?, listener: ZbjUserListOfGroupListener) {
+        getUserListOfGroup(seatId ?: "", groupId) { listener.onUserListOfGroupGet(it) }
     }
 
-    fun getRecentContact(seatId: String, isDelDialogue: Boolean, listener: ZbjRecentContactsListener) {
-        getRecentContacts(seatId, isDelDialogue) { listener.onRecentContactsGet(it) }
+    fun getRecentContact(seatId: String?, isDelDialogue: Boolean, listener: ZbjRecentContactsListener) {
+        getRecentContacts(seatId ?: "", isDelDialogue) { listener.onRecentContactsGet(it) }
     }
 
     fun getGroupCacheInfo(groupId: String?, listener: ZbjGroupInfoListener) {
         getGroupInfo(groupId) { listener.onGroupInfoGet(it) }
     }
 
-    fun getUsersInfoInGroup(groupId: String, rongId: String, listener: ZbjUserInfoInGroupGetListener) {
-        getUserInfoInGroup(groupId, rongId) { listener.onUserInfoInGroupListener(it) }
+    fun getUsersInfoInGroup(groupId: String?, rongId: String?, listener: ZbjUserInfoInGroupGetListener) {
+        getUserInfoInGroup(groupId ?: "", rongId ?: "") { listener.onUserInfoInGroupListener(it) }
     }
 
-    fun searchUserByKeyWord(rongId: String, keyword: String, listener: ZbjSearchUserResultListener) {
-        searchUser(rongId, keyword) { listener.OnSearchUserResult(it) }
+    fun searchUserByKeyWord(rongId: String?, keyword: String?, listener: ZbjSearchUserResultListener) {
+        searchUser(rongId ?: "", keyword ?: "") { listener.OnSearchUserResult(it) }
     }
 
     fun updateChatUserRemark(currentUserId: String, contactId: Long, contactRemark: String, listener: ZbjUpdateChatUserRemarkListener) {

@@ -299,7 +299,7 @@ class ZBJImEvent private constructor(val context: Context, var source: Int) {
         }
         ImTargetConversationCache.instances.zbjId = userId
         ImTargetConversationCache.instances.faceImg = face
-        updateSingleImUserInfo(rongCloudId, userId?.toLongOrNull() ?: 0, userName, face, Conversation.ConversationType.PRIVATE)
+        updateSingleImUserInfo(rongCloudId, userId?.toLongOrNull() ?: 0, userName, face ?: "", Conversation.ConversationType.PRIVATE)
         RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, rongCloudId!!, userName)
         listener?.onSuccess()
     }

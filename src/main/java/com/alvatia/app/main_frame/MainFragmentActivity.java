@@ -1,5 +1,8 @@
 package com.alvatia.app.main_frame;
 
+import io.rong.servicekit.CustomerServiceKit;
+import android.widget.Toast;
+import android.text.TextUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -80,6 +83,16 @@ public class MainFragmentActivity extends ZbjBaseActivity {
         super.onDestroy();
         if (self == this) {
             self = null;
+        }
+    }
+
+    /**
+     * The IM connection state told by the IM entry (imbundle.ZBJImEvent): any state but connected is
+     * shown to the user.
+     */
+    public void updateImStateMsg(String msg, CustomerServiceKit.CSConnectionStatusListener.CSConnectionStatus status) {
+        if (status != CustomerServiceKit.CSConnectionStatusListener.CSConnectionStatus.CsConnected && !TextUtils.isEmpty(msg)) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -21,7 +21,7 @@ import com.alvatia.data_report.ZbjClickElement;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
-import com.alvatia.widget.CircleTextImageView;
+import com.alvatia.widget.TextImageView;
 import com.alvatia.witkey.mine.R;
 import com.alvatia.witkey.mine.adapter.MyClassRoomAdapter;
 import com.alvatia.witkey.mine.entity.LearnEnvironment;
@@ -54,7 +54,7 @@ public class MyClassRoomActivity extends MineBaseActivity {
 
     View footView;
 
-    CircleTextImageView bundleMineMyHeadIv;
+    TextImageView bundleMineMyHeadIv;
 
     TextView bundleMineMyNicknameTv;
 

@@ -25,7 +25,7 @@ import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.utils.ZBJToast;
-import com.alvatia.widget.CircleTextImageView;
+import com.alvatia.widget.TextImageView;
 import com.alvatia.widget.dialog.SexChooseDialog;
 import com.alvatia.witkey.mine.R;
 import com.alvatia.witkey.mine.activity.address.EditShopAddressActivity;
@@ -46,7 +46,7 @@ import java.util.Map;
 public class PersonActivity extends MineBaseActivity implements View.OnClickListener {
 
     private ProgressBar mine_person_img_cover = null;
-    private CircleTextImageView mine_person_img = null;
+    private TextImageView mine_person_img = null;
 
     private TextView mine_person_item_name_text = null;
     private TextView mine_person_item_desc_text = null;
@@ -82,7 +82,7 @@ public class PersonActivity extends MineBaseActivity implements View.OnClickList
     private void init() {
         showBack();
         mine_person_img_cover = (ProgressBar) findViewById(R.id.mine_person_img_cover);
-        mine_person_img = (CircleTextImageView) findViewById(R.id.mine_person_img);
+        mine_person_img = (TextImageView) findViewById(R.id.mine_person_img);
         mine_person_item_name_text = (TextView) findViewById(R.id.mine_person_item_name_text);
         mine_person_item_desc_text = (TextView) findViewById(R.id.mine_person_item_desc_text);
         mEditShopInfoTips = (TextView) findViewById(R.id.bundle_mine_edit_shop_info_tips);

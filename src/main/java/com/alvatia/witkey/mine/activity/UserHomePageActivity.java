@@ -33,13 +33,13 @@ import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.utils.ZBJToast;
-import com.alvatia.widget.CircleTextImageView;
+import com.alvatia.widget.TextImageView;
 import com.alvatia.widget.TextImageView;
 import com.alvatia.witkey.mine.R;
 import com.alvatia.witkey.mine.adapter.ShopLabelAdapter;
 import com.alvatia.witkey.mine.adapter.UserFlagsAdapter;
 import com.alvatia.witkey.mine.entity.AccountHomeDTO;
-import com.alvatia.model.order.LabelInfo;
+import com.alvatia.witkey.mine.entity.LabelInfo;
 import com.alvatia.witkey.mine.entity.ServerEareaRequest;
 import com.alvatia.witkey.mine.entity.ServerEareaResponse;
 import com.alvatia.witkey.mine.entity.ShopLabelRequest;
@@ -70,7 +70,7 @@ public class UserHomePageActivity extends ZbjBaseActivity {
     private TextView followTv;
     private LinearLayout chatBtn;
     private TextView mEditTv;
-    private CircleTextImageView mUserHeaderImg;//用户头像
+    private TextImageView mUserHeaderImg;//用户头像
     private TextView mUserName;//用户名称
     private ImageView mUserCard;//用户等级
     private TextView mLocation;//地点

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renratia.client.base.utils.ImageLoader;
 import com.alvatia.witkey.mine.R;
-import com.alvatia.model.order.LabelInfo;
+import com.alvatia.witkey.mine.entity.LabelInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.utils.ZBJToast;
-import com.alvatia.widget.CircleTextImageView;
+import com.alvatia.widget.TextImageView;
 import com.alvatia.witkey.mine.R;
 import com.alvatia.witkey.mine.activity.CommonWebActivity;
 import com.alvatia.witkey.mine.adapter.UserFlagsAdapter;
@@ -33,7 +33,7 @@ public class UserHomePageHeaderView implements View.OnClickListener {
     private ImageView expandIndustryImg;
     private TextView expandServerTv;
     private ImageView expandServerImg;
-    private CircleTextImageView faceImg;
+    private TextImageView faceImg;
     private TextView locationTv;
     private TextView nameTv;
     private LinearLayout numAttentionLayout;
@@ -98,7 +98,7 @@ public class UserHomePageHeaderView implements View.OnClickListener {
     }
 
     private void initView(View v) {
-        faceImg = (CircleTextImageView) v.findViewById(R.id.face_img);
+        faceImg = (TextImageView) v.findViewById(R.id.face_img);
 
         nameTv = (TextView) v.findViewById(R.id.name_tv);
         locationTv = (TextView) v.findViewById(R.id.location_tv);

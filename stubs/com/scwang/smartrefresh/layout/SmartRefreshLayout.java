@@ -227,6 +227,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return finishRefresh(0);
     }
 
+    /** Ends the refresh at once; success only changes the header's text in the library. */
+    public SmartRefreshLayout finishRefresh(boolean success) {
+        return finishRefresh(0);
+    }
+
     /** Ends the refresh after the delay (at once for 0). */
     public SmartRefreshLayout finishRefresh(int delayed) {
         Runnable finish = new Runnable() {

@@ -91,7 +91,7 @@ public class EditNickNameActivity extends BaseActivity implements
 							.getResponseInnerParams();
 					// Status 0 locks the nickname: a null key listener stops typing, the clear
 					// icon is hidden, and upload is made unclickable.
-					if (0 == body.getStatus()) {
+					if (0 == body.getShopNameStatus()) {
 						tvMark.setVisibility(View.VISIBLE);
 						editTxt.hideClearIcon();
 						editTxt.setKeyListener(null);

@@ -212,7 +212,7 @@ public class RealNameTask {
 									UploadResultObject tmpResObj = iter.next();
 
 									tmpSubWorkObj.setFilename(tmpResObj.getFilename());
-									tmpSubWorkObj.setFilesize(tmpResObj.getFilesize());
+									tmpSubWorkObj.setFilesize(String.valueOf(tmpResObj.getFilesize()));
 									tmpSubWorkObj.setFilext(tmpResObj.getFilext());
 									tmpSubWorkObj.setOfilename(tmpResObj.getOfilename());
 									if (callbackEx != null) {

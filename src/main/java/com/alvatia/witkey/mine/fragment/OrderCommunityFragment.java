@@ -13,6 +13,7 @@ import com.telnoren.platform.config.Config;
 import com.telnoren.platform.utils.Util;
 import com.telnoren.platform.widget.OpenNewWebView;
 import com.telnoren.platform.widget.ZbjWebView;
+import com.alvatia.witkey.bespeak.common.OrderInfoNew;
 import com.alvatia.witkey.mine.R;
 
 /**
@@ -104,4 +105,12 @@ public class OrderCommunityFragment extends Fragment {
         });
     }
 
+    /**
+     * 社区订单列表的支付与取消支付操作。
+     */
+    public interface Callback {
+        void onPay(OrderInfoNew orderInfo);
+
+        void onCancelPay(OrderInfoNew orderInfo);
+    }
 }

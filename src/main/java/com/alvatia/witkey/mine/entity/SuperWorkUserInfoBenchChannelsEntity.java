@@ -2,51 +2,76 @@ package com.alvatia.witkey.mine.entity;
 
 import com.telnoren.platform.model.ZbjBaseRequest;
 import com.telnoren.platform.model.ZbjBaseResponse;
+
 import java.util.List;
 
-/** 个人中心工作台的入口列表 */
+/**
+ * The entries of the user centre (the mine tab): bench/superworkUserInfoBenchChannels.
+ */
 public class SuperWorkUserInfoBenchChannelsEntity extends ZbjBaseResponse {
-    private List<UserCenterBenchChannel> channels;
-    public List<UserCenterBenchChannel> getChannels() {
-        return channels;
+
+    private List<UserCenterBenchChannel> list;
+
+    public static class Request extends ZbjBaseRequest {
     }
-    public void setChannels(List<UserCenterBenchChannel> channels) {
-        this.channels = channels;
+
+    public List<UserCenterBenchChannel> getList() {
+        return list;
     }
-    /** 一个入口：标题、说明（HTML）、图标；divider 为分隔行 */
+
+    public void setList(List<UserCenterBenchChannel> list) {
+        this.list = list;
+    }
+
+    /**
+     * One entry: a title, an HTML remark, an icon (file key) and the page it opens; a divider
+     * entry only separates the groups of entries.
+     */
     public static class UserCenterBenchChannel {
         private String title;
+        private String remark;
+        private String file_key;
+        private String url;
+        private boolean divider;
+
         public String getTitle() {
             return title;
         }
+
         public void setTitle(String title) {
             this.title = title;
         }
-        private String remark;
+
         public String getRemark() {
-            return remark;
+            return remark == null ? "" : remark;
         }
+
         public void setRemark(String remark) {
             this.remark = remark;
         }
-        private String file_key;
+
         public String getFile_key() {
             return file_key;
         }
+
         public void setFile_key(String file_key) {
             this.file_key = file_key;
         }
-        private boolean divider;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
         public boolean isDivider() {
             return divider;
         }
+
         public void setDivider(boolean divider) {
             this.divider = divider;
         }
     }
-
-    /** 读取入口列表 */
-    public static class Request extends ZbjBaseRequest {
-    }
-
 }

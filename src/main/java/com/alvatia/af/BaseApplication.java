@@ -46,6 +46,7 @@ import com.telnoren.platform.widget.ablum.AlbumHelper;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 import com.telnoren.sdk.login.core.HostType;
 import com.telnoren.sdk.login.core.LoginSDKCore;
+import com.renratia.client.base.ZworkSettings;
 import com.renratia.client.base.event.BuyVipTypeEvent;
 import com.renratia.client.biz_space.config.SpaceClickPageConfig;
 import com.alvatia.app.grab.GrabOrderService;
@@ -423,6 +424,7 @@ public abstract class BaseApplication extends ZbjBaseApplication {
                 .readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS)
                 .addInterceptor(new ZbjHeadersInterceptor(this));
         ZBJRequestMgr.getInstance().init(this, builder.build());
+        ZworkSettings.get(this).init();
         ZbjSecureManager.getInstance().init(bizId, "2", "1");
     }
 

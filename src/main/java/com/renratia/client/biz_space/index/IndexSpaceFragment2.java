@@ -687,7 +687,7 @@ public class IndexSpaceFragment2 extends BaseFragment {
             bundle_space_index_near_name.setText(dto.getSpaceName());
             // Distance is shown only when positive, e.g. 1.2 gives "距您1.2km"; null or 0 shows the
             // location-failed text.
-            bundle_space_index_near_distance.setText((dto.getDistance() != null && dto.getDistance() > 0) ? "距您" + dto.getDistance().toString() + "km" : "定位失败");
+            bundle_space_index_near_distance.setText((dto.getDistance() != null && dto.getDistance().signum() > 0) ? "距您" + dto.getDistance().toString() + "km" : "定位失败");
             ImageLoader.getRound(getActivity(), bundle_space_index_near_img, dto.getSpaceImg(), 2);
             // Both tags hold the first nearby space, and the click handlers read them back.
             bundle_space_index_near_content_panel.setTag(dto);

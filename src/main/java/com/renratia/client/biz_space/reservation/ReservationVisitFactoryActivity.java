@@ -362,7 +362,7 @@ public class ReservationVisitFactoryActivity extends BaseActivity implements Vie
                 }
             }).apply(this, Manifest.permission.CALL_PHONE, false);
         } else if (viewId == R.id.tv_open_map) {
-            CommonUtils.showSelectMapDialog(ReservationVisitFactoryActivity.this, latitude, longitude, address);
+            CommonUtils.showSelectMapDialog(ReservationVisitFactoryActivity.this, Double.parseDouble(latitude), Double.parseDouble(longitude), address);
         } else if (viewId == R.id.module_space_time_tv) {
             KeyBoardUtils.closeKeybord(etName, this);
             mPvCustomTime.show();

@@ -1,0 +1,83 @@
+package com.renratia.client.biz_space.bean;
+
+import java.util.List;
+
+/**
+ * 固定工位
+ */
+public class FixedStation {
+    // 剩余可租工位数
+    private String canHireCount;
+    private String spaceName;
+    private String address;
+    private String price;
+    private String unit;
+    private List<StationTag> tags;
+    private List<String> imgList;
+    private String h5ReserveUrl;
+
+    public String getCanHireCount() {
+        return canHireCount;
+    }
+
+    public void setCanHireCount(String canHireCount) {
+        this.canHireCount = canHireCount;
+    }
+
+    public String getSpaceName() {
+        return spaceName;
+    }
+
+    public void setSpaceName(String spaceName) {
+        this.spaceName = spaceName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public List<StationTag> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<StationTag> tags) {
+        this.tags = tags;
+    }
+
+    public List<String> getImgList() {
+        return imgList;
+    }
+
+    public void setImgList(List<String> imgList) {
+        this.imgList = imgList;
+    }
+
+    public String getH5ReserveUrl() {
+        return h5ReserveUrl;
+    }
+
+    public void setH5ReserveUrl(String h5ReserveUrl) {
+        this.h5ReserveUrl = h5ReserveUrl;
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.renratia.client.biz_space.bean;
+
+import java.util.List;
+
+/**
+ * One page of MeetingRoom rows with its page number and the page count.
+ */
+public class MeetingRoomList {
+    private List<MeetingRoom> dataList;
+    private int pageNo;
+    private int totalPage;
+
+    public List<MeetingRoom> getDataList() {
+        return dataList;
+    }
+
+    public void setDataList(List<MeetingRoom> dataList) {
+        this.dataList = dataList;
+    }
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
+    public void setTotalPage(int totalPage) {
+        this.totalPage = totalPage;
+    }
+
+    /**
+     * The last page has been loaded once pageNo reaches totalPage.
+     */
+    public boolean isLoadFinish() {
+        return pageNo >= totalPage;
+    }
+
+}

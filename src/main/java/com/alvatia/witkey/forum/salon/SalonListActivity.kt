@@ -126,56 +126,56 @@ class SalonListActivity : AppCompatActivity() {
         // outside 0..3 requests nothing, so block is never invoked and a spinner set by the caller
         // stays on.
         if (category == categoryRecommend) {
-            getRecommendList(mContext = this, pageindex = page, type = type) {
+            getRecommendList(page = page, salonTypeId = type) {
                 when (page) {
                     1 -> {
                         //刷新
-                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                     else -> {
-                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                 }
                 block?.invoke()
             }
 
         } else if (category == categoryLatest) {
-            getLatestList(mContext = this, pageindex = page, type = type) {
+            getLatestList(page = page, salonTypeId = type) {
                 when (page) {
                     1 -> {
                         //刷新
-                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                     else -> {
-                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                 }
                 block?.invoke()
             }
 
         } else if (category == categoryNearby) {
-            getNearbyList(mContext = this, pageindex = page, type = type) {
+            getNearbyList(page = page, salonTypeId = type) {
                 when (page) {
                     1 -> {
                         //刷新
-                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                     else -> {
-                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                 }
                 block?.invoke()
             }
 
         } else if (category == categoryHot) {
-            getHotList(mContext = this, pageindex = page, type = type) {
+            getHotList(page = page, salonTypeId = type) {
                 when (page) {
                     1 -> {
                         //刷新
-                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                     else -> {
-                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                 }
                 block?.invoke()

@@ -637,6 +637,9 @@ public class WitkeySettings extends BaseSettings {
      * class name.
      */
     public static final String CITY_ID = WitkeySettings.class.getSimpleName()+"CITY_ID";
+    public static String getCityId() {
+        return preferences.getString(CITY_ID, "");
+    }
     public static boolean isLogin() {
         boolean b = preferences.getBoolean(IS_LOGIN,false);
         return b;

@@ -18,11 +18,11 @@ class PlazaModel {
     private val apiService = RetrofitManager.create(PlazaApiService::class.java)
 
 
-    fun getTransCenterKeyword(): Observable<WitkeyResult<List<TransCenterKeywordEntity>>> {
+    fun getTransCenterKeyword(): Observable<WitkeyResult<MutableList<TransCenterKeywordEntity>>> {
         return apiService.getTransCenterKeyword()
     }
 
-    fun getOpenShopTaskListTop(): Observable<WitkeyResult<List<OpenShopTask>>> {
+    fun getOpenShopTaskListTop(): Observable<WitkeyResult<MutableList<OpenShopTask>>> {
         return apiService.getOpenShopTaskListTop()
     }
 

@@ -73,7 +73,7 @@ class SalonListActivity : AppCompatActivity() {
             bundle_forum_activity_salon_list_refresh_view.isRefreshing = false
         }
         //初始化筛选控件
-        bundle_forum_activity_salon_list_filter_view.setCategoryOffset(_currentCategory)
+        bundle_forum_activity_salon_list_filter_view.categoryOffset = _currentCategory
         // data.id is stored directly as the category, so RECOMMEND items must carry ids 0..3 to
         // load anything. Both branches reset page to 1 so the new results replace the list instead
         // of appending.
@@ -197,7 +197,7 @@ class SalonListActivity : AppCompatActivity() {
     private fun initRecyclerView() {
         bundle_forum_activity_salon_list_recycler_view.layoutManager = LinearLayoutManager(this)
         salonListAdapter = SalonListAdapter(context = this, recyclerView = bundle_forum_activity_salon_list_recycler_view).also {
-            it.setOnLoadMoreListener {
+            it.onLoadMoreListener = {
                 // The page is advanced before the request, so the next page is fetched and
                 // appended.
                 page += 1

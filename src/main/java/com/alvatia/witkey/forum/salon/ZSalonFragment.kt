@@ -61,7 +61,7 @@ class ZSalonFragment : Fragment() {
             .apply {
                 layoutManager = LinearLayoutManager(this.context)
                 var adapter = SalonIndexAdapter(this.context, recyclerView = this)
-                adapter.setOnLoadMoreListener {
+                adapter.onLoadMoreListener = {
                     // page is raised before the request is sent, so it holds the number of the
                     // last page asked for. Each call adds at most 10 items to the end of the list.
                     getHistorySalonList(++page) {
@@ -100,7 +100,7 @@ class ZSalonFragment : Fragment() {
         ListReviewActivityGet.Request()
                 .apply { this.currentPage = page;this.pageSize = 10 }
                 .let { Tina.build().call(it) }
-                .callBack(object : TinaSingleCallBack<ListReviewActivityGet> {
+                .callBack(object : TinaSingleCallBack<ListReviewActivityGet>() {
 
                     override fun onSuccess(response: ListReviewActivityGet?) {
                         // A null response or a null list becomes an empty list, so success always

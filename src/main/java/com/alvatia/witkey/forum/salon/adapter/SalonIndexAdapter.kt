@@ -49,7 +49,7 @@ class SalonIndexAdapter(
         dataList.add(dataList.size, LocalSalonListBean(type = 1))
         arrayList.addAll(dataList)
         notifyDataSetChanged()
-        (recyclerView.layoutManager.findViewByPosition(0) as? SalonHeaderView)?.refresh()
+        (recyclerView.layoutManager?.findViewByPosition(0) as? SalonHeaderView)?.refresh()
     }
 
     /**
@@ -68,7 +68,7 @@ class SalonIndexAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HeaderViewHolder) {
 
         } else if (holder is FooterViewHolder) {
@@ -104,7 +104,7 @@ class SalonIndexAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             _itemHeader -> {
                 val view = SalonHeaderView(context)

@@ -150,7 +150,7 @@ class SalonDetailWebView : ZworkTempWebView, SalonDetailWebInterface {
         request.nickname = UserCache.getInstance().user.brandName ?: ""
         Tina.build()
                 .call(request)
-                .callBack(object : TinaSingleCallBack<SaveActivityUserPost> {
+                .callBack(object : TinaSingleCallBack<SaveActivityUserPost>() {
 
                     override fun onFail(exception: TinaException?) {
                         // Falls back to a fixed message when the exception or its message is null.

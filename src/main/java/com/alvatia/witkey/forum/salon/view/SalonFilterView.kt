@@ -130,7 +130,7 @@ class SalonFilterView @JvmOverloads constructor(
     //获取所有类型
     private fun getAllType(success: (List<ActivityTypeResData>) -> Unit) {
         Tina.build().call(ListActivityTypeGet.Request())
-            .callBack(object : TinaSingleCallBack<ListActivityTypeGet> {
+            .callBack(object : TinaSingleCallBack<ListActivityTypeGet>() {
                 override fun onSuccess(response: ListActivityTypeGet?) {
                     // A null response becomes an empty list. typeDataList then holds only the 全部类型
                     // entry.

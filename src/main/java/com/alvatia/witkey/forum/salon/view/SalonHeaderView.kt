@@ -50,12 +50,12 @@ class SalonHeaderView : LinearLayout {
 
         getLatestSalonCoverList(currentType) {
 
-            // Every item is wrapped with cell_type 0.
+            // Every item is wrapped with type 0.
             latestCoverSalonListAdapter.refresh(it.map {
 
-                LocalLatestCoverSalonListBean(cell_type = 0, data = it)
+                LocalLatestCoverSalonListBean(type = 0, data = it)
 
-            })
+            }.toMutableList())
 
         }
 
@@ -146,9 +146,9 @@ class SalonHeaderView : LinearLayout {
 
             latestCoverSalonListAdapter.refresh(it.map {
 
-                LocalLatestCoverSalonListBean(cell_type = 0, data = it)
+                LocalLatestCoverSalonListBean(type = 0, data = it)
 
-            })
+            }.toMutableList())
 
         }
 
@@ -178,9 +178,9 @@ class SalonHeaderView : LinearLayout {
 
             latestCoverSalonListAdapter.refresh(it.map {
 
-                LocalLatestCoverSalonListBean(cell_type = 0, data = it)
+                LocalLatestCoverSalonListBean(type = 0, data = it)
 
-            })
+            }.toMutableList())
 
         }
 
@@ -210,9 +210,9 @@ class SalonHeaderView : LinearLayout {
 
             latestCoverSalonListAdapter.refresh(it.map {
 
-                LocalLatestCoverSalonListBean(cell_type = 0, data = it)
+                LocalLatestCoverSalonListBean(type = 0, data = it)
 
-            })
+            }.toMutableList())
 
         }
 
@@ -396,7 +396,7 @@ class SalonHeaderView : LinearLayout {
 
         // Tab constants are mapped to the local date codes 1–4, and only the local code is sent as
         // dateType. Every tap starts a new request for the chosen range.
-        findViewById<SegmentTabView>(R.id.bundle_forum_layout_salon_header_view_latest_segment_tab_view).setOnItemClick {
+        findViewById<SegmentTabView>(R.id.bundle_forum_layout_salon_header_view_latest_segment_tab_view).onItemClick = {
 
             when (it) {
 
@@ -408,9 +408,9 @@ class SalonHeaderView : LinearLayout {
 
                         latestCoverSalonListAdapter.refresh(it.map {
 
-                            LocalLatestCoverSalonListBean(cell_type = 0, data = it)
+                            LocalLatestCoverSalonListBean(type = 0, data = it)
 
-                        })
+                        }.toMutableList())
 
                     }
 
@@ -424,9 +424,9 @@ class SalonHeaderView : LinearLayout {
 
                         latestCoverSalonListAdapter.refresh(it.map {
 
-                            LocalLatestCoverSalonListBean(cell_type = 0, data = it)
+                            LocalLatestCoverSalonListBean(type = 0, data = it)
 
-                        })
+                        }.toMutableList())
 
                     }
 
@@ -440,9 +440,9 @@ class SalonHeaderView : LinearLayout {
 
                         latestCoverSalonListAdapter.refresh(it.map {
 
-                            LocalLatestCoverSalonListBean(cell_type = 0, data = it)
+                            LocalLatestCoverSalonListBean(type = 0, data = it)
 
-                        })
+                        }.toMutableList())
 
                     }
 
@@ -456,9 +456,9 @@ class SalonHeaderView : LinearLayout {
 
                         latestCoverSalonListAdapter.refresh(it.map {
 
-                            LocalLatestCoverSalonListBean(cell_type = 0, data = it)
+                            LocalLatestCoverSalonListBean(type = 0, data = it)
 
-                        })
+                        }.toMutableList())
 
                     }
 
@@ -495,7 +495,7 @@ class SalonHeaderView : LinearLayout {
                     bannerSourceType = 4
 
                 })
-                .callBack(object : TinaSingleCallBack<ListRakeBannerGet> {
+                .callBack(object : TinaSingleCallBack<ListRakeBannerGet>() {
 
                     override fun onSuccess(response: ListRakeBannerGet?) {
 
@@ -532,7 +532,7 @@ class SalonHeaderView : LinearLayout {
                     dateType = date
 
                 })
-                .callBack(object : TinaSingleCallBack<ListRecommendActivityPost> {
+                .callBack(object : TinaSingleCallBack<ListRecommendActivityPost>() {
 
                     override fun onSuccess(response: ListRecommendActivityPost?) {
 

@@ -30,7 +30,7 @@ import com.renratia.client.base.BaseFragment;
 import com.renratia.client.base.utils.ImageLoader;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.witkey.circle.listActivityType.ListActivityTypeGet;
-import com.alvatia.witkey.forum.activity.SalonListActivity;
+import com.alvatia.witkey.forum.salon.SalonListActivity;
 import com.alvatia.witkey.forum.api.body.CommunityListActivityBody;
 import com.alvatia.witkey.forum.bean.ListActivityAppRes;
 import com.alvatia.witkey.forum.fragment.salon.SalonHorizontalScrollView;

@@ -1,5 +1,7 @@
 package com.alvatia.witkey.forum.salon
 
+import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
@@ -46,6 +48,21 @@ class SalonListActivity : AppCompatActivity() {
          * recommend list.
          */
         val category = SalonListActivity::class.java.simpleName + "_CATEGORY"
+
+        /**
+         * Opens the list from the forum's salon tab, whose buttons pass 1 for nearby, 2 for hot and
+         * 3 for latest; any other value opens the recommend list.
+         */
+        @JvmStatic
+        fun open(context: Context, type: Int) {
+            val startCategory = when (type) {
+                1 -> categoryNearby
+                2 -> categoryHot
+                3 -> categoryLatest
+                else -> categoryRecommend
+            }
+            context.startActivity(Intent(context, SalonListActivity::class.java).putExtra(category, startCategory))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import com.renratia.client.base.utils.ImageLoader;
 import com.alvatia.data_report.ZbjClickElement;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.witkey.forum.R;
-import com.alvatia.witkey.forum.activity.SalonListActivity;
+import com.alvatia.witkey.forum.salon.SalonListActivity;
 import com.alvatia.witkey.forum.bean.ListActivityApp;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.alvatia.witkey.forum.salon
 
+import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
@@ -46,6 +48,21 @@ class SalonListActivity : AppCompatActivity() {
          * recommend list.
          */
         val category = SalonListActivity::class.java.simpleName + "_CATEGORY"
+
+        /**
+         * Opens the list from the forum's salon tab, whose buttons pass 1 for nearby, 2 for hot and
+         * 3 for latest; any other value opens the recommend list.
+         */
+        @JvmStatic
+        fun open(context: Context, type: Int) {
+            val startCategory = when (type) {
+                1 -> categoryNearby
+                2 -> categoryHot
+                3 -> categoryLatest
+                else -> categoryRecommend
+            }
+            context.startActivity(Intent(context, SalonListActivity::class.java).putExtra(category, startCategory))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +90,7 @@ class SalonListActivity : AppCompatActivity() {
             bundle_forum_activity_salon_list_refresh_view.isRefreshing = false
         }
         //初始化筛选控件
-        bundle_forum_activity_salon_list_filter_view.setCategoryOffset(_currentCategory)
+        bundle_forum_activity_salon_list_filter_view.categoryOffset = _currentCategory
         // data.id is stored directly as the category, so RECOMMEND items must carry ids 0..3 to
         // load anything. Both branches reset page to 1 so the new results replace the list instead
         // of appending.
@@ -126,56 +143,56 @@ class SalonListActivity : AppCompatActivity() {
         // outside 0..3 requests nothing, so block is never invoked and a spinner set by the caller
         // stays on.
         if (category == categoryRecommend) {
-            getRecommendList(mContext = this, pageindex = page, type = type) {
+            getRecommendList(page = page, salonTypeId = type) {
                 when (page) {
                     1 -> {
                         //刷新
-                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                     else -> {
-                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                 }
                 block?.invoke()
             }
 
         } else if (category == categoryLatest) {
-            getLatestList(mContext = this, pageindex = page, type = type) {
+            getLatestList(page = page, salonTypeId = type) {
                 when (page) {
                     1 -> {
                         //刷新
-                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                     else -> {
-                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                 }
                 block?.invoke()
             }
 
         } else if (category == categoryNearby) {
-            getNearbyList(mContext = this, pageindex = page, type = type) {
+            getNearbyList(page = page, salonTypeId = type) {
                 when (page) {
                     1 -> {
                         //刷新
-                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                     else -> {
-                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                 }
                 block?.invoke()
             }
 
         } else if (category == categoryHot) {
-            getHotList(mContext = this, pageindex = page, type = type) {
+            getHotList(page = page, salonTypeId = type) {
                 when (page) {
                     1 -> {
                         //刷新
-                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.refresh(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                     else -> {
-                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) })
+                        salonListAdapter.add(it.map { i -> LocalSalonListBean(2, i) }.toMutableList())
                     }
                 }
                 block?.invoke()
@@ -197,7 +214,7 @@ class SalonListActivity : AppCompatActivity() {
     private fun initRecyclerView() {
         bundle_forum_activity_salon_list_recycler_view.layoutManager = LinearLayoutManager(this)
         salonListAdapter = SalonListAdapter(context = this, recyclerView = bundle_forum_activity_salon_list_recycler_view).also {
-            it.setOnLoadMoreListener {
+            it.onLoadMoreListener = {
                 // The page is advanced before the request, so the next page is fetched and
                 // appended.
                 page += 1

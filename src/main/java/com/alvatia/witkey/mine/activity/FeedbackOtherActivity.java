@@ -272,7 +272,7 @@ public class FeedbackOtherActivity extends MineBaseActivity implements View.OnCl
                 hideLoading();
                 if (null != zbjResponseData) {
                     if (zbjResponseData.getResultCode() == 0) {
-                        FeedbackCommunitySuccessActivity.open(getApplicationContext());
+                        FeedbackCommunitySuccessActivity.open(FeedbackOtherActivity.this);
                         FeedbackOtherActivity.this.finish();
                     }
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alvatia.witkey.account.R;
 import com.alvatia.witkey.account.biz.AccountBiz;
 import com.telnoren.platform.event.LoginSuccessEventJava;
+import com.telnoren.platform.event.SyncUserInfoSuccessEventJava;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,5 +171,34 @@ public class LoginActivityTest extends AccountScreenTest {
         idleUntil(() -> assertEquals(1, logins.events.size()));
         assertEquals("boss", logins.events.get(0).getUsername());
         assertEquals("s-6", logins.events.get(0).getSessionId());
+    }
+
+    @Test
+    public void aFailedUserInfoSyncAfterSignInIsReported() {
+        LoginActivity activity = open();
+        EventBus.getDefault().post(new SyncUserInfoSuccessEventJava(false, SyncUserInfoSuccessEventJava.JUMP_MAIN, 500, "用户信息同步失败"));
+        assertEquals("登录失败: 用户信息同步失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aLoginThatNeedsTheGeetestCheckIsRetriedWithTheChallenge() throws Exception {
+        LoginActivity activity = open();
+        type(activity, R.id.bundle_account_activity_login_username_view, "13800000000");
+        type(activity, R.id.bundle_account_activity_login_password_view, "secret1");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":143,\"errMsg\":\"need captcha\"}"));
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"challenge\":\"c-143\",\"success\":\"1\"}}"));
+        server.enqueue(new MockResponse().setBody(
+                "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1001\",\"sessionId\":\"s-1\"}}"));
+        activity.findViewById(R.id.bundle_account_activity_login_login_button).performClick();
+
+        assertFalse(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("challenge="));
+        idleUntil(() -> assertEquals(2, server.getRequestCount()));
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/openapi/getcaptcha"));
+        idleUntil(() -> assertEquals(3, server.getRequestCount()));
+        RecordedRequest retry = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/login", retry.getPath());
+        assertTrue(retry.getBody().readUtf8().contains("challenge=c-143"));
+        idleUntil(() -> assertEquals(1, logins.events.size()));
     }
 }

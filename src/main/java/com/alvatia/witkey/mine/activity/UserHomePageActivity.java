@@ -33,7 +33,7 @@ import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.utils.ZBJToast;
-import com.alvatia.widget.CircleTextImageView;
+import com.alvatia.widget.TextImageView;
 import com.alvatia.widget.TextImageView;
 import com.alvatia.witkey.mine.R;
 import com.alvatia.witkey.mine.adapter.ShopLabelAdapter;
@@ -70,7 +70,7 @@ public class UserHomePageActivity extends ZbjBaseActivity {
     private TextView followTv;
     private LinearLayout chatBtn;
     private TextView mEditTv;
-    private CircleTextImageView mUserHeaderImg;//用户头像
+    private TextImageView mUserHeaderImg;//用户头像
     private TextView mUserName;//用户名称
     private ImageView mUserCard;//用户等级
     private TextView mLocation;//地点

@@ -20,15 +20,24 @@ public class ClassroomIndexModuleEntity extends ZbjBaseResponse {
     }
 
     /**
-     * One section; isMoreReq holds the course list filter its "more" link opens.
+     * One section, of courses (modulType 1) or teachers (2); isMoreReq holds the course list filter its "more" link opens.
      */
     public static class Module {
+        private int modulType;
         private String title;
         private int isMore;
         private boolean showMore;
         private MoreReq isMoreReq;
         private List<Course> modulDatas;
         private List<Teacher> teacherDatas;
+
+        public int getModulType() {
+            return modulType;
+        }
+
+        public void setModulType(int modulType) {
+            this.modulType = modulType;
+        }
 
         public String getTitle() {
             return title;

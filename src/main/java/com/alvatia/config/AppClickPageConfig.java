@@ -6,40 +6,30 @@ import com.alvatia.activity.PushCheckWindowActivity;
 import com.alvatia.app.campaign.SignUpExcelActivity;
 import com.alvatia.app.draft.OfferPlanActivity;
 import com.alvatia.app.draft.SubWorkActivityNew;
-import com.alvatia.app.grab.GrabOrderActivity;
 import com.alvatia.app.main_frame.AttentionDataManageActivity;
 import com.alvatia.app.main_frame.BaJieNewsWebActivity;
 import com.alvatia.app.main_frame.CustomModuleManageActivity;
-import com.alvatia.app.main_frame.HomeFragment;
 import com.alvatia.app.main_frame.UserGuideActivity;
 import com.alvatia.app.main_frame.WorkButton;
 import com.alvatia.app.market.DemandHallActivity;
 import com.alvatia.app.market.SearchListActivity;
 import com.alvatia.app.order.OrderSearchResultActivity;
-import com.alvatia.app.order.VirtualPhoneActivity;
 import com.alvatia.app.order.order_integration.ModifyOrderPriceActivity;
 import com.alvatia.app.order.order_integration.OrderControbutionDetailActivity;
 import com.alvatia.app.order.order_integration.OrderDetailActivity;
-import com.alvatia.app.paymentdetail.PayResultActivity;
 import com.alvatia.app.scan_code.CaptureActivity;
 import com.alvatia.app.scan_code.ScanCodeLoginActivity;
 import com.alvatia.app.scan_code.ServiceCodeAcitivity;
 import com.alvatia.app.scan_code.ShopCodeActivity;
 import com.alvatia.app.screen.PlaceCategoryActivity;
-import com.alvatia.app.shop.PubServiceActivity;
 import com.alvatia.app.shop.ShopInfoActivity;
 import com.alvatia.app.shop.ShopListActivity;
 import com.alvatia.app.shop.ShowShopWebActivity;
 import com.alvatia.app.shop.coupon.CouponChartActivity;
 import com.alvatia.app.shop.coupon.CouponListActivity;
-import com.alvatia.app.shop.coupon.CreateCampaignCouponActivity;
 import com.alvatia.app.shop.coupon.CreateCouponActivity;
 import com.alvatia.witkey.account.activity.LoginActivity;
 import com.alvatia.witkey.account.activity.RegisterActivity;
-import com.alvatia.witkey.forum.ClassroomFragment2;
-import com.alvatia.witkey.forum.IndexForumCommonWebFragment;
-import com.alvatia.witkey.forum.SalonFragment;
-import com.alvatia.witkey.forum.activity.CalendarActivity;
 import com.alvatia.witkey.mine.fragment.IndexMineFragment;
 import com.alvatia.witkey.plaza.IndexPlazaFragment;
 
@@ -263,13 +253,13 @@ public class AppClickPageConfig {
 		// the map afterwards. The field is a plain public HashMap, so any put made later is not
 		// synchronized.
 		CLICK_PAGE_MAP.put(OrderDetailActivity.class.getCanonicalName(), TASK_DETAIL);
-		CLICK_PAGE_MAP.put(PayResultActivity.class.getCanonicalName(), PAY_RESULT);
+		CLICK_PAGE_MAP.put("com.alvatia.app.paymentdetail.PayResultActivity", PAY_RESULT);
 		CLICK_PAGE_MAP.put(OfferPlanActivity.class.getCanonicalName(), BID_PLAN);
 		CLICK_PAGE_MAP.put(SubWorkActivityNew.class.getCanonicalName(), SUBMMIT);
-		CLICK_PAGE_MAP.put(GrabOrderActivity.class.getCanonicalName(), BID_LIST);
+		CLICK_PAGE_MAP.put("com.alvatia.app.grab.GrabOrderActivity", BID_LIST);
 		CLICK_PAGE_MAP.put(LoginActivity.class.getCanonicalName(), LOGIN);
 		CLICK_PAGE_MAP.put(RegisterActivity.class.getCanonicalName(), REGISTER);
-		CLICK_PAGE_MAP.put(VirtualPhoneActivity.class.getCanonicalName(), CALL_PRIVATE);
+		CLICK_PAGE_MAP.put("com.alvatia.app.order.VirtualPhoneActivity", CALL_PRIVATE);
 		CLICK_PAGE_MAP.put(PlaceCategoryActivity.class.getCanonicalName(), FILTER);
 		CLICK_PAGE_MAP.put(CaptureActivity.class.getCanonicalName(), SCAN_CODE);
 		CLICK_PAGE_MAP.put(ScanCodeLoginActivity.class.getCanonicalName(), SCANRESULT);
@@ -284,10 +274,10 @@ public class AppClickPageConfig {
 		CLICK_PAGE_MAP.put(SignUpExcelActivity.class.getCanonicalName(), ACTIVITY_LIST);
 		CLICK_PAGE_MAP.put(ShopListActivity.class.getCanonicalName(), SERVICE_LIST);
 		CLICK_PAGE_MAP.put(ShowShopWebActivity.class.getCanonicalName(), PREVIEW);
-		CLICK_PAGE_MAP.put(PubServiceActivity.class.getCanonicalName(),ADD_SERVICE);
+		CLICK_PAGE_MAP.put("com.alvatia.app.shop.PubServiceActivity",ADD_SERVICE);
 		CLICK_PAGE_MAP.put(CouponListActivity.class.getCanonicalName() , BRIBERY_LIST);
 		CLICK_PAGE_MAP.put(CreateCouponActivity.class.getCanonicalName() , ADD_BRIB_COMMON);
-		CLICK_PAGE_MAP.put(CreateCampaignCouponActivity.class.getCanonicalName() , ADD_BRIB_SP);
+		CLICK_PAGE_MAP.put("com.alvatia.app.shop.coupon.CreateCampaignCouponActivity" , ADD_BRIB_SP);
 		CLICK_PAGE_MAP.put(CouponChartActivity.class.getCanonicalName() , BRIB_DATA);
 		CLICK_PAGE_MAP.put(BaJieNewsWebActivity.class.getCanonicalName() , BAJIE_NEWS);
 		CLICK_PAGE_MAP.put(OrderSearchResultActivity.class.getCanonicalName(), SEARCH_RESULT_ORDER);
@@ -301,18 +291,18 @@ public class AppClickPageConfig {
 		
 		CLICK_PAGE_MAP.put(AdWindowActivity.class.getCanonicalName(), ADVERT_WINDOW);
 		CLICK_PAGE_MAP.put(PushCheckWindowActivity.class.getCanonicalName(), PUSH_WINDOW);
-		CLICK_PAGE_MAP.put(CalendarActivity.class.getCanonicalName(), ZCLUB_CALENDAR);
+		CLICK_PAGE_MAP.put("com.alvatia.witkey.forum.activity.CalendarActivity", ZCLUB_CALENDAR);
 		
 		/*********************  主页底部tab    **********************/
 		CLICK_PAGE_MAP.put(IndexPlazaFragment.class.getCanonicalName(), "square");
 		// Same string as WB; see the WorkButton entry.
-		CLICK_PAGE_MAP.put(HomeFragment.class.getCanonicalName(), "wb");
+		CLICK_PAGE_MAP.put("com.alvatia.app.main_frame.HomeFragment", "wb");
 		// put replaces the value of a key that is already present, so when a class is listed more
 		// than once only its last entry counts. These repeats carry the same value and leave the
 		// map unchanged.
-		CLICK_PAGE_MAP.put(IndexForumCommonWebFragment.class.getCanonicalName(), "club");
-		CLICK_PAGE_MAP.put(IndexForumCommonWebFragment.class.getCanonicalName(), "club");
-		CLICK_PAGE_MAP.put(IndexForumCommonWebFragment.class.getCanonicalName(), "club");
+		CLICK_PAGE_MAP.put("com.alvatia.witkey.forum.IndexForumCommonWebFragment", "club");
+		CLICK_PAGE_MAP.put("com.alvatia.witkey.forum.IndexForumCommonWebFragment", "club");
+		CLICK_PAGE_MAP.put("com.alvatia.witkey.forum.IndexForumCommonWebFragment", "club");
 		CLICK_PAGE_MAP.put(IndexSpaceFragment2.class.getCanonicalName(), "community");
 		// Reuses USER_CENTER, so changing that constant also renames this tab in the statistics.
 		CLICK_PAGE_MAP.put(IndexMineFragment.class.getCanonicalName(), USER_CENTER);
@@ -320,8 +310,8 @@ public class AppClickPageConfig {
 		/*********************  圈子入口定义    **********************/
 		// ZClubFragment (the community home page) is not in this version: its name stays in the map.
 		CLICK_PAGE_MAP.put("com.alvatia.witkey.forum.ZClubFragment", "Communityhome");
-		CLICK_PAGE_MAP.put(ClassroomFragment2.class.getCanonicalName(), "course");
-		CLICK_PAGE_MAP.put(SalonFragment.class.getCanonicalName(), "activitieshome");
+		CLICK_PAGE_MAP.put("com.alvatia.witkey.forum.ClassroomFragment2", "course");
+		CLICK_PAGE_MAP.put("com.alvatia.witkey.forum.SalonFragment", "activitieshome");
 	}
 
 }

@@ -69,7 +69,7 @@ import com.alvatia.app.order.order_integration.AgreeFeeWebActivity;
 import com.alvatia.app.order.order_integration.ContractWebActivity;
 import com.alvatia.app.order.order_integration.OrderDetailBtnListener;
 import com.alvatia.app.paymentdetail.AgreementWebActivity;
-import com.alvatia.app.user_center.BindPhoneActivity;
+import com.alvatia.witkey.mine.activity.BindPhoneActivity;
 import com.alvatia.app.user_center.TurnIntoServerActivity;
 import com.alvatia.bundle_pay.logic.PayLogic;
 import com.alvatia.bundle_pay.model.CreateSpecialOrderAppRequest;

@@ -18,7 +18,7 @@ import com.telnoren.platform.utils.ZBJRealNameUtils;
 import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.witkey.activity.OrderWebViewActivity;
-import com.alvatia.app.user_center.BindPhoneActivity;
+import com.alvatia.witkey.mine.activity.BindPhoneActivity;
 import com.alvatia.bundle_user.logic.UserLogic;
 import com.alvatia.bundle_user.model.CommonLoginWebRequest;
 import com.alvatia.bundle_user.model.CommonLoginWebResponse;

@@ -39,6 +39,7 @@ import com.alvatia.witkey.forum.adapter.CalendarSalonAdapter;
 import com.alvatia.witkey.forum.bean.CourseDataActivity;
 import com.alvatia.witkey.forum.bean.TotalCourseActivityRes;
 import com.alvatia.witkey.forum.mvp.model.ForumModel;
+import com.alvatia.witkey.forum.salon.SalonListActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;

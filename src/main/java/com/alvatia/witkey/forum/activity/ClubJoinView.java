@@ -24,6 +24,7 @@ import com.alvatia.witkey.circle.listCircle.ListCircleGet;
 import com.alvatia.witkey.circle.listRecommendCircle.ListRecommendCirclePost;
 import com.alvatia.witkey.forum.R;
 import com.alvatia.witkey.forum.util.VipLevelUtil;
+import com.alvatia.witkey.plaza.activity.PublicDynamicActivity;
 
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class ClubJoinView {
         publicView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, ClubPublicActivity.class);
+                Intent intent = new Intent(context, PublicDynamicActivity.class);
                 context.startActivity(intent);
             }
         });

@@ -32,6 +32,10 @@ public class BannerEntity extends ZbjBaseResponse {
         private String banner;
         private int type;
         private String bannerJumpToUrl;
+        /**
+         * The page a type 2 banner opens.
+         */
+        private String bannerJumpToH5;
 
         public String getBanner() {
             return banner;
@@ -55,6 +59,14 @@ public class BannerEntity extends ZbjBaseResponse {
 
         public void setBannerJumpToUrl(String bannerJumpToUrl) {
             this.bannerJumpToUrl = bannerJumpToUrl;
+        }
+
+        public String getBannerJumpToH5() {
+            return bannerJumpToH5;
+        }
+
+        public void setBannerJumpToH5(String bannerJumpToH5) {
+            this.bannerJumpToH5 = bannerJumpToH5;
         }
     }
 }

@@ -31,6 +31,12 @@ public class NavigationEntity extends ZbjBaseResponse {
     public static class Navigation {
         private String title;
         private String navUrl;
+        /**
+         * 0 opens jumpUrl in the classroom web page, 1 opens the course list filtered by jumpReq.
+         */
+        private int jumpType;
+        private String jumpUrl;
+        private JumpReq jumpReq;
 
         public String getTitle() {
             return title;
@@ -46,6 +52,90 @@ public class NavigationEntity extends ZbjBaseResponse {
 
         public void setNavUrl(String navUrl) {
             this.navUrl = navUrl;
+        }
+
+        public int getJumpType() {
+            return jumpType;
+        }
+
+        public void setJumpType(int jumpType) {
+            this.jumpType = jumpType;
+        }
+
+        public String getJumpUrl() {
+            return jumpUrl;
+        }
+
+        public void setJumpUrl(String jumpUrl) {
+            this.jumpUrl = jumpUrl;
+        }
+
+        public JumpReq getJumpReq() {
+            return jumpReq;
+        }
+
+        public void setJumpReq(JumpReq jumpReq) {
+            this.jumpReq = jumpReq;
+        }
+    }
+
+    /**
+     * The course list filter a type 1 navigation entry opens.
+     */
+    public static class JumpReq {
+        private String category;
+        private String subCategory;
+        private String selectedthirdLevelCategory;
+        private int currentLevelId;
+        private int tagTag;
+        private String orderBy;
+
+        public String getCategory() {
+            return category;
+        }
+
+        public void setCategory(String category) {
+            this.category = category;
+        }
+
+        public String getSubCategory() {
+            return subCategory;
+        }
+
+        public void setSubCategory(String subCategory) {
+            this.subCategory = subCategory;
+        }
+
+        public String getSelectedthirdLevelCategory() {
+            return selectedthirdLevelCategory;
+        }
+
+        public void setSelectedthirdLevelCategory(String selectedthirdLevelCategory) {
+            this.selectedthirdLevelCategory = selectedthirdLevelCategory;
+        }
+
+        public int getCurrentLevelId() {
+            return currentLevelId;
+        }
+
+        public void setCurrentLevelId(int currentLevelId) {
+            this.currentLevelId = currentLevelId;
+        }
+
+        public int getTagTag() {
+            return tagTag;
+        }
+
+        public void setTagTag(int tagTag) {
+            this.tagTag = tagTag;
+        }
+
+        public String getOrderBy() {
+            return orderBy;
+        }
+
+        public void setOrderBy(String orderBy) {
+            this.orderBy = orderBy;
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.alvatia.witkey.forum.view;
 
-public interface SalonDetailInterface2 {
+import com.android.hydra.hybrid_web.HybridInterface;
+
+public interface SalonDetailInterface2 extends HybridInterface {
     /**
      * 跳转到指定页
      * @param url

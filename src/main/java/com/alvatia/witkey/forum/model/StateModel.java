@@ -1,0 +1,7 @@
+package com.alvatia.witkey.forum.model;
+
+/**
+ * One state entry of PStateModel.
+ */
+public class StateModel {
+}

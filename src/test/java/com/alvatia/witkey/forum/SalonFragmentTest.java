@@ -1,0 +1,127 @@
+package com.alvatia.witkey.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.alvatia.witkey.forum.salon.SalonListActivity;
+import com.renratia.client.base.config.RenraTiaTinaFilter;
+import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.WitkeySettings;
+import com.tianpeng.client.tina.Tina;
+import com.tianpeng.client.tina.TinaConfig;
+import com.tianpeng.client.tina.TinaConvert;
+import com.tianpeng.client.tina.TinaFilter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The salon (events) column of the forum tab shows the server's salon banners, and its
+ * "nearby" button opens the salon list on the nearby category.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalonFragmentTest {
+
+    public static class HostActivity extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/rake/listRakeBanner?")) {
+                    return new MockResponse().setBody("{\"list\":[{\"bannerId\":8,\"imageUrl\":\"http://127.0.0.1/b.png\"}]}");
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        WitkeySettings.init(app, "ZBJ_WITKEY");
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        Config.init();
+        final String host = server.url("/").toString().replaceAll("/$", "");
+        Tina.initConfig(new TinaConfig() {
+            @Override
+            public OkHttpClient getOkhttpClient() {
+                return new OkHttpClient();
+            }
+
+            @Override
+            public MediaType getMediaType() {
+                return MediaType.parse("application/json;charset=utf-8");
+            }
+
+            @Override
+            public String getHost() {
+                return host;
+            }
+
+            @Override
+            public TinaFilter getTinaFilter() {
+                return new RenraTiaTinaFilter();
+            }
+
+            @Override
+            public TinaConvert getRequestConvert() {
+                return null;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        Config.type = Config.TYPE_PUB;
+    }
+
+    @Test
+    public void showsBannersAndOpensNearbySalons() throws Exception {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        SalonFragment fragment = SalonFragment.getInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        View banner = fragment.getView().findViewById(R.id.bundle_forum_layout_salon_top_banner);
+        boolean asked = false;
+        for (int i = 0; i < 250 && !asked; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            asked = server.getRequestCount() >= 4 && banner.getVisibility() == View.VISIBLE;
+        }
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        fragment.getView().findViewById(R.id.bundle_forum_layout_salon_header_view_nearby_button).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(SalonListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(SalonListActivity.Companion.getCategoryNearby(),
+                opened.getIntExtra(SalonListActivity.Companion.getCategory(), -1));
+    }
+}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telnoren.platform.widget.TopTitleView;
 import com.telnoren.platform.widget.ViewPagerNoScroll;
 import com.telnoren.school.R;
-import com.telnoren.school.adapter.ViewPagerAdapter;
+import com.alvatia.app.main_frame.version.adapter.ViewPagerAdapter;
 import com.telnoren.school.base.BaseActivity;
 import com.telnoren.school.config.ClickElement;
 import com.telnoren.school.widget.FavouriteServiceView;

@@ -17,7 +17,7 @@ import com.telnoren.platform.widget.ZbjWebView;
 import com.telnoren.school.R;
 import com.telnoren.school.base.BaseActivity;
 import com.telnoren.school.config.ClickElement;
-import com.telnoren.school.model.ArticlePoJo;
+import com.alvatia.plugin.school.model.ArticlePoJo;
 import com.alvatia.bundle_share.model.ZBJShareEntity;
 import com.alvatia.bundle_share.utils.ZBJShare;
 import com.alvatia.data_report.ZbjClickManager;

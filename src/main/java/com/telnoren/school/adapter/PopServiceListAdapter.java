@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnoren.school.R;
-import com.telnoren.school.model.PopServiceItem;
+import com.alvatia.plugin.school.model.PopServiceItem;
 import com.alvatia.cache.ImageUtils;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.telnoren.school.config.ClickElement;
 import com.telnoren.school.controller.ServiceDetailController;
 import com.telnoren.school.model.CommentDeleteRequest;
 import com.telnoren.school.model.CommentDeleteResponse;
-import com.telnoren.school.model.ServiceCommentItem;
+import com.alvatia.plugin.school.model.ServiceCommentItem;
 import com.telnoren.school.model.ServiceCommentItemReply;
 import com.telnoren.school.widget.ReplyCommentDialog;
 import com.alvatia.cache.ImageUtils;

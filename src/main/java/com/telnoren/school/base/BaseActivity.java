@@ -124,7 +124,7 @@ public class BaseActivity extends ZbjBaseActivity {
                 .addInterceptor(new ZbjHeadersInterceptor(this))
                 .build();
         // The request manager receives a newly built client on every onCreate.
-        ZBJRequestMgr.getInstance().init(httpClient);
+        ZBJRequestMgr.getInstance().init(getApplication(), httpClient);
 
         ZbjSecureManager.getInstance().init(imei, "2", "1");
     }

@@ -1,6 +1,6 @@
 package com.telnoren.school.cache;
 
-import com.telnoren.school.model.PopServiceChannelItem;
+import com.alvatia.plugin.school.model.PopServiceChannelItem;
 import com.telnoren.school.model.SchoolChannelObj;
 
 import java.util.List;

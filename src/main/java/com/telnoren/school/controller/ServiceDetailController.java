@@ -1,11 +1,11 @@
 package com.telnoren.school.controller;
 
 import com.telnoren.platform.base.ZbjBaseController;
-import com.telnoren.school.model.CommentAddRequest;
-import com.telnoren.school.model.CommentAddResponse;
+import com.alvatia.plugin.school.model.CommentAddRequest;
+import com.alvatia.plugin.school.model.CommentAddResponse;
 import com.telnoren.school.model.CommentDeleteRequest;
 import com.telnoren.school.model.CommentDeleteResponse;
-import com.telnoren.school.model.ServiceCommentRequest;
+import com.alvatia.plugin.school.model.ServiceCommentRequest;
 import com.telnoren.school.model.ServiceCommentResponse;
 import com.telnoren.school.model.ServiceDetailRequest;
 import com.alvatia.net.ZBJCallback;

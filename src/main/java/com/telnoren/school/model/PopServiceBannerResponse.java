@@ -1,5 +1,6 @@
 package com.telnoren.school.model;
 
+import com.alvatia.plugin.school.model.PopServiceBannerItem;
 import com.telnoren.platform.model.ZbjBaseResponse;
 
 import java.util.List;

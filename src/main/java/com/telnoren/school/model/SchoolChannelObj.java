@@ -1,5 +1,6 @@
 package com.telnoren.school.model;
 
+import com.alvatia.plugin.school.model.PopServiceChannelItem;
 import java.util.List;
 
 public class SchoolChannelObj {

@@ -1,5 +1,6 @@
 package com.telnoren.school.model;
 
+import com.alvatia.plugin.school.model.ServiceCommentItem;
 import com.telnoren.platform.model.ZbjBaseResponse;
 
 import java.util.List;

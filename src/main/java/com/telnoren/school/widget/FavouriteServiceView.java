@@ -21,7 +21,7 @@ import com.telnoren.school.adapter.FavouriteServiceListAdapter;
 import com.telnoren.school.base.BaseActivity;
 import com.telnoren.school.config.ClickElement;
 import com.telnoren.school.controller.FavouriteServiceController;
-import com.telnoren.school.model.ArticlePoJo;
+import com.alvatia.plugin.school.model.ArticlePoJo;
 import com.telnoren.school.model.FavouriteDeleteRequest;
 import com.telnoren.school.model.FavouriteServiceItem;
 import com.telnoren.school.model.FavouriteServiceRequest;

@@ -27,6 +27,8 @@ public class PopServicePromotionItem {
 	 * Kept as a raw int. Its values are not interpreted in this class.
 	 */
 	int signUpState;
+	int joinType;
+	String detailUrl;
 	public long getActivityId() {
 		return activityId;
 	}
@@ -98,6 +100,18 @@ public class PopServicePromotionItem {
 	}
 	public void setTotalNum(int totalNum) {
 		this.totalNum = totalNum;
+	}
+	public int getJoinType() {
+		return joinType;
+	}
+	public void setJoinType(int joinType) {
+		this.joinType = joinType;
+	}
+	public String getDetailUrl() {
+		return detailUrl;
+	}
+	public void setDetailUrl(String detailUrl) {
+		this.detailUrl = detailUrl;
 	}
 
 

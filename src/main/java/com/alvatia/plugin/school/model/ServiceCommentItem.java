@@ -1,5 +1,6 @@
 package com.alvatia.plugin.school.model;
 
+import com.telnoren.school.model.ServiceCommentItemReply;
 import java.io.Serializable;
 
 /**

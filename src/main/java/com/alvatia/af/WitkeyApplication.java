@@ -1,6 +1,7 @@
 package com.alvatia.af;
 
 import com.alvatia.config.RouterConstants;
+import com.telnoren.school.base.SchoolApplicationLogic;
 
 /**
  * The app's Application (named in the manifest). BaseApplication runs the start chain; the main
@@ -12,6 +13,8 @@ public class WitkeyApplication extends BaseApplication {
     @Override
     protected void initializeLogic() {
         registerApplicationLogic(RouterConstants.WITKEY_PROCESS, 999, MainApplicationLogic.class);
+        // The school plugin's provider lives beside witkey_provider: its widgets route there in-process.
+        registerApplicationLogic(RouterConstants.WITKEY_PROCESS, 998, SchoolApplicationLogic.class);
     }
 
     @Override

@@ -1,0 +1,93 @@
+package com.telnoren.school.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvatia.plugin.school.model.ArticlePoJo;
+import com.telnoren.school.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The business school's home shows the hot services, the channels and the favourites, and opens
+ * an article, a channel or a linked page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolHomeActivityTest {
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SchoolServer()
+                .answer("seller/advertisement/getAdBySpaceKey", "{\"spaceKey\":25,\"moduleList\":[]}")
+                .answer("seller/edu/getIndexCategory", "{\"list\":[{\"categoryId\":7,\"name\":\"运营\"},{\"categoryId\":8,\"name\":\"推广\"}]}")
+                .answer("seller/activity/getActivitiesList", "{\"activityList\":[]}")
+                .answer("seller/edu/getIndexHot", "{\"list\":[{\"articleId\":11,\"title\":\"如何开店\",\"type\":1,\"commentNum\":3},"
+                        + "{\"articleId\":12,\"title\":\"外部文章\",\"type\":2,\"hrefUrl\":\"127.0.0.1/a.html\"}]}")
+                .answer("seller/edu/getFavoriteList", "{\"list\":[{\"articleId\":21,\"title\":\"收藏的文章\",\"commentNum\":0}]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsHotServicesAndOpensWhatIsTapped() throws Exception {
+        final SchoolHomeActivity home = Robolectric.buildActivity(SchoolHomeActivity.class).setup().get();
+        final ListView hot = home.findViewById(R.id.pop_service_list);
+        SchoolServer.idleUntil(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 3);
+        assertEquals(0, server.asked("seller/edu/getIndexHot").get(0).getIntValue("pageNum"));
+        assertEquals("SPACE_25", server.asked("seller/advertisement/getAdBySpaceKey").get(0).getString("spaceName"));
+        SchoolServer.idleUntil(() -> findText(home, "推广") != null);
+
+        // an article of the school opens its detail screen
+        hot.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ServiceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(11, ((ArticlePoJo) detail.getSerializableExtra("article")).getArticleId());
+
+        // a linked article opens the web screen with its address
+        hot.performItemClick(null, 2, 0);
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(ServiceWebDetailActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("127.0.0.1/a.html", ((ArticlePoJo) web.getSerializableExtra("key_article")).getArticleURL());
+
+        // a channel opens its article list
+        ((android.view.View) findText(home, "推广").getParent()).performClick();
+        Intent channel = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChannelActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals(8, channel.getIntExtra("selected_parent_channel_id", -1));
+        assertEquals("推广", channel.getStringExtra("title"));
+    }
+
+    @Test
+    public void favouritesTabShowsTheFavourites() throws Exception {
+        final SchoolHomeActivity home = Robolectric.buildActivity(SchoolHomeActivity.class).setup().get();
+        home.findViewById(R.id.school_home_right_tv).performClick();
+        assertEquals(1, ((android.support.v4.view.ViewPager) home.findViewById(R.id.school_home_content_views)).getCurrentItem());
+        final ListView favourites = home.findViewById(R.id.favourite_service_list);
+        SchoolServer.idleUntil(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
+
+        favourites.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(21, ((ArticlePoJo) detail.getSerializableExtra("article")).getArticleId());
+        assertEquals(true, detail.getBooleanExtra("is_from_favorite_page", false));
+    }
+
+    private static TextView findText(SchoolHomeActivity home, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : (TextView) found.get(0);
+    }
+}

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -29,7 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class SchoolServer {
 
     public final MockWebServer server = new MockWebServer();
-    private final Map<String, String> answers = new HashMap<>();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> asked = new HashMap<>();
 
     public SchoolServer() throws IOException {

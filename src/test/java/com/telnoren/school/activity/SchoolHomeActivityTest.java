@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The business school's home shows the hot services, the channels and the favourites, and opens
- * an article, a channel or a linked page.
+ * an article, a channel or a linked page; a favourite can be taken out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolHomeActivityTest {
@@ -83,6 +85,17 @@ public class SchoolHomeActivityTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(21, ((ArticlePoJo) detail.getSerializableExtra("article")).getArticleId());
         assertEquals(true, detail.getBooleanExtra("is_from_favorite_page", false));
+
+        // a long press asks, then takes the article out of the favourites
+        server.answer("seller/edu/deleteFavorite", "null");
+        favourites.getOnItemLongClickListener().onItemLongClick(favourites, null, 0, 0);
+        java.util.ArrayList<android.view.View> sure = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sure, "确定", android.view.View.FIND_VIEWS_WITH_TEXT);
+        sure.get(0).performClick();
+        SchoolServer.idleUntil(() -> favourites.getAdapter().getCount() == 0);
+        assertEquals(21, server.asked("seller/edu/deleteFavorite").get(0).getLongValue("articleId"));
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.favourite_service_no_data).getVisibility());
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
     }
 
     private static TextView findText(SchoolHomeActivity home, String text) {

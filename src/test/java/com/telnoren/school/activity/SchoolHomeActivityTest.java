@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The business school's home shows the hot services, the channels and the favourites, and opens
- * an article, a channel or a linked page; a favourite can be taken out.
+ * an article, a channel or a linked page; a favourite can be taken out; the promotion card
+ * describes the first current activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolHomeActivityTest {
@@ -96,6 +97,26 @@ public class SchoolHomeActivityTest {
         assertEquals(21, server.asked("seller/edu/deleteFavorite").get(0).getLongValue("articleId"));
         assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.favourite_service_no_data).getVisibility());
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void promotionCardDescribesTheFirstActivity() throws Exception {
+        server.answer("seller/activity/getActivitiesList", "{\"activityList\":[{\"activityId\":31,\"activityName\":\"线下沙龙\","
+                + "\"activityType\":3,\"joinType\":2,\"place\":\"重庆\",\"startTime\":\"2026-12-20\",\"restTime\":\"0000-00-02 03:00:00\","
+                + "\"enrolledNum\":5},{\"activityId\":32,\"activityName\":\"第二个\",\"activityType\":1}]}");
+        final SchoolHomeActivity home = Robolectric.buildActivity(SchoolHomeActivity.class).setup().get();
+        SchoolServer.idleUntil(() -> findText(home, "线下沙龙") != null);
+        assertEquals(1, server.asked("seller/activity/getActivitiesList").get(0).getIntValue("state"));
+        assertEquals("活动类型：线下活动", text(home, R.id.promotion_description_activity_type));
+        assertEquals("参与类型：服务", text(home, R.id.promotion_description_participate_type));
+        assertEquals("地点：重庆", text(home, R.id.promotion_description_addr));
+        assertEquals("2天3小时后报名结束", text(home, R.id.promotion_description_dead_time));
+        assertEquals("5人已报名", text(home, R.id.promotion_description_person_num));
+        assertEquals(null, findText(home, "第二个"));
+    }
+
+    private static String text(SchoolHomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     private static TextView findText(SchoolHomeActivity home, String text) {

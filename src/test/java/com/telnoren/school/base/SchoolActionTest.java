@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alvatia.af.WitkeyApplication;
 import com.spinytech.macore.MaApplication;
 import com.spinytech.macore.router.LocalRouter;
 import com.spinytech.macore.router.RouterRequest;
@@ -19,19 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The school's logic registers its provider; the provider's school action opens the school home.
+ * The app registers the school's logic, whose provider's school action opens the school home.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SchoolActionTest.SchoolApp.class)
+@Config(application = WitkeyApplication.class)
 public class SchoolActionTest {
-
-    /** Registers the school logic in this process, as the app's Application does. */
-    public static class SchoolApp extends MaApplication {
-        @Override
-        protected void initializeLogic() {
-            registerApplicationLogic(SchoolRouterConstants.WITKEY_PROCESS, 998, SchoolApplicationLogic.class);
-        }
-    }
 
     @Test
     public void schoolActionOpensTheHome() throws Exception {

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvatia.af.WitkeyApplication;
 import com.alvatia.plugin.school.model.ArticlePoJo;
 import com.telnoren.school.R;
 
@@ -16,13 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The business school's home shows the hot services, the channels and the favourites, and opens
  * an article, a channel or a linked page; a favourite can be taken out; the promotion card
- * describes the first current activity.
+ * describes the first current activity and opens its sign-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolHomeActivityTest {
@@ -100,9 +103,10 @@ public class SchoolHomeActivityTest {
     }
 
     @Test
-    public void promotionCardDescribesTheFirstActivity() throws Exception {
+    @Config(application = WitkeyApplication.class)
+    public void promotionCardDescribesTheFirstActivityAndOpensItsSignUp() throws Exception {
         server.answer("seller/activity/getActivitiesList", "{\"activityList\":[{\"activityId\":31,\"activityName\":\"线下沙龙\","
-                + "\"activityType\":3,\"joinType\":2,\"place\":\"重庆\",\"startTime\":\"2026-12-20\",\"restTime\":\"0000-00-02 03:00:00\","
+                + "\"activityType\":3,\"joinType\":2,\"place\":\"重庆\",\"detailUrl\":\"http://127.0.0.1/c/31\",\"startTime\":\"2026-12-20\",\"restTime\":\"0000-00-02 03:00:00\","
                 + "\"enrolledNum\":5},{\"activityId\":32,\"activityName\":\"第二个\",\"activityType\":1}]}");
         final SchoolHomeActivity home = Robolectric.buildActivity(SchoolHomeActivity.class).setup().get();
         SchoolServer.idleUntil(() -> findText(home, "线下沙龙") != null);
@@ -113,6 +117,14 @@ public class SchoolHomeActivityTest {
         assertEquals("2天3小时后报名结束", text(home, R.id.promotion_description_dead_time));
         assertEquals("5人已报名", text(home, R.id.promotion_description_person_num));
         assertEquals(null, findText(home, "第二个"));
+
+        // the card opens the app's sign-up screen through the app's provider
+        ((View) home.findViewById(R.id.promotion_description_title).getParent().getParent()).performClick();
+        Intent signUp = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.alvatia.app.campaign.SignUpDetailActivity", signUp.getComponent().getClassName());
+        assertEquals(31L, signUp.getLongExtra("campaign_id", 0));
+        assertEquals(2, signUp.getIntExtra("campaign_jointype", 0));
+        assertEquals("http://127.0.0.1/c/31", signUp.getStringExtra("campaign_url"));
     }
 
     private static String text(SchoolHomeActivity home, int id) {

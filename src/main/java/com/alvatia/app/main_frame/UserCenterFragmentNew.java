@@ -28,7 +28,7 @@ import com.alvatia.app.paymentdetail.PaymentWebActivity;
 import com.alvatia.app.shop.ShopInfoActivity;
 import com.alvatia.app.shop.logic.ShopLogic;
 import com.alvatia.app.user_center.CreateShopAnnouncementActivity;
-import com.alvatia.app.user_center.FeedbackActivity;
+import com.alvatia.witkey.mine.activity.FeedbackActivity;
 import com.alvatia.app.user_center.RealNameActivity;
 import com.alvatia.app.user_center.UserInfoActivity;
 import com.alvatia.app.user_center.logic.UserLogic;

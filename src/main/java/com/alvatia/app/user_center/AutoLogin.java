@@ -9,11 +9,10 @@ import android.view.View;
 import com.alvatia.af.BaseActivity;
 import com.alvatia.app.im.logic.ImLogic;
 import com.alvatia.app.main_frame.MainFragmentActivity;
+import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.app.user_center.logic.UserLogic;
 import com.alvatia.config.WitkeyDeviceKey;
 import com.alvatia.config.ZbjConfigManager;
-import com.alvatia.im.utils.IMUtils;
-import com.alvatia.imbundle.IMSocketUtilsHelper;
 import com.alvatia.model.user_center.LoginRequest;
 import com.alvatia.bundle_user.model.LoginResponse;
 import com.alvatia.model.user_center.UserInfo;
@@ -95,12 +94,10 @@ public class AutoLogin {
 
 		ImStateHelper.setUserInfo(UserSessionManager.getInstance()
 				.getUserInfo());
-		// With no IM login, the IM model and socket are set up from scratch; otherwise the
-		// existing IM state is reconnected.
+		// With no IM login, RongCloud connects from scratch (the socket IM of the first versions
+		// is left out); otherwise the existing IM state is reconnected.
 		if (!ImStateHelper.isImLoggedIn()) {
-			IMUtils.setModel(3);
-			IMSocketUtilsHelper.initSocket();
-			IMSocketUtilsHelper.createSocket();
+			ZBJImEvent.getInstance().doConnect(null);
 		} else {
 			ImLogic mImLogic = new ImLogic((ZBJRequestHostPage) mContext);
 			mImLogic.doImConnect();
@@ -196,7 +193,7 @@ public class AutoLogin {
 							} else if (UserSessionManager.getInstance()
 									.getUserInfo().getVerification()
 									.equals("1")) {
-								verifyDialog.show();
+								verifyDialog.showBox();
 							}
 
 						}

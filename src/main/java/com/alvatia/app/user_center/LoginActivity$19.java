@@ -2,9 +2,9 @@ package com.alvatia.app.user_center;
 
 import android.view.View;
 
-import unnamed.VerifyDialog;
+import com.alvatia.widget.listener.DialogListener;
 
-class LoginActivity$19 implements VerifyDialog.OnSureListener {
+class LoginActivity$19 implements DialogListener.OnDialogButtonListener {
 	final LoginActivity loginActivity;
 
 	LoginActivity$19(final LoginActivity loginactivity) {

@@ -6,8 +6,7 @@ import android.content.Intent;
 import com.alvatia.af.BaseApplication;
 import com.alvatia.app.im.logic.ImLogic;
 import com.alvatia.app.main_frame.MainFragmentActivity;
-import com.alvatia.im.utils.IMUtils;
-import com.alvatia.imbundle.IMSocketUtilsHelper;
+import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.model.user_center.UserInfo;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
@@ -47,7 +46,7 @@ class LoginActivity$5 extends ZBJCallback<UserInfo> {
 			// This is saved after the username update, so the stored info includes it.
 			ImStateHelper.saveUserInfo(userInfo);
 			MainFragmentActivity.isLogin = true;
-			BaseApplication.d = true;
+			BaseApplication.isOrderNeedRefresh = true;
 
 			final Intent intent2 = new Intent(this.loginActivity,
 					MainFragmentActivity.class);
@@ -55,12 +54,10 @@ class LoginActivity$5 extends ZBJCallback<UserInfo> {
 			this.loginActivity.finish();
 			this.loginActivity.setResult(Activity.RESULT_OK);
 
-			// IM connects after the main screen is started, using the socket path with model 3 or
-			// ImLogic, depending on the saved mode.
+			// IM connects after the main screen is started, through RongCloud (the socket IM of
+			// the first versions is left out) or ImLogic, depending on the saved mode.
 			if (!ImStateHelper.isImLogicMode()) {
-				IMUtils.setModel(3);
-				IMSocketUtilsHelper.initSocket();
-				IMSocketUtilsHelper.createSocket();
+				ZBJImEvent.getInstance().doConnect(null);
 			} else {
 				final ImLogic logic = new ImLogic(this.loginActivity);
 				logic.doImConnect();

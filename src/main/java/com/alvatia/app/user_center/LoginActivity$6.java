@@ -3,6 +3,7 @@ package com.alvatia.app.user_center;
 import android.content.Intent;
 import android.view.View;
 
+import com.alvatia.app.user.RegisterActivity;
 import com.alvatia.config.ClickElement;
 import com.alvatia.data_report.ZbjClickManager;
 

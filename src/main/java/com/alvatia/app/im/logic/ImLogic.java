@@ -1,6 +1,7 @@
 package com.alvatia.app.im.logic;
 
 import com.tianpeng.client.tina.Tina;
+import com.alvatia.bundle.im.ZBJImEvent;
 import com.tianpeng.client.tina.TinaException;
 import com.tianpeng.client.tina.callback.TinaSingleCallBack;
 import com.telnoren.platform.config.Config;
@@ -104,6 +105,13 @@ public class ImLogic {
      */
     public ImLogic(ZBJRequestHostPage ui) {
         this.ui = ui;
+    }
+
+    /**
+     * Connects the signed-in user to RongCloud.
+     */
+    public void doImConnect() {
+        ZBJImEvent.getInstance().doConnect(null);
     }
     
     /**

@@ -1,0 +1,152 @@
+package com.alvatia.witkey.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.witkey.mine.R;
+import com.renratia.client.base.config.RenraTiaTinaFilter;
+import com.renratia.client.base.event.WorkshopEventModel;
+import com.telnoren.platform.widget.cache.WitkeySettings;
+import com.tianpeng.client.tina.Tina;
+import com.tianpeng.client.tina.TinaConfig;
+import com.tianpeng.client.tina.TinaConvert;
+import com.tianpeng.client.tina.TinaFilter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import xiaofei.library.hermeseventbus.HermesEventBus;
+
+/**
+ * Community feedback: the problem point is chosen from the server's list, then the form is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackCommunityActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private ActivityController<FeedbackCommunityActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        ARouter.init((Application) RuntimeEnvironment.getApplication());
+        server.start();
+        WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
+        final String host = server.url("/").toString().replaceAll("/$", "");
+        Tina.initConfig(new TinaConfig() {
+            @Override
+            public OkHttpClient getOkhttpClient() {
+                return new OkHttpClient();
+            }
+
+            @Override
+            public MediaType getMediaType() {
+                return MediaType.parse("application/json;charset=utf-8");
+            }
+
+            @Override
+            public String getHost() {
+                return host;
+            }
+
+            @Override
+            public TinaFilter getTinaFilter() {
+                return new RenraTiaTinaFilter();
+            }
+
+            @Override
+            public TinaConvert getRequestConvert() {
+                return null;
+            }
+        });
+        controller = Robolectric.buildActivity(FeedbackCommunityActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        server.shutdown();
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void choosesProblemFromServerListAndSendsFeedback() throws Exception {
+        final FeedbackCommunityActivity activity = controller.get();
+        activity.findViewById(R.id.module_biz_my_feedback_problem_rl).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedbackCommunityProblemActivity.class.getName(), chooser.getComponent().getClassName());
+
+        server.enqueue(new MockResponse().setBody("{\"list\":[{\"problemId\":3,\"problemName\":\"申请发票\",\"problemLevel\":0},"
+                + "{\"problemId\":4,\"problemName\":\"空调\",\"problemLevel\":1}]}"));
+        FeedbackCommunityProblemActivity problems = Robolectric.buildActivity(FeedbackCommunityProblemActivity.class, chooser).setup().get();
+        assertEquals("/user/feedbackProblem", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        final ListView list = problems.findViewById(R.id.module_biz_my_feedback_problem_list);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        assertTrue(problems.isFinishing());
+
+        TextView problem = activity.findViewById(R.id.module_biz_problem_tv_value);
+        assertEquals("空调", problem.getText().toString());
+        WorkshopEventModel workshop = new WorkshopEventModel();
+        workshop.setWorkShopName("一号社区");
+        workshop.setWorkShopId(7);
+        HermesEventBus.getDefault().post(workshop);
+        ((TextView) activity.findViewById(R.id.module_biz_my_feedback_content_et)).setText("空调不制冷");
+        ((TextView) activity.findViewById(R.id.module_biz_contact_tv_value)).setText("张三");
+        ((TextView) activity.findViewById(R.id.module_biz_my_feedback_phone_et)).setText("13812345678");
+        assertTrue(activity.findViewById(R.id.button).isEnabled());
+
+        server.enqueue(new MockResponse().setBody("{\"success\":true}"));
+        activity.findViewById(R.id.button).performClick();
+        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/user/feedbackPromotion", sent.getPath());
+        String body = sent.getBody().readUtf8();
+        assertTrue(body, body.contains("\"problemId\":4") && body.contains("\"workshopId\":7")
+                && body.contains("\"content\":\"空调不制冷\""));
+        idleUntil(() -> activity.isFinishing());
+        assertEquals(FeedbackCommunitySuccessActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPhoneIsRejectedAndCleared() throws Exception {
+        FeedbackCommunityActivity activity = controller.get();
+        ((TextView) activity.findViewById(R.id.module_biz_problem_tv_value)).setText("申请发票");
+        ((TextView) activity.findViewById(R.id.module_biz_my_feedback_content_et)).setText("发票抬头");
+        ((TextView) activity.findViewById(R.id.module_biz_contact_tv_value)).setText("张三");
+        TextView phone = activity.findViewById(R.id.module_biz_my_feedback_phone_et);
+        phone.setText("12345");
+        activity.findViewById(R.id.button).performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("", phone.getText().toString());
+        assertEquals(0, server.getRequestCount());
+    }
+}

@@ -129,6 +129,7 @@ public abstract class BaseApplication extends ZbjBaseApplication {
     public static int flashImageWebType;
 
     public static boolean isLoginOutFromKick = false;
+    public static int activityFrom;
 
     static {
         // A static initializer sets these defaults at class load, before onCreate, so every

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.telnoren.platform.widget.TopTitleView;
 import com.telnoren.platform.widget.ZbjWebView;
+import com.tencent.smtt.sdk.WebView;
 import com.alvatia.witkey.R;
 
 /**
@@ -43,6 +44,10 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     /** Called on a pull when refresh is enabled. */
     protected void onRefreshWeb() {
+    }
+
+    /** Called when a page has loaded; subclasses that follow the page's load state call it. */
+    protected void pageFinished(WebView view, String url) {
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.af.BaseActivity;
 import com.alvatia.app.im.ContactListActivity;
 import com.alvatia.app.im.im_ui.SearchUserActivity_;
-import com.alvatia.app.im.im_ui.StateChangePopWindow;
+import com.alvatia.witkey.im.im_ui.StateChangePopWindow;
 import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.bundle.im.cache.ImUserCache;
 import com.alvatia.bundle.im.fragment.ZbjConversationListFragment;
@@ -207,7 +207,7 @@ public class ConversationListDynamicActivity extends BaseActivity implements ZBJ
             }
 
             @Override
-            public void onTokenIncorrect() {
+            public void onTokenIncorrect(String info) {
                 if (mReConnectIMTextView != null) {
                     mReConnectIMTextView.setVisibility(View.VISIBLE);
                 }
@@ -438,7 +438,7 @@ public class ConversationListDynamicActivity extends BaseActivity implements ZBJ
             }
 
             @Override
-            public void onTokenIncorrect() {
+            public void onTokenIncorrect(String info) {
                 progress.dismisLoading();
                 mReConnectIMTextView.setVisibility(View.VISIBLE);
             }

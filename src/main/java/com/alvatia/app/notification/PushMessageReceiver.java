@@ -19,7 +19,6 @@ import com.google.gson.JsonParser;
 import com.alvatia.af.BaseApplication;
 import com.alvatia.app.grab.GrabOrderDetailActivity;
 import com.alvatia.app.im.NoticeCenterActivity;
-import com.alvatia.app.im.WitkeyIMActivity;
 import com.alvatia.app.main_frame.version.AdverWebActivity;
 import com.alvatia.app.main_frame.version.WelcomeActivity;
 import com.alvatia.app.order.DealManagerActivity;
@@ -293,7 +292,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                 if (StringUtils.isEmpty(nickname)) {
                     nickname = "未知名称";
                 }
-                Intent intent = new Intent(context.getApplicationContext(), WitkeyIMActivity.class);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + context.getPackageName() + "/conversation/private?targetId=" + userId + "&title=" + nickname));
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Bundle bundle = new Bundle();
                 bundle.putString("TO_USERID", userId);
@@ -422,7 +421,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                 + " requestId=" + requestId;
         Log.d(logTag, "onBind:" + responseString);
         Log.d(logTag, "onBind:" + userId);
-        SharedPreferences sharedPreferences = context.getSharedPreferences(BaseApplication.i, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(BaseApplication.TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // An empty userId leaves any previously stored bd_user_id in place. commit() writes
         // synchronously before the device key is updated.

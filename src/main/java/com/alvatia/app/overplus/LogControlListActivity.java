@@ -375,7 +375,7 @@ public class LogControlListActivity extends ZbjBaseActivity {
 		byte[] types = {6,2,3,4,5};
 		for (byte type : types) {
 			SpaceIntroDto spaceIntroDto = new SpaceIntroDto();
-			spaceIntroDto.setBusinessType(type);
+			spaceIntroDto.setBusinessType((int) type);
 			spaceIntroDto.setBusinessName("漫游工位");
 			spaceIntroDto.setBannerImg("https://img.example/uploads/banner.jpg");
 			spaceIntroDtoList.add(spaceIntroDto);

@@ -96,6 +96,10 @@ class ZBJImEvent private constructor(val context: Context, var source: Int) {
 
     var seatId: String? = ""
     var CSID: String? = ""
+
+    /** 是否在客服会话中（已收到客服 CSID） */
+    fun isKefu() = !CSID.isNullOrEmpty()
+
     var isSeatInfoRefresh = false
     /** 坐席信息请求是否已完成（完成后才会发下一次） */
     var isComplete = true

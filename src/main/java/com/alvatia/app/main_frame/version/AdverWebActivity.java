@@ -16,9 +16,9 @@ import android.widget.Button;
 
 import com.alvatia.af.BaseActivity;
 import com.alvatia.af.BaseApplication;
-import com.alvatia.app.user_center.LoginActivity;
+import com.alvatia.app.user.LoginActivity;
 import com.alvatia.config.Config;
-import com.alvatia.im.cache.MD5;
+import com.alvatia.secure.MD5;
 import com.alvatia.model.user_center.UserInfo;
 import com.alvatia.secure.ZbjSecureUtils;
 import com.alvatia.utils.Base64;
@@ -28,8 +28,9 @@ import com.alvatia.witkey.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import unnamed.AccountManager;
-import unnamed.LoginHelper;
+import com.telnoren.platform.utils.TimeUtils;
+
+import unnamed.UserSessionManager;
 
 /**
  * 广告页面
@@ -86,20 +87,20 @@ public class AdverWebActivity extends BaseActivity {
 	}
 
 	private void loadAdPage() {
-		UserInfo userInfo = AccountManager.getInstance().getUserInfo();
+		UserInfo userInfo = UserSessionManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String userId = userInfo.getUser_id();
 			/**
 			 * u:用户id p:面广的url w:当前系统时间戳
 			 */
-			String systime = LoginHelper.getSystime();
+			String systime = String.valueOf(TimeUtils.getCurrentMillisTime());
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(apiUrl);
 			buffer.append("?u=");
 			buffer.append(userId);
-			if (AccountManager.getInstance().getUserInfo() != null) {
+			if (UserSessionManager.getInstance().getUserInfo() != null) {
 				buffer.append("&token=");
-				buffer.append(AccountManager.getInstance().getUserInfo().getToken());
+				buffer.append(UserSessionManager.getInstance().getUserInfo().getToken());
 			}
 			buffer.append("&n=");
 			buffer.append(systime);

@@ -13,7 +13,7 @@ import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.af.BaseActivity;
 import com.alvatia.app.user.LoginActivity;
-import com.telnoren.sdk.login.activity.BindPhoneActivity;
+import com.alvatia.witkey.mine.activity.BindPhoneActivity;
 import com.alvatia.app.user_center.ChangePwdActivity;
 import com.alvatia.app.user_center.logic.SystemVersionLogic;
 import com.alvatia.data_report.ZbjClickManager;

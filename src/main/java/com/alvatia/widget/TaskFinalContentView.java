@@ -24,13 +24,13 @@ import com.alvatia.af.BaseApplication;
 import com.alvatia.witkey.activity.BrowseImageActivity;
 import com.alvatia.app.overplus.DownFilesActivity;
 import com.alvatia.cache.ImageDownloader;
-import com.alvatia.model.base.BaseRequest;
-import com.alvatia.model.draft.Addition;
-import com.alvatia.model.draft.Attachment;
-import com.alvatia.model.order.AttachmentsItems;
+import com.alvatia.net.BaseRequest;
+import com.alvatia.witkey.model.task.Addition;
+import com.alvatia.witkey.model.task.Attachment;
+import com.alvatia.witkey.model.taskinfo.AttachmentsItems;
 import com.alvatia.witkey.model.taskinfo.TaskInfoJava;
-import com.alvatia.model.order.TenderCondition;
-import com.alvatia.model.user_center.UserAuthorizationResponse;
+import com.alvatia.witkey.model.taskinfo.TenderCondition;
+import com.alvatia.witkey.model.user.UserAuthorizationResponse;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.witkey.R;
 
@@ -38,7 +38,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager;
+import unnamed.UserSessionManager;
 
 @SuppressLint("DefaultLocale")
 public class TaskFinalContentView extends LinearLayout implements TaskFinalAttachmentButton.OnAttachmentClickListener{
@@ -611,12 +611,12 @@ public class TaskFinalContentView extends LinearLayout implements TaskFinalAttac
 		String dkName = "dk";
 		String tokenName = "token";
 		String dkValue = req.getDk();
-		String tokenValue = AccountManager.getInstance().getUser().getToken();
+		String tokenValue = UserSessionManager.getInstance().getUser().getToken();
 		try{
 			dkName = URLEncoder.encode(dkName);
 			tokenName = URLEncoder.encode(tokenName);
 			dkValue = URLEncoder.encode(req.getDk());
-			tokenValue = URLEncoder.encode(AccountManager.getInstance().getUser().getToken());
+			tokenValue = URLEncoder.encode(UserSessionManager.getInstance().getUser().getToken());
 		}
 		catch(Exception e){
 			

@@ -65,8 +65,8 @@ public class TradingAdviserFloatingWindow {
         wmParams.gravity = Gravity.LEFT | Gravity.TOP;
         // Places the view at the bottom-right. At density 3 with a 1080px-wide screen, width is
         // 330px, so x is 750. y sits 180dp above the bottom edge.
-        wmParams.x = BaseApplication.screenWidth - wmParams.width;
-        wmParams.y = BaseApplication.screenHeight - ConvertUtils.dip2px(mContext, 180) - wmParams.height;
+        wmParams.x = BaseApplication.WIDTH - wmParams.width;
+        wmParams.y = BaseApplication.HEIGHT - ConvertUtils.dip2px(mContext, 180) - wmParams.height;
         
         // Adding a view to a finishing activity's window token fails, so it is skipped.
         if (!((BaseActivity)mContext).isFinishing()) {

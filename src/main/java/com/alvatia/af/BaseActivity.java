@@ -473,4 +473,11 @@ public class BaseActivity extends ZbjBaseActivity implements
 	}
 
 	private UserInfoLogic userLogic;
+
+	/**
+	 * The page name the click statistics log this screen under; screens name their own.
+	 */
+	protected String getPageName() {
+		return com.alvatia.data_report.ZbjClickManager.getInstance().getPageName(getClass().getCanonicalName());
+	}
 }

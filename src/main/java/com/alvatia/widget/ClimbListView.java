@@ -65,6 +65,10 @@ public class ClimbListView extends ListView implements AbsListView.OnScrollListe
         public void onLoadMore();
     }
 
+    /** A screen that follows the pulls on the list (refresh, load more). */
+    public interface ListScrollListener extends RefreshListener {
+    }
+
     public ClimbListView(Context context) {
         super(context);
         init(context);
@@ -147,6 +151,16 @@ public class ClimbListView extends ListView implements AbsListView.OnScrollListe
 
     public void setRefreshListener(RefreshListener listener) {
         this.refreshListener = listener;
+    }
+
+    public void setScrollListener(ListScrollListener listener) {
+        setRefreshListener(listener);
+    }
+
+    /** Turns both pulls, refresh and load more, on or off. */
+    public void setPullEnabled(boolean enable) {
+        setPullRefreshEnabled(enable);
+        setLoadMoreEnabled(enable);
     }
 
     public void setPullRefreshEnabled(boolean enable) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.alvatia.app.grab.BidBottomController;
 import com.alvatia.app.grab.GrabOrderCallbacks;
 import com.alvatia.model.grab.GrabOrderDetailStatusData;
 import com.alvatia.widget.ScrollWatcher;

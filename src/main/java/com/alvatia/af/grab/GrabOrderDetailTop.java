@@ -14,8 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alvatia.app.grab.BidBottomController;
 import com.alvatia.app.grab.GrabOrderCallbacks;
-import com.alvatia.model.base.BaseRequest;
+import com.alvatia.net.BaseRequest;
 import com.alvatia.model.grab.GrabOrderDetailStatusData;
 import com.alvatia.witkey.model.taskinfo.TaskInfoJava;
 import com.alvatia.secure.ZbjSecureUtils;
@@ -25,7 +26,7 @@ import com.alvatia.witkey.R;
 
 import java.util.List;
 
-import unnamed.AccountManager;
+import unnamed.UserSessionManager;
 
 /**
  * 订单详情 - 订单状态
@@ -151,12 +152,12 @@ public class GrabOrderDetailTop extends LinearLayout {
 			args = "&taskId=" + orderNo + "&workid=" + workId + "&sign="
 					+ ZbjSecureUtils.getAESSigned() + "&dk="
 					+ baseRequest.getDk() + "&token="
-					+ AccountManager.getInstance().getUserInfo().getToken();
+					+ UserSessionManager.getInstance().getUserInfo().getToken();
 			action = "deal-process.html";
 		} else {
 			args = "&taskId=" + orderNo + "&dk="
 					+ baseRequest.getDk() + "&token="
-					+ AccountManager.getInstance().getUserInfo().getToken();
+					+ UserSessionManager.getInstance().getUserInfo().getToken();
 			action = "deal-process-tender.html";
 		}
 

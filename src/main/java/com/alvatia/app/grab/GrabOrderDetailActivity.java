@@ -18,13 +18,13 @@ import com.alvatia.af.grab.GrabOrderDetailBottom;
 import com.alvatia.af.grab.GrabOrderDetailMiddle;
 import com.alvatia.af.grab.GrabOrderDetailTop;
 import com.alvatia.app.main_frame.MainFragmentActivity;
-import com.alvatia.app.user_center.LoginActivity;
+import com.alvatia.app.user.LoginActivity;
+import com.alvatia.click.ZbjClickElement;
 import com.alvatia.click.ZbjClickManager;
-import com.alvatia.config.ClickElement;
 import com.alvatia.config.ClickPage;
 import com.alvatia.model.draft.BidOrderStatusResponse;
 import com.alvatia.witkey.model.taskinfo.TaskInfoJava;
-import com.alvatia.model.user_center.UserAuthorizationResponse;
+import com.alvatia.witkey.model.user.UserAuthorizationResponse;
 import com.alvatia.utils.ConvertUtils;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.widget.BottomPopupDialog;
@@ -35,15 +35,16 @@ import com.alvatia.widget.MenuDialog;
 import com.alvatia.widget.ScrollWatcher;
 import com.alvatia.widget.TaskFinalContentView;
 import com.alvatia.witkey.R;
+import com.telnoren.platform.widget.cache.UserCache;
+import com.telnoren.platform.widget.cache.WitkeySettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AccountManager;
 import unnamed.BidApi;
-import unnamed.LoginHelper;
 import unnamed.OrderApi;
+import unnamed.UserSessionManager;
 import unnamed.WorkListAdapter;
 
 /**
@@ -106,8 +107,8 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 		initViews();
 		// The login screen opens only when there is no user object and no stored token either. In
 		// that case no detail is loaded here.
-		if (AccountManager.getInstance().getUser() == null
-				&& StringUtils.isEmpty(LoginHelper.getToken())) {
+		if (UserSessionManager.getInstance().getUser() == null
+				&& StringUtils.isEmpty(UserCache.getInstance().getToken())) {
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
@@ -262,7 +263,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 
 	private void requestWorkStatus() {
 		// Without a logged-in user, no work status is requested.
-		if(AccountManager.getInstance().getUser() == null) {
+		if(UserSessionManager.getInstance().getUser() == null) {
 			return;
 		}
 		orderApi.queryWorkStatus(taskInfo.getId(), null, false);
@@ -373,7 +374,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 			ZbjClickManager
 					.getInstance()
 					.insertNormalLog(new ClickPage("bid_detail", taskId),
-							new ClickElement("button", "「打电话」"));
+							new ZbjClickElement("button", "「打电话」"));
 			bidApi.call(taskId, workId, new CallPhoneCallback(this), false);
 			break;
 		default:
@@ -437,7 +438,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 		case KeyEvent.KEYCODE_BACK:
 			// A page opened from a push without a login starts the main screen first, so closing
 			// this page still leaves the app open.
-			if (isPush && !LoginHelper.isLogin()) {
+			if (isPush && !WitkeySettings.isLogin()) {
 				Intent intent = new Intent(this, MainFragmentActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
@@ -446,7 +447,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 			ZbjClickManager
 					.getInstance()
 					.insertNormalLog(new ClickPage("task_detail", taskId),
-							new ClickElement("button", "「返回」"));
+							new ZbjClickElement("button", "「返回」"));
 			finish();
 			break;
 		}
@@ -460,7 +461,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 
 	final String getLoginToken() {
 		// The user object's token is used first, with the stored login token as the fallback.
-		return AccountManager.getInstance().getUser() != null ? AccountManager.getInstance().getUser().getToken():  LoginHelper.getToken();
+		return UserSessionManager.getInstance().getUser() != null ? UserSessionManager.getInstance().getUser().getToken():  UserCache.getInstance().getToken();
 	}
 	
 	@Override
@@ -468,11 +469,11 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 		super.onResume();
 		// The flag is cleared even when no user is present, so each refresh request is consumed
 		// once.
-		if(BaseApplication.needRefresh) {
-			if(AccountManager.getInstance().getUser() != null) {
+		if(BaseApplication.isNeedRefresh) {
+			if(UserSessionManager.getInstance().getUser() != null) {
 				loadTaskDetail();
 			}
-			BaseApplication.needRefresh = false;
+			BaseApplication.isNeedRefresh = false;
 		}
 	}
 
@@ -480,7 +481,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 		ZbjClickManager
 				.getInstance()
 				.insertNormalLog(new ClickPage("bid_detail", taskId),
-						new ClickElement("button", content));
+						new ZbjClickElement("button", content));
 		orderApi.bid(taskInfo.getId(), content, price,
 				new BidRequestCallback(this), true);
 	}

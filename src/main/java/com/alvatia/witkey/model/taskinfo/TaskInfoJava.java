@@ -1,6 +1,7 @@
 package com.alvatia.witkey.model.taskinfo;
 
 import com.alvatia.net.BaseResponse;
+import com.alvatia.net.response.ZBJResponseParams;
 import com.alvatia.witkey.model.task.Addition;
 
 import java.io.Serializable;
@@ -10,7 +11,7 @@ import java.util.List;
  * Task detail response. Every int field reads 0 and every boolean false when the response leaves
  * it out. That affects getBidNum and getTaskLeftBidNum, which compute from these ints.
  */
-public class TaskInfoJava extends BaseResponse implements Serializable {
+public class TaskInfoJava extends BaseResponse implements Serializable, ZBJResponseParams {
     /**
      * The serialVersionUID is fixed, so field renames or type changes break restoring copies
      * serialized earlier.
@@ -389,4 +390,9 @@ public class TaskInfoJava extends BaseResponse implements Serializable {
         this.worksLimit = worksLimit;
     }
 
+
+    /** Decoded as a java-interface answer: only code 0 is success. */
+    public boolean isDataError(int errCode) {
+        return errCode != 0;
+    }
 }

@@ -19,7 +19,7 @@ import com.alvatia.cache.ImageUtils;
 import com.alvatia.cache.ZbjDataCacheManager;
 import com.alvatia.config.DataCacheConfig;
 import com.alvatia.imbundle.data.IMUser;
-import com.lanvevio.bobowitkey.model.ImHistory;
+import com.alvatia.imbundle.data.ImHistory;
 import com.alvatia.imbundle.data.ImHistoryResponse;
 import com.alvatia.imbundle.view.ViewImageView;
 import com.alvatia.net.ZBJCallback;

@@ -7,28 +7,28 @@ import android.widget.TextView;
 
 import com.alvatia.af.BaseActivity;
 import com.alvatia.click.ZbjClickManager;
-import com.alvatia.config.ClickElement;
+import com.alvatia.click.ZbjClickElement;
 import com.alvatia.config.ClickPage;
 import com.alvatia.log.Log;
 import com.alvatia.model.im.GetNoticeResponse;
 import com.alvatia.widget.ClimbListView;
 import com.alvatia.widget.ListLoadingView;
 import com.alvatia.widget.NoContentView;
+import com.alvatia.widget.cache.NoticeCache;
 import com.alvatia.witkey.R;
 
 import java.util.List;
 
-import unnamed.AccountManager;
 import unnamed.NoticeAdapter;
 import unnamed.NoticePresenter;
-import unnamed.NoticeStore;
+import unnamed.UserSessionManager;
 
 /**
  * 消息中心Activity
  *
  */
 public class NoticeCenterActivity extends BaseActivity implements
-        ClimbListView.ListScrollListener {
+        ClimbListView.RefreshListener {
 
     /**
      * Notice list with pull-to-refresh and paging. Data is loaded through NoticePresenter and read
@@ -49,9 +49,9 @@ public class NoticeCenterActivity extends BaseActivity implements
         // 更多控件
         loadingView = (ListLoadingView) findViewById(R.id.show_loading);
         listView = (ClimbListView) findViewById(R.id.list);
-        listView.setRefreshEnable(true);
-        listView.setLoadMoreEnable(true);
-        listView.setListScrollListener(this);
+        listView.setPullRefreshEnabled(true);
+        listView.setLoadMoreEnabled(true);
+        listView.setRefreshListener(this);
         countView = (TextView) findViewById(R.id.msg_tv);
         backView = findViewById(R.id.back);
     }
@@ -63,9 +63,9 @@ public class NoticeCenterActivity extends BaseActivity implements
     private void loadNotices() {
         // Without a logged-in user nothing is requested. Both indicators are stopped so the list
         // does not keep spinning.
-        if (AccountManager.getInstance().getUserInfo() == null) {
-            listView.stopLoadMore();
-            listView.stopRefresh();
+        if (UserSessionManager.getInstance().getUserInfo() == null) {
+            listView.loadMoreComplete();
+            listView.refreshComplete();
             return;
         }
         // isRefresh is passed on unchanged. onRefresh sets it to false before calling here.
@@ -77,9 +77,9 @@ public class NoticeCenterActivity extends BaseActivity implements
      * 更新信息数据
      */
     final void updateNotices() {
-        // Data is read from the shared NoticeStore, not from a callback argument. The stored
+        // Data is read from the shared NoticeCache, not from a callback argument. The stored
         // response must not be null here.
-        GetNoticeResponse response = NoticeStore.getInstance().getNoticeResponse();
+        GetNoticeResponse response = NoticeCache.getInstance().getNotice();
         List letters = response.letters;
         unreadCount = response.num;
 
@@ -95,11 +95,11 @@ public class NoticeCenterActivity extends BaseActivity implements
         // only ends paging.
         if (letters == null || letters.size() == 0) {
             if (noticeData.isEmpty()) {
-                listView.setLoadMoreEnable(false);
+                listView.setLoadMoreEnabled(false);
                 listView.setVisibility(View.GONE);
                 showEmptyView();
             } else {
-                listView.setLoadMoreEnable(false);
+                listView.setLoadMoreEnabled(false);
             }
 
         } else {
@@ -111,7 +111,7 @@ public class NoticeCenterActivity extends BaseActivity implements
                 listView.setVisibility(View.VISIBLE);
                 hideEmptyView();
                 // 少于10条数据不显示脚条进度条
-                listView.setLoadMoreEnable(false);
+                listView.setLoadMoreEnabled(false);
                 Log.e("listsize", letters.size() + "");
             } else {
                 listView.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class NoticeCenterActivity extends BaseActivity implements
 
     private void showEmptyView() {
         NoContentView view = (NoContentView) findViewById(R.id.no_message_layout);
-        view.setIconResource(R.drawable.no_message_content).setMessage("暂无系统消息");
+        view.setImageResource(R.drawable.no_message_content).setTextString("暂无系统消息");
         view.setVisibility(View.VISIBLE);
     }
 
@@ -141,7 +141,6 @@ public class NoticeCenterActivity extends BaseActivity implements
         view.setVisibility(View.GONE);
     }
 
-    @Override
     protected String getPageName() {
         return "message_detail";
     }
@@ -163,8 +162,8 @@ public class NoticeCenterActivity extends BaseActivity implements
             loadNotices();
         } else {
             // 不显示脚条进度条
-            listView.stopLoadMore();
-            listView.stopRefresh();
+            listView.loadMoreComplete();
+            listView.refreshComplete();
         }
     }
 
@@ -184,7 +183,7 @@ public class NoticeCenterActivity extends BaseActivity implements
         // The back key is logged as a click, then handled normally.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:// 返回
-                ZbjClickManager.getInstance().insertNormalLog(new ClickPage("message_detail", ""), new ClickElement("button", "「返回」"));
+                ZbjClickManager.getInstance().insertNormalLog(new ClickPage("message_detail", ""), new ZbjClickElement("button", "「返回」"));
                 break;
         }
 

@@ -1,6 +1,5 @@
 package com.alvatia.imbundle.data;
 
-import com.lanvevio.bobowitkey.model.ImHistory;
 import com.alvatia.model.base.BaseResponse;
 
 import java.util.ArrayList;

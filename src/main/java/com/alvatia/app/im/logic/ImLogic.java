@@ -64,6 +64,7 @@ import com.alvatia.model.im.HasAdviserResponse;
 import com.alvatia.model.im.IMGroupConfirmRequest;
 import com.alvatia.model.im.IMGroupListRequest;
 import com.alvatia.model.im.IMGroupListResponse;
+import com.alvatia.model.im.ImHistoryRequest;
 import com.alvatia.model.im.ImModuleConfigResponse;
 import com.alvatia.model.im.MoveContactGroupRequest;
 import com.alvatia.model.im.NewImController;
@@ -80,6 +81,7 @@ import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.request.ZBJRequestData;
 import com.alvatia.net.request.ZBJRequestHostPage;
 import com.alvatia.net.response.ZBJResponseData;
+import com.alvatia.imbundle.data.ImHistoryResponse;
 
 import io.rong.imlib.RongIMClient;
 
@@ -106,6 +108,22 @@ public class ImLogic {
         this.ui = ui;
     }
     
+    /**
+     * Page of the last history request; the next page follows it, any other request starts at 1.
+     */
+    private int historyPage;
+
+    /**
+     * 与某用户的历史聊天记录
+     */
+    public void doHistory(long contactUserId, boolean isNext, ZBJCallback<ImHistoryResponse> callBack, boolean block) {
+        historyPage = isNext ? historyPage + 1 : 1;
+        ImHistoryRequest request = new ImHistoryRequest();
+        request.setContactUserId(contactUserId);
+        request.setPage(historyPage);
+        NewImController.getInstance().doHistory(new ZBJRequestData(ui, request, callBack));
+    }
+
     /**
      * The current seat id is not supplied by the caller; it is read from the Rong client's
      * logged-in user at the moment of the call.

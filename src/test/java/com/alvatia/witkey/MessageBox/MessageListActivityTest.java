@@ -1,0 +1,102 @@
+package com.alvatia.witkey.MessageBox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.witkey.MessageBox.model.LetterType;
+import com.alvatia.witkey.MessageBox.model.NoticeItem;
+import com.alvatia.witkey.im.R;
+import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.WitkeySettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The letters of one type (a row of the message box opens it): lists them without their
+ * &lt;ignore&gt; parts; in edit mode "全部已读" marks the whole type read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageListActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("letter/queryLettersByType")) {
+                    return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"totalPage\":1,\"letters\":["
+                            + "{\"letterId\":11,\"letterContent\":\"订单<ignore>#A9</ignore>已付款\",\"status\":0},"
+                            + "{\"letterId\":12,\"letterContent\":\"订单已完成\",\"status\":0}]}}");
+                }
+                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}");
+            }
+        });
+        server.start();
+        WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
+        Config.JAVA_API_URL = server.url("/").toString();
+        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listsTheLettersAndMarksTheTypeRead() throws Exception {
+        LetterType type = new LetterType();
+        type.setTypeId(1);
+        type.setTypeTitle("交易");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra(MessageListActivity.LETTER_TYPE_MODEL, type);
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.message_list_listView);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        final NoticeItem first = (NoticeItem) list.getAdapter().getItem(0);
+        assertEquals("订单已付款", first.getLetterContent());
+
+        activity.findViewById(R.id.top_right_text).performClick();
+        View bottom = activity.findViewById(R.id.message_list_bottom_read_delete_container);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        activity.findViewById(R.id.message_list_read_all_message).performClick();
+        idleUntil(() -> first.getStatus() == 1);
+        assertEquals(1, first.getStatus());
+        assertEquals(View.GONE, bottom.getVisibility());
+        boolean readAllAsked = false;
+        for (RecordedRequest r; (r = server.takeRequest(200, TimeUnit.MILLISECONDS)) != null; ) {
+            readAllAsked |= r.getPath().endsWith("letter/readAllLetter");
+        }
+        assertTrue(readAllAsked);
+    }
+}

@@ -158,9 +158,9 @@ public class WorkshopsListActivity extends BaseActivity implements AMapLocationU
 
                 Field mTabStripField = null;
                 try {
-                    // Depends on the private field names mTabStrip and mTextView inside TabLayout
-                    // and its tab views.
-                    mTabStripField = mTabLayout.getClass().getDeclaredField("mTabStrip");
+                    // Depends on the private field names slidingTabIndicator and textView inside
+                    // TabLayout and its tab views (design library 28).
+                    mTabStripField = mTabLayout.getClass().getDeclaredField("slidingTabIndicator");
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
                 }
@@ -177,7 +177,7 @@ public class WorkshopsListActivity extends BaseActivity implements AMapLocationU
 
                     Field mTextViewField = null;
                     try {
-                        mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        mTextViewField = tabView.getClass().getDeclaredField("textView");
                     } catch (NoSuchFieldException e) {
                         e.printStackTrace();
                     }

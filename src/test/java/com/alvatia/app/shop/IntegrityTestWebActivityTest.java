@@ -43,6 +43,7 @@ public class IntegrityTestWebActivityTest {
     public void setUp() throws Exception {
         server.start();
         Config.JAVA_API_URL = server.url("/").toString();
+        Config.ENCRYPT = false;
         Config.JAVA_WEB_BASE_RUL = server.url("/web/").toString();
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
         server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"url\":\"" + server.url("/signed") + "\"}}"));

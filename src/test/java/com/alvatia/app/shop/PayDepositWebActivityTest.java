@@ -39,6 +39,7 @@ public class PayDepositWebActivityTest {
     public void setUp() throws Exception {
         server.start();
         Config.JAVA_API_URL = server.url("/").toString();
+        Config.ENCRYPT = false;
         Config.JAVA_WEB_BASE_RUL = server.url("/web/").toString();
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.WitkeySettings;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.bundle_userinfo.model.UserInfo;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
@@ -62,7 +63,11 @@ public class ShopViolationActivityTest {
         // the manifest names no version yet; ARouter reads it on init
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         ARouter.init(app);
-        Config.JAVA_API_URL = server.url("/").toString();
+        WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        Config.init();
+        Config.ENCRYPT = false;
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
     }
 
@@ -70,6 +75,7 @@ public class ShopViolationActivityTest {
     public void tearDown() throws Exception {
         UserCache.getInstance().clear();
         server.shutdown();
+        Config.type = Config.TYPE_PUB;
     }
 
     private ShopViolationActivity open(boolean activated) {

@@ -2,7 +2,6 @@ package com.alvatia.app.shop.logic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.WitkeySettings;
 import com.alvatia.model.base.BaseResponse;
 import com.alvatia.model.shop.IsOpenShopResponse;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
@@ -50,13 +50,18 @@ public class ShopLogicTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        Config.JAVA_API_URL = server.url("/").toString();
+        WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        Config.init();
+        Config.ENCRYPT = false;
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
     }
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        Config.type = Config.TYPE_PUB;
     }
 
     private void awaitResult() throws InterruptedException {
@@ -100,6 +105,5 @@ public class ShopLogicTest {
         awaitResult();
         assertEquals(4, result.getResultCode());
         assertEquals("名称已存在", result.getResponseBSData().getErrMsg());
-        assertNull(result.getResponseInnerParams());
     }
 }

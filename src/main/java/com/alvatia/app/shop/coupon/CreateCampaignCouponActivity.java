@@ -380,11 +380,11 @@ public class CreateCampaignCouponActivity extends ZbjBaseActivity implements Vie
 
     /**
      * Collects the fields of the selected type, validates them and sends a create request. Spaces
-     * are stripped from every field, and "%" from the discount.
+     * are stripped from every field but the dates, and "%" from the discount.
      */
     private void doAddCoupon() {
-        String startDateStr = mStartDateTextView.getText().toString().replaceAll(" ", "");
-        String endDateStr = mEndDateTextView.getText().toString().replaceAll(" ", "");
+        String startDateStr = mStartDateTextView.getText().toString();
+        String endDateStr = mEndDateTextView.getText().toString();
         String issueAmountStr = mIssueEditText.getText().toString().replaceAll(" ", "");
         String denominationStr = getRealValue(mDenominationTopTextView, mDenominationEditText).replaceAll(" ", "");
         String useConditionStr = getRealValue(mEnoughTopTextView, mUseConditionEditText).replaceAll(" ", "");

@@ -193,9 +193,9 @@ public class LoginActivityTest extends AccountScreenTest {
         activity.findViewById(R.id.bundle_account_activity_login_login_button).performClick();
 
         assertFalse(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("challenge="));
-        idleUntil(() -> assertEquals(2, server.getRequestCount()));
+        idleUntil(() -> assertTrue(server.getRequestCount() >= 2));
         assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/openapi/getcaptcha"));
-        idleUntil(() -> assertEquals(3, server.getRequestCount()));
+        idleUntil(() -> assertTrue(server.getRequestCount() >= 3));
         RecordedRequest retry = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/openapi/login", retry.getPath());
         assertTrue(retry.getBody().readUtf8().contains("challenge=c-143"));

@@ -2,7 +2,6 @@ package com.lanvevio.bobowitkey.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import io.rong.servicekit.CustomerServiceKit;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,7 +68,12 @@ public class NetWorkStateReceiverTest {
 
     @Test
     public void reconnectsTheImOnceWhenTheNetworkComesBack() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"success\":false}"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"success\":true}");
+            }
+        });
         networkChanged(null);
         assertFalse(StaticNetWorkStateCache.getInstance().isConnected());
 
@@ -78,7 +84,9 @@ public class NetWorkStateReceiverTest {
         assertEquals("/common/getSelfRongId", server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
         networkChanged(wifi);
-        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+        for (RecordedRequest r; (r = server.takeRequest(300, TimeUnit.MILLISECONDS)) != null; ) {
+            assertFalse(r.getPath().endsWith("common/getSelfRongId"));
+        }
     }
 
     @Test

@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Contacts (route /bundle_im/ContactListActivity): lists the seat's contact groups; opening a group
- * fetches its contacts once and shows them under it.
+ * fetches its contacts once and shows them under it; the recent-contacts group shows the recent dialogues.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListActivityTest {
@@ -44,11 +44,15 @@ public class ContactListActivityTest {
                 String path = request.getPath();
                 if (path.endsWith("im/getImGroupingList")) {
                     return new MockResponse().setBody("{\"success\":true,\"data\":["
-                            + "{\"groupId\":5,\"groupName\":\"老客户\"},{\"groupId\":6,\"groupName\":\"新客户\"}]}");
+                            + "{\"groupId\":5,\"groupName\":\"老客户\"},{\"groupId\":-3,\"groupName\":\"最新联系人\"}]}");
                 }
                 if (path.endsWith("im/getUserDetailByGroup") && request.getBody().readUtf8().contains("\"groupId\":\"5\"")) {
                     return new MockResponse().setBody("{\"success\":true,\"data\":{\"dataList\":["
                             + "{\"userId\":7,\"rongCloudId\":\"rong-7\",\"brandName\":\"Seven Shop\"}]}}");
+                }
+                if (path.endsWith("im/searchChatDialogue")) {
+                    return new MockResponse().setBody("{\"success\":true,\"data\":{\"dataList\":["
+                            + "{\"userId\":8,\"rongCloudId\":\"rong-8\",\"brandName\":\"Eight Studio\"}]}}");
                 }
                 return new MockResponse().setBody("{\"success\":true}");
             }
@@ -86,5 +90,10 @@ public class ContactListActivityTest {
         idleUntil(() -> adapter.getChildrenCount(0) == 1);
         assertEquals(1, adapter.getChildrenCount(0));
         assertEquals("Seven Shop", ((ContactItem) adapter.getChild(0, 0)).getBrandName());
+
+        // the recent-contacts group (id -3) is filled from the recent dialogues
+        activity.onGroupClick(list, null, 1, 0);
+        idleUntil(() -> adapter.getChildrenCount(1) == 1);
+        assertEquals("Eight Studio", ((ContactItem) adapter.getChild(1, 0)).getBrandName());
     }
 }

@@ -11,6 +11,10 @@ import com.spinytech.macore.MaApplication;
 import com.spinytech.macore.router.LocalRouter;
 import com.spinytech.macore.router.RouterRequest;
 
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,18 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WitkeyApplication.class)
 public class MainProviderTest {
+
+    private static MockWebServer server;
+
+    @BeforeClass
+    public static void serveOnLoopback() throws Exception {
+        server = Loopback.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
 
     private Intent route(String action, String key, String value) throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -21,10 +21,7 @@ import com.alvatia.app.main_frame.UserGuideActivity;
 import com.alvatia.app.main_frame.version.WelcomeActivity;
 import com.alvatia.witkey.R;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,17 +47,7 @@ public class StartTest {
 
     @BeforeClass
     public static void serveOnLoopback() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"result\":0,\"msg\":\"\",\"code\":0,\"data\":{}}");
-            }
-        });
-        server.start();
-        // read by Config.init() in the Application's start chain
-        com.telnoren.platform.config.Config.type = com.telnoren.platform.config.Config.TYPE_LOCAL;
-        com.telnoren.platform.config.Config.LOCAL_PORT = server.getPort();
+        server = Loopback.serve();
     }
 
     @AfterClass
@@ -92,8 +79,10 @@ public class StartTest {
         ActivityController<WelcomeActivity> launcher = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         WelcomeActivity welcome = launcher.get();
         shadowOf(Looper.getMainLooper()).idle();
+        String warning = "您的软件有盗版风险，请卸载后从正规途径重新下载！";
         say("launcher WelcomeActivity: countdown '" + ((TextView) welcome.findViewById(R.id.bundle_app_take_off)).getText()
-                + "', signature check warns '" + ShadowToast.getTextOfLatestToast() + "' and finishes: " + welcome.isFinishing());
+                + "', signature check warns '" + (ShadowToast.showedToast(warning) ? warning : "") + "' and finishes: " + welcome.isFinishing());
+        assertTrue(ShadowToast.showedToast(warning));
         assertTrue(welcome.isFinishing());
         launcher.destroy();
 

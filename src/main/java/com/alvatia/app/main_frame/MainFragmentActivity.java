@@ -72,9 +72,19 @@ public class MainFragmentActivity extends ZbjBaseActivity {
         goToPage(intent);
     }
 
+    /**
+     * After the pager's first layout, which makes every tab's page: a tab made current while its
+     * page is still unmade would be told it is visible before it has its views.
+     */
     private void goToPage(Intent intent) {
         if (intent.hasExtra("goToPageNum")) {
-            mViewPager.setCurrentItem(intent.getIntExtra("goToPageNum", 0));
+            final int page = intent.getIntExtra("goToPageNum", 0);
+            mViewPager.post(new Runnable() {
+                @Override
+                public void run() {
+                    mViewPager.setCurrentItem(page);
+                }
+            });
         }
     }
 

@@ -11,10 +11,15 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.af.Loopback;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.af.WitkeyApplication;
 import com.alvatia.witkey.R;
 
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +33,18 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WitkeyApplication.class)
 public class MainFragmentActivityTest {
+
+    private static MockWebServer server;
+
+    @BeforeClass
+    public static void serveOnLoopback() throws Exception {
+        server = Loopback.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
 
     @Test
     public void homeMainRouteOpensTheMainScreen() throws Exception {

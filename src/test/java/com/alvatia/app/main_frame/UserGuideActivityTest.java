@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.af.WitkeyApplication;
 import com.alvatia.witkey.R;
 
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +28,18 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WitkeyApplication.class)
 public class UserGuideActivityTest {
+
+    private static MockWebServer server;
+
+    @BeforeClass
+    public static void serveOnLoopback() throws Exception {
+        server = Loopback.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
 
     @Test
     public void buttonsOpenLoginAndRegister() throws Exception {

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.telnoren.platform.event.SyncUserInfoSuccessEventJava;
 import com.telnoren.platform.widget.cache.UserCache;
+import com.alvatia.af.Loopback;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.af.WitkeyApplication;
 import com.alvatia.app.main_frame.MainFragmentActivity;
@@ -19,7 +20,11 @@ import com.alvatia.app.main_frame.UserGuideActivity;
 import com.alvatia.bundle_userinfo.model.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WitkeyApplication.class)
 public class WelcomeActivityTest {
+
+    private static MockWebServer server;
+
+    @BeforeClass
+    public static void serveOnLoopback() throws Exception {
+        server = Loopback.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
 
     private Application app;
     private ActivityController<WelcomeActivity> controller;
@@ -72,7 +89,7 @@ public class WelcomeActivityTest {
     @Test
     public void foreignSignatureWarnsAndFinishes() {
         assertTrue(welcome.isFinishing());
-        assertEquals("您的软件有盗版风险，请卸载后从正规途径重新下载！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您的软件有盗版风险，请卸载后从正规途径重新下载！"));
     }
 
     @Test

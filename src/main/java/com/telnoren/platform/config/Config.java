@@ -97,12 +97,13 @@ public class Config extends com.alvatia.config.Config {
     }
 
     /**
-     * app: the web host, api: the Java gateway, mobile: the mobile site, zwork: the space host; each
+     * app: the web host (and, without its "/", the PHP api host), api: the Java gateway, mobile: the mobile site, zwork: the space host; each
      * ends with "/".
      */
     private static void setUrls(String app, String api, String mobile, String zwork) {
         JAVA_WEB_BASE_RUL = app + "dingpa_web/";
         JAVA_API_URL = api;
+        PHP_API_URL = app.substring(0, app.length() - 1);
         JAVA_WEB_BASE_MOBILE_RUL = mobile;
         QIANYUE_SERVER = "provider-information.html";
         YOUXUAN_MALL = "";

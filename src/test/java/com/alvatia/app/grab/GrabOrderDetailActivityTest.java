@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.WitkeySettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,7 @@ public class GrabOrderDetailActivityTest {
             }
         });
         server.start();
+        WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
         Config.type = Config.TYPE_LOCAL;
         Config.LOCAL_PORT = server.getPort();
         Config.init();

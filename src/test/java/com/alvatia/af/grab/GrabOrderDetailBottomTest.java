@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -17,8 +17,8 @@ import com.alvatia.witkey.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -28,11 +28,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class GrabOrderDetailBottomTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     private int lastAction = -1;
 
     private GrabOrderDetailBottom bottom(String dstate, String substate, String quoteId, int specialType) {
-        GrabOrderDetailBottom bottom = new GrabOrderDetailBottom(app);
+        GrabOrderDetailBottom bottom = new GrabOrderDetailBottom(host);
         bottom.setStateListener(new GrabOrderCallbacks.BidActionListener() {
             @Override
             public void onAction(int action, Object data) {
@@ -60,7 +60,7 @@ public class GrabOrderDetailBottomTest {
         assertEquals("填写报价", button(bottom, R.id.detail_bottom_operation_right).getText().toString());
 
         button(bottom, R.id.detail_bottom_operation_right).performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(OfferPlanActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(OfferPlanActivity.FLAG_FILL_OFFRT_PLAN, started.getIntExtra(OfferPlanActivity.TAG_DISPLAY_TYPE, -1));
         assertEquals(123L, started.getLongExtra(OfferPlanActivity.TAG_TASK_ID, -1));
@@ -72,7 +72,7 @@ public class GrabOrderDetailBottomTest {
         GrabOrderDetailBottom viewed = bottom("20", "0", "9", 1);
         assertEquals("查看报价", button(viewed, R.id.detail_bottom_operation_right).getText().toString());
         button(viewed, R.id.detail_bottom_operation_right).performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(OfferPlanPreviewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(9L, started.getLongExtra(OfferPlanPreviewActivity.TAG_OFFER_PLAN_QUOTE_ID, -1));
 
@@ -96,6 +96,6 @@ public class GrabOrderDetailBottomTest {
 
         GrabOrderDetailBottom unknown = bottom("10", "0", "", 0);
         assertEquals(View.GONE, unknown.findViewById(R.id.detail_bottom_operation_all).getVisibility());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

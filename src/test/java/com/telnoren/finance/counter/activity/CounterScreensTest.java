@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -47,11 +46,9 @@ public class CounterScreensTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new WalletServer();
-        // the counter refuses to open without the app's WeChat app id (a manifest meta-data of the app)
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putString("wx_app_id", "wx-test");
-        shadowOf(app.getPackageManager()).installPackage(info);
+        // the WeChat app id the counter needs comes from the manifest; the result pages are the
+        // counter's own unless a caller (PayUtils) asked for its own, on the shared counter
+        ZbjCounter.getInstance().setShowCustomResultView(false);
         ZbjCounter.getInstance().initSdk(app, EvnType.TEST);
     }
 

@@ -161,7 +161,10 @@ public class IndexSpaceFragment2 extends BaseFragment {
 
     @Override
     protected void fullViewByDataForFrist() {
-        obtainDatas();
+        // Shown before its view exists (the main screen opened on this tab): onViewCreated loads.
+        if (getView() != null) {
+            obtainDatas();
+        }
     }
 
     /**

@@ -31,7 +31,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class IndexSpaceFragment2Test {
 
-    /** The main screen's part that the tab needs: a request host page. */
+    /** What the tab needs of the main screen (MainFragmentActivity): a request host page. */
     public static class Host extends ZbjBaseActivity {
         @Override
         protected void showLogControl() {
@@ -54,7 +54,10 @@ public class IndexSpaceFragment2Test {
     private View open(String board) throws Exception {
         server = new SpaceTestServer(Collections.singletonMap("myzwork/index", "{\"errCode\":0,\"errMsg\":\"\",\"data\":" + board + "}"));
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IndexSpaceFragment2()).commitNow();
+        IndexSpaceFragment2 tab = new IndexSpaceFragment2();
+        // the main screen opened on this tab makes it the visible page before its view exists
+        tab.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         server.settle(1);
         assertNotNull(server.last("/zworkapi/myzwork/index"));
         return host.findViewById(R.id.bundle_space_index_scrollView);

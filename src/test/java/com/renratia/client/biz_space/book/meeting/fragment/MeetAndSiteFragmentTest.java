@@ -53,6 +53,8 @@ public class MeetAndSiteFragmentTest {
         UserInfo user = new UserInfo();
         user.isSettled = true;
         UserCache.getInstance().setUser(user);
+        // a main account (the flag is kept on the shared cache once read)
+        UserCache.getInstance().setSubAccount(false);
         List<CityInfoNoPage> cities = new ArrayList<>();
         for (String name : new String[]{"全部", "北京"}) {
             CityInfoNoPage city = new CityInfoNoPage();

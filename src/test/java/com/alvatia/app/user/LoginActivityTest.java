@@ -61,7 +61,7 @@ public class LoginActivityTest {
                 if (request.getPath().endsWith("/user/login")) {
                     return new MockResponse().setBody(loginAnswer);
                 }
-                if (request.getPath().contains("mainUser")) {
+                if (request.getPath().endsWith("/user/getUserInfo")) {
                     return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"user_id\":\"42\",\"nickname\":\"小王\"}}");
                 }
                 return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}");
@@ -156,6 +156,6 @@ public class LoginActivityTest {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("账号已冻结", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(!activity.isFinishing());
-        assertTrue(!askedFor("mainUser"));
+        assertTrue(!askedFor("/wxdingpa/user/getUserInfo"));
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import cn.com.dorrario.dfp.android.FRMS;
+
 import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.telnoren.platform.config.Config;
@@ -53,7 +55,9 @@ final class UserServer {
         Config.init();
         Config.ENCRYPT = false;
         ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        // what the application's start sets up: the IM client and the device fingerprint
         ZBJImEvent.init(app, 1002, 4);
+        FRMS.getInstance().startup(app);
         return this;
     }
 

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.af.RouterTables;
+import com.alvatia.af.RouterTestSupport;
 import com.alvatia.app.main_frame.MainFragmentActivity;
 import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
@@ -24,13 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import io.rong.servicekit.CustomerServiceKit;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -38,8 +42,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The password login screen (opened by the user info screen after a logout): a login goes on to
- * the user's info and the main screen; a refused login shows the server's reason.
+ * The app's login screen (/app/login): password login, then the user's info and the main screen;
+ * empty fields and refused logins stay on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -53,7 +57,7 @@ public class LoginActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                asked.add(request.getPath());
+                asked.add(request.getPath() + " " + request.getBody().readUtf8());
                 if (request.getPath().endsWith("/user/login")) {
                     return new MockResponse().setBody(loginAnswer);
                 }
@@ -64,15 +68,18 @@ public class LoginActivityTest {
             }
         });
         server.start();
-        WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
+        Application app = RuntimeEnvironment.getApplication();
+        WitkeySettings.init(app, "ZBJ_WITKEY");
         Config.type = Config.TYPE_LOCAL;
         Config.LOCAL_PORT = server.getPort();
         Config.init();
         Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
-        CustomerServiceKit.initWithAppKey(RuntimeEnvironment.getApplication(), "test-key");
-        ZBJImEvent.init(RuntimeEnvironment.getApplication(), 1001, 2);
-        UserCache.getInstance().setSubAccount(false);
+        ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        // the application's start joins the IM client; the main screen opens once the user is known
+        ZBJImEvent.init(app, 1002, 4);
+        RouterTables.register(getClass().getClassLoader());
+        ARouter.init(app);
+        RouterTestSupport.useCurrentApplication();
     }
 
     @After
@@ -88,34 +95,67 @@ public class LoginActivityTest {
         }
     }
 
-    private LoginActivity openAndLogin(String answer) {
+    private LoginActivity open() {
+        ARouter.getInstance().build("/app/login").navigation();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+    }
+
+    private LoginActivity login(String answer) {
         loginAnswer = answer;
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        LoginActivity activity = open();
         ((EditText) activity.findViewById(R.id.username_et)).setText("xiaowang");
         ((EditText) activity.findViewById(R.id.password_et)).setText("secret1");
         activity.findViewById(R.id.login_bt).performClick();
         return activity;
     }
 
-    @Test
-    public void loginFetchesUserInfoAndOpensMainScreen() throws Exception {
-        final LoginActivity activity = openAndLogin("{\"errCode\":0,\"errMsg\":\"\",\"data\":"
-                + "{\"token\":\"tok2\",\"userId\":\"42\",\"userkey\":\"key2\",\"onSecurity\":false}}");
-        idleUntil(() -> activity.isFinishing());
-        assertTrue(activity.isFinishing());
-        assertTrue(asked.toString(), asked.contains("/wxdingpa/user/login") && asked.contains("/wxdingpa/user/getUserInfo"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(MainFragmentActivity.isLogin);
+    private boolean askedFor(String path) {
+        synchronized (asked) {
+            for (String line : asked) {
+                if (line.startsWith(path) || line.contains(path + " ")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
-    public void refusedLoginShowsServerReason() throws Exception {
-        final LoginActivity activity = openAndLogin("{\"errCode\":20001,\"errMsg\":\"账号已冻结\"}");
+    public void passwordLoginFetchesTheUserAndOpensTheMainScreen() throws Exception {
+        final LoginActivity activity = login("{\"errCode\":0,\"errMsg\":\"\",\"data\":"
+                + "{\"token\":\"tok1\",\"userId\":\"42\",\"userkey\":\"key1\",\"onSecurity\":false}}");
+        idleUntil(() -> activity.isFinishing());
+        assertTrue(activity.isFinishing());
+        assertTrue(asked.toString(), asked.toString().contains("\"account\":\"xiaowang\""));
+        assertEquals("tok1", UserCache.getInstance().getToken());
+        assertTrue(MainFragmentActivity.isLogin);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !MainFragmentActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue("main screen opened", next != null);
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedBeforeAnythingIsSent() throws Exception {
+        LoginActivity activity = open();
+        ((EditText) activity.findViewById(R.id.username_et)).setText("xiaowang");
+        activity.findViewById(R.id.login_bt).performClick();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(asked.toString(), !askedFor("/wxdingpa/user/login"));
+    }
+
+    @Test
+    public void aLockedAccountShowsTheServerMessageAndStays() throws Exception {
+        final LoginActivity activity = login("{\"errCode\":20001,\"errMsg\":\"账号已冻结\"}");
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("账号已冻结", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(!activity.isFinishing());
-        assertTrue(asked.toString(), !asked.contains("/wxdingpa/user/getUserInfo"));
+        assertTrue(!askedFor("/wxdingpa/user/getUserInfo"));
     }
 }

@@ -48,6 +48,7 @@ public class IMHistoryActivityTest {
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
         Config.JAVA_API_URL = server.url("/").toString();
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Config.ENCRYPT = false;
         ZBJImEvent.init(RuntimeEnvironment.getApplication());
         ZbjDataCacheManager.getInstance().init(RuntimeEnvironment.getApplication(), "dataCache");
         ZbjDataCacheManager.getInstance().saveModelData(DataCacheConfig.IM_USER_KEY + "rong-7",

@@ -48,6 +48,7 @@ public class NoticeCenterActivityTest {
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
         Config.JAVA_API_URL = server.url("/").toString();
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Config.ENCRYPT = false;
         UserSessionManager.getInstance().setUserInfo(new UserInfo());
     }
 

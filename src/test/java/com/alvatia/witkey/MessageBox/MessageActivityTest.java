@@ -49,6 +49,7 @@ public class MessageActivityTest {
         server.start();
         Config.JAVA_API_URL = server.url("/").toString();
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Config.ENCRYPT = false;
     }
 
     @After

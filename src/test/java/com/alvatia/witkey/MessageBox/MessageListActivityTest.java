@@ -58,6 +58,7 @@ public class MessageListActivityTest {
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
         Config.JAVA_API_URL = server.url("/").toString();
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Config.ENCRYPT = false;
     }
 
     @After

@@ -61,6 +61,7 @@ public class BuyerInfoActivityTest {
         Config.LOCAL_HOST = server.url("/").toString();
         Config.JAVA_API_URL = Config.LOCAL_HOST;
         ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        Config.ENCRYPT = false;
         CustomerServiceKit.initWithAppKey(app, "test-key");
         ZBJImEvent.init(app, 1001, 2);
     }

@@ -62,6 +62,7 @@ public class IMTransferActivityTest {
         Config.LOCAL_HOST = server.url("/").toString();
         Config.JAVA_API_URL = Config.LOCAL_HOST;
         ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        Config.ENCRYPT = false;
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouterTables.register(getClass().getClassLoader());
         ARouter.init(app);

@@ -57,6 +57,7 @@ public class QuickReplyActivityTest {
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
         Config.JAVA_API_URL = server.url("/").toString();
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Config.ENCRYPT = false;
         ImUserCache.getInstances().setUserId("42");
     }
 

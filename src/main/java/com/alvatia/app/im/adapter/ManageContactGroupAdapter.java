@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telnoren.platform.widget.ZBJLoadingProgress;
-import com.alvatia.af.BaseActivity;
+import android.app.Activity;
 import com.alvatia.app.im.BuyerInfoActivity;
 import com.alvatia.app.im.logic.ImLogic;
 import com.alvatia.model.base.BaseResponse;
@@ -109,7 +109,7 @@ public class ManageContactGroupAdapter extends BaseAdapter {
         // the result code.
         final ZBJLoadingProgress progress = ZBJLoadingProgress.getLoadingObject(mContext);
     	progress.showLoading();
-        // mContext must be a ZBJRequestHostPage here, and a BaseActivity for the success path, or
+        // mContext must be a ZBJRequestHostPage here, and an Activity for the success path, or
         // the casts throw ClassCastException.
         ImLogic imLogic = new ImLogic((ZBJRequestHostPage) mContext);
         MoveContactGroupRequest request = new MoveContactGroupRequest();
@@ -128,7 +128,7 @@ public class ManageContactGroupAdapter extends BaseAdapter {
                 // leaves the screen open.
                 if(zbjResponseData.getResultCode()==0){
                     ToastUtils.show(mContext, "修改成功", 2);
-                    ((BaseActivity)mContext).finish();
+                    ((Activity)mContext).finish();
                     // The flag is set after finish() is called, but finish() only schedules the
                     // close, so the flag is set before BuyerInfoActivity can be shown again.
                     BuyerInfoActivity.needRefreshBln = true;

@@ -50,6 +50,8 @@ public class SchoolListActivityTest {
 
     private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<RecordedRequest> asked = new LinkedBlockingQueue<>();
+    /** How many courses the first page brings; 1 unless a test asks for a full page. */
+    private volatile int pageSizeAnswer = 1;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +59,14 @@ public class SchoolListActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 asked.add(request);
+                if (request.getPath().startsWith("/opendingpa/getCourseList/") && request.getPath().contains("page_size=10")
+                        && pageSizeAnswer > 1 && request.getPath().contains("&page=1&")) {
+                    StringBuilder courses = new StringBuilder();
+                    for (int i = 0; i < pageSizeAnswer; i++) {
+                        courses.append(i == 0 ? "" : ",").append("{\"courseId\":").append(i).append(",\"title\":\"Course ").append(i).append("\"}");
+                    }
+                    return new MockResponse().setBody("{\"success\":true,\"data\":[" + courses + "]}");
+                }
                 if (request.getPath().startsWith("/opendingpa/getCourseList/")) {
                     return new MockResponse().setBody("{\"success\":true,\"data\":[{\"courseId\":9,\"title\":\"Logo design\","
                             + "\"assortmentName\":\"Design\",\"pupBelong\":\"Ann\",\"about\":\"Basics\"}]}");
@@ -130,6 +140,31 @@ public class SchoolListActivityTest {
         assertEquals(0, first.getState());
         assertEquals("Design", passed.getAssortmentName());
         assertEquals(1, passed.getState());
+    }
+
+    @Test
+    public void aFullPageLetsTheNextPageAppend() throws Exception {
+        pageSizeAnswer = 10;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolListActivity.class);
+        SchoolListActivity activity = Robolectric.buildActivity(SchoolListActivity.class, intent).setup().get();
+        RecyclerView rows = ((MarsRefreshView) activity.findViewById(R.id.module_forum_school_list_recycleview)).getRecyclerView();
+        for (int i = 0; i < 250 && rows.getAdapter().getItemCount() < 11; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        asked.clear();
+        // the load-more footer after the ten courses
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(10)).itemView.performClick();
+
+        RecordedRequest next = asked.poll(5, TimeUnit.SECONDS);
+        assertTrue(next.getPath(), next.getPath().contains("&page=2&page_size=10&list_type=4&assortment_id=0"));
+        for (int i = 0; i < 250 && adapter.getItemCount() < 12; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // ten, the appended one and the footer
+        assertEquals(12, adapter.getItemCount());
     }
 
     private static AbsListView findList(android.view.View view) {

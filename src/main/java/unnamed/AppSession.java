@@ -10,9 +10,9 @@ import com.telnoren.platform.widget.cache.WitkeySettings;
  */
 public class AppSession {
 
-	/** The "news" notification setting is closed. */
+	/** The "news" notification setting (Settings' key, in the settings file the start opens) is closed. */
 	public static boolean isNotificationDisabled() {
-		return Settings.isNewsSettingControlClose();
+		return WitkeySettings.preferences.getBoolean(Settings.NEWS_SETTING_CONTROL, false);
 	}
 
 	/** Chat and grab-order pushes are not notified while the main screen is open. */

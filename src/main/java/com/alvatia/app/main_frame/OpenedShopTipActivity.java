@@ -98,7 +98,7 @@ public class OpenedShopTipActivity extends Activity {
     // 加载页面数据
     private void initData() {
 
-        openedShopTip = (OpenedShopTip) getIntent().getParcelableExtra(EXTRA_OPENED_SHOP_TIP);
+        openedShopTip = (OpenedShopTip) getIntent().getSerializableExtra(EXTRA_OPENED_SHOP_TIP);
 
         // A missing extra shows a parameter-error toast and closes the page, so no field is read
         // from a null tip.

@@ -20,6 +20,7 @@ import com.alvatia.app.shop.ShopViolationActivity;
 import com.alvatia.app.shop.ZbjShopBridgeWebActivity;
 import com.alvatia.app.user.UserInfoAddressActivity;
 import com.alvatia.witkey.mine.activity.BindPhoneActivity;
+import com.alvatia.app.user_center.ChangeBindPhoneActivity;
 import com.alvatia.app.user_center.PromoteDestserviceActivity;
 import com.alvatia.widget.BridgeWebActivity;
 import com.alvatia.app.order.CRMActivity;
@@ -52,6 +53,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/BajieDataWebActivity", RouteMeta.build(RouteType.ACTIVITY, BajieDataWebActivity.class, "/app/bajiedatawebactivity", "app", null, -1, -2147483648));
     atlas.put("/app/BindPhone", RouteMeta.build(RouteType.ACTIVITY, BindPhoneActivity.class, "/app/bindphone", "app", new HashMap<String, Integer>() {{put("isForceBind", 0); put("bindToken", 8); }}, -1, -2147483648));
     atlas.put("/app/CaptureActivity", RouteMeta.build(RouteType.ACTIVITY, CaptureActivity.class, "/app/captureactivity", "app", null, -1, -2147483648));
+    atlas.put("/app/ChangeBindPhone", RouteMeta.build(RouteType.ACTIVITY, ChangeBindPhoneActivity.class, "/app/changebindphone", "app", new HashMap<String, Integer>() {{put("usermobile", 8); }}, -1, -2147483648));
     atlas.put("/app/OrderDetailActivity", RouteMeta.build(RouteType.ACTIVITY, OrderDetailActivity.class, "/app/orderdetailactivity", "app", null, -1, -2147483648));
     atlas.put("/app/PayResultActivity", RouteMeta.build(RouteType.ACTIVITY, PayResultActivity.class, "/app/payresultactivity", "app", null, -1, -2147483648));
     atlas.put("/app/ShopDepositWebActivity", RouteMeta.build(RouteType.ACTIVITY, ShopDepositWebActivity.class, "/app/shopdepositwebactivity", "app", null, -1, -2147483648));

@@ -1,0 +1,125 @@
+package com.alvatia.app.order.order_integration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alvatia.af.RouterTables;
+import com.alvatia.af.RouterTestSupport;
+import com.alvatia.bundle_userinfo.model.UserInfo;
+import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.witkey.R;
+import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.UserCache;
+import com.telnoren.platform.widget.cache.WitkeySettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The order detail, opened by its route (/app/OrderDetailActivity with task_id) as the order list
+ * page and the ad window open it; the task comes from a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        RouterTables.register(getClass().getClassLoader());
+        ARouter.init(app);
+        RouterTestSupport.useCurrentApplication();
+        WitkeySettings.init(app, "ZBJ_WITKEY");
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        Config.init();
+        Config.ENCRYPT = false;
+        ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        UserCache.getInstance().setUser(new UserInfo());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserCache.getInstance().clear();
+        server.shutdown();
+        Config.type = Config.TYPE_PUB;
+    }
+
+    private OrderDetailActivity open(String taskId) {
+        ARouter.getInstance().build("/app/OrderDetailActivity").withString("task_id", taskId).navigation();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderDetailActivity.class, opened).setup().get();
+    }
+
+    private void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void anUpgradedTaskOpensTheTipsInstead() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"version\":2,"
+                + "\"cloudsAudit\":true,\"upgradeUrl\":\"http://127.0.0.1/upgrade\",\"task\":{\"taskId\":321}}}"));
+        final OrderDetailActivity activity = open("321");
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("/task/taskDetail", request.getPath());
+        assertEquals(321L, JSON.parseObject(request.getBody().readUtf8()).getLongValue("taskId"));
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertTrue(activity.isFinishing());
+        Intent tips = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderTipsActivity.class.getName(), tips.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/upgrade", tips.getStringExtra("url"));
+        assertTrue(tips.getBooleanExtra("isDl", false));
+    }
+
+    @Test
+    public void aRefusedTaskShowsTheServerMessage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":1001,\"errMsg\":\"订单不存在\",\"data\":null}"));
+        final OrderDetailActivity activity = open("322");
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        final View noTask = activity.findViewById(R.id.show_notask);
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return noTask.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, noTask.getVisibility());
+        assertEquals("订单不存在", ((TextView) activity.findViewById(R.id.error_info)).getText().toString());
+    }
+}

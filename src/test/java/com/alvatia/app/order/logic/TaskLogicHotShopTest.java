@@ -52,6 +52,7 @@ public class TaskLogicHotShopTest {
     public void setUp() throws Exception {
         server.start();
         Config.JAVA_API_URL = server.url("/").toString();
+        Config.ENCRYPT = false;
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
     }
 

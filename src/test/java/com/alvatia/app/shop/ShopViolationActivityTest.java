@@ -91,7 +91,8 @@ public class ShopViolationActivityTest {
         ShopViolationActivity activity = open(true);
         TextView count = (TextView) activity.findViewById(R.id.shop_not_deal_violation_number);
         RecyclerView limits = (RecyclerView) activity.findViewById(R.id.shop_points_limited_list);
-        for (int i = 0; i < 500 && (count.getVisibility() != View.VISIBLE || limits.getAdapter() == null); i++) {
+        for (int i = 0; i < 500 && (!"2".equals(count.getText().toString()) || limits.getAdapter() == null
+                || limits.getAdapter().getItemCount() < 2); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

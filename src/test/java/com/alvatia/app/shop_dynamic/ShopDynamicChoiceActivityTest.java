@@ -1,0 +1,93 @@
+package com.alvatia.app.shop_dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.witkey.R;
+import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.WitkeySettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Highlighted shop dynamics, opened from the likes page with the seller's shop status: a seller
+ * with a shop sees the highlighted dynamics, one without a shop is asked to open one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopDynamicChoiceActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        Config.init();
+        Config.ENCRYPT = false;
+        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        Config.type = Config.TYPE_PUB;
+    }
+
+    private ShopDynamicChoiceActivity open(int openShopStatus) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDynamicChoiceActivity.class)
+                .putExtra(ShopDynamicChoiceActivity.OPEN_SHOP_STATUS, openShopStatus);
+        return Robolectric.buildActivity(ShopDynamicChoiceActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void sellerWithAShopSeesTheHighlightedDynamics() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"data\":["
+                + "{\"dynamicId\":1,\"dynamicType\":1,\"brandName\":\"小猪设计\",\"content\":\"新店开张\"},"
+                + "{\"dynamicId\":2,\"dynamicType\":1,\"brandName\":\"大象印刷\",\"content\":\"满100减20\"}]}}"));
+        ShopDynamicChoiceActivity activity = open(2);
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(request.getPath().endsWith("community/getDynamicList"));
+        JSONObject body = JSON.parseObject(request.getBody().readUtf8());
+        assertEquals(1, body.getIntValue("isHighLightDynamic"));
+        assertEquals(0, body.getIntValue("page"));
+        ListView list = (ListView) activity.findViewById(R.id.mListView);
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_no_kaidian).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.blankLayout).getVisibility());
+    }
+
+    @Test
+    public void sellerWithoutAShopIsAskedToOpenOne() {
+        ShopDynamicChoiceActivity activity = open(1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_no_kaidian).getVisibility());
+        assertEquals(0, server.getRequestCount());
+    }
+}

@@ -1,0 +1,95 @@
+package com.alvatia.app.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.bundle_userinfo.model.UserInfo;
+import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.witkey.R;
+import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.UserCache;
+import com.telnoren.platform.widget.cache.WitkeySettings;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The shop's web pages as the service screens open them: the signed-in shop page loads the
+ * address the server signs for the asked page; the bridge page loads the given page with its input.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopWebPagesTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ARouter.init(app);
+        WitkeySettings.init(app, "ZBJ_WITKEY");
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        Config.init();
+        Config.ENCRYPT = false;
+        ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        UserCache.getInstance().setUser(new UserInfo());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserCache.getInstance().clear();
+        server.shutdown();
+        Config.type = Config.TYPE_PUB;
+    }
+
+    private static String awaitLoaded(WebView webView, String expected) throws InterruptedException {
+        for (int i = 0; i < 500 && !expected.equals(webView.getUrl()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return webView.getUrl();
+    }
+
+    @Test
+    public void shopLoginPageLoadsTheSignedInAddressOfTheAskedPage() throws Exception {
+        String page = Config.JAVA_WEB_BASE_MOBILE_RUL + "shop/label";
+        String signed = server.url("/signed/label").toString();
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"url\":\"" + signed + "\"}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopLoginWebActivity.class).putExtra("url", page);
+        ShopLoginWebActivity activity = Robolectric.buildActivity(ShopLoginWebActivity.class, intent).setup().get();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals(page, JSON.parseObject(request.getBody().readUtf8()).getString("targetUrl"));
+        assertEquals(signed, awaitLoaded((WebView) activity.findViewById(R.id.shop_login_web), signed));
+    }
+
+    @Test
+    public void bridgePageLoadsTheGivenPageWithItsInput() throws Exception {
+        String page = server.url("/m/service-desc.html").toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZbjShopBridgeWebActivity.class)
+                .putExtra("is_have_url", true).putExtra("url", page).putExtra("input_str", "from=shop");
+        ZbjShopBridgeWebActivity activity = Robolectric.buildActivity(ZbjShopBridgeWebActivity.class, intent).setup().get();
+        String expected = page + "?from=shop";
+        assertEquals(expected, awaitLoaded((WebView) activity.findViewById(R.id.webView1), expected));
+    }
+}

@@ -11,7 +11,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alvatia.bundle_userinfo.model.UserInfo;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.R;
+import com.telnoren.platform.base.ZbjBaseWebActivity;
 import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.ZbjWebView;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 import com.tencent.smtt.sdk.WebView;
@@ -32,7 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The shop's web pages as the service screens open them: the signed-in shop page loads the
+ * The shop's web pages as their callers open them: the signed-in shop and deposit pages load the
  * address the server signs for the asked page; the bridge page loads the given page with its input.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +93,27 @@ public class ShopWebPagesTest {
         ZbjShopBridgeWebActivity activity = Robolectric.buildActivity(ZbjShopBridgeWebActivity.class, intent).setup().get();
         String expected = page + "?from=shop";
         assertEquals(expected, awaitLoaded((WebView) activity.findViewById(R.id.webView1), expected));
+    }
+
+    @Test
+    public void depositPageLoadsTheSignedInDepositAddress() throws Exception {
+        String signed = server.url("/signed/deposit").toString();
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"url\":\"" + signed + "\"}}"));
+        ShopDepositWebActivity activity = Robolectric.buildActivity(ShopDepositWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDepositWebActivity.class)).setup().get();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals(Config.JAVA_WEB_BASE_RUL + "deposit.html",
+                JSON.parseObject(request.getBody().readUtf8()).getString("targetUrl"));
+        java.lang.reflect.Field field = ZbjBaseWebActivity.class.getDeclaredField("mBaseWebView");
+        field.setAccessible(true);
+        ZbjWebView webView = (ZbjWebView) field.get(activity);
+        java.lang.reflect.Field url = ZbjWebView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        for (int i = 0; i < 500 && !signed.equals(url.get(webView)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(signed, url.get(webView));
     }
 }

@@ -25,7 +25,7 @@ public class PhotoItem implements Serializable {
     private String imgUrl;
     private boolean ckecked;
     /** true when picked from the album (not taken with the camera or given as a URL) */
-    private boolean album;
+    private boolean album = true;
 
     public String getPath() {
         return path;

@@ -39,6 +39,8 @@ public class PushCheckWindowActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         WitkeySettings.init(app, "ZBJ_WITKEY");
+        // screens left open by earlier tests would be the "top activity" the prompt opens from
+        com.telnoren.platform.container.ZbjContainer.getInstance().exit();
     }
 
     private void notifications(boolean enabled) {

@@ -54,6 +54,8 @@ public class WindowActivitiesTest {
 
     @Before
     public void setUp() throws Exception {
+        // screens left open by earlier tests would be the "top activity" the prompt opens from
+        com.telnoren.platform.container.ZbjContainer.getInstance().exit();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -49,6 +49,7 @@ public class IMHistoryActivityTest {
         Config.JAVA_API_URL = server.url("/").toString();
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
         Config.ENCRYPT = false;
+        com.telnoren.platform.widget.cache.UserCache.getInstance().setUserId("42");
         ZBJImEvent.init(RuntimeEnvironment.getApplication());
         ZbjDataCacheManager.getInstance().init(RuntimeEnvironment.getApplication(), "dataCache");
         ZbjDataCacheManager.getInstance().saveModelData(DataCacheConfig.IM_USER_KEY + "rong-7",

@@ -48,6 +48,7 @@ public class ActivitySettingNewsTest {
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
         server.start();
         Config.JAVA_API_URL = server.url("/").toString();
+        Config.ENCRYPT = false;
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
     }
 

@@ -47,6 +47,7 @@ public class FeedbackOtherActivityTest {
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
         server.start();
         Config.JAVA_API_URL = server.url("/").toString();
+        Config.ENCRYPT = false;
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
     }
 

@@ -42,6 +42,6 @@ public class ServiceCodeAcitivityTest {
         ServiceCodeAcitivity activity = Robolectric.buildActivity(ServiceCodeAcitivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ServiceCodeAcitivity.class)).setup().get();
         assertTrue(activity.isFinishing());
-        assertEquals("数据异常，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("数据异常，请重试"));
     }
 }

@@ -90,4 +90,38 @@ public class ShopDynamicChoiceActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_no_kaidian).getVisibility());
         assertEquals(0, server.getRequestCount());
     }
+
+    private android.app.Dialog release(ShopDynamicChoiceActivity activity, int surplus) throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"count\":3,\"surplus\":" + surplus + "}}"));
+        activity.findViewById(R.id.release_dynamic).performClick();
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().endsWith("community/getDynamicCount"));
+        for (int i = 0; i < 500 && (org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txt) == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void releaseOffersTheDaysChancesAndOpensTheChosenKind() throws Exception {
+        ShopDynamicChoiceActivity activity = open(1);
+        android.app.Dialog dialog = release(activity, 2);
+        assertEquals("每天可发布5条动态，今天还可以发布2条",
+                ((android.widget.TextView) dialog.findViewById(R.id.txt)).getText().toString());
+        dialog.findViewById(R.id.broadcast).performClick();
+        Intent publish = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublishBroadcastActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(5, publish.getIntExtra("canNumber", 0));
+        assertEquals(2, publish.getIntExtra("remainNumber", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noChanceLeftTodayDisablesEveryKind() throws Exception {
+        android.app.Dialog dialog = release(open(1), 0);
+        assertEquals("今天没有发布机会了，明天再来发布哦！",
+                ((android.widget.TextView) dialog.findViewById(R.id.txt)).getText().toString());
+        assertTrue(!dialog.findViewById(R.id.broadcast).isClickable());
+    }
 }

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -109,13 +110,14 @@ public class PhotoAlbumActivityTest {
         throw new AssertionError("not listed: " + path);
     }
 
-    @Test
-    public void picksWithinTheCallersLimitsAndHandsThePicksBack() throws Exception {
+    private String a, b, c, big;
+
+    private PhotoAlbumActivity openAlbum() throws Exception {
         IMAGES.clear();
-        String a = picture(1, "a.jpg", 20 * 1024);
-        String b = picture(2, "b.jpg", 30 * 1024);
-        String c = picture(3, "c.jpg", 40 * 1024);
-        String big = picture(4, "big.jpg", 2 * 1024 * 1024);
+        a = picture(1, "a.jpg", 20 * 1024);
+        b = picture(2, "b.jpg", 30 * 1024);
+        c = picture(3, "c.jpg", 40 * 1024);
+        big = picture(4, "big.jpg", 2 * 1024 * 1024);
         picture(5, "icon.png", 2 * 1024);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 
@@ -123,12 +125,19 @@ public class PhotoAlbumActivityTest {
         Intent intent = new Intent(caller, PhotoAlbumActivity.class)
                 .putExtra(PhotoAlbumActivity.PHOTO_MAX_NUM, 2)
                 .putExtra(PhotoAlbumActivity.PHOTO_ITEM_MAX_LENGTH_MB, 1L);
-        final PhotoAlbumActivity activity = Robolectric.buildActivity(PhotoAlbumActivity.class, intent).setup().get();
-        final GridView grid = activity.findViewById(R.id.album_gridview);
+        PhotoAlbumActivity activity = Robolectric.buildActivity(PhotoAlbumActivity.class, intent).setup().get();
+        GridView grid = activity.findViewById(R.id.album_gridview);
         for (int i = 0; i < 250 && grid.getAdapter().getCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void picksWithinTheCallersLimitsAndHandsThePicksBack() throws Exception {
+        PhotoAlbumActivity activity = openAlbum();
+        GridView grid = activity.findViewById(R.id.album_gridview);
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals(c, ((PhotoItem) grid.getAdapter().getItem(1)).getPath());
 
@@ -148,5 +157,39 @@ public class PhotoAlbumActivityTest {
         assertEquals(2, picked.size());
         assertEquals(a, picked.get(0).getPath());
         assertEquals(b, picked.get(1).getPath());
+    }
+
+    @Test
+    public void thePreviewPagesThroughThePicturesAndChangesThePicks() throws Exception {
+        PhotoAlbumActivity album = openAlbum();
+        GridView grid = album.findViewById(R.id.album_gridview);
+        tick(album, grid, a);
+        tick(album, grid, c);
+        album.findViewById(R.id.album_preview_text).performClick();
+        Intent preview = shadowOf(album).getNextStartedActivity();
+        assertEquals(PreViewPhotoActivity.class.getName(), preview.getComponent().getClassName());
+
+        PreViewPhotoActivity activity = Robolectric.buildActivity(PreViewPhotoActivity.class, preview).setup().get();
+        ViewPager pager = activity.findViewById(R.id.preview_viewpager);
+        for (int i = 0; i < 250 && pager.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, pager.getAdapter().getCount());
+        // the first page is the newest picture: two are picked already, and it is too big
+        activity.findViewById(R.id.preview_check_img).performClick();
+        assertEquals("最多选择2张图片", ShadowToast.getTextOfLatestToast());
+        pager.setCurrentItem(1);
+        activity.findViewById(R.id.preview_check_img).performClick();
+        pager.setCurrentItem(0);
+        activity.findViewById(R.id.preview_check_img).performClick();
+        assertEquals("每张图片不能超过1MB", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.preview_size_text).performClick();
+        assertEquals(PreViewPhotoActivity.RESPONSE_CODE, shadowOf(activity).getResultCode());
+        @SuppressWarnings("unchecked")
+        ArrayList<PhotoItem> picked = (ArrayList<PhotoItem>) shadowOf(activity).getResultIntent()
+                .getSerializableExtra(PreViewPhotoActivity.CHOOSE_LIST);
+        assertEquals(1, picked.size());
+        assertEquals(a, picked.get(0).getPath());
     }
 }

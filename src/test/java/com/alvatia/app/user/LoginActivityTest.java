@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,6 +16,7 @@ import com.alvatia.af.RouterTestSupport;
 import com.alvatia.app.main_frame.MainFragmentActivity;
 import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.widget.SixPwdDialog;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.UserCache;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,6 +54,7 @@ public class LoginActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
     private volatile String loginAnswer;
+    private volatile String verifyAnswer;
 
     @Before
     public void setUp() throws Exception {
@@ -60,6 +64,9 @@ public class LoginActivityTest {
                 asked.add(request.getPath() + " " + request.getBody().readUtf8());
                 if (request.getPath().endsWith("/user/login")) {
                     return new MockResponse().setBody(loginAnswer);
+                }
+                if (request.getPath().endsWith("/user/secureLogin")) {
+                    return new MockResponse().setBody(verifyAnswer);
                 }
                 if (request.getPath().endsWith("/user/getUserInfo")) {
                     return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"user_id\":\"42\",\"nickname\":\"小王\"}}");
@@ -157,5 +164,38 @@ public class LoginActivityTest {
         assertEquals("账号已冻结", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(!activity.isFinishing());
         assertTrue(!askedFor("/wxdingpa/user/getUserInfo"));
+    }
+
+    private Dialog enterCode(Dialog shown, String code) throws Exception {
+        // the sixth digit sends the code
+        ((EditText) shown.findViewById(R.id.edtTxtVeri)).setText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        idleUntil(() -> (ShadowDialog.getLatestDialog() instanceof SixPwdDialog && ShadowDialog.getLatestDialog() != shown)
+                || askedFor("/wxdingpa/user/getUserInfo"));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aProtectedAccountSignsInWithTheSmsCodeAfterAWrongOne() throws Exception {
+        verifyAnswer = "{\"errCode\":1,\"errMsg\":\"验证码错误\"}";
+        final LoginActivity activity = login("{\"errCode\":0,\"errMsg\":\"\",\"data\":"
+                + "{\"onSecurity\":true,\"secureLoginSessionId\":\"sess9\",\"mobile\":\"138****5678\"}}");
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SixPwdDialog);
+        Dialog first = ShadowDialog.getLatestDialog();
+        enterCode(first, "111111");
+        assertTrue(asked.toString(), asked.toString().contains("sess9") && asked.toString().contains("111111"));
+        Dialog again = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 1);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof SixPwdDialog && shown != first) {
+                again = shown;
+            }
+        }
+        assertTrue("asked again", again instanceof SixPwdDialog && again != first && again.isShowing());
+
+        verifyAnswer = "{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}";
+        enterCode(again, "222222");
+        idleUntil(() -> activity.isFinishing());
+        assertTrue(activity.isFinishing());
+        assertTrue(MainFragmentActivity.isLogin);
     }
 }

@@ -16,7 +16,7 @@ import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.widget.NoContentView;
 import com.alvatia.witkey.im.activities.IMChooseServiceActivity;
 import com.alvatia.app.im.adapter.IMChoiceServiceAdapter;
-import com.alvatia.witkey.im.cache.ChoiceListCache;
+import com.alvatia.app.hot_shop.cache.ChoiceListCache;
 import com.alvatia.witkey.im.logic.ImLogic;
 import com.alvatia.model.hot_shop.HotServiceRequest;
 import com.alvatia.witkey.im.module.HotShopServiceResponse;

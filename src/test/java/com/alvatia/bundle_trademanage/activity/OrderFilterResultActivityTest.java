@@ -1,0 +1,121 @@
+package com.alvatia.bundle_trademanage.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alvatia.app.order.order_integration.OrderDetailActivity;
+import com.alvatia.bundle_trademanage.model.OrderListRequest;
+import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.witkey.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.WitkeySettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The trade management filter result, opened as the order hall's 筛选 opens it (the filter
+ * request serialized): the filtered orders come from the local server page by page; a full page
+ * lets the list load the next one, a short page stops it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFilterResultActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        Config.init();
+        Config.ENCRYPT = false;
+        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        Config.type = Config.TYPE_PUB;
+    }
+
+    private static String page(int from, int count) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"taskId\":").append(from + i)
+                    .append(",\"title\":\"订单").append(from + i).append("\",\"amount\":100,\"nickName\":\"买家\",\"state\":\"待跟单\"}");
+        }
+        return "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"list\":[" + rows + "]}}";
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listsTheFilteredOrdersPageByPage() throws Exception {
+        server.enqueue(new MockResponse().setBody(page(2000, 10)));
+        server.enqueue(new MockResponse().setBody(page(2010, 3)));
+        OrderListRequest filter = new OrderListRequest();
+        filter.setTaskType(5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderFilterResultActivity.class);
+        intent.putExtra(OrderFilterResultActivity.ORDER_FILTER_REQUEST, filter);
+        OrderFilterResultActivity activity = Robolectric.buildActivity(OrderFilterResultActivity.class, intent).setup().get();
+
+        RecordedRequest first = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(first);
+        assertEquals("/order/supernewtask", first.getPath());
+        JSONObject body = JSON.parseObject(first.getBody().readUtf8());
+        assertEquals(5, body.getIntValue("taskType"));
+        assertEquals(0, body.getIntValue("page"));
+        settle();
+        ListView list = (ListView) activity.findViewById(R.id.order_search_result);
+        int headers = list.getHeaderViewsCount();
+        assertEquals(10, list.getAdapter().getCount() - headers - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(headers + 2, null, new FrameLayout(activity));
+        assertEquals("订单2002", ((TextView) row.findViewById(R.id.detail_baseinfo_title_textview)).getText().toString());
+
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        assertTrue(refresh.autoLoadmore());
+        settle();
+        RecordedRequest second = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals(1, JSON.parseObject(second.getBody().readUtf8()).getIntValue("page"));
+        settle();
+        assertEquals(13, list.getAdapter().getCount() - headers - list.getFooterViewsCount());
+        assertFalse(refresh.autoLoadmore());
+
+        row.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2002", detail.getStringExtra("task_id"));
+    }
+}

@@ -1,7 +1,7 @@
 package com.telnoren.sdk.login.core.intercepter;
 
 import com.telnoren.sdk.login.core.LoginSDKCore;
-import com.telnoren.sdk.login.core.config.TimeUtils2;
+import com.telnoren.sdk.login.core.common.TimeUtils2;
 import com.telnoren.sdk.login.core.callback.SimpleBaseCallBack;
 import com.telnoren.sdk.login.core.model.SDKTimeResponse;
 

@@ -22,6 +22,9 @@ public class BaseLoginActivity extends AppCompatActivity {
     protected int primaryColor = Color.parseColor("#1E88E5");
     protected Drawable enanbleDrawable;
     protected Drawable disableDrawable;
+    protected Drawable checkedIcon;
+    protected Drawable unCheckedIcon;
+    protected boolean isShowBack = true;
     private ProgressDialog loadingDialog;
 
     @Override
@@ -29,6 +32,20 @@ public class BaseLoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         enanbleDrawable = buttonDrawable(primaryColor);
         disableDrawable = buttonDrawable(Color.parseColor("#BDBDBD"));
+        checkedIcon = buttonDrawable(primaryColor);
+        unCheckedIcon = buttonDrawable(Color.parseColor("#E0E0E0"));
+    }
+
+    /**
+     * 页面在 onCreate 里 setContentView 并绑定视图之后，按主色与上面的背景设置它的视图
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        initTheme();
+    }
+
+    public void initTheme() {
     }
 
     private Drawable buttonDrawable(int color) {

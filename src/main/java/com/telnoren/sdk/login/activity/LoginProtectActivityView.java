@@ -1,27 +1,9 @@
 package com.telnoren.sdk.login.activity;
 
+import com.telnoren.sdk.login.dialog.LoginProjectDialogView;
+
 /**
- * What the presenter asks of its screen.
+ * 登录保护页：与登录保护弹窗一样由 LoginProtectPresenterImpl 驱动
  */
-public interface LoginProtectActivityView {
-
-    void showToast(String msg);
-
-    void showGetVerifyLoading();
-
-    void hideGetVerifyLoading();
-
-    void showErrCodeTip(String focus, String msg);
-
-    void showSureLoading();
-
-    void hideSureLoading();
-
-    void startTimer();
-
-    void showNonBlockLoading();
-
-    void hideNonBlockLoading();
-
-    void onLoginSuccess(String sessionId, String userId);
+public interface LoginProtectActivityView extends LoginProjectDialogView {
 }

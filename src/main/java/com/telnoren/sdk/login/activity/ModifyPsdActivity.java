@@ -219,7 +219,7 @@ public class ModifyPsdActivity extends BaseLoginActivity implements ModifyPsdAct
         String oldPsd = modifyOldPsdEdit.getText().toString();
         String newPsd = modifyNewPsdEdit.getText().toString();
         String newPsd1 = modifyNewPsdEdit1.getText().toString();
-        modifyPasswordPresenter.modifyPassword(oldPsd, newPsd, newPsd1);
+        modifyPasswordPresenter.modifyPassword2(oldPsd, newPsd, newPsd1);
     }
 
     @Override

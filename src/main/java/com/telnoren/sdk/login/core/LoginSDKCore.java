@@ -27,6 +27,10 @@ import com.telnoren.sdk.login.core.config.AppConfig;
 import com.telnoren.sdk.login.core.crypto.SignUtils2;
 import com.telnoren.sdk.login.core.model.BaseRequest;
 import com.telnoren.sdk.login.core.model.BaseResponse;
+import com.telnoren.sdk.login.core.model.ModifyPhoneVerifyOldRequest;
+import com.telnoren.sdk.login.core.model.ModifyPsdRequest;
+import com.telnoren.sdk.login.core.model.ModifyPsdResponse;
+import com.telnoren.sdk.login.core.model.ModifyPsdSmsRequest;
 import com.telnoren.sdk.login.core.model.CaptchaImageRequest;
 import com.telnoren.sdk.login.core.model.FindBackRequest;
 import com.telnoren.sdk.login.core.model.FindBackResponse;
@@ -450,6 +454,68 @@ public class LoginSDKCore {
             @Override
             public void onSuccess(ModifyPhoneVerifyNewResponse response) {
                 callBack.onSuccess(response);
+            }
+
+            @Override
+            public void onFail(TinaException e) {
+                callBack.onFailure(e.getCode(), e.getErrorMsg());
+            }
+        }, callBack);
+    }
+
+    /**
+     * 换绑手机：验证原手机收到的验证码
+     */
+    public void modifyPhoneVerifyOld(String mobile, String code, final SimpleBaseCallBack<BaseResponse> callBack) {
+        ModifyPhoneVerifyOldRequest request = new ModifyPhoneVerifyOldRequest();
+        request.setSessionId(getSessionId());
+        request.setMobile(mobile);
+        request.setCode(code);
+        send(request, null, new TinaSingleCallBack<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                callBack.onSuccess(response);
+            }
+
+            @Override
+            public void onFail(TinaException e) {
+                callBack.onFailure(e.getCode(), e.getErrorMsg());
+            }
+        }, callBack);
+    }
+
+    /**
+     * 修改密码的短信验证保护：向账号绑定的手机发验证码
+     */
+    public void modifyPasswordSms(final SimpleBaseCallBack<BaseResponse> callBack) {
+        ModifyPsdSmsRequest request = new ModifyPsdSmsRequest();
+        request.setSessionId(getSessionId());
+        send(request, null, new TinaSingleCallBack<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                callBack.onSuccess(response);
+            }
+
+            @Override
+            public void onFail(TinaException e) {
+                callBack.onFailure(e.getCode(), e.getErrorMsg());
+            }
+        }, callBack);
+    }
+
+    /**
+     * 修改登录密码，code 为登录保护的短信验证码（可为空）：需要短信验证（103）走 onHelp
+     */
+    public void modifyPassword(String oldPwd, String newPwd, String code, final SimpleHelpCallBack<ModifyPsdResponse> callBack) {
+        ModifyPsdRequest request = new ModifyPsdRequest();
+        request.setSessionId(getSessionId());
+        request.setOldPwd(oldPwd);
+        request.setNewPwd(newPwd);
+        request.setCode(code);
+        send(request, new HelpFilter(), new TinaSingleCallBack<ModifyPsdResponse>() {
+            @Override
+            public void onSuccess(ModifyPsdResponse response) {
+                help(callBack, response);
             }
 
             @Override

@@ -49,7 +49,7 @@ import com.telnoren.sdk.login.core.model.PsdLoginResponse;
 import com.telnoren.sdk.login.social.SocialUserInfo;
 import com.telnoren.sdk.login.dialog.ImageVerifyDialog;
 import com.telnoren.sdk.login.dialog.LoginProjectDialog;
-import com.telnoren.sdk.login.presenter.ILoginPresenter;
+import com.telnoren.sdk.login.presenter.LoginPresenter;
 import com.telnoren.sdk.login.presenter.LoginPresenter2;
 import com.telnoren.sdk.login.utils.InputCheckUtils;
 import com.telnoren.sdk.login.view.GtCaptchaView;
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseLoginActivity implements Handler.Callback
      */
     private boolean isFrom = false;
 
-    private ILoginPresenter loginPresenter;
+    private LoginPresenter loginPresenter;
     private SocialUserInfo socialUserInfo;
     /**
      * 1 is Weibo, 2 is QQ, 3 is WeChat. The same number becomes the handler message code in
@@ -597,7 +597,7 @@ public class LoginActivity extends BaseLoginActivity implements Handler.Callback
         if (agreementRootView.getVisibility() == View.VISIBLE && !agreementCheckView.isChecked()) {
             showToast(getString(R.string.lib_login_sdk_select_agreement));
         } else {
-            loginPresenter.fastLogin(phoneNum, code, isNeedAgreement());
+            loginPresenter.quickLogin2(phoneNum, code, isNeedAgreement());
         }
     }
 
@@ -622,7 +622,7 @@ public class LoginActivity extends BaseLoginActivity implements Handler.Callback
     public void onPsdButtonViewClicked() {
         String username = userNameEdit.getText().toString();
         String password = passwordEdit.getText().toString();
-        loginPresenter.psdLogin(username, password);
+        loginPresenter.loginWithPassword(username, password);
     }
 
     @OnClick(R2.id.psd_login_view)
@@ -663,7 +663,7 @@ public class LoginActivity extends BaseLoginActivity implements Handler.Callback
             showToast(getString(R.string.lib_login_sdk_try_later));
         } else {
             String phoneNum = phoneNumEdit.getText().toString();
-            loginPresenter.sendVerifyCode(phoneNum);
+            loginPresenter.sendSmsCode(phoneNum);
         }
     }
 
@@ -709,7 +709,7 @@ public class LoginActivity extends BaseLoginActivity implements Handler.Callback
                     } else {
                         String loginName = userNameEdit.getText().toString();
                         String password = passwordEdit.getText().toString();
-                        loginPresenter.psdLoginWithImageCaptcha(loginName, password, new ImageCaptchaData(captchaId, code));
+                        loginPresenter.loginWithPasswordImageCaptcha(loginName, password, new ImageCaptchaData(captchaId, code));
                         mLoginCaptchaDialog.dismiss();
                     }
                 }
@@ -725,7 +725,7 @@ public class LoginActivity extends BaseLoginActivity implements Handler.Callback
             public void success(GtCaptchaData gtCaptchaData) {
                 String loginName = userNameEdit.getText().toString();
                 String password = passwordEdit.getText().toString();
-                loginPresenter.psdLoginWithGtCaptcha(loginName, password, gtCaptchaData);
+                loginPresenter.loginWithPasswordGtCaptcha(loginName, password, gtCaptchaData);
             }
         });
     }
@@ -779,7 +779,7 @@ public class LoginActivity extends BaseLoginActivity implements Handler.Callback
                         showToast(getString(R.string.lib_login_sdk_captcha_null));
                     } else {
                         String phoneNum = phoneNumEdit.getText().toString();
-                        loginPresenter.sendVerifyCodeWithImageCaptcha(phoneNum, new ImageCaptchaData(captchaId, code));
+                        loginPresenter.sendSmsCodeWithImageCaptcha(phoneNum, new ImageCaptchaData(captchaId, code));
                         mVerifyCaptchaDialog.dismiss();
                     }
                 }
@@ -796,7 +796,7 @@ public class LoginActivity extends BaseLoginActivity implements Handler.Callback
             @Override
             public void success(GtCaptchaData gtCaptchaData) {
                 String phoneNum = phoneNumEdit.getText().toString();
-                loginPresenter.sendVerifyCodeWithGtCaptcha(phoneNum, gtCaptchaData);
+                loginPresenter.sendSmsCodeWithGtCaptcha(phoneNum, gtCaptchaData);
             }
         });
     }
@@ -831,7 +831,7 @@ public class LoginActivity extends BaseLoginActivity implements Handler.Callback
                     String oauthType = bundle.getString("oauthType");
                     // The platform number passed here is currentLoginType, the value set when the
                     // social button was clicked.
-                    loginPresenter.socialLogin(socialUserInfo.accessToken,
+                    loginPresenter.loginWithThirdParty(socialUserInfo.accessToken,
                             socialUserInfo.openId,
                             currentLoginType);
                 }

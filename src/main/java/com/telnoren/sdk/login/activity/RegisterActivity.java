@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
         String registerVerifyCode = verifyCodeEdit.getText().toString();
         String registerPassword = passwordEdit.getText().toString();
         // The agreement state is passed along rather than checked here.
-        registerPresenter.register2(registerPhoneNum, registerVerifyCode, registerPassword, agreementCheckView.isChecked());
+        registerPresenter.register(registerPhoneNum, registerVerifyCode, registerPassword, agreementCheckView.isChecked());
     }
 
     @OnClick(R.id.register_verify_text_view)

@@ -31,6 +31,8 @@ import com.telnoren.sdk.login.core.model.ModifyPhoneVerifyOldRequest;
 import com.telnoren.sdk.login.core.model.ModifyPsdRequest;
 import com.telnoren.sdk.login.core.model.ModifyPsdResponse;
 import com.telnoren.sdk.login.core.model.ModifyPsdSmsRequest;
+import com.telnoren.sdk.login.core.model.ThreeLoginResponse;
+import com.telnoren.sdk.login.core.model.ThreeLoginRequest;
 import com.telnoren.sdk.login.core.model.CaptchaImageRequest;
 import com.telnoren.sdk.login.core.model.FindBackRequest;
 import com.telnoren.sdk.login.core.model.FindBackResponse;
@@ -221,7 +223,7 @@ public class LoginSDKCore {
         psdLogin(account, password, null, imageCaptchaData, callBack);
     }
 
-    private void psdLogin(String account, String password, GtCaptchaData gtCaptchaData, ImageCaptchaData imageCaptchaData,
+    private void psdLogin(final String account, String password, GtCaptchaData gtCaptchaData, ImageCaptchaData imageCaptchaData,
                           final SimpleHelpCallBack<PsdLoginResponse> callBack) {
         PsdLoginRequest request = new PsdLoginRequest();
         request.setAccount(account);
@@ -234,6 +236,7 @@ public class LoginSDKCore {
             public void onSuccess(PsdLoginResponse response) {
                 if (response.getErrCode() == 0 && response.getData() != null) {
                     saveSession(response.getData().getSessionId());
+                    LoginSDKUtils.setLastUserName(account);
                 }
                 help(callBack, response);
             }
@@ -475,6 +478,32 @@ public class LoginSDKCore {
             @Override
             public void onSuccess(BaseResponse response) {
                 callBack.onSuccess(response);
+            }
+
+            @Override
+            public void onFail(TinaException e) {
+                callBack.onFailure(e.getCode(), e.getErrorMsg());
+            }
+        }, callBack);
+    }
+
+    /**
+     * 第三方登录：平台授权的 token 与 openId，wayType 为平台；需绑定手机（444/129）等走 onHelp
+     */
+    public void threeLogin(Context context, String token, String openId, int wayType, final SimpleHelpCallBack<ThreeLoginResponse> callBack) {
+        ThreeLoginRequest request = new ThreeLoginRequest();
+        request.setToken(token);
+        request.setOpenId(openId);
+        request.setWayType(wayType);
+        request.setExpire(AppConfig.expire);
+        request.setChannel2(LoginSDKUtils.getChannel(context));
+        send(request, new HelpFilter(), new TinaSingleCallBack<ThreeLoginResponse>() {
+            @Override
+            public void onSuccess(ThreeLoginResponse response) {
+                if (response.getErrCode() == 0 && response.getData() != null) {
+                    saveSession(response.getData().getSessionId());
+                }
+                help(callBack, response);
             }
 
             @Override

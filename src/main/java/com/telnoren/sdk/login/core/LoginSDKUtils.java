@@ -9,6 +9,19 @@ import android.content.pm.PackageManager;
  */
 public class LoginSDKUtils {
 
+    private static String lastUserName;
+
+    /**
+     * 本进程里最近一次密码登录成功的账号
+     */
+    public static String getLastUserName() {
+        return lastUserName;
+    }
+
+    static void setLastUserName(String userName) {
+        lastUserName = userName;
+    }
+
     public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

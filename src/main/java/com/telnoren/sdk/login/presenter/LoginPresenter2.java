@@ -273,7 +273,7 @@ public final class LoginPresenter2 implements LoginPresenter {
             }
 
             @Override
-            public void onHelp(int code, String errMsg, Object t) {
+            public void onHelp(int code, String errMsg, BaseResponse t) {
 
                 // 143：需要极验验证码，1：需要图形验证码
                 if (code == 143) {
@@ -340,7 +340,7 @@ public final class LoginPresenter2 implements LoginPresenter {
             }
 
             @Override
-            public void onHelp(int code, String errMsg, Object t) {
+            public void onHelp(int code, String errMsg, PsdLoginResponse t) {
                 // Casting null is allowed, so response may be null; the branches below test it
                 // before use.
                 PsdLoginResponse response = (PsdLoginResponse) t;

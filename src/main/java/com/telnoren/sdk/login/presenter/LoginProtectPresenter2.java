@@ -14,9 +14,9 @@ import com.telnoren.sdk.login.utils.ErrMsgUtils;
  */
 public class LoginProtectPresenter2 {
 
-    Context context;
-    ModifyPsdProjectDialogView view;
-    BaseResponse verifyKey;
+    public Context context;
+    public ModifyPsdProjectDialogView view;
+    public BaseResponse verifyKey;
 
     public LoginProtectPresenter2(Context context, ModifyPsdProjectDialogView view) {
         this.context = context;

@@ -31,6 +31,9 @@ import com.telnoren.sdk.login.core.model.ModifyPhoneVerifyOldRequest;
 import com.telnoren.sdk.login.core.model.ModifyPsdRequest;
 import com.telnoren.sdk.login.core.model.ModifyPsdResponse;
 import com.telnoren.sdk.login.core.model.ModifyPsdSmsRequest;
+import com.telnoren.sdk.login.core.model.BindPhoneResponse;
+import com.telnoren.sdk.login.core.model.BindPhoneRequest;
+import com.telnoren.sdk.login.core.model.BindPhoneSmsRequest;
 import com.telnoren.sdk.login.core.model.ThreeLoginResponse;
 import com.telnoren.sdk.login.core.model.ThreeLoginRequest;
 import com.telnoren.sdk.login.core.model.CaptchaImageRequest;
@@ -504,6 +507,44 @@ public class LoginSDKCore {
                     saveSession(response.getData().getSessionId());
                 }
                 help(callBack, response);
+            }
+
+            @Override
+            public void onFail(TinaException e) {
+                callBack.onFailure(e.getCode(), e.getErrorMsg());
+            }
+        }, callBack);
+    }
+
+    /**
+     * 第三方登录后绑定手机：向手机发验证码，bindToken 来自登录返回；143 需极验、1 需图形验证码，走 onHelp
+     */
+    public void bindPhoneSms(String mobile, String bindToken, GtCaptchaData gtCaptchaData, ImageCaptchaData imageCaptchaData,
+                             SimpleHelpCallBack<BaseResponse> callBack) {
+        BindPhoneSmsRequest request = new BindPhoneSmsRequest();
+        request.setMobile(mobile);
+        request.setBindToken(bindToken);
+        request.setGtCaptchaData(gtCaptchaData);
+        request.setImageCaptchaData(imageCaptchaData);
+        sendHelp(request, callBack);
+    }
+
+    /**
+     * 第三方登录后以验证码绑定手机，成功即登录
+     */
+    public void bindPhone(String mobile, String code, String bindToken, final SimpleBaseCallBack<BindPhoneResponse> callBack) {
+        BindPhoneRequest request = new BindPhoneRequest();
+        request.setMobile(mobile);
+        request.setCode(code);
+        request.setBindToken(bindToken);
+        request.setExpire(AppConfig.expire);
+        send(request, null, new TinaSingleCallBack<BindPhoneResponse>() {
+            @Override
+            public void onSuccess(BindPhoneResponse response) {
+                if (response.getData() != null) {
+                    saveSession(response.getData().getSessionId());
+                }
+                callBack.onSuccess(response);
             }
 
             @Override

@@ -1,0 +1,115 @@
+package com.telnoren.sdk.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+import com.telnoren.platform.config.Config;
+import com.telnoren.sdk.login.R;
+import com.telnoren.sdk.login.callbacks.ILoginCallback;
+import com.telnoren.sdk.login.core.HostType;
+import com.telnoren.sdk.login.core.LoginSDKCore;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The login SDK's own login screen, opened by explicit intent: signing in with account and password
+ * against the loopback server hands the session to the caller's callback and closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkLoginActivityTest {
+
+    private MockWebServer server;
+    private final StringBuilder events = new StringBuilder();
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.alvatia.witkey.chuck.provider");
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/openapi/login")) {
+                    return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1001\",\"sessionId\":\"s-1\"}}");
+                }
+                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}");
+            }
+        });
+        server.start();
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginSDKCore.getInstance().setDebug(false).setGtType("sdk").initAcountConfig(app, 2, 30 * 24 * 60 * 60);
+        LoginSDKCore.getInstance().initHost(app, HostType.Test);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginActivity.iLoginCallback = null;
+        server.shutdown();
+        Config.type = Config.TYPE_PUB;
+    }
+
+    @Test
+    public void passwordLoginReportsTheSessionAndCloses() throws Exception {
+        LoginActivity.iLoginCallback = new ILoginCallback() {
+            @Override
+            public void onLoginSuccess(String sessionId, String userId, int from, boolean isNewUser) {
+                events.append("success:").append(sessionId).append(':').append(userId).append(':').append(from).append(';');
+            }
+
+            @Override
+            public void onUnLoginExit() {
+                events.append("exit;");
+            }
+        };
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity activity = controller.get();
+
+        activity.findViewById(R.id.psd_login_view).performClick();
+        ((EditText) activity.findViewById(R.id.user_name_edit)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.password_edit)).setText("secret1");
+        activity.findViewById(R.id.psd_login_button).performClick();
+
+        RecordedRequest login = null;
+        for (int i = 0; i < 5 && login == null; i++) {
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull(request);
+            if (request.getPath().startsWith("/openapi/login")) {
+                login = request;
+            }
+        }
+        assertNotNull(login);
+        String body = login.getBody().readUtf8();
+        assertTrue(body, body.contains("account=13800000000"));
+        assertTrue(body, body.contains("password=secret1"));
+        for (int i = 0; i < 250 && events.length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("success:s-1:1001:2;", events.toString());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -50,7 +50,7 @@ public class SdkLoginActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/openapi/login")) {
+                if (request.getPath().equals("/openapi/login")) {
                     return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1001\",\"sessionId\":\"s-1\"}}");
                 }
                 return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}");
@@ -88,16 +88,18 @@ public class SdkLoginActivityTest {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         LoginActivity activity = controller.get();
 
-        activity.findViewById(R.id.psd_login_view).performClick();
-        ((EditText) activity.findViewById(R.id.user_name_edit)).setText("13800000000");
-        ((EditText) activity.findViewById(R.id.password_edit)).setText("secret1");
+        activity.findViewById(R.id.password_login).performClick();
+        // ButterKnife takes one click per main-looper turn
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.psd_login_username_et)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.psd_login_password_et)).setText("secret1");
         activity.findViewById(R.id.psd_login_button).performClick();
 
         RecordedRequest login = null;
         for (int i = 0; i < 5 && login == null; i++) {
             RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
             assertNotNull(request);
-            if (request.getPath().startsWith("/openapi/login")) {
+            if (request.getPath().equals("/openapi/login")) {
                 login = request;
             }
         }

@@ -27,6 +27,15 @@ import com.telnoren.sdk.login.core.config.AppConfig;
 import com.telnoren.sdk.login.core.crypto.SignUtils2;
 import com.telnoren.sdk.login.core.model.BaseRequest;
 import com.telnoren.sdk.login.core.model.BaseResponse;
+import com.telnoren.sdk.login.core.model.ModifyPhoneVerifyOldRequest;
+import com.telnoren.sdk.login.core.model.ModifyPsdRequest;
+import com.telnoren.sdk.login.core.model.ModifyPsdResponse;
+import com.telnoren.sdk.login.core.model.ModifyPsdSmsRequest;
+import com.telnoren.sdk.login.core.model.BindPhoneResponse;
+import com.telnoren.sdk.login.core.model.BindPhoneRequest;
+import com.telnoren.sdk.login.core.model.BindPhoneSmsRequest;
+import com.telnoren.sdk.login.core.model.ThreeLoginResponse;
+import com.telnoren.sdk.login.core.model.ThreeLoginRequest;
 import com.telnoren.sdk.login.core.model.CaptchaImageRequest;
 import com.telnoren.sdk.login.core.model.FindBackRequest;
 import com.telnoren.sdk.login.core.model.FindBackResponse;
@@ -217,7 +226,7 @@ public class LoginSDKCore {
         psdLogin(account, password, null, imageCaptchaData, callBack);
     }
 
-    private void psdLogin(String account, String password, GtCaptchaData gtCaptchaData, ImageCaptchaData imageCaptchaData,
+    private void psdLogin(final String account, String password, GtCaptchaData gtCaptchaData, ImageCaptchaData imageCaptchaData,
                           final SimpleHelpCallBack<PsdLoginResponse> callBack) {
         PsdLoginRequest request = new PsdLoginRequest();
         request.setAccount(account);
@@ -230,6 +239,7 @@ public class LoginSDKCore {
             public void onSuccess(PsdLoginResponse response) {
                 if (response.getErrCode() == 0 && response.getData() != null) {
                     saveSession(response.getData().getSessionId());
+                    LoginSDKUtils.setLastUserName(account);
                 }
                 help(callBack, response);
             }
@@ -450,6 +460,132 @@ public class LoginSDKCore {
             @Override
             public void onSuccess(ModifyPhoneVerifyNewResponse response) {
                 callBack.onSuccess(response);
+            }
+
+            @Override
+            public void onFail(TinaException e) {
+                callBack.onFailure(e.getCode(), e.getErrorMsg());
+            }
+        }, callBack);
+    }
+
+    /**
+     * 换绑手机：验证原手机收到的验证码
+     */
+    public void modifyPhoneVerifyOld(String mobile, String code, final SimpleBaseCallBack<BaseResponse> callBack) {
+        ModifyPhoneVerifyOldRequest request = new ModifyPhoneVerifyOldRequest();
+        request.setSessionId(getSessionId());
+        request.setMobile(mobile);
+        request.setCode(code);
+        send(request, null, new TinaSingleCallBack<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                callBack.onSuccess(response);
+            }
+
+            @Override
+            public void onFail(TinaException e) {
+                callBack.onFailure(e.getCode(), e.getErrorMsg());
+            }
+        }, callBack);
+    }
+
+    /**
+     * 第三方登录：平台授权的 token 与 openId，wayType 为平台；需绑定手机（444/129）等走 onHelp
+     */
+    public void threeLogin(Context context, String token, String openId, int wayType, final SimpleHelpCallBack<ThreeLoginResponse> callBack) {
+        ThreeLoginRequest request = new ThreeLoginRequest();
+        request.setToken(token);
+        request.setOpenId(openId);
+        request.setWayType(wayType);
+        request.setExpire(AppConfig.expire);
+        request.setChannel2(LoginSDKUtils.getChannel(context));
+        send(request, new HelpFilter(), new TinaSingleCallBack<ThreeLoginResponse>() {
+            @Override
+            public void onSuccess(ThreeLoginResponse response) {
+                if (response.getErrCode() == 0 && response.getData() != null) {
+                    saveSession(response.getData().getSessionId());
+                }
+                help(callBack, response);
+            }
+
+            @Override
+            public void onFail(TinaException e) {
+                callBack.onFailure(e.getCode(), e.getErrorMsg());
+            }
+        }, callBack);
+    }
+
+    /**
+     * 第三方登录后绑定手机：向手机发验证码，bindToken 来自登录返回；143 需极验、1 需图形验证码，走 onHelp
+     */
+    public void bindPhoneSms(String mobile, String bindToken, GtCaptchaData gtCaptchaData, ImageCaptchaData imageCaptchaData,
+                             SimpleHelpCallBack<BaseResponse> callBack) {
+        BindPhoneSmsRequest request = new BindPhoneSmsRequest();
+        request.setMobile(mobile);
+        request.setBindToken(bindToken);
+        request.setGtCaptchaData(gtCaptchaData);
+        request.setImageCaptchaData(imageCaptchaData);
+        sendHelp(request, callBack);
+    }
+
+    /**
+     * 第三方登录后以验证码绑定手机，成功即登录
+     */
+    public void bindPhone(String mobile, String code, String bindToken, final SimpleBaseCallBack<BindPhoneResponse> callBack) {
+        BindPhoneRequest request = new BindPhoneRequest();
+        request.setMobile(mobile);
+        request.setCode(code);
+        request.setBindToken(bindToken);
+        request.setExpire(AppConfig.expire);
+        send(request, null, new TinaSingleCallBack<BindPhoneResponse>() {
+            @Override
+            public void onSuccess(BindPhoneResponse response) {
+                if (response.getData() != null) {
+                    saveSession(response.getData().getSessionId());
+                }
+                callBack.onSuccess(response);
+            }
+
+            @Override
+            public void onFail(TinaException e) {
+                callBack.onFailure(e.getCode(), e.getErrorMsg());
+            }
+        }, callBack);
+    }
+
+    /**
+     * 修改密码的短信验证保护：向账号绑定的手机发验证码
+     */
+    public void modifyPasswordSms(final SimpleBaseCallBack<BaseResponse> callBack) {
+        ModifyPsdSmsRequest request = new ModifyPsdSmsRequest();
+        request.setSessionId(getSessionId());
+        send(request, null, new TinaSingleCallBack<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                callBack.onSuccess(response);
+            }
+
+            @Override
+            public void onFail(TinaException e) {
+                callBack.onFailure(e.getCode(), e.getErrorMsg());
+            }
+        }, callBack);
+    }
+
+    /**
+     * 修改登录密码，code 为登录保护的短信验证码（可为空）：需要短信验证（103）走 onHelp
+     */
+    public void modifyPassword(String oldPwd, String newPwd, String code, final SimpleHelpCallBack<ModifyPsdResponse> callBack) {
+        ModifyPsdRequest request = new ModifyPsdRequest();
+        request.setSessionId(getSessionId());
+        request.setOldPwd(oldPwd);
+        request.setNewPwd(newPwd);
+        request.setCode(code);
+        send(request, new HelpFilter(), new TinaSingleCallBack<ModifyPsdResponse>() {
+            @Override
+            public void onSuccess(ModifyPsdResponse response) {
+                help(callBack, response);
             }
 
             @Override

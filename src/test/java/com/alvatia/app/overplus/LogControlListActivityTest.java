@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvatia.app.main_frame.version.SwitchEnvironmentActivity;
+import com.alvatia.app.notification.GeTuiIntentService;
 import com.alvatia.data.LogEntity;
 import com.alvatia.data_report.ZbjClickManager;
 import com.alvatia.log.ZbjLogManager;
@@ -17,7 +20,9 @@ import com.alvatia.net.Mgr.ZBJRequestTask;
 import com.alvatia.net.Mgr.ZBJRequestTimeObject;
 import com.alvatia.net.ZbjRequestParams;
 import com.alvatia.witkey.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnoren.platform.config.Config;
+import com.telnoren.platform.model.WebRecordLog;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
 import org.junit.After;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The network logger as the debug floating window opens it: lists the recorded requests by API path
@@ -105,6 +111,55 @@ public class LogControlListActivityTest {
         assertEquals("开启", toggle.getText().toString());
         assertFalse(WitkeySettings.isClickLogToggle());
         ZbjClickManager.getInstance().getClickData().clear();
+    }
+
+    @Test
+    public void opensThePushMessagesTheWebAddressesAndTheEnvironmentSwitch() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        WitkeySettings.init(app, "ZBJ_WITKEY");
+        GeTuiIntentService.pushMessages.add("{\"jumpType\":6000}");
+        String page = "http://127.0.0.1:1/m/index.html";
+        WebRecordLog.addWebRecordLog(page);
+        LogControlListActivity list = Robolectric.buildActivity(LogControlListActivity.class,
+                new Intent(app, LogControlListActivity.class)).setup().get();
+
+        clickButtonLabelled(list, "推送消息");
+        Intent pushIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(PushLogControlActivity.class.getName(), pushIntent.getComponent().getClassName());
+        PushLogControlActivity push = Robolectric.buildActivity(PushLogControlActivity.class, pushIntent).setup().get();
+        ListView pushRows = (ListView) push.findViewById(R.id.push_log_listview);
+        pushRows.measure(0, 0);
+        pushRows.layout(0, 0, 480, 800);
+        assertEquals("{\"jumpType\":6000}", ((TextView) pushRows.getChildAt(pushRows.getChildCount() - 1)
+                .findViewById(R.id.tv_log_item)).getText().toString());
+
+        list.findViewById(R.id.control_web_url).performClick();
+        Intent webIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebRecordLogListActivity.class.getName(), webIntent.getComponent().getClassName());
+        WebRecordLogListActivity web = Robolectric.buildActivity(WebRecordLogListActivity.class, webIntent).setup().get();
+        RecyclerView webRows = (RecyclerView) web.findViewById(R.id.recycler_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) webRows.getAdapter();
+        assertEquals(page, ((WebRecordLog) adapter.getItem(0)).getUrl());
+        adapter.getOnItemClickListener().onItemClick(adapter, webRows, 0);
+        Intent detail = shadowOf(web).getNextStartedActivity();
+        assertEquals(LogControlActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("LogDetail").contains(page));
+
+        clickButtonLabelled(list, "切换环境");
+        Intent switchIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(SwitchEnvironmentActivity.class.getName(), switchIntent.getComponent().getClassName());
+        int type = Config.type;
+        Config.type = 2;
+        try {
+            SwitchEnvironmentActivity environments = Robolectric.buildActivity(SwitchEnvironmentActivity.class, switchIntent).setup().get();
+            int before = WitkeySettings.getEnvironmentType();
+            environments.findViewById(R.id.switch_environment_test).performClick();
+            assertEquals(before, WitkeySettings.getEnvironmentType());
+            assertEquals(1, ShadowToast.shownToastCount());
+        } finally {
+            Config.type = type;
+            GeTuiIntentService.pushMessages.clear();
+        }
     }
 
     private static void clickButtonLabelled(LogControlListActivity list, String label) {

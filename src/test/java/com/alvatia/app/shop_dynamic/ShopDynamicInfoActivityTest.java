@@ -76,6 +76,7 @@ public class ShopDynamicInfoActivityTest {
         RecordedRequest byId = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue(byId.getPath(), byId.getPath().endsWith("community/getDynamicById"));
         assertEquals(7, JSON.parseObject(byId.getBody().readUtf8()).getLongValue("dynamicId"));
+        idleUntil(() -> server.getRequestCount() >= 2);
         RecordedRequest comments = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue(comments.getPath(), comments.getPath().endsWith("community/getCommentList"));
         JSONObject asked = JSON.parseObject(comments.getBody().readUtf8());

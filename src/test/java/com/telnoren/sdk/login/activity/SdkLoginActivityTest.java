@@ -1,6 +1,7 @@
 package com.telnoren.sdk.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 import com.telnoren.platform.config.Config;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The login SDK's own login screen, opened by explicit intent: signing in with account and password
@@ -42,6 +46,7 @@ public class SdkLoginActivityTest {
 
     private MockWebServer server;
     private final StringBuilder events = new StringBuilder();
+    private String loginAnswer = "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1001\",\"sessionId\":\"s-1\"}}";
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +56,7 @@ public class SdkLoginActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().equals("/openapi/login")) {
-                    return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1001\",\"sessionId\":\"s-1\"}}");
+                    return new MockResponse().setBody(loginAnswer);
                 }
                 return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}");
             }
@@ -84,6 +89,19 @@ public class SdkLoginActivityTest {
                 events.append("exit;");
             }
         };
+        LoginActivity activity = signIn();
+        for (int i = 0; i < 250 && events.length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("success:s-1:1001:2;", events.toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Opens the screen, switches to the password panel, types the account and password and taps sign in.
+     */
+    private LoginActivity signIn() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         LoginActivity activity = controller.get();
@@ -107,11 +125,36 @@ public class SdkLoginActivityTest {
         String body = login.getBody().readUtf8();
         assertTrue(body, body.contains("account=13800000000"));
         assertTrue(body, body.contains("password=secret1"));
-        for (int i = 0; i < 250 && events.length() == 0; i++) {
+        return activity;
+    }
+
+    private void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("success:s-1:1001:2;", events.toString());
-        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndKeepsTheScreen() throws Exception {
+        loginAnswer = "{\"errCode\":2,\"errMsg\":\"wrong password\"}";
+        LoginActivity activity = signIn();
+
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        View tip = ShadowToast.getLatestToast().getView();
+        assertEquals("wrong password", ((TextView) tip.findViewById(R.id.err_msg)).getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anAccountWithoutPhoneOpensTheMustBindScreenWithItsToken() throws Exception {
+        loginAnswer = "{\"errCode\":444,\"errMsg\":\"bind phone\",\"data\":{\"bindToken\":\"b-7\"}}";
+        LoginActivity activity = signIn();
+
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BindPhoneMustActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("b-7", next.getStringExtra("bindToken"));
+        assertEquals(2, next.getIntExtra("from", 0));
     }
 }

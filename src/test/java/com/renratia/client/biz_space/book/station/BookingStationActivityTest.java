@@ -27,8 +27,8 @@ import java.util.Map;
 
 /**
  * Booking a station visit (route /space/book/station): the community's phone is shown, an
- * incomplete form is refused, a complete one sends the visit with the station type and opens the
- * success page.
+ * incomplete form is refused, a complete one sends the visit with the station type and only what
+ * was typed, and opens the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingStationActivityTest {
@@ -69,6 +69,8 @@ public class BookingStationActivityTest {
         assertNotNull(server.requests.toString(), visit);
         assertTrue(visit, visit.contains("\"spaceType\":2") && visit.contains("\"workshopId\":9")
                 && visit.contains("\"mobile\":\"13800138000\""));
+        // Only what was typed goes out: the untouched notes are empty, no view's id name is sent.
+        assertTrue(visit, visit.contains("\"remarks\":\"\"") && !visit.contains("module_space"));
 
         Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BookingStationSuccess.class.getName(), success.getComponent().getClassName());

@@ -1,121 +1,85 @@
 package com.alvatia.witkey.forum.salon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.af.RouterTables;
+import com.alvatia.af.RouterTestSupport;
 import com.alvatia.witkey.forum.R;
-import com.renratia.client.base.config.RenraTiaTinaFilter;
-import com.telnoren.platform.widget.cache.WitkeySettings;
-import com.tianpeng.client.tina.Tina;
-import com.tianpeng.client.tina.TinaConfig;
-import com.tianpeng.client.tina.TinaConvert;
-import com.tianpeng.client.tina.TinaFilter;
+import com.telnoren.platform.config.Config;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The salon list opened from the forum's salon tab shows the salons the server lists and opens a
- * salon's detail on a tap.
+ * The salon list, opened as the plaza's "查看全部活动" opens it, shows the salons the server lists as
+ * rows, and a tap on a row opens that salon's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalonListActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private static final MockWebServer server = new MockWebServer();
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void serve() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/circle/listActivity?")) {
-                    return new MockResponse().setBody("{\"list\":[{\"sId\":5,\"activityTitle\":\"Design salon\"}]}");
+                if (request.getPath().startsWith("/circle/listActivity?") && request.getPath().contains("&currentPage=1&")) {
+                    return new MockResponse().setBody("{\"total\":2,\"totalPage\":1,\"list\":["
+                            + "{\"sId\":5,\"activityTitle\":\"设计沙龙\"},{\"sId\":6,\"activityTitle\":\"创业沙龙\"}]}");
                 }
                 return new MockResponse().setBody("{}");
             }
         });
         server.start();
-        WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        final String host = server.url("/").toString().replaceAll("/$", "");
-        Tina.initConfig(new TinaConfig() {
-            @Override
-            public OkHttpClient getOkhttpClient() {
-                return new OkHttpClient();
-            }
-
-            @Override
-            public MediaType getMediaType() {
-                return MediaType.parse("application/json;charset=utf-8");
-            }
-
-            @Override
-            public String getHost() {
-                return host;
-            }
-
-            @Override
-            public TinaFilter getTinaFilter() {
-                return new RenraTiaTinaFilter();
-            }
-
-            @Override
-            public TinaConvert getRequestConvert() {
-                return null;
-            }
-        });
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
     }
 
-    @After
-    public void tearDown() throws Exception {
+    @AfterClass
+    public static void stop() throws Exception {
         server.shutdown();
     }
 
     @Test
-    public void showsServerSalonsAndOpensDetailOnTap() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SalonListActivity.class)
-                .putExtra(SalonListActivity.Companion.getCategory(), SalonListActivity.Companion.getCategoryRecommend());
-        SalonListActivity activity = Robolectric.buildActivity(SalonListActivity.class, intent).setup().get();
+    public void showsTheServersSalonsAndOpensOneOnTap() throws Exception {
+        RouterTables.register(getClass().getClassLoader());
+        ARouter.init(RuntimeEnvironment.getApplication());
+        RouterTestSupport.useCurrentApplication();
+        ARouter.getInstance().build("/bundle_forum/salonlist").navigation();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SalonListActivity activity = Robolectric.buildActivity(SalonListActivity.class, opened).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.bundle_forum_activity_salon_list_recycler_view);
-
-        RecordedRequest asked = null;
-        for (int i = 0; i < 3 && (asked == null || !asked.getPath().startsWith("/circle/listActivity?")); i++) {
-            asked = server.takeRequest(5, TimeUnit.SECONDS);
-        }
-        assertTrue(asked.getPath(), asked.getPath().contains("currentPage=1"));
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 250 && list.getChildCount() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // the salon and the footer
-        assertEquals(2, list.getAdapter().getItemCount());
 
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
-        adapter.bindViewHolder(holder, 0);
-        holder.itemView.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SalonDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(5, started.getIntExtra("salonId", 0));
+        TextView first = list.getChildAt(0).findViewById(R.id.bundle_forum_adapter_salon_list_title_main);
+        TextView second = list.getChildAt(1).findViewById(R.id.bundle_forum_adapter_salon_list_title_main);
+        assertEquals("设计沙龙", first.getText().toString());
+        assertEquals("创业沙龙", second.getText().toString());
+
+        list.getChildAt(1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SalonDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(6, detail.getIntExtra("salonId", 0));
     }
 }

@@ -35,6 +35,7 @@ public class RongExtension extends LinearLayout {
         LinearLayout inputRow = new LinearLayout(context);
         inputRow.setOrientation(HORIZONTAL);
         inputEditText = new EditText(context);
+        inputEditText.setHint("请输入消息");
         inputRow.addView(inputEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         Button pluginToggle = new Button(context);
         pluginToggle.setText("+");

@@ -1,6 +1,7 @@
 package com.alvatia.app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -86,6 +87,11 @@ public class ShopInfoActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("小猪设计", name.getText().toString());
+        int[] title = new int[2], row = new int[2];
+        activity.findViewById(R.id.top_title).getLocationInWindow(title);
+        name.getLocationInWindow(row);
+        assertTrue(name.isShown() && name.getHeight() > 0);
+        assertTrue(row[1] >= title[1] + activity.findViewById(R.id.top_title).getHeight());
         assertEquals("四川成都区", ((TextView) activity.findViewById(R.id.store_address_txt)).getText().toString());
         assertEquals("请完善店铺介绍", ((TextView) activity.findViewById(R.id.tv_shop_introduce)).getText().toString());
 

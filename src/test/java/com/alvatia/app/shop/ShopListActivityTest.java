@@ -1,6 +1,7 @@
 package com.alvatia.app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -96,6 +98,11 @@ public class ShopListActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, saleList.getAdapter().getCount());
+        assertTrue(pager.getHeight() > 0);
+        assertEquals(2, saleList.getChildCount());
+        TextView title = (TextView) saleList.getChildAt(1).findViewById(R.id.shop_title_textview);
+        assertEquals("名片设计", title.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0);
         assertEquals(View.VISIBLE, saleList.getVisibility());
         assertEquals(View.GONE, downList.getVisibility());
         assertEquals(View.VISIBLE, down.findViewById(R.id.pub_service).getVisibility());

@@ -1,6 +1,7 @@
 package com.alvatia.app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.af.RouterTestSupport;
 import com.alvatia.bundle_userinfo.model.UserInfo;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.R;
@@ -83,6 +85,29 @@ public class ShopWebPagesTest {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals(page, JSON.parseObject(request.getBody().readUtf8()).getString("targetUrl"));
         assertEquals(signed, awaitLoaded((WebView) activity.findViewById(R.id.shop_login_web), signed));
+    }
+
+    @Test
+    public void shopLoginPageOpenedByItsRouteFromTheNewUserTaskClosesOnceTheDepositOrderIsAnswered() throws Exception {
+        String page = Config.JAVA_WEB_BASE_RUL + "deposit.html";
+        String signed = server.url("/signed/deposit").toString();
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"url\":\"" + signed + "\"}}"));
+        RouterTestSupport.useCurrentApplication();
+        ARouter.getInstance().build("/app/ShopLoginWebActivity").withString("url", page)
+                .withBoolean("isFromNewUserTask", true).navigation();
+        Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShopLoginWebActivity activity = Robolectric.buildActivity(ShopLoginWebActivity.class, routed).setup().get();
+        assertEquals(page, JSON.parseObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8()).getString("targetUrl"));
+        assertEquals(signed, awaitLoaded((WebView) activity.findViewById(R.id.shop_login_web), signed));
+
+        server.enqueue(new MockResponse().setBody("{\"errCode\":1,\"errMsg\":\"\"}"));
+        activity.new JsInteration().zbjCallNative("{\"functionName\":\"payArrearsForDeposit\",\"params\":{\"amount\":\"100\"}}");
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().endsWith("createBondOrder"));
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -66,8 +66,8 @@ public class ShopDynamicChoiceActivityTest {
     @Test
     public void sellerWithAShopSeesTheHighlightedDynamics() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"data\":["
-                + "{\"dynamicId\":1,\"dynamicType\":1,\"brandName\":\"小猪设计\",\"content\":\"新店开张\"},"
-                + "{\"dynamicId\":2,\"dynamicType\":1,\"brandName\":\"大象印刷\",\"content\":\"满100减20\"}]}}"));
+                + "{\"dynamicId\":1,\"dynamicType\":1,\"createTime\":1700000000000,\"brandName\":\"小猪设计\",\"content\":\"新店开张\"},"
+                + "{\"dynamicId\":2,\"dynamicType\":1,\"createTime\":1700000000000,\"brandName\":\"大象印刷\",\"content\":\"满100减20\"}]}}"));
         ShopDynamicChoiceActivity activity = open(2);
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue(request.getPath().endsWith("community/getDynamicList"));

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,6 +16,7 @@ import com.alvatia.af.RouterTables;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.bundle_userinfo.model.UserInfo;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.widget.NoContentView;
 import com.alvatia.witkey.mine.R;
 import com.alvatia.witkey.mine.fragment.MyFavoriteFragment;
 import com.telnoren.platform.config.Config;
@@ -40,13 +42,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * My favourites (route /bundle_mine/myfavority) has three tabs; the first lists my favourite
- * tasks, and the post tab asks for the first page of favourite posts.
+ * tasks, and the post tab asks for the first page of favourite posts; with no favourite tasks the
+ * task tab says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteActivityTest {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private volatile String favourites = "{\"taskId\":901,\"title\":\"设计logo\",\"mode\":1},{\"taskId\":902,\"title\":\"写文案\",\"mode\":1}";
 
     @Before
     public void setUp() throws Exception {
@@ -61,8 +65,7 @@ public class MyFavoriteActivityTest {
                 String path = request.getPath();
                 bodies.put(path.substring(path.lastIndexOf('/') + 1), request.getBody().readUtf8());
                 if (path.endsWith("favorite/getFavoriteListByUserId")) {
-                    return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"list\":["
-                            + "{\"taskId\":901,\"title\":\"设计logo\",\"mode\":1},{\"taskId\":902,\"title\":\"写文案\",\"mode\":1}]}}");
+                    return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"list\":[" + favourites + "]}}");
                 }
                 return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}");
             }
@@ -101,5 +104,29 @@ public class MyFavoriteActivityTest {
         assertEquals(2 + tasks.getHeaderViewsCount() + tasks.getFooterViewsCount(), tasks.getAdapter().getCount());
         assertEquals(0, JSON.parseObject(bodies.get("getFavoriteListByUserId")).getIntValue("page"));
         assertEquals(0, JSON.parseObject(bodies.get("queryAndDeletePost")).getIntValue("page"));
+    }
+
+    @Test
+    public void saysSoWhenThereAreNoFavourites() throws Exception {
+        favourites = "";
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/bundle_mine/myfavority").navigation();
+        MyFavoriteActivity activity = Robolectric.buildActivity(MyFavoriteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View tasks = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFavoriteFragment) {
+                tasks = fragment.getView();
+            }
+        }
+        for (int i = 0; i < 300 && !bodies.containsKey("getFavoriteListByUserId"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.nodata_layout).getVisibility());
+        assertEquals("暂无收藏", ((NoContentView) tasks.findViewById(R.id.no_fav)).getText().getText().toString());
     }
 }

@@ -78,7 +78,7 @@ public class SettingChangePwdTest {
     public void tearDown() throws Exception {
         server.shutdown();
         Config.type = Config.TYPE_PUB;
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
     }
 
     private void waitFor(String endpoint) throws Exception {

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvatia.net.Mgr.ZBJRequestMgr;
@@ -40,6 +44,7 @@ public class GrabOrderActivityTest {
 
     private final MockWebServer server = new MockWebServer();
     private final List<String> asked = new CopyOnWriteArrayList<String>();
+    private volatile String listData = "{}";
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +52,8 @@ public class GrabOrderActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 asked.add(request.getPath());
-                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}");
+                String data = "/bidNew/getCompatibleRecmdList".equals(request.getPath()) ? listData : "{}";
+                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":" + data + "}");
             }
         });
         server.start();
@@ -90,5 +96,28 @@ public class GrabOrderActivityTest {
         assertEquals("众包", ((TextView) activity.findViewById(R.id.grab_order_tab_mode)).getText().toString());
         activity.findViewById(R.id.top_left_image).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsTheGrabbedOrdersOfTheList() throws Exception {
+        listData = "{\"items\":[{\"taskId\":501,\"title\":\"品牌VI设计\",\"brandName\":\"雇主甲\",\"amount\":3000,\"mode\":1},"
+                + "{\"taskId\":502,\"title\":\"官网改版\",\"brandName\":\"雇主乙\",\"amount\":0,\"mode\":1}]}";
+        GrabOrderActivity activity = open(1);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.middle_data_view);
+        ListView list = null;
+        for (int i = 0; i < 300 && list == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int k = 0; k < pager.getChildCount(); k++) {
+                ListView l = (ListView) pager.getChildAt(k).findViewById(R.id.middle_data_list);
+                if (l != null && l.getAdapter() != null && l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount() == 2) {
+                    list = l;
+                }
+            }
+        }
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, new FrameLayout(activity));
+        assertEquals("官网改版", ((TextView) row.findViewById(R.id.description_text_view)).getText().toString());
+        assertEquals("订单号：502", ((TextView) row.findViewById(R.id.item_grab_order_numberr)).getText().toString());
+        assertEquals("可议价", ((TextView) row.findViewById(R.id.tvNoMoney)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.alvatia.bundle_trademanage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -98,6 +99,15 @@ public class OrderListHallActivityTest {
         TextView title = (TextView) rows.getView(headersOf(list), null, new FrameLayout(activity))
                 .findViewById(R.id.detail_baseinfo_title_textview);
         assertEquals("LOGO设计", title.getText().toString());
+
+        // 筛选 opens the filter drawer
+        activity.findViewById(R.id.pick_linear).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the drawer slides as it is drawn
+        activity.getWindow().getDecorView().draw(new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertTrue(((android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.drawer_layout))
+                .isDrawerVisible(activity.findViewById(R.id.filter_layout)));
 
         // 招标 (id 5) in the order types, then 筛选
         GridView types = (GridView) activity.findViewById(R.id.order_type_list);

@@ -122,4 +122,29 @@ public class OrderDetailActivityTest {
         assertEquals(View.VISIBLE, noTask.getVisibility());
         assertEquals("订单不存在", ((TextView) activity.findViewById(R.id.error_info)).getText().toString());
     }
+
+    @Test
+    public void aNormalOrderShowsItsBaseInfo() throws Exception {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = "/task/taskDetail".equals(request.getPath()) ? "{\"version\":0,\"task\":{\"taskId\":123,"
+                        + "\"title\":\"公司LOGO设计\",\"content\":\"简洁的标志\",\"amount\":800,\"mode\":1,\"nickname\":\"雇主甲\","
+                        + "\"hosted\":true,\"days\":\"3天\",\"cityName\":\"重庆\",\"basicCategory3Name\":\"LOGO设计\"}}" : "{}";
+                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":" + data + "}");
+            }
+        });
+        final OrderDetailActivity activity = open("123");
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.detail_baseinfo_title_textview) != null;
+            }
+        });
+        assertEquals("公司LOGO设计", ((TextView) activity.findViewById(R.id.detail_baseinfo_title_textview)).getText().toString());
+        assertEquals("雇主甲", ((TextView) activity.findViewById(R.id.detail_baseinfo_username_textview)).getText().toString());
+        // not a piece-work order (mode 99): its allot line stays hidden
+        assertEquals(View.GONE, activity.findViewById(R.id.baseinfo_jijian_relative).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.order_list).getVisibility());
+    }
 }

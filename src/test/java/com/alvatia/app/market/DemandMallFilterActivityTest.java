@@ -1,0 +1,68 @@
+package com.alvatia.app.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alvatia.af.Loopback;
+import com.alvatia.witkey.R;
+import com.alvatia.witkey.widgets.NotMoveExpandableListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The demand mall's filter, opened as the mall opens it (explicit intent): its categories sit in a
+ * full-height expandable list, and confirming stores the managed type and price range for the mall
+ * to reload with.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DemandMallFilterActivityTest {
+
+    private static MockWebServer server;
+
+    @BeforeClass
+    public static void loopback() throws Exception {
+        server = Loopback.serve();
+    }
+
+    @AfterClass
+    public static void shutdown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void storesTheChosenFilter() {
+        DemandMallActivity.isRefresh = false;
+        com.alvatia.bundle_userinfo.model.UserInfo user = new com.alvatia.bundle_userinfo.model.UserInfo();
+        user.setUser_id("1001");
+        com.telnoren.platform.widget.cache.UserCache.getInstance().setUser(user);
+        DemandMallFilterActivity activity = Robolectric.buildActivity(DemandMallFilterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DemandMallFilterActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.demand_mall_filter_category) instanceof NotMoveExpandableListView);
+
+        activity.findViewById(R.id.demand_mall_filter_managed).performClick();
+        ((EditText) activity.findViewById(R.id.demand_mall_filter_min_price)).setText("100");
+        ((EditText) activity.findViewById(R.id.demand_mall_filter_max_price)).setText("900");
+        activity.findViewById(R.id.demand_mall_filter_ok).performClick();
+        assertTrue(DemandMallActivity.isRefresh);
+        assertTrue(activity.isFinishing());
+        android.content.SharedPreferences saved = activity.getSharedPreferences("SearchMallTaskInfo", Context.MODE_PRIVATE);
+        assertEquals(1, saved.getInt("mHost", -1));
+        assertEquals(100, saved.getInt("mMinPrice", -1));
+        assertEquals(900, saved.getInt("mMaxPrice", -1));
+    }
+}

@@ -1,0 +1,108 @@
+package com.alvatia.app.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.witkey.R;
+import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.WitkeySettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Evaluating the employer, opened as the order detail opens it (task_id): the saved evaluation
+ * (smiley, impressions, company) comes back from evaluation/queryEvaluation, and the comment goes
+ * to evaluation/createAndEditEval with the chosen score and impressions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> asked = new ConcurrentHashMap<String, String>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().substring(1);
+                asked.put(path, request.getBody().readUtf8());
+                String data = "{}";
+                if ("evaluation/queryEvaluation".equals(path)) {
+                    data = "{\"score\":2,\"impress\":[{\"name\":\"爽快\",\"hasSelected\":true},{\"name\":\"专业\"}],"
+                            + "\"emInfo\":{\"comName\":\"甲公司\",\"comStage\":2,\"comProperty\":5}}";
+                }
+                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":" + data + "}");
+            }
+        });
+        server.start();
+        WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
+        Config.type = Config.TYPE_LOCAL;
+        Config.LOCAL_PORT = server.getPort();
+        Config.init();
+        Config.ENCRYPT = false;
+        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        Config.type = Config.TYPE_PUB;
+    }
+
+    private void await(String path) throws InterruptedException {
+        for (int i = 0; i < 300 && !asked.containsKey(path); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void showsTheSavedEvaluationAndSendsTheComment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class);
+        intent.putExtra("task_id", 123L);
+        EvaluateActivity activity = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+        await("evaluation/queryEvaluation");
+        assertEquals("甲公司", ((EditText) activity.findViewById(R.id.input_company_name)).getText().toString());
+        assertEquals("初创期", ((TextView) activity.findViewById(R.id.company_state_text)).getText().toString());
+        assertEquals("私营", ((TextView) activity.findViewById(R.id.company_species)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.evaluate_edit)).setText("合作很愉快，推荐");
+        activity.findViewById(R.id.evaluate_upload_text).performClick();
+        await("evaluation/createAndEditEval");
+        JSONObject sent = JSON.parseObject(asked.get("evaluation/createAndEditEval"));
+        assertEquals(123L, sent.getLongValue("taskId"));
+        assertEquals(2, sent.getIntValue("score"));
+        assertEquals("合作很愉快，推荐", sent.getString("comment"));
+        assertEquals("[\"爽快\"]", sent.getJSONArray("impressions").toJSONString());
+        assertTrue(activity.isFinishing());
+    }
+}

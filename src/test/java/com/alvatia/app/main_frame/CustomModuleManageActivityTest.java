@@ -16,7 +16,11 @@ import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
+import com.alvatia.af.Loopback;
+
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +43,18 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class CustomModuleManageActivityTest {
 
+    private static MockWebServer startServer;
     private final MockWebServer server = new MockWebServer();
+
+    @BeforeClass
+    public static void serveTheStart() throws Exception {
+        startServer = Loopback.serve();
+    }
+
+    @AfterClass
+    public static void stopTheStartServer() throws Exception {
+        startServer.shutdown();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +75,7 @@ public class CustomModuleManageActivityTest {
     public void tearDown() throws Exception {
         UserCache.getInstance().clear();
         server.shutdown();
-        Config.type = Config.TYPE_PUB;
+        Config.LOCAL_PORT = startServer.getPort();
     }
 
     @Test

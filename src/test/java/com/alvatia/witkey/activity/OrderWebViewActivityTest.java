@@ -8,8 +8,13 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.witkey.R;
 
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 /** The web page screen other screens open with an explicit intent (url and title extras). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderWebViewActivityTest {
+
+    private static MockWebServer server;
+
+    @BeforeClass
+    public static void pointAtLoopback() throws Exception {
+        server = Loopback.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
 
     @Test
     public void showsTitleLoadsPageAndBackCloses() {

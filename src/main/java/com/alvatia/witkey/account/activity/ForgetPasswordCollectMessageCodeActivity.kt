@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.telnoren.platform.base.ZbjBaseActivity
 import com.telnoren.platform.widget.EditTextDeleteView
 import com.telnoren.platform.widget.ZBJLoadingProgress
@@ -107,6 +108,11 @@ class ForgetPasswordCollectMessageCodeActivity : ZbjBaseActivity() {
         val codeEditText = findViewById<EditTextDeleteView>(R.id.bundle_account_activity_forget_password_collect_message_code_code_view)
 
         val code = codeEditText.text.toString()
+        // As FindBackPasswordActivity does, the code is not checked here: it goes on to the
+        // password step as its verifyId, which sends it with the new password.
+        ARouter.getInstance().build("/bundle_account/forget_password_collect_password")
+                .withString("username", username).withString("verifyId", code.trim()).navigation(this)
+        finish()
     }
 
 }

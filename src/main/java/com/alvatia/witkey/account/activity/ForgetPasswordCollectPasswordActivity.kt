@@ -12,6 +12,9 @@ import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.telnoren.platform.base.ZbjBaseActivity
 import com.telnoren.platform.widget.EditTextDeleteView
+import com.telnoren.sdk.login.core.LoginSDKCore
+import com.telnoren.sdk.login.core.callback.SimpleBaseCallBack
+import com.telnoren.sdk.login.core.model.FindBackResponse
 import com.alvatia.witkey.account.R
 
 /**
@@ -22,7 +25,7 @@ import com.alvatia.witkey.account.R
 class ForgetPasswordCollectPasswordActivity: ZbjBaseActivity() {
 
     private lateinit var username: String
-    private var verifyId: Long = 0L
+    private var verifyId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,8 +38,8 @@ class ForgetPasswordCollectPasswordActivity: ZbjBaseActivity() {
         username = intent.extras!!.getString("username")
         findViewById<EditTextDeleteView>(R.id.bundle_account_activity_forget_password_collect_password_username_view).setText(username)
 
-        // A missing "verifyId" reads as 0 through the getLong default.
-        verifyId = intent.extras!!.getLong("verifyId")
+        // The SMS code of the step before, kept as text so that its leading zeros stay.
+        verifyId = intent.extras!!.getString("verifyId")
 
         findViewById<TextView>(R.id.bundle_account_forget_password_navigation_view).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -95,7 +98,17 @@ class ForgetPasswordCollectPasswordActivity: ZbjBaseActivity() {
             Toast.makeText(this, "两次输入的密码不一样", Toast.LENGTH_SHORT).show()
             return
         }
+        // Sent as UpdatePasswordActivity sends it: the verifyId is the SMS code of the step before.
+        LoginSDKCore.getInstance().findBackPsd(username, verifyId ?: "", newPassword, object : SimpleBaseCallBack<FindBackResponse>() {
+            override fun onSuccess(response: FindBackResponse?) {
+                Toast.makeText(applicationContext, "设置成功", Toast.LENGTH_SHORT).show()
+                finish()
+            }
 
+            override fun onFailure(code: Int, errorMessage: String?) {
+                Toast.makeText(applicationContext, errorMessage, Toast.LENGTH_SHORT).show()
+            }
+        })
     }
 
     private fun setButtonEnable() {

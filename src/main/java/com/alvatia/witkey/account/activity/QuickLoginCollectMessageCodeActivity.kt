@@ -7,12 +7,21 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.google.gson.reflect.TypeToken
+import com.telnoren.platform.event.LoginSuccessEventJava
+import com.telnoren.platform.utils.gson.GsonManager
+import com.telnoren.platform.widget.cache.WitkeySettings
+import com.telnoren.sdk.login.core.LoginSDKCore
+import com.telnoren.sdk.login.core.callback.SimpleBaseCallBack
+import com.telnoren.sdk.login.core.model.QuickLoginResponse
 import com.telnoren.platform.base.ZbjBaseActivity
 import com.telnoren.platform.widget.EditTextDeleteView
 import com.telnoren.platform.widget.ZBJLoadingProgress
 import com.alvatia.witkey.account.R
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 输入短信验证码界面
@@ -116,8 +125,8 @@ class QuickLoginCollectMessageCodeActivity : ZbjBaseActivity() {
      * 快捷登录
      */
     private fun doLogin() {
-
-
+        progressBar.showLoading(false)
+        LoginSDKCore.getInstance().quickLogin(this, username, code(), loginCallback())
     }
 
 
@@ -125,7 +134,33 @@ class QuickLoginCollectMessageCodeActivity : ZbjBaseActivity() {
      * 快捷登录注册
      */
     private fun doRegister() {
+        // The server registers the new phone; the agreements stored at start are signed with it,
+        // as the easy login panel does.
+        val ids = WitkeySettings.getSignAgreementIds()
+        val agreements: List<String> = if (TextUtils.isEmpty(ids)) ArrayList() else GsonManager.gson.fromJson(ids, object : TypeToken<List<String>>() {}.type)
+        progressBar.showLoading(false)
+        LoginSDKCore.getInstance().quickLoginAndSign(this, username, code(), agreements, loginCallback())
+    }
 
+    private fun code() = findViewById<EditTextDeleteView>(R.id.bundle_account_activity_quick_login_collect_message_code_code_view).text.toString().trim()
+
+    /**
+     * As in the easy login panel, the signed-in user is announced on the event bus.
+     */
+    private fun loginCallback() = object : SimpleBaseCallBack<QuickLoginResponse>() {
+        override fun onSuccess(response: QuickLoginResponse) {
+            progressBar.dismisLoading()
+            val data = response.data
+            if (response.errCode == 0 && data != null) {
+                EventBus.getDefault().post(LoginSuccessEventJava(username, data.sessionId, data.userId?.toLongOrNull() ?: 0L,
+                        data.subUserId?.toLongOrNull() ?: 0L, data.isSubAccount))
+            }
+        }
+
+        override fun onFailure(errCode: Int, errMsg: String?) {
+            progressBar.dismisLoading()
+            Toast.makeText(this@QuickLoginCollectMessageCodeActivity, errMsg, Toast.LENGTH_SHORT).show()
+        }
     }
 
 

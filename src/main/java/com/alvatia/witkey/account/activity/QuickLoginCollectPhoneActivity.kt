@@ -7,11 +7,16 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.telnoren.platform.base.ZbjBaseActivity
 import com.telnoren.platform.widget.EditTextDeleteView
 import com.telnoren.platform.widget.ZBJLoadingProgress
+import com.telnoren.sdk.login.core.LoginSDKCore
+import com.telnoren.sdk.login.core.callback.SimpleHelpCallBack
+import com.telnoren.sdk.login.core.model.BaseResponse
 import com.alvatia.witkey.account.R
 
 /**
@@ -59,7 +64,37 @@ class QuickLoginCollectPhoneActivity : ZbjBaseActivity() {
 
         })
 
+        // Sends the quick login SMS code as the easy login panel does, then goes on to the code
+        // step: a 555 answer asking for the agreement marks a phone that the login registers.
+        findViewById<TextView>(R.id.bundle_account_quick_login_next_view).setOnClickListener {
+            val mobile = findViewById<EditTextDeleteView>(R.id.bundle_account_activity_quick_collect_phone_username_view).text.toString().trim()
+            progressBar.showLoading(false)
+            LoginSDKCore.getInstance().quickLoginSms(mobile, object : SimpleHelpCallBack<BaseResponse>() {
+                override fun onSuccess(response: BaseResponse?) {
+                    next(mobile, _flagQuickLogin)
+                }
 
+                override fun onHelp(code: Int, message: String?, response: BaseResponse?) {
+                    progressBar.dismisLoading()
+                    if (code == 555) {
+                        next(mobile, if (!TextUtils.isEmpty(message) && !message!!.toBoolean()) _flagQuickRegister else _flagQuickLogin)
+                    } else {
+                        Toast.makeText(this@QuickLoginCollectPhoneActivity, message, Toast.LENGTH_SHORT).show()
+                    }
+                }
+
+                override fun onFailure(errCode: Int, errMsg: String?) {
+                    progressBar.dismisLoading()
+                    Toast.makeText(this@QuickLoginCollectPhoneActivity, errMsg, Toast.LENGTH_SHORT).show()
+                }
+            })
+        }
+    }
+
+    private fun next(mobile: String, type: Int) {
+        progressBar.dismisLoading()
+        ARouter.getInstance().build("/bundle_account/quick_login_collect_message_code")
+                .withString("username", mobile).withInt("type", type).navigation(this)
     }
 
     /**

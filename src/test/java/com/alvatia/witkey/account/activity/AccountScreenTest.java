@@ -15,8 +15,12 @@ import com.telnoren.sdk.login.core.LoginSDKCore;
 
 import okhttp3.mockwebserver.MockWebServer;
 
+import com.alvatia.af.Loopback;
+
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,8 +30,19 @@ import org.robolectric.RuntimeEnvironment;
  */
 public abstract class AccountScreenTest {
 
+    private static MockWebServer startServer;
     protected MockWebServer server;
     protected Application app;
+
+    @BeforeClass
+    public static void serveTheStart() throws Exception {
+        startServer = Loopback.serve();
+    }
+
+    @AfterClass
+    public static void stopTheStartServer() throws Exception {
+        startServer.shutdown();
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -45,7 +60,7 @@ public abstract class AccountScreenTest {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
-        Config.type = Config.TYPE_PUB;
+        Config.LOCAL_PORT = startServer.getPort();
     }
 
     protected void idleUntil(Runnable check) throws InterruptedException {

@@ -20,6 +20,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,7 +71,7 @@ public class CollectStepScreensTest extends AccountScreenTest {
     @Test
     public void theNewPasswordStepWantsSixCharactersTwiceTheSame() {
         Intent intent = new Intent(app, ForgetPasswordCollectPasswordActivity.class)
-                .putExtra("username", "13500000000").putExtra("verifyId", 7L);
+                .putExtra("username", "13500000000").putExtra("verifyId", "7");
         ForgetPasswordCollectPasswordActivity step = Robolectric.buildActivity(ForgetPasswordCollectPasswordActivity.class, intent).setup().get();
         assertEquals("13500000000", ((TextView) step.findViewById(R.id.bundle_account_activity_forget_password_collect_password_username_view)).getText().toString());
         TextView sure = step.findViewById(R.id.bundle_account_activity_forget_password_collect_password_sure_button);
@@ -112,6 +113,59 @@ public class CollectStepScreensTest extends AccountScreenTest {
         String body = reset.getBody().readUtf8();
         assertTrue(body, body.contains("account=13400000000") && body.contains("code=5566") && body.contains("password=newpass1"));
         idleUntil(() -> assertTrue(updateStep.isFinishing()));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theQuickLoginStepsSendTheCodeThenSignIn() throws Exception {
+        QuickLoginCollectPhoneActivity phoneStep = Robolectric.buildActivity(QuickLoginCollectPhoneActivity.class).setup().get();
+        type(phoneStep, R.id.bundle_account_activity_quick_collect_phone_username_view, "13500000000");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        phoneStep.findViewById(R.id.bundle_account_quick_login_next_view).performClick();
+        RecordedRequest sms = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/sendquicklogincode", sms.getPath());
+        assertTrue(sms.getBody().readUtf8().contains("mobile=13500000000"));
+        idleUntil(() -> assertNotNull(shadowOf(phoneStep).peekNextStartedActivity()));
+        Intent next = shadowOf(phoneStep).getNextStartedActivity();
+        assertEquals(QuickLoginCollectMessageCodeActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivityTest.Logins logins = new LoginActivityTest.Logins();
+        EventBus.getDefault().register(logins);
+        try {
+            QuickLoginCollectMessageCodeActivity codeStep = Robolectric.buildActivity(QuickLoginCollectMessageCodeActivity.class, next).setup().get();
+            type(codeStep, R.id.bundle_account_activity_quick_login_collect_message_code_code_view, "1357");
+            server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1003\",\"sessionId\":\"s-3\"}}"));
+            codeStep.findViewById(R.id.bundle_account_activity_quick_login_login_button).performClick();
+            RecordedRequest login = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/openapi/quicklogin", login.getPath());
+            String body = login.getBody().readUtf8();
+            assertTrue(body, body.contains("mobile=13500000000") && body.contains("code=1357"));
+            idleUntil(() -> assertEquals(1, logins.events.size()));
+            assertEquals(1003L, logins.events.get(0).getUserId());
+        } finally {
+            EventBus.getDefault().unregister(logins);
+        }
+    }
+
+    @Test
+    public void theForgottenPasswordStepsSendTheCodeWithTheNewPassword() throws Exception {
+        Intent intent = new Intent(app, ForgetPasswordCollectMessageCodeActivity.class).putExtra("username", "13400000000");
+        ForgetPasswordCollectMessageCodeActivity codeStep = Robolectric.buildActivity(ForgetPasswordCollectMessageCodeActivity.class, intent).setup().get();
+        type(codeStep, R.id.bundle_account_activity_forget_password_collect_message_code_code_view, "0566");
+        codeStep.findViewById(R.id.bundle_account_forget_password_next_view).performClick();
+        Intent next = shadowOf(codeStep).getNextStartedActivity();
+        assertEquals(ForgetPasswordCollectPasswordActivity.class.getName(), next.getComponent().getClassName());
+
+        ForgetPasswordCollectPasswordActivity passwordStep = Robolectric.buildActivity(ForgetPasswordCollectPasswordActivity.class, next).setup().get();
+        type(passwordStep, R.id.bundle_account_activity_forget_password_collect_password_password_view, "newpass1");
+        type(passwordStep, R.id.bundle_account_activity_forget_password_collect_password_reset_password_view, "newpass1");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        passwordStep.findViewById(R.id.bundle_account_activity_forget_password_collect_password_sure_button).performClick();
+        RecordedRequest reset = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/findbackpassword", reset.getPath());
+        String body = reset.getBody().readUtf8();
+        assertTrue(body, body.contains("account=13400000000") && body.contains("code=0566") && body.contains("password=newpass1"));
+        idleUntil(() -> assertTrue(passwordStep.isFinishing()));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -116,7 +116,7 @@ public class LoginActivityTest extends AccountScreenTest {
     public void smsLoginAsksForACodeThenSignsInWithIt() throws Exception {
         LoginActivity activity = open();
         View verify = activity.findViewById(R.id.bundle_account_activity_login_verify_btn);
-        View panel = (View) verify.getParent();
+        View panel = (View) verify.getParent().getParent();
         verify.performClick();
         assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
 

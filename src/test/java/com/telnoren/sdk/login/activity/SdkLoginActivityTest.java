@@ -27,8 +27,12 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import com.alvatia.af.Loopback;
+
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +48,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginActivityTest {
 
+    private static MockWebServer startServer;
     private MockWebServer server;
+
+    @BeforeClass
+    public static void serveTheStart() throws Exception {
+        startServer = Loopback.serve();
+    }
+
+    @AfterClass
+    public static void stopTheStartServer() throws Exception {
+        startServer.shutdown();
+    }
     private final StringBuilder events = new StringBuilder();
     private String loginAnswer = "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1001\",\"sessionId\":\"s-1\"}}";
 
@@ -73,7 +88,7 @@ public class SdkLoginActivityTest {
     public void tearDown() throws Exception {
         LoginActivity.iLoginCallback = null;
         server.shutdown();
-        Config.type = Config.TYPE_PUB;
+        Config.LOCAL_PORT = startServer.getPort();
     }
 
     @Test

@@ -23,8 +23,12 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import com.alvatia.af.Loopback;
+
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +41,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LoginSDKCoreTest {
 
+    private static MockWebServer startServer;
     private MockWebServer server;
+
+    @BeforeClass
+    public static void serveTheStart() throws Exception {
+        startServer = Loopback.serve();
+    }
+
+    @AfterClass
+    public static void stopTheStartServer() throws Exception {
+        startServer.shutdown();
+    }
     private final StringBuilder events = new StringBuilder();
 
     @Before
@@ -56,7 +71,7 @@ public class LoginSDKCoreTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        Config.type = Config.TYPE_PUB;
+        Config.LOCAL_PORT = startServer.getPort();
     }
 
     private void waitFor(String end) throws InterruptedException {

@@ -35,20 +35,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HireInfoActivityTest {
     private MockWebServer server;
-    private String oldHost;
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
-        oldHost = Config.PHP_API_URL;
         String url = server.url("/").toString();
         Config.PHP_API_URL = url.substring(0, url.length() - 1);
     }
 
     @After
     public void tearDown() throws Exception {
-        Config.PHP_API_URL = oldHost;
+        // left on loopback: the screen's task lookups still running must not reach the public host
         UserController.setUser(null);
         server.shutdown();
     }

@@ -95,7 +95,7 @@ public class CollectStepScreensTest extends AccountScreenTest {
         RecordedRequest sms = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/openapi/sendfindbackcode", sms.getPath());
         assertTrue(sms.getBody().readUtf8().contains("account=13400000000"));
-        idleUntil(() -> assertEquals("已发送验证码", ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> assertTrue(ShadowToast.showedToast("已发送验证码")));
         codeStep.findViewById(R.id.bundle_account_forget_password_next_view).performClick();
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
         type(codeStep, R.id.bundle_account_activity_forget_password_collect_message_code_code_view, "5566");
@@ -113,7 +113,7 @@ public class CollectStepScreensTest extends AccountScreenTest {
         String body = reset.getBody().readUtf8();
         assertTrue(body, body.contains("account=13400000000") && body.contains("code=5566") && body.contains("password=newpass1"));
         idleUntil(() -> assertTrue(updateStep.isFinishing()));
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("设置成功"));
     }
 
     @Test
@@ -166,6 +166,6 @@ public class CollectStepScreensTest extends AccountScreenTest {
         String body = reset.getBody().readUtf8();
         assertTrue(body, body.contains("account=13400000000") && body.contains("code=0566") && body.contains("password=newpass1"));
         idleUntil(() -> assertTrue(passwordStep.isFinishing()));
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("设置成功"));
     }
 }

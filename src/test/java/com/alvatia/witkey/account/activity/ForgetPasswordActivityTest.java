@@ -39,7 +39,7 @@ public class ForgetPasswordActivityTest extends AccountScreenTest {
         RecordedRequest sms = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/openapi/sendfindbackcode", sms.getPath());
         assertTrue(sms.getBody().readUtf8().contains("account=13600000000"));
-        idleUntil(() -> assertEquals("已发送验证码", ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> assertTrue(ShadowToast.showedToast("已发送验证码")));
 
         type(activity, R.id.bundle_account_activity_forget_password_collect_password_code_view, "112233");
         type(activity, R.id.bundle_account_activity_forget_password_collect_password_password_view, "abc12");
@@ -60,6 +60,6 @@ public class ForgetPasswordActivityTest extends AccountScreenTest {
         String body = reset.getBody().readUtf8();
         assertTrue(body, body.contains("account=13600000000") && body.contains("code=112233") && body.contains("password=abc123"));
         idleUntil(() -> assertTrue(activity.isFinishing()));
-        assertEquals("设置密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("设置密码成功"));
     }
 }

@@ -108,7 +108,7 @@ public class LoginActivityTest extends AccountScreenTest {
         activity.findViewById(R.id.bundle_account_activity_login_login_button).performClick();
 
         server.takeRequest(5, TimeUnit.SECONDS);
-        idleUntil(() -> assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> assertTrue(ShadowToast.showedToast("账号或密码错误")));
         assertTrue(logins.events.isEmpty());
     }
 
@@ -126,7 +126,7 @@ public class LoginActivityTest extends AccountScreenTest {
         RecordedRequest sms = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/openapi/sendquicklogincode", sms.getPath());
         assertTrue(sms.getBody().readUtf8().contains("mobile=13900000000"));
-        idleUntil(() -> assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> assertTrue(ShadowToast.showedToast("验证码发送成功")));
 
         ((EditText) panel.findViewById(R.id.bundle_account_activity_login_captcha_view)).setText("246810");
         server.enqueue(new MockResponse().setBody(

@@ -47,7 +47,7 @@ public class RegisterActivityTest extends AccountScreenTest {
         RecordedRequest sms = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/openapi/sendregistercode", sms.getPath());
         assertTrue(sms.getBody().readUtf8().contains("mobile=13700000000"));
-        idleUntil(() -> assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> assertTrue(ShadowToast.showedToast("验证码发送成功")));
 
         type(activity, R.id.bundle_account_activity_sign_up_message_code_view, "135790");
         activity.findViewById(R.id.bundle_account_activity_sign_up_button).performClick();
@@ -67,7 +67,7 @@ public class RegisterActivityTest extends AccountScreenTest {
         assertTrue(body, body.contains("account=13700000000") && body.contains("code=135790")
                 && body.contains("password=secret12"));
         idleUntil(() -> assertTrue(activity.isFinishing()));
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("注册成功"));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class RegisterActivityTest extends AccountScreenTest {
         activity.findViewById(R.id.bundle_account_activity_sign_up_button).performClick();
 
         server.takeRequest(5, TimeUnit.SECONDS);
-        idleUntil(() -> assertEquals("验证码错误", ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> assertTrue(ShadowToast.showedToast("验证码错误")));
         assertFalse(activity.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.alvatia.witkey.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -51,8 +52,8 @@ public class MyOrderActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith("market/getToolMarketOrderList")) {
                     return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"total\":1,\"marketOrderVoList\":["
-                            + "{\"orderId\":71,\"serviceName\":\"商标注册\",\"price\":\"99\",\"state\":0},"
-                            + "{\"orderId\":72,\"serviceName\":\"公司起名\",\"price\":\"19\",\"state\":1}]}}");
+                            + "{\"orderId\":71,\"serviceName\":\"商标注册\",\"buyInfo\":\"{\\\"version\\\":\\\"标准版\\\",\\\"cycle\\\":\\\"一年\\\"}\",\"price\":\"99\",\"state\":0},"
+                            + "{\"orderId\":72,\"serviceName\":\"公司起名\",\"buyInfo\":\"{}\",\"price\":\"19\",\"state\":1}]}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -91,5 +92,6 @@ public class MyOrderActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(list.getHeight() > 0 && list.getChildCount() == 2);
     }
 }

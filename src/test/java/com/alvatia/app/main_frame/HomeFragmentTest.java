@@ -86,6 +86,7 @@ public class HomeFragmentTest {
             guideText = content.findViewById(R.id.textView2);
         }
         assertNotNull("the shop data guide shows", guideText);
+        assertEquals("上班", ((TextView) content.findViewById(R.id.work_button_text_state)).getText().toString());
         assertEquals("点击这里，添加你想关注的店铺数据", guideText.getText().toString());
         Button next = content.findViewById(R.id.sure_btn);
         assertEquals("下一步", next.getText().toString());

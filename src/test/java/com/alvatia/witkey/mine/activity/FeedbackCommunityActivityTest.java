@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alvatia.witkey.mine.R;
 import com.renratia.client.base.config.RenraTiaTinaFilter;
-import com.renratia.client.base.event.WorkshopEventModel;
+import com.alvatia.af.RouterTestSupport;
+import com.renratia.client.biz_space.reservation.ChooseFactoryActivity;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 import com.tianpeng.client.tina.Tina;
 import com.tianpeng.client.tina.TinaConfig;
@@ -37,10 +38,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import xiaofei.library.hermeseventbus.HermesEventBus;
 
 /**
- * Community feedback: the problem point is chosen from the server's list, then the form is sent.
+ * Community feedback: the problem point and the community (/space/choose/factory) are chosen from
+ * the server's lists, then the form is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackCommunityActivityTest {
@@ -51,6 +52,7 @@ public class FeedbackCommunityActivityTest {
     @Before
     public void setUp() throws Exception {
         ARouter.init((Application) RuntimeEnvironment.getApplication());
+        RouterTestSupport.useCurrentApplication();
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
         final String host = server.url("/").toString().replaceAll("/$", "");
@@ -115,10 +117,17 @@ public class FeedbackCommunityActivityTest {
 
         TextView problem = activity.findViewById(R.id.module_biz_problem_tv_value);
         assertEquals("空调", problem.getText().toString());
-        WorkshopEventModel workshop = new WorkshopEventModel();
-        workshop.setWorkShopName("一号社区");
-        workshop.setWorkShopId(7);
-        HermesEventBus.getDefault().post(workshop);
+        server.enqueue(new MockResponse().setBody("{\"list\":[{\"cityId\":1,\"cityName\":\"北京\",\"workshopList\":"
+                + "[{\"workshopId\":7,\"workshopName\":\"一号社区\"}]}]}"));
+        activity.findViewById(R.id.module_biz_my_feedback_factory_rl).performClick();
+        Intent factoryChooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChooseFactoryActivity.class.getName(), factoryChooser.getComponent().getClassName());
+        ChooseFactoryActivity factories = Robolectric.buildActivity(ChooseFactoryActivity.class, factoryChooser).setup().get();
+        assertEquals("/space/workshopAndCityList", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        final ListView workshops = factories.findViewById(R.id.module_space_choose_factory_lv);
+        idleUntil(() -> workshops.getCount() == 1);
+        workshops.performItemClick(null, 0, 0);
+        assertEquals("一号社区", ((TextView) activity.findViewById(R.id.module_biz_my_company_tv)).getText().toString());
         ((TextView) activity.findViewById(R.id.module_biz_my_feedback_content_et)).setText("空调不制冷");
         ((TextView) activity.findViewById(R.id.module_biz_contact_tv_value)).setText("张三");
         ((TextView) activity.findViewById(R.id.module_biz_my_feedback_phone_et)).setText("13812345678");

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.renratia.client.base.event.WorkshopEventModel;
 import com.renratia.client.biz_space.R;
 import com.renratia.client.biz_space.SpaceTestServer;
-import com.renratia.client.biz_space.reservation.model.ChooseCompanyEventModel;
+import com.renratia.client.biz_space.book.station.BookingStationSuccess;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +29,9 @@ import java.util.Map;
 import xiaofei.library.hermeseventbus.HermesEventBus;
 
 /**
- * The company visit form (route /space/visit/company): a company is chosen only after a factory,
- * incomplete forms and bad phone numbers are refused, a complete one is sent and closes the form.
+ * The company visit form (route /space/visit/company): a factory and then its company are picked
+ * from the server's lists (/space/choose/factory, /space/choose/company), incomplete forms and bad
+ * phone numbers are refused, a complete one is sent and ends on its success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationVisitCompanyActivityTest {
@@ -47,6 +48,9 @@ public class ReservationVisitCompanyActivityTest {
         Map<String, String> answers = new LinkedHashMap<>();
         answers.put("getWorkShopPhone", "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"workShopPhoneNumber\":\"010-12345678\"}}");
         answers.put("getRealInfo", "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"realName\":\"张三\"}}");
+        answers.put("/space/workshopAndCityList", "{\"list\":[{\"cityId\":1,\"cityName\":\"北京\",\"workshopList\":"
+                + "[{\"workshopId\":8,\"workshopName\":\"国贸社区\"},{\"workshopId\":9,\"workshopName\":\"望京社区\"}]}]}");
+        answers.put("/bespeak/interview", "{\"list\":[{\"companyId\":4,\"companyName\":\"猪八戒\"}]}");
         server = new SpaceTestServer(answers);
         ARouter.getInstance().build("/space/visit/company").navigation();
         ReservationVisitCompanyActivity activity = Robolectric.buildActivity(ReservationVisitCompanyActivity.class,
@@ -59,16 +63,22 @@ public class ReservationVisitCompanyActivityTest {
         activity.findViewById(R.id.module_space_submit_btn).performClick();
         assertEquals("请补全预约信息", SpaceTestServer.latestTip());
 
-        WorkshopEventModel factory = new WorkshopEventModel();
-        factory.setWorkShopId(9);
-        factory.setWorkShopName("望京社区");
-        HermesEventBus.getDefault().post(factory);
+        activity.findViewById(R.id.module_space_factory_tv).performClick();
+        ChooseFactoryActivity factories = Robolectric.buildActivity(ChooseFactoryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         server.settle(2);
+        ((ListView) factories.findViewById(R.id.module_space_choose_factory_lv)).performItemClick(null, 1, 1);
+        assertTrue(factories.isFinishing());
+        server.settle(3);
+        assertEquals("望京社区", ((TextView) activity.findViewById(R.id.module_space_factory_tv)).getText().toString());
         assertEquals("社区电话：010-12345678", ((TextView) activity.findViewById(R.id.module_space_tel_tv)).getText().toString());
-        ChooseCompanyEventModel company = new ChooseCompanyEventModel();
-        company.setCompanyId(4);
-        company.setCompanyName("猪八戒");
-        HermesEventBus.getDefault().post(company);
+        activity.findViewById(R.id.module_space_company_tv).performClick();
+        ChooseCompanyActivity companies = Robolectric.buildActivity(ChooseCompanyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        server.settle(4);
+        assertNotNull(server.requests.toString(), server.last("/bespeak/interview?workShopId=9"));
+        ((ListView) companies.findViewById(R.id.module_space_choose_company_lv)).performItemClick(null, 0, 0);
+        assertEquals("猪八戒", ((TextView) activity.findViewById(R.id.module_space_company_tv)).getText().toString());
         activity.findViewById(R.id.module_space_time_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
@@ -78,12 +88,17 @@ public class ReservationVisitCompanyActivityTest {
 
         ((EditText) activity.findViewById(R.id.module_space_phone_et)).setText("13800138000");
         activity.findViewById(R.id.module_space_submit_btn).performClick();
-        server.settle(3);
+        server.settle(5);
         String visit = server.last("/bespeak/interview");
         assertNotNull(server.requests.toString(), visit);
         assertTrue(visit, visit.contains("\"companyId\":4") && visit.contains("\"workshopId\":9")
                 && visit.contains("\"mobile\":\"13800138000\"") && visit.contains("\"bespeakTime\":1"));
         assertTrue(activity.isFinishing());
+        BookingStationSuccess success = Robolectric.buildActivity(BookingStationSuccess.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("望京社区", ((TextView) success.findViewById(R.id.module_space_factory_content_tv)).getText().toString());
+        assertEquals(((TextView) activity.findViewById(R.id.module_space_time_tv)).getText().toString(),
+                ((TextView) success.findViewById(R.id.module_space_time_tv)).getText().toString());
         // the form stays subscribed after it closes (it never unregisters)
         HermesEventBus.getDefault().unregister(activity);
     }

@@ -63,6 +63,11 @@ public class BookingStationSuccess extends BaseActivity implements View.OnClickL
         // Must run before initView, which reads the injected fields. Without it they stay null and
         // 0.
         ARouter.getInstance().inject(this);
+        // The visit forms (/space/book/success) send the time as reservationTime, the site booking
+        // (/space/book/site/success) as bookSiteTime.
+        if (bookStationTime == null) {
+            bookStationTime = getIntent().hasExtra("reservationTime") ? getIntent().getStringExtra("reservationTime") : getIntent().getStringExtra("bookSiteTime");
+        }
         initView();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renratia.client.biz_space.R;
 import com.renratia.client.biz_space.SpaceTestServer;
+import com.renratia.client.biz_space.book.station.BookingStationSuccess;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import java.util.Map;
 /**
  * Booking a site (route /space/book/site, as the meeting and site list opens it): the caller's
  * extras are read, shown and sent; an incomplete form or a bad phone number is refused with a tip;
- * a complete one sends the booking and closes the form.
+ * a complete one sends the booking and ends on its success page (/space/book/site/success).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingSiteActivityTest {
@@ -75,5 +76,9 @@ public class BookingSiteActivityTest {
                 && booking.contains("\"spaceName\":\"路演厅\"") && booking.contains("\"remarks\":\"\"")
                 && !booking.contains("\"bespeakTime\":null"));
         assertTrue(activity.isFinishing());
+        BookingStationSuccess success = Robolectric.buildActivity(BookingStationSuccess.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(((TextView) activity.findViewById(R.id.module_space_time_et)).getText().toString(),
+                ((TextView) success.findViewById(R.id.module_space_time_tv)).getText().toString());
     }
 }

@@ -93,7 +93,8 @@ public class StationTypesAdapter extends BaseAdapter {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
                     ImageView iv = (ImageView) view.findViewById(R.id.iv);
-                    ImageLoader.get(context, iv, bean.pictrueList.get(position));
+                    // the page's own picture: a reused row shows another type than the one it was made for
+                    ImageLoader.get(context, iv, (String) model);
                 }
             });
 

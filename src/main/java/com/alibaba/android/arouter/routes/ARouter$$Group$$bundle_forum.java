@@ -42,6 +42,7 @@ public class ARouter$$Group$$bundle_forum implements IRouteGroup {
     // Routes the code uses that this table lacked.
     atlas.put("/bundle_forum/circle_detail", RouteMeta.build(RouteType.ACTIVITY, ZClubSubPageWebActivity.class, "/bundle_forum/circle_detail", "bundle_forum", null, -1, -2147483648));
     atlas.put("/bundle_forum/circle_list", RouteMeta.build(RouteType.ACTIVITY, ClubListActivity.class, "/bundle_forum/circle_list", "bundle_forum", null, -1, -2147483648));
+    atlas.put("/bundle_forum/class_detail", RouteMeta.build(RouteType.ACTIVITY, BridgeWebActivity.class, "/bundle_forum/class_detail", "bundle_forum", null, -1, -2147483648));
     atlas.put("/bundle_forum/public", RouteMeta.build(RouteType.ACTIVITY, PublicDynamicActivity.class, "/bundle_forum/public", "bundle_forum", null, -1, -2147483648));
     atlas.put("/bundle_forum/salon_list", RouteMeta.build(RouteType.ACTIVITY, com.alvatia.witkey.forum.salon.SalonListActivity.class, "/bundle_forum/salon_list", "bundle_forum", null, -1, -2147483648));
     atlas.put("/bundle_forum/school_list", RouteMeta.build(RouteType.ACTIVITY, SchoolListActivity.class, "/bundle_forum/school_list", "bundle_forum", null, -1, -2147483648));

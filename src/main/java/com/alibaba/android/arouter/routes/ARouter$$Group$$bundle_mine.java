@@ -8,10 +8,12 @@ import com.alvatia.witkey.mine.activity.CommonWebActivity;
 import com.alvatia.witkey.mine.activity.EnterpriseActivity;
 import com.alvatia.witkey.mine.activity.FeedbackActivity;
 import com.alvatia.witkey.mine.activity.FeedbackCommitActivity;
+import com.alvatia.witkey.mine.activity.MemberCenterActivity;
 import com.alvatia.witkey.mine.activity.MyFavoriteActivity;
 import com.alvatia.witkey.mine.activity.MyFeedbackListActivity;
 import com.alvatia.witkey.mine.activity.MyFocuseEventActivity;
 import com.alvatia.witkey.mine.activity.PersonActivity;
+import com.alvatia.witkey.mine.activity.SalonActivity;
 import com.alvatia.witkey.mine.activity.SystemVersionActivity;
 import com.alvatia.witkey.mine.activity.UserHomePageActivity;
 import com.alvatia.witkey.mine.event.CourseDeleteServiceImpl;
@@ -40,8 +42,12 @@ public class ARouter$$Group$$bundle_mine implements IRouteGroup {
     // than the activity package.
     atlas.put("/bundle_mine/course_delete_event", RouteMeta.build(RouteType.PROVIDER, CourseDeleteServiceImpl.class, "/bundle_mine/course_delete_event", "bundle_mine", null, -1, -2147483648));
     // isZwork has code 0 and url has code 8, matching url on every other route that declares it.
+    atlas.put("/bundle_mine/menbercenter", RouteMeta.build(RouteType.ACTIVITY, MemberCenterActivity.class, "/bundle_mine/menbercenter", "bundle_mine", new HashMap<String, Integer>() {{put("isZwork", 0); put("url", 8); }}, -1, -2147483648));
     atlas.put("/bundle_mine/mine_myfeedback", RouteMeta.build(RouteType.ACTIVITY, MyFeedbackListActivity.class, "/bundle_mine/mine_myfeedback", "bundle_mine", null, -1, -2147483648));
     atlas.put("/bundle_mine/myfavority", RouteMeta.build(RouteType.ACTIVITY, MyFavoriteActivity.class, "/bundle_mine/myfavority", "bundle_mine", null, -1, -2147483648));
+    // isSubUser and userId use codes 0 and 8, the same pairing as isZwork and url on menbercenter
+    // above.
+    atlas.put("/bundle_mine/salon_list", RouteMeta.build(RouteType.ACTIVITY, SalonActivity.class, "/bundle_mine/salon_list", "bundle_mine", new HashMap<String, Integer>() {{put("isSubUser", 0); put("userId", 8); }}, -1, -2147483648));
     atlas.put("/bundle_mine/system_version", RouteMeta.build(RouteType.ACTIVITY, SystemVersionActivity.class, "/bundle_mine/system_version", "bundle_mine", null, -1, -2147483648));
     atlas.put("/bundle_mine/user_home_page", RouteMeta.build(RouteType.ACTIVITY, UserHomePageActivity.class, "/bundle_mine/user_home_page", "bundle_mine", null, -1, -2147483648));
   }

@@ -15,6 +15,7 @@ import java.util.Map;
 public class ARouter$$Group$$my implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/my/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackCommunityActivity.class, "/my/feedback", "my", null, -1, -2147483648));
     atlas.put("/my/feedbackCommunity", RouteMeta.build(RouteType.ACTIVITY, FeedbackCommunityActivity.class, "/my/feedbackCommunity", "my", null, -1, -2147483648));
     atlas.put("/my/order", RouteMeta.build(RouteType.ACTIVITY, MyOrderActivity.class, "/my/order", "my", null, -1, -2147483648));
     atlas.put("/my/reservation", RouteMeta.build(RouteType.ACTIVITY, MyReservationActivity.class, "/my/reservation", "my", null, -1, -2147483648));

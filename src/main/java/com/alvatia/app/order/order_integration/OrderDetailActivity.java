@@ -232,7 +232,8 @@ public class OrderDetailActivity extends ZbjBaseActivity implements View.OnClick
     private void getData() {
         final Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
-            mTaskIdStr = bundle.getString(TASK_ID);
+            // /bundle_platform/orderTrandfer's callers pass the id as the long taskId.
+            mTaskIdStr = bundle.getString(TASK_ID, String.valueOf(bundle.getLong("taskId")));
             int tmpOrderType =  bundle.getInt(IS_PAIDAN);
             if(tmpOrderType > 0){
                 mOrderType = tmpOrderType;

@@ -52,7 +52,8 @@ public class BridgeWebActivity extends ZbjBaseWebActivity implements ZbjWebView.
         initView();
 
         if (TextUtils.isEmpty(url)) {
-            url = getUrl(type, id);
+            // /bundle_forum/class_detail's callers pass only the course's courseId.
+            url = getIntent().hasExtra("courseId") ? getUrl(0, getIntent().getIntExtra("courseId", id)) : getUrl(type, id);
         }
 
         commonWebLogin(url);

@@ -19,6 +19,7 @@ import com.alvatia.af.RouterTables;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.witkey.forum.R;
 import com.alvatia.witkey.forum.model.ClassTypeResponse;
+import com.alvatia.witkey.forum.web.BridgeWebActivity;
 import com.devin.refreshview.MarsRefreshView;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
@@ -42,8 +43,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The course list, opened from the classroom home through /bundle_forum/school_list with a
- * category and an order, lists that category's courses; the category button offers the server's
- * categories after "全部类型", with the passed one selected.
+ * category and an order, lists that category's courses, a course opening its page; the category
+ * button offers the server's categories after "全部类型", with the passed one selected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolListActivityTest {
@@ -118,6 +119,10 @@ public class SchoolListActivityTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         assertEquals("Logo design", ((TextView) row.itemView.findViewById(R.id.bundle_forum_school_list_item_title)).getText().toString());
+        row.itemView.performClick();
+        Intent course = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BridgeWebActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(Config.CLASSROOM_URL + "course/9", Robolectric.buildActivity(BridgeWebActivity.class, course).setup().get().url);
         assertEquals("最新", ((TextView) activity.findViewById(R.id.module_forum_school_list_recommend_type)).getText().toString());
         assertEquals("Design", ((TextView) activity.findViewById(R.id.module_forum_school_list_all_type)).getText().toString());
 

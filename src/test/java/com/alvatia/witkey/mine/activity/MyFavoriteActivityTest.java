@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alvatia.af.RouterTables;
 import com.alvatia.af.RouterTestSupport;
+import com.alvatia.app.order.order_integration.OrderDetailActivity;
 import com.alvatia.bundle_userinfo.model.UserInfo;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.widget.NoContentView;
@@ -42,8 +44,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * My favourites (route /bundle_mine/myfavority) has three tabs; the first lists my favourite
- * tasks, and the post tab asks for the first page of favourite posts; with no favourite tasks the
- * task tab says so.
+ * tasks, and a task opens its order; the post tab asks for the first page of favourite posts; with
+ * no favourite tasks the task tab says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteActivityTest {
@@ -84,7 +86,7 @@ public class MyFavoriteActivityTest {
     }
 
     @Test
-    public void listsFavouriteTasks() throws Exception {
+    public void listsFavouriteTasksAndOpensOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/bundle_mine/myfavority").navigation();
         MyFavoriteActivity activity = Robolectric.buildActivity(MyFavoriteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -104,6 +106,11 @@ public class MyFavoriteActivityTest {
         assertEquals(2 + tasks.getHeaderViewsCount() + tasks.getFooterViewsCount(), tasks.getAdapter().getCount());
         assertEquals(0, JSON.parseObject(bodies.get("getFavoriteListByUserId")).getIntValue("page"));
         assertEquals(0, JSON.parseObject(bodies.get("queryAndDeletePost")).getIntValue("page"));
+
+        tasks.getAdapter().getView(tasks.getHeaderViewsCount() + 1, null, tasks).performClick();
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(902L, order.getLongExtra("taskId", 0));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.witkey.mine.activity.FeedbackCommunityActivity;
 import com.renratia.client.biz_space.R;
 import com.renratia.client.biz_space.SpaceTestServer;
 
@@ -24,7 +25,8 @@ import java.util.HashMap;
 
 /**
  * The trading tips (route /space/book/meeting/trading_tips) show the paid order, or hide the
- * invoice row when it failed; "check my orders" (/my/order) closes the page.
+ * invoice row when it failed; "check my orders" (/my/order) closes the page; 申请发票 (/my/feedback)
+ * opens the community feedback form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRoomTradingTipActivityTest {
@@ -61,5 +63,12 @@ public class MeetingRoomTradingTipActivityTest {
         MeetingRoomTradingTipActivity failed = open(false);
         assertEquals("支付失败", ((TextView) failed.findViewById(R.id.module_space_id_trade_tip)).getText().toString());
         assertEquals(View.INVISIBLE, failed.findViewById(R.id.module_space_id_invoice_ll).getVisibility());
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens started above
+        }
+        open(true).findViewById(R.id.module_space_id_invoice_tv).performClick();
+        Intent invoice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FeedbackCommunityActivity.class.getName(), invoice.getComponent().getClassName());
     }
 }

@@ -2,10 +2,12 @@ package com.alvatia.app.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,8 +37,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Evaluating the employer, opened as the order detail opens it (task_id): the saved evaluation
- * (smiley, impressions, company) comes back from evaluation/queryEvaluation, and the comment goes
- * to evaluation/createAndEditEval with the chosen score and impressions.
+ * (smiley, impressions, company) comes back from evaluation/queryEvaluation, a tapped impression is
+ * chosen, and the comment goes to evaluation/createAndEditEval with the score and chosen impressions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateActivityTest {
@@ -86,7 +88,7 @@ public class EvaluateActivityTest {
     }
 
     @Test
-    public void showsTheSavedEvaluationAndSendsTheComment() throws Exception {
+    public void showsTheSavedEvaluationAndSendsTheCommentWithATappedLabel() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class);
         intent.putExtra("task_id", 123L);
         EvaluateActivity activity = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
@@ -95,6 +97,15 @@ public class EvaluateActivityTest {
         assertEquals("初创期", ((TextView) activity.findViewById(R.id.company_state_text)).getText().toString());
         assertEquals("私营", ((TextView) activity.findViewById(R.id.company_species)).getText().toString());
 
+        ViewGroup labels = (ViewGroup) activity.findViewById(R.id.expression_label_layout);
+        TextView label = null;
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            if ("专业".equals(((TextView) labels.getChildAt(i)).getText().toString())) label = (TextView) labels.getChildAt(i);
+        }
+        assertNotNull(label);
+        assertTrue(label.getWidth() > 0);
+        label.performClick();
+
         ((EditText) activity.findViewById(R.id.evaluate_edit)).setText("合作很愉快，推荐");
         activity.findViewById(R.id.evaluate_upload_text).performClick();
         await("evaluation/createAndEditEval");
@@ -102,7 +113,7 @@ public class EvaluateActivityTest {
         assertEquals(123L, sent.getLongValue("taskId"));
         assertEquals(2, sent.getIntValue("score"));
         assertEquals("合作很愉快，推荐", sent.getString("comment"));
-        assertEquals("[\"爽快\"]", sent.getJSONArray("impressions").toJSONString());
+        assertEquals("[\"爽快\",\"专业\"]", sent.getJSONArray("impressions").toJSONString());
         assertTrue(activity.isFinishing());
     }
 }

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.alvatia.af.RouterTestSupport;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.renratia.client.biz_space.R;
 import com.renratia.client.biz_space.entity.SpaceIntroDto;
@@ -36,9 +40,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The product list opened for business type 2 (fixed stations) shows that tab and its stations for
- * all communities; without cached products it refuses to open.
+ * all communities below the app bar, and the first station's reserve opens its booking page; without
+ * cached products it refuses to open.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class OfficeProductsListActivityTest {
 
     private MockWebServer server;
@@ -55,7 +61,7 @@ public class OfficeProductsListActivityTest {
                 bodies.add(request.getPath() + " " + body);
                 if (request.getPath().endsWith("fixedstation/list")) {
                     return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"fixedStation\":{\"pageNo\":1,\"totalPage\":1,"
-                            + "\"dataList\":[{\"spaceName\":\"望京社区\",\"address\":\"望京街1号\",\"canHireCount\":\"8\",\"price\":\"900\",\"unit\":\"元/月\"}]}}}");
+                            + "\"dataList\":[{\"spaceName\":\"望京社区\",\"address\":\"望京街1号\",\"canHireCount\":\"8\",\"price\":\"900\",\"unit\":\"元/月\",\"h5ReserveUrl\":\"http://127.0.0.1/reserve\"}]}}}");
                 }
                 return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"dataList\":[{\"spaceId\":3,\"spaceName\":\"望京社区\"}]}}");
             }
@@ -82,7 +88,7 @@ public class OfficeProductsListActivityTest {
     }
 
     @Test
-    public void showsFixedStationsOfAllCommunities() throws Exception {
+    public void showsFixedStationsOfAllCommunitiesAndReservesTheFirst() throws Exception {
         List<SpaceIntroDto> products = new ArrayList<>();
         products.add(product(2, "固定工位"));
         products.add(product(3, "独立办公室"));
@@ -90,6 +96,7 @@ public class OfficeProductsListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfficeProductsListActivity.class)
                 .putExtra(OfficeProductsListActivity.EXTRA_SPACE_BUSINESS_TYPE, 2);
 
+        RouterTestSupport.useCurrentApplication();
         OfficeProductsListActivity activity = Robolectric.buildActivity(OfficeProductsListActivity.class, intent).setup().get();
         RecyclerView list = null;
         for (int i = 0; i < 150 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
@@ -106,6 +113,26 @@ public class OfficeProductsListActivityTest {
             asked |= body.startsWith("/zworkapi/fixedstation/list") && body.contains("\"spaceId\":0") && body.contains("\"pageNo\":1");
         }
         assertTrue(bodies.toString(), asked);
+
+        // a finger on the first station's reserve, where it is drawn, opens its booking page
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View reserve = list.getChildAt(1).findViewById(R.id.now_reserve_btn);
+        int[] at = new int[2];
+        reserve.getLocationInWindow(at);
+        int[] bar = new int[2];
+        View appBar = activity.findViewById(R.id.app_bar_layout);
+        appBar.getLocationInWindow(bar);
+        assertTrue(at[1] >= bar[1] + appBar.getHeight());
+        float x = at[0] + reserve.getWidth() / 2f, y = at[1] + reserve.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/reserve", web.getStringExtra("url"));
     }
 
     @Test

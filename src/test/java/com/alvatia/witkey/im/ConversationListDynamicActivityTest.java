@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.bundle.im.cache.ImUserCache;
@@ -79,5 +80,6 @@ public class ConversationListDynamicActivityTest {
         }
         assertEquals(1, fragment.getAdapter().getArrayList().size());
         assertEquals("Seven Shop", fragment.getAdapter().getArrayList().get(0).getData().getTitle());
+        assertEquals("no disconnect notice while connected", View.GONE, activity.findViewById(R.id.re_connect_tv).getVisibility());
     }
 }

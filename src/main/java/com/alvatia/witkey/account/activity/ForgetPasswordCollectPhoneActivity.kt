@@ -13,11 +13,15 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.telnoren.platform.base.ZbjBaseActivity
 import com.telnoren.platform.widget.EditTextDeleteView
 import com.telnoren.platform.widget.ZBJLoadingProgress
 import com.telnoren.sdk.login.core.LoginSDKCore
 import com.telnoren.sdk.login.core.callback.SimpleBaseCallBack
+import com.telnoren.sdk.login.core.callback.SimpleHelpCallBack
+import com.telnoren.sdk.login.core.model.BaseResponse
+import com.telnoren.sdk.login.core.model.ImageCaptchaData
 import com.alvatia.witkey.account.R
 
 @Route(path = "/bundle_account/forget_password_collect_phone")
@@ -62,14 +66,46 @@ class ForgetPasswordCollectPhoneActivity : ZbjBaseActivity() {
 
         })
 
-        // In this class a captcha is fetched only from this tap, so the captcha group becomes
-        // visible after the first successful tap.
+        // A captcha is fetched from this tap or from a send answered with code 1; the captcha
+        // group becomes visible after the first picture arrives.
         findViewById<ImageView>(R.id.bundle_account_activity_forget_password_collect_phone_captcha_image_view).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view:View?) {
                 showCaptcha()
             }
 
         })
+
+        // Sends the find-back SMS code (with the shown captcha answer and its seed), then goes on
+        // to the code step, as QuickLoginCollectPhoneActivity does for the quick login.
+        findViewById<TextView>(R.id.bundle_account_forget_password_next_view).setOnClickListener {
+            val username = findViewById<EditTextDeleteView>(R.id.bundle_account_activity_forget_password_collect_phone_username_view).text.toString().trim()
+            val callBack = object : SimpleHelpCallBack<BaseResponse>() {
+                override fun onSuccess(response: BaseResponse?) {
+                    progressBar.dismisLoading()
+                    ARouter.getInstance().build("/bundle_account/forget_password_collect_message_code")
+                            .withString("username", username).navigation(this@ForgetPasswordCollectPhoneActivity)
+                }
+
+                override fun onHelp(code: Int, message: String?, response: BaseResponse?) {
+                    progressBar.dismisLoading()
+                    // Code 1 asks for the picture captcha, as FindBackPasswordActivity shows it.
+                    if (code == 1) showCaptcha()
+                    Toast.makeText(this@ForgetPasswordCollectPhoneActivity, message, Toast.LENGTH_SHORT).show()
+                }
+
+                override fun onFailure(errCode: Int, errMsg: String?) {
+                    progressBar.dismisLoading()
+                    Toast.makeText(this@ForgetPasswordCollectPhoneActivity, errMsg, Toast.LENGTH_SHORT).show()
+                }
+            }
+            progressBar.showLoading(false)
+            if (findViewById<LinearLayout>(R.id.bundle_account_activity_forget_password_collect_phone_captcha_group).isShown) {
+                val captcha = findViewById<EditTextDeleteView>(R.id.bundle_account_activity_forget_password_collect_phone_captcha_view).text.toString()
+                LoginSDKCore.getInstance().findBackPsdSms(username, ImageCaptchaData(seed, captcha), callBack)
+            } else {
+                LoginSDKCore.getInstance().findBackPsdSms(username, callBack)
+            }
+        }
 
     }
 

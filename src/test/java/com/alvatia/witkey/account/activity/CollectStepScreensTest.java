@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,10 +55,7 @@ public class CollectStepScreensTest extends AccountScreenTest {
     @Test
     public void thePhoneStepShowsTheCaptchaPictureFromTheServer() throws Exception {
         ForgetPasswordCollectPhoneActivity step = Robolectric.buildActivity(ForgetPasswordCollectPhoneActivity.class).setup().get();
-        Bitmap picture = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png())));
 
         step.findViewById(R.id.bundle_account_activity_forget_password_collect_phone_captcha_image_view).performClick();
 
@@ -66,6 +64,33 @@ public class CollectStepScreensTest extends AccountScreenTest {
         assertTrue(request.getPath(), request.getPath().startsWith("/openapi/captcha?") && request.getPath().contains("seed="));
         ImageView image = step.findViewById(R.id.bundle_account_activity_forget_password_collect_phone_captcha_image_view);
         idleUntil(() -> assertNotNull(image.getDrawable()));
+    }
+
+    @Test
+    public void aSendThatAsksForTheCaptchaShowsItAndTheNextSendCarriesTheAnswer() throws Exception {
+        ForgetPasswordCollectPhoneActivity step = Robolectric.buildActivity(ForgetPasswordCollectPhoneActivity.class).setup().get();
+        type(step, R.id.bundle_account_activity_forget_password_collect_phone_username_view, "13400000000");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":1,\"errMsg\":\"请输入图片验证码\"}"));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png())));
+        step.findViewById(R.id.bundle_account_forget_password_next_view).performClick();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        idleUntil(() -> assertTrue(ShadowToast.showedToast("请输入图片验证码")));
+        String seed = server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().queryParameter("seed");
+        View group = step.findViewById(R.id.bundle_account_activity_forget_password_collect_phone_captcha_group);
+        idleUntil(() -> assertTrue(group.isShown()));
+
+        type(step, R.id.bundle_account_activity_forget_password_collect_phone_captcha_view, "x7k2");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        step.findViewById(R.id.bundle_account_forget_password_next_view).performClick();
+        String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(body, body.contains("captcha=x7k2") && body.contains("captchaId=" + seed));
+    }
+
+    private static byte[] png() {
+        Bitmap picture = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     @Test
@@ -149,8 +174,22 @@ public class CollectStepScreensTest extends AccountScreenTest {
 
     @Test
     public void theForgottenPasswordStepsSendTheCodeWithTheNewPassword() throws Exception {
-        Intent intent = new Intent(app, ForgetPasswordCollectMessageCodeActivity.class).putExtra("username", "13400000000");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View panel = (View) login.findViewById(R.id.bundle_account_activity_login_verify_btn).getParent().getParent();
+        panel.findViewById(R.id.bundle_account_activity_login_forget_password_view).performClick();
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        ForgetPasswordCollectPhoneActivity phoneStep = Robolectric.buildActivity(ForgetPasswordCollectPhoneActivity.class, opened).setup().get();
+        type(phoneStep, R.id.bundle_account_activity_forget_password_collect_phone_username_view, "13400000000");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        phoneStep.findViewById(R.id.bundle_account_forget_password_next_view).performClick();
+        RecordedRequest sms = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/openapi/sendfindbackcode", sms.getPath());
+        assertTrue(sms.getBody().readUtf8().contains("account=13400000000"));
+        idleUntil(() -> assertNotNull(shadowOf(phoneStep).peekNextStartedActivity()));
+        Intent intent = shadowOf(phoneStep).getNextStartedActivity();
+        assertEquals(ForgetPasswordCollectMessageCodeActivity.class.getName(), intent.getComponent().getClassName());
         ForgetPasswordCollectMessageCodeActivity codeStep = Robolectric.buildActivity(ForgetPasswordCollectMessageCodeActivity.class, intent).setup().get();
+        assertEquals("13400000000", ((TextView) codeStep.findViewById(R.id.bundle_account_activity_forget_password_collect_message_code_username_view)).getText().toString());
         type(codeStep, R.id.bundle_account_activity_forget_password_collect_message_code_code_view, "0566");
         codeStep.findViewById(R.id.bundle_account_forget_password_next_view).performClick();
         Intent next = shadowOf(codeStep).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvatia.witkey.account.R;
@@ -18,6 +19,7 @@ import com.alvatia.witkey.account.biz.AccountBiz;
 import com.telnoren.platform.event.LoginSuccessEventJava;
 import com.telnoren.platform.event.SyncUserInfoSuccessEventJava;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -139,6 +141,35 @@ public class LoginActivityTest extends AccountScreenTest {
         idleUntil(() -> assertEquals(1, logins.events.size()));
         assertEquals("13900000000", logins.events.get(0).getUsername());
         assertEquals(1002L, logins.events.get(0).getUserId());
+    }
+
+    @Test
+    public void aNewPhoneTicksTheAgreementThenSignsIn() throws Exception {
+        LoginActivity activity = open();
+        View verify = activity.findViewById(R.id.bundle_account_activity_login_verify_btn);
+        View panel = (View) verify.getParent().getParent();
+        ((EditText) panel.findViewById(R.id.bundle_account_activity_login_username_view)).setText("13600000000");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":555,\"errMsg\":\"false\"}"));
+        verify.performClick();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        View agreement = panel.findViewById(R.id.bundle_account_activity_login_agreement_ll);
+        idleUntil(() -> assertEquals(View.VISIBLE, agreement.getVisibility()));
+        ImageView tick = panel.findViewById(R.id.bundle_account_activity_sign_up_agreement_iv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("the tick can be seen", tick.getWidth() > 0 && tick.getHeight() > 0);
+        assertEquals(R.drawable.check_boxes_unselected, shadowOf(tick.getDrawable()).getCreatedFromResId());
+
+        ((EditText) panel.findViewById(R.id.bundle_account_activity_login_captcha_view)).setText("112233");
+        panel.findViewById(R.id.bundle_account_activity_login_login_button).performClick();
+        assertEquals(activity.getString(R.string.bundle_account_confirm_protocol_declare), ShadowToast.getTextOfLatestToast());
+        tick.performClick();
+        assertEquals(R.drawable.check_boxes_select, shadowOf(tick.getDrawable()).getCreatedFromResId());
+        server.enqueue(new MockResponse().setBody(
+                "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1004\",\"sessionId\":\"s-4\"}}"));
+        panel.findViewById(R.id.bundle_account_activity_login_login_button).performClick();
+        assertEquals("/openapi/quicklogin", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        idleUntil(() -> assertEquals(1, logins.events.size()));
+        assertEquals(1004L, logins.events.get(0).getUserId());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.alvatia.witkey.account.R;
 
@@ -57,7 +58,10 @@ public class RegisterActivityTest extends AccountScreenTest {
         assertEquals(activity.getString(R.string.bundle_account_confirm_protocol_declare), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount() - 1);
 
-        activity.findViewById(R.id.bundle_account_activity_sign_up_agreement_iv).performClick();
+        ImageView tick = activity.findViewById(R.id.bundle_account_activity_sign_up_agreement_iv);
+        assertTrue("the tick can be seen", tick.getWidth() > 0 && tick.getHeight() > 0);
+        tick.performClick();
+        assertEquals(R.drawable.check_boxes_select, shadowOf(tick.getDrawable()).getCreatedFromResId());
         server.enqueue(new MockResponse().setBody(
                 "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1003\",\"sessionId\":\"s-3\"}}"));
         activity.findViewById(R.id.bundle_account_activity_sign_up_button).performClick();

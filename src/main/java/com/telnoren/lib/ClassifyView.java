@@ -73,8 +73,11 @@ public class ClassifyView extends FrameLayout {
                 View child = mMainRecyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && mAdapter != null) {
                     int position = mMainRecyclerView.getChildAdapterPosition(child);
-                    if (position != RecyclerView.NO_POSITION && mAdapter.getMainAdapter().onItemClick(position)) {
-                        showSubDialog();
+                    if (position != RecyclerView.NO_POSITION) {
+                        createSubDialogOnce(); // the adapter fills the dialog's title on the click
+                        if (mAdapter.getMainAdapter().onItemClick(position)) {
+                            showSubDialog();
+                        }
                     }
                 }
                 return false;
@@ -140,6 +143,11 @@ public class ClassifyView extends FrameLayout {
     }
 
     private void showSubDialog() {
+        createSubDialogOnce();
+        mSubDialog.show();
+    }
+
+    private void createSubDialogOnce() {
         if (mSubDialog == null) {
             mSubDialog = createSubDialog();
             View content = getSubContent();
@@ -152,7 +160,6 @@ public class ClassifyView extends FrameLayout {
             }
             mSubDialog.setContentView(content);
         }
-        mSubDialog.show();
     }
 
     private class DragCallback extends ItemTouchHelper.Callback {

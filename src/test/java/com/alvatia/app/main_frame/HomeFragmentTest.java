@@ -133,6 +133,7 @@ public class HomeFragmentTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("店铺管理", ((TextView) dialog.findViewById(R.id.item_bench_channel_dialog_title)).getText().toString());
         RecyclerView modules = ((ClassifyView) main.findViewById(R.id.bench_channel_drag_classify_view)).getSubRecyclerView();
         assertEquals(2, modules.getChildCount());
         assertTrue("the modules have room", modules.getWidth() > 0 && modules.getHeight() > 0);

@@ -17,8 +17,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.alvatia.cache.ImageFileCache;
 import com.alvatia.config.ZbjConfigManager;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -264,14 +264,10 @@ public class ProjectUtils {
 	}
 
 	/**
-	 * 已加载过的网络图片在磁盘缓存里的路径；没有缓存时返回 null
+	 * 网络图片在 ZBJImageCache 文件缓存里的路径（存了文件的图片才有这个文件）
 	 */
 	public static String getImageFullPath(String url) {
-		if (!ImageLoader.getInstance().isInited()) {
-			return null;
-		}
-		File file = ImageLoader.getInstance().getDiskCache().get(url);
-		return file == null ? null : file.getPath();
+		return new File(new ImageFileCache().getDirectory(), StringUtils.MD5(url)).getPath();
 	}
 
 	/**

@@ -126,7 +126,7 @@ public class BrowseImageActivity extends BaseActivity {
                 // the view stays empty.
                 photoView.setImageBitmap(BitmapFactory.decodeFile(url));
             } else {
-            	ZBJImageCache.getInstance().downloadImage(photoView, url, R.drawable.default_file);
+            	ZBJImageCache.getInstance().downloadImage(photoView, url, true, R.drawable.default_file);
             }
             photoViews.add(photoView);
         }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,6 +18,7 @@ import com.alvatia.af.RouterTables;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.bundle_userinfo.model.UserInfo;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.widget.OtherDiscardWindow;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.UserCache;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -146,5 +149,48 @@ public class OrderDetailActivityTest {
         // not a piece-work order (mode 99): its allot line stays hidden
         assertEquals(View.GONE, activity.findViewById(R.id.baseinfo_jijian_relative).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.order_list).getVisibility());
+    }
+
+    @Test
+    public void aRefundIsRefusedWithTheTypedReason() throws Exception {
+        final java.util.List<RecordedRequest> refusals = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = "{}";
+                if ("/task/taskDetail".equals(request.getPath())) {
+                    data = "{\"version\":0,\"task\":{\"taskId\":124,\"workId\":9,\"tplType\":2,\"mode\":12,\"title\":\"海报设计\"}}";
+                } else if ("/trade/direct/bench/current/get".equals(request.getPath())) {
+                    data = "{\"data\":[{\"buttons\":[{\"buttonId\":10017,\"title\":\"拒绝退款\",\"enable\":true}]}]}";
+                } else if ("/trade/noAgreeRefund".equals(request.getPath())) {
+                    refusals.add(request);
+                }
+                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":" + data + "}");
+            }
+        });
+        final OrderDetailActivity activity = open("124");
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView button = activity.findViewById(R.id.detail_bottom_operation_right);
+                return button != null && "拒绝退款".equals(button.getText().toString());
+            }
+        });
+        activity.findViewById(R.id.detail_bottom_operation_right).performClick();
+        OtherDiscardWindow window = (OtherDiscardWindow) ShadowDialog.getLatestDialog();
+        assertTrue(window.isShowing());
+        EditText reason = window.findViewById(R.id.textview_content);
+        assertEquals("请输入理由", reason.getHint().toString());
+        reason.setText("客户已确认验收");
+        window.findViewById(R.id.textview_left_btn).performClick();
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !refusals.isEmpty();
+            }
+        });
+        com.alibaba.fastjson.JSONObject sent = JSON.parseObject(refusals.get(0).getBody().readUtf8());
+        assertEquals(124L, sent.getLongValue("taskId"));
+        assertEquals("客户已确认验收", sent.getString("refuseContent"));
     }
 }

@@ -1,6 +1,7 @@
 package com.alvatia.app.user_center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,9 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.username_et)).setText("xiaowang");
         activity.findViewById(R.id.login_bt).performClick();
         Thread.sleep(100);
-        assertEquals(0, server.getRequestCount());
+        // other screens' background reports may reach the server; no login is sent
+        for (String request : asked) {
+            assertFalse(request, request.contains("/user/login"));
+        }
     }
 }

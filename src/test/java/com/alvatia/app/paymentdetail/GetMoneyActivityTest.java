@@ -84,7 +84,7 @@ public class GetMoneyActivityTest {
     public void tearDown() throws Exception {
         server.shutdown();
         Config.type = Config.TYPE_PUB;
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
     }
 
     private static void idle() throws Exception {

@@ -67,7 +67,7 @@ public class CommManageActivityTest {
     public void tearDown() throws Exception {
         server.shutdown();
         Config.type = Config.TYPE_PUB;
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
     }
 
     @Test

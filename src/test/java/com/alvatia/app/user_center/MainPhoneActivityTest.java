@@ -80,7 +80,7 @@ public class MainPhoneActivityTest {
     public void tearDown() throws Exception {
         server.shutdown();
         Config.type = Config.TYPE_PUB;
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
     }
 
     private void waitFor(String endpoint) throws Exception {

@@ -72,7 +72,7 @@ public class MsgPingLunActivityTest {
     public void tearDown() throws Exception {
         server.shutdown();
         Config.type = Config.TYPE_PUB;
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
     }
 
     private static void idle() throws Exception {

@@ -29,7 +29,7 @@ public class RealNameActivityTest {
 
     @After
     public void tearDown() {
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
     }
 
     @Test

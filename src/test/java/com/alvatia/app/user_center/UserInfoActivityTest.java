@@ -66,7 +66,7 @@ public class UserInfoActivityTest {
     public void tearDown() throws Exception {
         server.shutdown();
         Config.type = Config.TYPE_PUB;
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
     }
 
     @Test

@@ -81,7 +81,7 @@ public class MyFavoriteActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
         server.shutdown();
     }
 

@@ -77,7 +77,7 @@ public class MyFocuseEventActivityTest {
     @After
     public void tearDown() throws Exception {
         Config.API_ZWORK = apiZwork;
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
         server.shutdown();
     }
 

@@ -79,7 +79,7 @@ public class PersonActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
         server.shutdown();
     }
 

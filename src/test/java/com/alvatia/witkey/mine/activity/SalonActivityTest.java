@@ -97,7 +97,7 @@ public class SalonActivityTest {
     @After
     public void tearDown() throws Exception {
         Config.API_ZWORK = apiZwork;
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
         UserCache.getInstance().setUserId(null);
         server.shutdown();
     }

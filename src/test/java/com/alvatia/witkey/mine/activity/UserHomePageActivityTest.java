@@ -72,7 +72,7 @@ public class UserHomePageActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        UserCache.getInstance().setUser(null);
+        UserCache.getInstance().clear();
         server.shutdown();
     }
 

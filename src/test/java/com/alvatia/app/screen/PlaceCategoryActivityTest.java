@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alvatia.app.market.DemandHallActivity;
+import com.alvatia.model.shop.ShopAddressItem;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.widget.cache.PlaceCache;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
@@ -46,6 +51,9 @@ public class PlaceCategoryActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("sys/getRegionByCoordinate")) {
+                    return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"provinceId\":\"1\",\"cityId\":\"2\"}}");
+                }
                 return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}");
             }
         });
@@ -78,6 +86,15 @@ public class PlaceCategoryActivityTest {
     @Test
     public void savesThePriceRangeOfItsTradeModeAndAsksTheHallToReload() throws Exception {
         DemandHallActivity.isRefresh = false;
+        // the regions a visit before loaded: their rows are drawn with their divider line
+        ShopAddressItem city = new ShopAddressItem();
+        city.setRegionId(2);
+        city.setRegionName("成都");
+        ShopAddressItem province = new ShopAddressItem();
+        province.setRegionId(1);
+        province.setRegionName("四川");
+        province.setList(new ArrayList<>(Collections.singletonList(city)));
+        PlaceCache.getInstance().setPlaceList(new ArrayList<>(Collections.singletonList(province)), null);
         PlaceCategoryActivity activity = open(PlaceCategoryActivity.TYPE_BIGAO);
         ((EditText) activity.findViewById(R.id.edtTxtLeft)).setText("800");
         ((EditText) activity.findViewById(R.id.edtTxtRight)).setText("200");

@@ -1,6 +1,7 @@
 package com.alvatia.app.shop.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -37,6 +42,7 @@ public class CouponListActivityTest {
 
     private final MockWebServer server = new MockWebServer();
     private volatile int openShop;
+    private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void setUp() throws Exception {
@@ -44,6 +50,7 @@ public class CouponListActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                asked.add(path);
                 if (path.endsWith("shop/isOpenShopNew")) {
                     return ok("{\"openShop\":" + openShop + "}");
                 }
@@ -118,12 +125,16 @@ public class CouponListActivityTest {
     @Test
     public void sellerWithoutAnOpenShopIsSentToTheNewbieTasks() throws Exception {
         openShop = 1;
+        CouponListActivity.blnNeedRefresh = false; // no coupon was just created
         CouponListActivity activity = open();
         View empty = activity.findViewById(R.id.no_coupon_layout);
         idleUntil(empty, View.VISIBLE);
         assertEquals("请先完成新手任务", ((TextView) activity.findViewById(R.id.no_content_tv)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.create_shop_tv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.coupons_lv).getVisibility());
-        assertEquals(1, server.getRequestCount());
+        // other screens' background reports may reach the server; no coupon list is asked for
+        for (String path : asked) {
+            assertFalse(path, path.endsWith("coupon/getCouponsList"));
+        }
     }
 }

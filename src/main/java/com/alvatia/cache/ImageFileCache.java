@@ -20,8 +20,13 @@ public class ImageFileCache {
 		return Environment.getExternalStorageDirectory().getPath() + "/" + CACHE_DIR;
 	}
 
+	/** The file that holds (or will hold) the image of this address. */
+	public File getFile(String url) {
+		return new File(getDirectory(), StringUtils.MD5(url));
+	}
+
 	public Bitmap getImage(String url) {
-		File file = new File(getDirectory(), StringUtils.MD5(url));
+		File file = getFile(url);
 		if (!file.exists()) {
 			return null;
 		}
@@ -38,12 +43,13 @@ public class ImageFileCache {
 		if (bitmap == null || url == null) {
 			return;
 		}
-		File dir = new File(getDirectory());
+		File file = getFile(url);
+		File dir = file.getParentFile();
 		if (!dir.exists() && !dir.mkdirs()) {
 			return;
 		}
 		try {
-			FileOutputStream out = new FileOutputStream(new File(dir, StringUtils.MD5(url)));
+			FileOutputStream out = new FileOutputStream(file);
 			try {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			} finally {

@@ -267,7 +267,7 @@ public class ProjectUtils {
 	 * 网络图片在 ZBJImageCache 文件缓存里的路径（存了文件的图片才有这个文件）
 	 */
 	public static String getImageFullPath(String url) {
-		return new File(new ImageFileCache().getDirectory(), StringUtils.MD5(url)).getPath();
+		return new ImageFileCache().getFile(url).getPath();
 	}
 
 	/**

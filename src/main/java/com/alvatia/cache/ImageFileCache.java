@@ -45,7 +45,7 @@ public class ImageFileCache {
 		}
 		File file = getFile(url);
 		File dir = file.getParentFile();
-		if (!dir.exists() && !dir.mkdirs()) {
+		if (!dir.mkdirs() && !dir.isDirectory()) {
 			return;
 		}
 		try {

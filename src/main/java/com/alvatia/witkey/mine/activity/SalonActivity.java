@@ -11,6 +11,7 @@ import com.alvatia.witkey.mine.R;
 import com.alvatia.witkey.mine.adapter.SalonAdapter;
 import com.alvatia.witkey.rake.listUserActivity.ListUserActivityGet;
 import com.alvatia.witkey.rake.recommend.ListMyActivityData;
+import com.renratia.client.base.utils.ZworkToast;
 import com.tianpeng.client.tina.Tina;
 import com.tianpeng.client.tina.TinaException;
 import com.tianpeng.client.tina.callback.TinaSingleCallBack;
@@ -87,6 +88,7 @@ public class SalonActivity extends MineBaseActivity {
             @Override
             public void onFail(TinaException exception) {
                 loading = false;
+                ZworkToast.show(SalonActivity.this, exception.getErrorMsg());
             }
         }).call(request).request();
     }

@@ -19,6 +19,7 @@ import com.alvatia.bundle_userinfo.model.UserInfo;
 import com.alvatia.witkey.forum.activity.ApplySuccessActivity;
 import com.alvatia.witkey.forum.salon.SalonDetailActivity;
 import com.alvatia.witkey.mine.R;
+import com.renratia.client.biz_space.SpaceTestServer;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.telnoren.platform.widget.cache.WitkeySettings;
@@ -63,6 +64,7 @@ public class SalonActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Queue<String> paths = new ConcurrentLinkedQueue<>();
     private String apiZwork;
+    private volatile boolean refuse;
 
     @Before
     public void setUp() throws Exception {
@@ -75,6 +77,9 @@ public class SalonActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 paths.add(request.getPath());
+                if (refuse) {
+                    return new MockResponse().setBody("{\"code\":401,\"message\":\"请先登录\",\"stack\":\"\"}");
+                }
                 if (request.getPath().startsWith("/rake/listUserActivity")) {
                     return new MockResponse().setBody("{\"list\":[{\"sId\":31,\"activityTitle\":\"设计师沙龙\",\"workshopName\":\"一号车间\","
                             + "\"beginTime\":1765000000000,\"activityTimeState\":2,\"activityTypeName\":\"沙龙\"},"
@@ -128,5 +133,17 @@ public class SalonActivityTest {
         Intent salon = shadowOf(app).getNextStartedActivity();
         assertEquals(SalonDetailActivity.class.getName(), salon.getComponent().getClassName());
         assertEquals(32, salon.getIntExtra("salonId", 0));
+    }
+
+    @Test
+    public void aRefusedListShowsTheRefusalsMessage() throws Exception {
+        refuse = true;
+        SalonActivity activity = Robolectric.buildActivity(SalonActivity.class).setup().get();
+        for (int i = 0; i < 300 && !"请先登录".equals(SpaceTestServer.latestTip()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("请先登录", SpaceTestServer.latestTip());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.bundle_mine_salon_list_view)).getAdapter().getCount());
     }
 }

@@ -1,9 +1,14 @@
 package com.alvatia.af;
 
+import com.alvatia.net.Mgr.ZBJRequestMgr;
+
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Tests that create the app's Application start its clients: this points them, through the config's
@@ -27,5 +32,17 @@ public final class Loopback {
         com.telnoren.platform.config.Config.type = com.telnoren.platform.config.Config.TYPE_LOCAL;
         com.telnoren.platform.config.Config.LOCAL_PORT = server.getPort();
         return server;
+    }
+
+    /**
+     * Points the app's clients at a test's own server: the loopback setting, the config read again,
+     * plain (unencrypted) bodies, and the request manager on a fresh OkHttp client.
+     */
+    public static void use(MockWebServer server) {
+        com.telnoren.platform.config.Config.type = com.telnoren.platform.config.Config.TYPE_LOCAL;
+        com.telnoren.platform.config.Config.LOCAL_PORT = server.getPort();
+        com.telnoren.platform.config.Config.init();
+        com.telnoren.platform.config.Config.ENCRYPT = false;
+        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
     }
 }

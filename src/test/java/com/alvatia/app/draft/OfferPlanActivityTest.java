@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alvatia.af.Loopback;
 import com.alvatia.app.order.order_integration.OrderDetailActivity;
 import com.alvatia.model.market.Item;
 import com.alvatia.model.market.ItemValue;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -69,11 +68,7 @@ public class OfferPlanActivityTest {
         });
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
     }
 
     @After

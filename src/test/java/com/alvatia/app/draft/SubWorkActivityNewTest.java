@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alvatia.af.ApplicationGlobal;
+import com.alvatia.af.Loopback;
 import com.alvatia.model.order.TaskInfoFromTaskInfoJava;
 import com.alvatia.model.order.TaskInfoJava;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -67,11 +66,7 @@ public class SubWorkActivityNewTest {
         });
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
         ApplicationGlobal.isBackHome = false;
     }
 

@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.model.order.CtTask;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.container.ZbjContainer;
 import com.telnoren.platform.event.AppEnterForegroundEvent;
@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -48,11 +47,7 @@ public class GrabOrderServiceTest {
     public void setUp() throws Exception {
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
         top = Robolectric.buildActivity(Activity.class).setup().get();
         ZbjContainer.getInstance().addActivity(top);
         controller = Robolectric.buildService(GrabOrderService.class).create();

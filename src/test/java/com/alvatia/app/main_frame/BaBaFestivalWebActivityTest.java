@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alvatia.af.Loopback;
 import com.alvatia.bundle_userinfo.model.UserInfo;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.TopTitleView;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -47,11 +46,7 @@ public class BaBaFestivalWebActivityTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         WitkeySettings.init(app, "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        Loopback.use(server);
         UserCache.getInstance().setUser(new UserInfo());
     }
 

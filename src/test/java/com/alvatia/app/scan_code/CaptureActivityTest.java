@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.af.Loopback;
 import com.alvatia.af.RouterTestSupport;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -50,11 +49,7 @@ public class CaptureActivityTest {
         ARouter.init(app);
         RouterTestSupport.useCurrentApplication();
         WitkeySettings.init(app, "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        Loopback.use(server);
         ARouter.getInstance().build("/app/CaptureActivity").navigation();
         Intent routed = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(CaptureActivity.class, routed).setup().get();

@@ -11,9 +11,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.app.market.DemandHallActivity;
 import com.alvatia.model.shop.ShopAddressItem;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.widget.cache.PlaceCache;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -59,11 +58,7 @@ public class PlaceCategoryActivityTest {
         });
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
     }
 
     @After

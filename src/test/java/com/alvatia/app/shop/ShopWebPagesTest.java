@@ -9,9 +9,9 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.af.Loopback;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.bundle_userinfo.model.UserInfo;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.base.ZbjBaseWebActivity;
 import com.telnoren.platform.config.Config;
@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -51,11 +50,7 @@ public class ShopWebPagesTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         ARouter.init(app);
         WitkeySettings.init(app, "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        Loopback.use(server);
         UserCache.getInstance().setUser(new UserInfo());
     }
 

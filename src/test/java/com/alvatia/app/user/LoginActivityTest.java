@@ -11,11 +11,11 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.af.Loopback;
 import com.alvatia.af.RouterTables;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.app.main_frame.MainFragmentActivity;
 import com.alvatia.bundle.im.ZBJImEvent;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.widget.SixPwdDialog;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
@@ -38,7 +38,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -77,11 +76,7 @@ public class LoginActivityTest {
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         WitkeySettings.init(app, "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        Loopback.use(server);
         // the application's start joins the IM client; the main screen opens once the user is known
         ZBJImEvent.init(app, 1002, 4);
         RouterTables.register(getClass().getClassLoader());

@@ -7,8 +7,8 @@ import android.os.Looper;
 
 import cn.com.dorrario.dfp.android.FRMS;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.bundle.im.ZBJImEvent;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
@@ -21,7 +21,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -50,11 +49,7 @@ final class UserServer {
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         WitkeySettings.init(app, "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        Loopback.use(server);
         // what the application's start sets up: the IM client and the device fingerprint
         ZBJImEvent.init(app, 1002, 4);
         FRMS.getInstance().startup(app);

@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.bundle_userinfo.model.UserInfo;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.R;
 import com.alvatia.widget.spinner.ZbjSpinner;
 import com.telnoren.platform.config.Config;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -55,11 +54,7 @@ public class CommManageActivityTest {
         });
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
         UserCache.getInstance().setUser(new UserInfo());
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.af.Loopback;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -43,11 +42,7 @@ public class JobPrivilegeInfoActivityTest {
     public void setUp() throws Exception {
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
     }
 
     @After

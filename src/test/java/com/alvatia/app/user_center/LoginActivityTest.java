@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.app.main_frame.MainFragmentActivity;
 import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.widget.InputDialog;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.UserCache;
@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.rong.servicekit.CustomerServiceKit;
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -75,11 +74,7 @@ public class LoginActivityTest {
         });
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
         // the Application's start chain sets up the IM the login connects
         CustomerServiceKit.initWithAppKey(RuntimeEnvironment.getApplication(), "test-key");
         ZBJImEvent.init(RuntimeEnvironment.getApplication(), 1001, 2);

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alvatia.af.Loopback;
 import com.alvatia.app.order.order_integration.OrderDetailActivity;
 import com.alvatia.bundle_trademanage.model.OrderListRequest;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnoren.platform.config.Config;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -52,11 +51,7 @@ public class OrderFilterResultActivityTest {
     public void setUp() throws Exception {
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
     }
 
     @After

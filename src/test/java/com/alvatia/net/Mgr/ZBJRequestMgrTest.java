@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.bundle_user.logic.UserLogic;
 import com.alvatia.bundle_user.model.CommonLoginWebRequest;
 import com.alvatia.bundle_user.model.CommonLoginWebResponse;
@@ -18,7 +19,6 @@ import com.alvatia.net.response.ZBJResponseData;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -55,11 +55,7 @@ public class ZBJRequestMgrTest {
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
         server = new MockWebServer();
         server.start();
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
     }
 
     @After

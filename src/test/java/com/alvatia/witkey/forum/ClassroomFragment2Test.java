@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.af.Loopback;
 import com.alvatia.af.RouterTables;
 import com.alvatia.af.RouterTestSupport;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.net.Mgr.ZBJRequestTask;
 import com.alvatia.net.request.ZBJRequestHostPage;
 import com.alvatia.net.response.ZBJResponseData;
@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -79,11 +78,7 @@ public class ClassroomFragment2Test {
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         WitkeySettings.init(app, "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        Loopback.use(server);
         RouterTables.register(getClass().getClassLoader());
         ARouter.init(app);
         RouterTestSupport.useCurrentApplication();

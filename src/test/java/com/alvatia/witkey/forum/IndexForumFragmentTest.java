@@ -11,8 +11,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.bundle.im.ZBJImEvent;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.net.Mgr.ZBJRequestTask;
 import com.alvatia.net.request.ZBJRequestHostPage;
 import com.alvatia.net.response.ZBJResponseData;
@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -62,11 +61,7 @@ public class IndexForumFragmentTest {
     public void setUp() throws Exception {
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
         server.start();
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
         // as the application does at start
         ZBJImEvent.init(RuntimeEnvironment.getApplication(), 1002, 4);
     }

@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alvatia.af.Loopback;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 import com.alvatia.model.base.BaseResponse;
 import com.alvatia.model.shop.IsOpenShopResponse;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.net.Mgr.ZBJRequestTask;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.request.ZBJRequestHostPage;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -51,11 +50,7 @@ public class ShopLogicTest {
     public void setUp() throws Exception {
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
     }
 
     @After

@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.bundle_userinfo.model.UserInfo;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.mine.R;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 import com.telnoren.platform.config.Config;
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -62,11 +61,7 @@ public class SettingChangePwdTest {
             }
         });
         server.start();
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(app, new OkHttpClient());
+        Loopback.use(server);
         LoginSDKCore.getInstance().initHost(app, HostType.Test);
         UserInfo user = new UserInfo();
         user.setUsermobile("13800001111");

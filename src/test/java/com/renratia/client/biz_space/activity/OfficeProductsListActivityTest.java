@@ -12,15 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.af.RouterTestSupport;
-import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.renratia.client.biz_space.R;
 import com.renratia.client.biz_space.entity.SpaceIntroDto;
 import com.renratia.client.biz_space.session.ProductCache;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -67,11 +66,7 @@ public class OfficeProductsListActivityTest {
             }
         });
         server.start();
-        Config.type = Config.TYPE_LOCAL;
-        Config.LOCAL_PORT = server.getPort();
-        Config.init();
-        Config.ENCRYPT = false;
-        ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Loopback.use(server);
     }
 
     @After

@@ -44,6 +44,7 @@ public class Test {
     public static class BC extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            context.unregisterReceiver(this);
             // Any "aaa" broadcast opens the order web route with a fixed test URL.
             ARouter.getInstance().build("/app/order_new_web")
                     .withString("url", "https://m.test.example/taskh5/v/dingpa-list/index#/task/1000059137")

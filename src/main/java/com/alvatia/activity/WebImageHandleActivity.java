@@ -109,9 +109,9 @@ public class WebImageHandleActivity extends Activity {
         SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                // The loaded drawable is cast to BitmapDrawable to get the pixels for decoding.
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
-                identifyQrcImage(bitmapDrawable.getBitmap());
+                // A BitmapDrawable supplies the pixels for decoding; any other drawable is reported as a failed scan.
+                Bitmap bitmap = resource instanceof BitmapDrawable ? ((BitmapDrawable) resource).getBitmap() : null;
+                identifyQrcImage(bitmap);
             }
         };
         Glide.with(this).load(url).into(simpleTarget);

@@ -93,6 +93,19 @@ public class GrabNormalOrderDetailTop extends LinearLayout {
 		progressLoader.load(taskInfo.getId(), new TaskStatusCallback(this), false);
 	}
 
+	private void stopCountDown() {
+		if (null != countDownTimer) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopCountDown();
+		super.onDetachedFromWindow();
+	}
+
 	private void startCountDown(long totalLeft) {
 		// totalLeft is in seconds and the timer ticks once a second, so 61 gives 61000 ms.
 		countDownTimer = new StatusCountDownTimer(this, totalLeft * 1000, 1000);
@@ -117,6 +130,7 @@ public class GrabNormalOrderDetailTop extends LinearLayout {
 	 * is built from its nextdesc, with dstate raised by 10, so 30 becomes "40".
 	 */
 	private void showStatusList(List<GrabOrderDetailStatusData> stateData) {
+		stopCountDown();
 		stepContainer.removeAllViews();
 		if ((null != stateData) && (1 <= stateData.size())) {
 			GrabOrderDetailStatusData first = stateData.get(0);
@@ -400,6 +414,7 @@ public class GrabNormalOrderDetailTop extends LinearLayout {
 			ProgressItem current = findCurrentItem(items);
 			ProgressItem next = findNextItem(items);
 			// Cleared first so that rebinding does not stack steps.
+			stopCountDown();
 			stepContainer.removeAllViews();
 			addProgressStep(items, current);
 			if (null != next) {

@@ -258,6 +258,8 @@ public class MessageListActivity extends BaseActivity implements MessageListAdap
                         refreshLayout.finishLoadmore(0);
                         refreshLayout.setEnableLoadmore(false);
                     }
+                } else if (!isRefresh) {
+                    currentPage--;
                 }
             }
         }, false);
@@ -522,7 +524,7 @@ public class MessageListActivity extends BaseActivity implements MessageListAdap
             for (int i = 0; i < maxVisibleItemPosition && dataList.size()>0; i++) {
                 // Clamps the bound so get(i) stays inside dataList.
                 if (maxVisibleItemPosition>=dataList.size()){
-                    maxVisibleItemPosition = dataList.size()-1;
+                    maxVisibleItemPosition = dataList.size();
                 }
                 NoticeItem item = dataList.get(i);
                 if (item.getType() == null && item.getStatus() == 0) {

@@ -253,6 +253,8 @@ public class MessageListActivity extends ZbjBaseActivity implements MessageListA
                     } else {
                         refreshLayout.setEnableLoadmore(false);
                     }
+                } else if (!isRefresh) {
+                    currentPage--;
                 }
             }
         }, false);

@@ -181,9 +181,10 @@ public class CampaignLeadSignListActivity extends BaseActivity implements View.O
                 public void onComplete(ZBJResponseData zbjData) {
                     CampaignSignLeadResponse response = (CampaignSignLeadResponse) zbjData.getResponseInnerParams();
                     // Only a success code with a non-empty guide counts toward setLoadingGone.
-                    if (zbjData.getResultCode() == 0 && response.getGuide().size() > 0) {
+                    if (zbjData.getResultCode() == 0 && response != null && response.getGuide() != null && response.getGuide().size() > 0) {
                         setLoadingGone();
                         List<CampaignSignLeadResponse.GuideBean> guide = response.getGuide();
+                        int pos = 0;
                         for (int i = 0; i < guide.size(); i++) {
                             CampaignSignLeadResponse.GuideBean guideBean = guide.get(i);
                             String content = guideBean.getContent();
@@ -191,7 +192,7 @@ public class CampaignLeadSignListActivity extends BaseActivity implements View.O
                             if (!TextUtils.isEmpty(content)) {
                                 TextView textView = (TextView) LayoutInflater.from(CampaignLeadSignListActivity.this).inflate(R.layout.sign_text_item, null);
                                 textView.setText(content);
-                                mLayoutLeadOne.addView(textView, i);
+                                mLayoutLeadOne.addView(textView, pos++);
                             }
                             if (null != imge && null != imge.key) {
                                 try {
@@ -222,7 +223,7 @@ public class CampaignLeadSignListActivity extends BaseActivity implements View.O
                                     ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                                     imgView.setLayoutParams(layoutParams);
                                     ImageUtils.displayImage(imgView, imge.key, R.drawable.default_file);
-                                    mLayoutLeadOne.addView(imgView, i);
+                                    mLayoutLeadOne.addView(imgView, pos++);
                                 } catch (Exception e) {
                                 }
                             }

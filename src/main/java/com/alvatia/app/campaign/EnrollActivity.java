@@ -322,8 +322,13 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
                     enrollRequest.setCouponType(0);
                     // Threshold and reduction, e.g. 100 and 20 means 20 off once the order reaches
                     // 100.
-                    enrollRequest.setEnoughMoney(Double.parseDouble(edSatisfy.getText().toString()));
-                    enrollRequest.setFaceValue(Double.parseDouble(edReduce.getText().toString()));
+                    try {
+                        enrollRequest.setEnoughMoney(Double.parseDouble(edSatisfy.getText().toString()));
+                        enrollRequest.setFaceValue(Double.parseDouble(edReduce.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        ZBJToast.show(this, "请填写正确的满减红包金额");
+                        return;
+                    }
                 } else {
                     ZBJToast.show(this, "请填写满减红包项，该项不能为空噢");
                     return;
@@ -332,7 +337,12 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
             case TYPE_RED_DISCOUNT:
                 if (!TextUtils.isEmpty(edDiscount.getText().toString())) {
                     enrollRequest.setCouponType(1);
-                    enrollRequest.setDiscount(Double.parseDouble(edDiscount.getText().toString()));
+                    try {
+                        enrollRequest.setDiscount(Double.parseDouble(edDiscount.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        ZBJToast.show(this, "请填写正确的折扣红包折扣");
+                        return;
+                    }
                 } else {
                     ZBJToast.show(this, "请填写折扣红包项，该项不能为空噢");
                     return;
@@ -342,7 +352,12 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
         //----------------库存--------------
         if (!TextUtils.isEmpty(edInventory.getText().toString())) {
             // Free-order stock is parsed as a long, so only whole numbers are accepted.
-            enrollRequest.setFreeCount(Long.parseLong(edInventory.getText().toString()));
+            try {
+                enrollRequest.setFreeCount(Long.parseLong(edInventory.getText().toString()));
+            } catch (NumberFormatException e) {
+                ZBJToast.show(this, "请填写正确的免单库存（整数）");
+                return;
+            }
         } else {
             ZBJToast.show(this, "请填写免单库存项，该项不能为空噢");
             return ;

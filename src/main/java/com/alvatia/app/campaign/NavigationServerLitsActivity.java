@@ -140,6 +140,7 @@ public class NavigationServerLitsActivity extends BaseActivity implements View.O
                     if (response != null && response.getList() != null && response.getList().size() > 0) {
                         layoutGuide.setVisibility(View.VISIBLE);
                         layoutGuidance.setVisibility(View.VISIBLE);
+                        layoutGuidance.removeAllViews();
                         List<SignupGuideResponse.GuideBean> list = response.getList();
                         for (int i = 0; i < list.size(); i++) {
                             SignupGuideResponse.GuideBean guideBean = list.get(i);
@@ -149,7 +150,7 @@ public class NavigationServerLitsActivity extends BaseActivity implements View.O
                                 TextView textView = (TextView) LayoutInflater.from(NavigationServerLitsActivity.this).
                                         inflate(R.layout.guidance_tv_item, null);
                                 textView.setText(content);
-                                layoutGuidance.addView(textView, i);
+                                layoutGuidance.addView(textView);
                             }
                             if (imgObj != null && imgObj.url != null) {
                                 // A missing or non-numeric width or height makes parseInt throw.
@@ -177,7 +178,7 @@ public class NavigationServerLitsActivity extends BaseActivity implements View.O
                                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                                     imgView.setLayoutParams(params);
                                     ImageUtils.displayImage(imgView, imgObj.url, R.drawable.default_file);
-                                    layoutGuidance.addView(imgView, i);
+                                    layoutGuidance.addView(imgView);
                                 } catch (Exception e) {
                                 }
                             }

@@ -130,7 +130,7 @@ public class SelectServiceDetailActivity extends ZbjBaseActivity implements View
                 // again, the rules are re-checked on the shortened text.
                 if (mSelectObj == null || mSelectObj.isEditEnable()) {
                     String text = mPriceSignEdit.getText().toString();
-                    double appPrice = Double.parseDouble(TextUtils.isEmpty(text) ? "0.0" : text);
+                    double appPrice = Double.parseDouble(TextUtils.isEmpty(text) || ".".equals(text) ? "0.0" : text);
                     if (!TextUtils.isEmpty(text)) {
                         // Caps input at two decimals. For example, "12.345" has its dot at index 2
                         // and a length of 6, so 6 - 2 = 4 > 3 and it becomes "12.34".
@@ -139,7 +139,7 @@ public class SelectServiceDetailActivity extends ZbjBaseActivity implements View
                             // After setText the cursor is moved back to the end so typing can
                             // continue.
                             mPriceSignEdit.setSelection(mPriceSignEdit.getText().toString().length());
-                        } else if (appPrice > mShopInfoResponse.getAmount()) {
+                        } else if (mShopInfoResponse != null && appPrice > mShopInfoResponse.getAmount()) {
                             mPriceSignEdit.setText(mPriceSignEdit.getText().toString().substring(0, mPriceSignEdit.getText().toString().length() - 1));
                             mPriceSignEdit.setSelection(mPriceSignEdit.getText().toString().length());
                             ToastUtils.show(SelectServiceDetailActivity.this, "手机活动报名价格应低于原价", 1);

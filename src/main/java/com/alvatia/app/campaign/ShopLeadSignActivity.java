@@ -294,11 +294,12 @@ public class ShopLeadSignActivity extends BaseActivity implements OnClickListene
                 @Override
                 public void onComplete(ZBJResponseData zbjResponseData) {
                     CampaignSignLeadResponse response = (CampaignSignLeadResponse) zbjResponseData.getResponseInnerParams();
-                    // Only a success code with at least one guide entry counts toward revealing
-                    // the page.
-                    if (zbjResponseData.getResultCode() == 0 && response.getGuide().size() > 0) {
+                    // A success code counts toward revealing the page. An empty guide adds no
+                    // views.
+                    if (zbjResponseData.getResultCode() == 0 && response != null && response.getGuide() != null && response.getGuide().size() > 0) {
                         setLoadingGone();
                         List<CampaignSignLeadResponse.GuideBean> guide = response.getGuide();
+                        int pos = 0;
                         ConvertUtils.px2dip(ShopLeadSignActivity.this, 60.0F);
                         for (int i = 0; i < guide.size(); i++) {
                             CampaignSignLeadResponse.GuideBean guideBean = guide.get(i);
@@ -307,10 +308,9 @@ public class ShopLeadSignActivity extends BaseActivity implements OnClickListene
                             if (!TextUtils.isEmpty(content)) {
                                 TextView textView = (TextView) LayoutInflater.from(ShopLeadSignActivity.this).inflate(R.layout.sign_text_item, null);
                                 textView.setText(content);
-                                // Inserted at position i rather than appended. When an entry has
-                                // both text and an image, the image inserted later at the same
-                                // position ends up above the text.
-                                mLeadContent.addView(textView, i);
+                                // Inserted at a running position rather than appended, so entries
+                                // keep their order and an entry's text stays above its image.
+                                mLeadContent.addView(textView, pos++);
                             }
                             //图片
                             if (imge != null) {
@@ -341,7 +341,7 @@ public class ShopLeadSignActivity extends BaseActivity implements OnClickListene
                                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                                         imgView.setLayoutParams(params);
                                         ImageUtils.displayImage(imgView, imgUrl, R.drawable.default_file);
-                                        mLeadContent.addView(imgView, i);
+                                        mLeadContent.addView(imgView, pos++);
                                     } catch (Exception e) {
                                     }
                                 }
@@ -354,9 +354,17 @@ public class ShopLeadSignActivity extends BaseActivity implements OnClickListene
                                         getColor(R.color.new_order_left_btn));
                             }
                         }
+                    } else if (zbjResponseData.getResultCode() == 0) {
+                        setLoadingGone();
+                    } else {
+                        mLoadingView.setVisibility(View.VISIBLE);
+                        mLoadingView.setLoadingGone();
+                        mLoadingView.setNetWorkVisible();
                     }
                 }
             });
+        } else {
+            setLoadingGone();
         }
     }
 

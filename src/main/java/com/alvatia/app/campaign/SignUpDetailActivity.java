@@ -436,6 +436,8 @@ public class SignUpDetailActivity extends BaseWebActivity implements ShareConten
                             ARouter.getInstance().build("/plaza/new_task_web").navigation();
                         }
                     }
+                } else {
+                    progress.dismisLoading();
                 }
             }
         });

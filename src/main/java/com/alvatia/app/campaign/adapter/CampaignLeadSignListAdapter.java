@@ -346,6 +346,7 @@ public class CampaignLeadSignListAdapter extends BaseAdapter {
         signViewHolder.finishSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                editServiceSalePoint = signViewHolder.editService.getText().toString().trim();
                 progress.showLoading();
                 // Every early exit dismisses the loading shown just above, so the indicator is
                 // never left up on a validation failure.
@@ -539,15 +540,17 @@ public class CampaignLeadSignListAdapter extends BaseAdapter {
                             logic.serviceaApplyQuit(request, new ZBJCallback<CampaignApplyQuitResponse>() {
                                 @Override
                                 public void onComplete(ZBJResponseData zbjResponseData) {
+                                    progress.dismisLoading();
                                     CampaignApplyQuitResponse response = (CampaignApplyQuitResponse) zbjResponseData.getResponseInnerParams();
                                     if (zbjResponseData.getResultCode() == 0) {
-                                        progress.dismisLoading();
                                         if (response != null && response.getFlag()) {
                                             clickEvent(item.getServiceId(), "确认退出");
                                             okDialog();
                                         } else {
                                             ToastUtils.show(context, "申请退出失败", 1);
                                         }
+                                    } else {
+                                        ToastUtils.show(context, "申请退出失败", 1);
                                     }
                                 }
                             });

@@ -249,6 +249,8 @@ public class EnrollAdapter extends BaseAdapter {
         //编辑的提示语
         if (!TextUtils.isEmpty(model.getEditorNote())) {
             enrollUnderHolder.tvComment.setText(model.getEditorNote());
+        } else {
+            enrollUnderHolder.tvComment.setText("");
         }
     }
 
@@ -286,6 +288,8 @@ public class EnrollAdapter extends BaseAdapter {
         //编辑的提示语
         if (!TextUtils.isEmpty(model.getEditorNote())) {
             enrollOkHolder.tvComment.setText(model.getEditorNote());
+        } else {
+            enrollOkHolder.tvComment.setText("");
         }
         //申请退出点击事件
         enrollOkHolder.tvQuit.setOnClickListener(new View.OnClickListener() {
@@ -376,6 +380,8 @@ public class EnrollAdapter extends BaseAdapter {
         //编辑的提示语
         if (!TextUtils.isEmpty(model.getEditorNote())) {
             enrollNoHolder.tvComment.setText(model.getEditorNote());
+        } else {
+            enrollNoHolder.tvComment.setText("");
         }
     }
 
@@ -489,15 +495,21 @@ public class EnrollAdapter extends BaseAdapter {
         //服务图片
         if (!TextUtils.isEmpty(model.getImgurl())) {
             ImageUtils.displayImage(enrollBaseHolder.imgFace, model.getImgurl(), R.drawable.default_shop);
+        } else {
+            enrollBaseHolder.imgFace.setImageResource(R.drawable.default_shop);
         }
         //服务主题
         if (!TextUtils.isEmpty(model.getSubject())) {
             enrollBaseHolder.tvTitle.setText(model.getSubject());
+        } else {
+            enrollBaseHolder.tvTitle.setText("");
         }
         //报名价
         if (TextUtils.isEmpty(model.getAmountApp())) {
             if (!TextUtils.isEmpty(model.getAmount())) {
                 enrollBaseHolder.tvAmount.setText("¥" + model.getAmount());
+            } else {
+                enrollBaseHolder.tvAmount.setText("");
             }
         } else {
             enrollBaseHolder.tvAmount.setText("¥" + model.getAmountApp());
@@ -505,6 +517,8 @@ public class EnrollAdapter extends BaseAdapter {
         //单位
         if (!TextUtils.isEmpty(model.getUnit())) {
             enrollBaseHolder.tvUnit.setText(model.getUnit());
+        } else {
+            enrollBaseHolder.tvUnit.setText("");
         }
         //省钱的差价
         if (!TextUtils.isEmpty(model.getAmount()) && !TextUtils.isEmpty(model.getAmountApp())) {
@@ -519,6 +533,8 @@ public class EnrollAdapter extends BaseAdapter {
             DecimalFormat decimalFormat = new DecimalFormat(".##");
             String diffPr = decimalFormat.format(diffPrice);
             enrollBaseHolder.tvSavePrice.setText("省" + diffPr + "元");
+        } else {
+            enrollBaseHolder.tvSavePrice.setText("");
         }
         //成交笔数
         enrollBaseHolder.tvSales.setText("成交" + model.getSales() + "笔");
@@ -556,8 +572,8 @@ public class EnrollAdapter extends BaseAdapter {
         orderLogic.getNavigationServiceList(getNavigationServiceListRequest, new ZBJCallback<GetNavigationServiceListResponse>() {
             @Override
             public void onComplete(ZBJResponseData zbjResponseData) {
+                zbjLoadingProgress.dismisLoading();
                 if (zbjResponseData.getResultCode() == 0) {
-                    zbjLoadingProgress.dismisLoading();
                     GetNavigationServiceListResponse getNavigationServiceListResponse = (GetNavigationServiceListResponse) zbjResponseData.getResponseInnerParams();
                     // A null response, null list or empty list leaves the current rows as they
                     // are. The adapter is never cleared by this call.

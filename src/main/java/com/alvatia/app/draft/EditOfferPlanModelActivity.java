@@ -214,7 +214,10 @@ public class EditOfferPlanModelActivity extends ZbjBaseActivity{
         if (bundle != null) {
             // Replaces the default empty list with the caller's list. It is read under
             // TAG_MODELS_CHECKED_KEY but returned under TAG_ITEMS.
-            checkedKey = bundle.getStringArrayList(TAG_MODELS_CHECKED_KEY);
+            ArrayList<String> keys = bundle.getStringArrayList(TAG_MODELS_CHECKED_KEY);
+            if (keys != null) {
+                checkedKey = keys;
+            }
         }
 	}
 	

@@ -154,7 +154,7 @@ public class EditOfferPlanModelActivity extends BaseActivity implements OnResult
 	 */
 	private void loadCheckedModels(){
 		Bundle bundle = this.getIntent().getExtras();
-		if(bundle != null){
+		if(bundle != null && bundle.getSerializable("modelsCheckedKey") != null){
 			// Replaces the default empty list, so the click listeners and later checks see the
 			// list passed in.
 			checkedModels = (ArrayList<String>) bundle.getSerializable("modelsCheckedKey");

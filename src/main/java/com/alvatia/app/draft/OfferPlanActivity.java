@@ -962,7 +962,7 @@ public class OfferPlanActivity extends ZbjBaseActivity {
 				}
 			};
 			showDialog("确定要放弃此次填写？", listButton, onButtonListener);
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

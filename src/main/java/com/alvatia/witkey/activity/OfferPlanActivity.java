@@ -577,7 +577,7 @@ public class OfferPlanActivity extends BaseActivity implements OnResultListener 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
 			showConfirmDialog(null, "确定要放弃此次填写？", "确定", "取消", new ExitConfirmListener(OfferPlanActivity.this), null);
-			break;
+			return true;
 		}
 
 		default:

@@ -746,6 +746,9 @@ public class SubWorkActivityNew extends ZbjBaseActivity implements View.OnClickL
                                 if (checkCopyRightPrice(getRealCopyrightPrice(mCopyrightPriceEditText))) {
                                     mRequest.setCopyrightPrice(getRealCopyrightPrice(mCopyrightPriceEditText));
                                     doSubworkEx(resultFiles);
+                                } else {
+                                    progress.dismisLoading();
+                                    setRightEnable(true);
                                 }
                             } else {
                                 doSubworkEx(resultFiles);
@@ -759,6 +762,9 @@ public class SubWorkActivityNew extends ZbjBaseActivity implements View.OnClickL
                     if (checkCopyRightPrice(getRealCopyrightPrice(mCopyrightPriceEditText))) {
                         mRequest.setCopyrightPrice(getRealCopyrightPrice(mCopyrightPriceEditText));
                         doSubworkEx(resultFiles);
+                    } else {
+                        progress.dismisLoading();
+                        setRightEnable(true);
                     }
                 } else {
                     doSubworkEx(resultFiles);

@@ -29,7 +29,7 @@ public class SubWorkWebActivity extends ZbjBaseWebActivity {
      */
     private void getBundle() {
         Bundle b = getIntent().getExtras();
-        if (b != null) {
+        if (b != null && b.getString(URL) != null) {
             String theUrl = b.getString(URL);
             if (theUrl.startsWith("http")) {
                 mUrl = theUrl;

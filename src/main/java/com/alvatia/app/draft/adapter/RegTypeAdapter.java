@@ -59,6 +59,8 @@ public class RegTypeAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.regTypeDetailTextView.setText(mList.get(position));
+		holder.regTypeDetailTextView.setBackgroundResource(mRegTypeSelectList.contains(mList.get(position))
+				? com.telnoren.platform.R.color.topbar : 0);
 		
 		// The anonymous listener can only capture a final local, so the holder is copied here.
 		final ViewHolder finalHolder = holder;

@@ -261,7 +261,7 @@ public class FestivalWebActivity extends BaseWebActivity implements
                 // The "?" form is tried first. The "&" form is tried only if the "?" form is
                 // absent. replace removes every occurrence of the matched text.
                 if (tmpUrl.contains("?" + dk)) {
-                    tmpUrl = tmpUrl.replace("?" + dk, "");
+                    tmpUrl = tmpUrl.replace("?" + dk + "&", "?").replace("?" + dk, "");
                 } else if (tmpUrl.contains("&" + dk)) {
                     tmpUrl = tmpUrl.replace("&" + dk, "");
                 }
@@ -270,7 +270,7 @@ public class FestivalWebActivity extends BaseWebActivity implements
             if (!TextUtils.isEmpty(paramsMap.get("token"))) {
                 String token = "token=" + paramsMap.get("token");
                 if (tmpUrl.contains("?" + token)) {
-                    tmpUrl = tmpUrl.replace("?" + token, "");
+                    tmpUrl = tmpUrl.replace("?" + token + "&", "?").replace("?" + token, "");
                 } else if (tmpUrl.contains("&" + token)) {
                     tmpUrl = tmpUrl.replace("&" + token, "");
                 }
@@ -279,7 +279,7 @@ public class FestivalWebActivity extends BaseWebActivity implements
             if (!TextUtils.isEmpty(paramsMap.get("from"))) {
                 String from = "from=" + paramsMap.get("from");
                 if (tmpUrl.contains("?" + from)) {
-                    tmpUrl = tmpUrl.replace("?" + from, "");
+                    tmpUrl = tmpUrl.replace("?" + from + "&", "?").replace("?" + from, "");
                 } else if (tmpUrl.contains("&" + from)) {
                     tmpUrl = tmpUrl.replace("&" + from, "");
                 }

@@ -347,13 +347,13 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 		if (StringUtils.isEmpty(taskInfo.getProviceName()) && StringUtils.isEmpty(taskInfo.getCityName())) {
 			addressView.setText("中国");
 		} else {
-			String province = taskInfo.getProviceName();
-			String city = taskInfo.getCityName();
+			String province = taskInfo.getProviceName() == null ? "" : taskInfo.getProviceName();
+			String city = taskInfo.getCityName() == null ? "" : taskInfo.getCityName();
 			// When province and city are equal, the name is shown once instead of twice.
 			if (province.equals(city)) {
 				addressView.setText(province);
 			} else {
-				addressView.setText(province + " " + city);
+				addressView.setText((province + " " + city).trim());
 			}
 		}
 	}
@@ -397,7 +397,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		loadTaskDetail();
-		if (!hasWorks) {
+		if (!hasWorks && presenter != null) {
 			// A list is passed only for a view that exists. A view that was never created is
 			// passed as null.
 			List<GrabOrderDetailTop> topList = null;

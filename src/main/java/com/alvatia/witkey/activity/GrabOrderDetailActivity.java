@@ -394,12 +394,12 @@ public class GrabOrderDetailActivity extends BaseActivity implements OperationLi
         if (StringUtils.isEmpty(task.getProviceName()) && StringUtils.isEmpty(task.getCityName())) {
             addressView.setText("中国");
         } else {
-            String province = task.getProviceName();
-            String city = task.getCityName();
+            String province = task.getProviceName() == null ? "" : task.getProviceName();
+            String city = task.getCityName() == null ? "" : task.getCityName();
             if (province.equals(city)) {
                 addressView.setText(province);
             } else {
-                addressView.setText(province + " " + city);
+                addressView.setText((province + " " + city).trim());
             }
         }
 

@@ -151,7 +151,9 @@ public class SendOrderNumberActivity extends BaseActivity {
     private void setCountLayout(){
         // Each child button shows one digit of the total, padded to five digits, e.g. "42" gives
         // 0,0,0,4,2. The layout needs at most five children.
-        char[] array = handleString(mBidCount.getTotal()).toCharArray();
+        String text = handleString(mBidCount.getTotal());
+        if (text == null) return;
+        char[] array = text.toCharArray();
         for( int i = 0 ; i < mCountLayout.getChildCount() ; i ++ ) {
             Button view = (Button) mCountLayout.getChildAt(i);
             view.setText(array[i]+"");

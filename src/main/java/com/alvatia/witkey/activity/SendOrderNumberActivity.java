@@ -120,7 +120,7 @@ public class SendOrderNumberActivity extends BaseActivity implements View.OnClic
 		StringBuilder sb = null;
 		// Left-pads to five characters: "42" becomes "00042"; a five-character total is returned
 		// unchanged.
-		switch (total.length()) {
+		switch (total == null ? 0 : total.length()) {
 		case 5:
 			return total;
 		case 4:
@@ -136,12 +136,11 @@ public class SendOrderNumberActivity extends BaseActivity implements View.OnClic
 			sb = new StringBuilder("0000");
 			break;
 		}
-		if (total != null) {
-			total = sb.append(total).toString();
-		} else {
-			total = "00000";
+		// A null, empty or longer-than-five total cannot be padded and gives null.
+		if (sb == null) {
+			return null;
 		}
-		return total;
+		return sb.append(total).toString();
 	}
 
 	private void checkLogin() {
@@ -247,9 +246,12 @@ public class SendOrderNumberActivity extends BaseActivity implements View.OnClic
 			showAmount(bidCountList.getAmount());
 			// Each child button of sendBidCountLayout shows one character of the padded total, so
 			// the layout may hold at most five children.
-			char total[] = padTotal(bidCountList.getTotal()).toCharArray();
-			for (int i = 0; i < sendBidCountLayout.getChildCount(); i++) {
-				((Button) sendBidCountLayout.getChildAt(i)).setText(String.valueOf(total[i]));
+			String padded = padTotal(bidCountList.getTotal());
+			if (padded != null) {
+				char total[] = padded.toCharArray();
+				for (int i = 0; i < sendBidCountLayout.getChildCount(); i++) {
+					((Button) sendBidCountLayout.getChildAt(i)).setText(String.valueOf(total[i]));
+				}
 			}
 		}
 	}

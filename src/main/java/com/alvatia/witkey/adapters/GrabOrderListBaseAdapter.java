@@ -184,6 +184,7 @@ public class GrabOrderListBaseAdapter extends BaseAdapter implements OnResultLis
 		switch (pType) {
 		case PAGE_RESET:
 			arrDataList.clear();
+			notifyDataSetChanged();
 			mGrabOrderRequest.resetPage();
 			break;
 		case PAGE_NEXT:

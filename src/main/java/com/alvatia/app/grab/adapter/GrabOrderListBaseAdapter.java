@@ -195,14 +195,20 @@ public class GrabOrderListBaseAdapter extends BaseAdapter {
 			if(mTabType==5||mTabType==6){
 			//显示竞单时间
 				holder.countdownLayout.setVisibility(View.VISIBLE);
-				if(tmpItem.getCountDown()>0&&!tmpItem.isTimeEnd()){
+				long remaining = tmpItem.getCountDown()-System.currentTimeMillis();
+				if(remaining>0&&!tmpItem.isTimeEnd()){
 					// The deadline stored on load minus the current time gives the time still
 					// left, so a row rebound later resumes from the right point instead of
 					// restarting.
-					holder.countdownView.start(tmpItem.getCountDown()-System.currentTimeMillis()); // 开始倒计时
+					holder.countdownView.start(remaining); // 开始倒计时
 					holder.tvTimeEnd.setText("还剩余：");
 					holder.countdownView.setVisibility(View.VISIBLE);
 				}else{
+					if(tmpItem.getCountDown()>0&&!tmpItem.isTimeEnd()){
+						tmpItem.setTimeEnd(true);
+						mTempNoResponseNum--;
+						((GrabOrderActivity)mContext).updateNoResponseNum(mTempNoResponseNum);
+					}
 					holder.tvTimeEnd.setText("系统放弃（超时自动放弃）");
 					holder.countdownView.stop();
 					holder.countdownView.setVisibility(View.GONE);
@@ -468,6 +474,7 @@ public class GrabOrderListBaseAdapter extends BaseAdapter {
 		// A first-page load replaces the list; later pages append to it.
 		if (mPage == 0 && arrDataList != null && arrDataList.size() > 0) {
 			arrDataList.clear();
+			notifyDataSetChanged();
 		}
 		if (tmpListData != null) {
 			if (tmpListData.size() == 0) {
@@ -495,6 +502,9 @@ public class GrabOrderListBaseAdapter extends BaseAdapter {
 				}
 			}
 		} else {
+			if (isNextPage && mPage > 0) {
+				mPage -= 1;
+			}
 			if (getCount() == 0) {
 				notifyUpdateUI(DataCallbackType.DATA_NONE,bLoadMore);
 			} else {

@@ -196,6 +196,7 @@ public class HotChooseServiceActivity extends BaseActivity {
         }
         // The page is advanced only after a full page. An empty or short page ends load-more, e.g.
         // 7 items with a page size of 10.
+        mNoDataView.setVisibility(View.GONE);
         if (list == null || list.size() == 0) {
             if (mAdapter.getCount() <= 0) {
                 mListView.setPullLoadEnable(false);

@@ -169,7 +169,7 @@ public class HotShopActivity
         getRequest().setPage(getRequest().getPage() + 1);
       }
       getAdapter().addList(listData);
-      // The no-data view is only shown here; onResume hides it before a forced reload.
+      // The no-data view is only shown here; onResume and a pull refresh hide it before a reload.
       if (getAdapter().getCount() <= 0) {
         setNodataView();
       }
@@ -257,6 +257,7 @@ public class HotShopActivity
       {
         // A refresh goes back to the first page, so setListData replaces the rows instead of
         // adding to them.
+        HotShopActivity.this.mNoDataLayout.setVisibility(8);
         HotShopActivity.this.getRequest().reSet();
         HotShopActivity.this.loadData();
       }

@@ -388,8 +388,8 @@ public class HotShopDetailOrEditActivity extends BaseActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         String str = s.toString();
-                        if (TextUtils.isEmpty(str)) {
-                            item.setDiscount(TextUtils.isEmpty(str) ? "0" : str);
+                        if (TextUtils.isEmpty(str) || str.equals(".")) {
+                            item.setDiscount("0");
                             item.setSale(item.getAmount());
                             holder.mDiscountText.setText("折扣价：￥" + (TextUtils.isEmpty(item.getSale()) ? item.getAmount() : item.getSale()));
                             return;
@@ -511,6 +511,7 @@ public class HotShopDetailOrEditActivity extends BaseActivity {
                                 tmpHolder.mAddText.setVisibility(View.VISIBLE);
                             }
                             setNum(ChoiceListCache.getInstence().size());
+                            setOkState();
                         }
                     }
                 });

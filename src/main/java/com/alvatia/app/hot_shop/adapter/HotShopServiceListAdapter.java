@@ -89,6 +89,8 @@ public class HotShopServiceListAdapter extends BaseAdapter {
 
 		// Rows inflated above carry no tag yet, so getHolder creates the holder and stores it.
 		ViewHolder holder = ViewHolder.getHolder(convertView);
+		holder.mDiscountEdit.removeTextChangedListener(holder.mDiscountWatcher);
+		holder.mLimitEdit.removeTextChangedListener(holder.mLimitWatcher);
 		// Same test as getCount. When permission is not 1, positions never reach mList.size(), so
 		// this branch is not taken.
 		if (position >= mList.size() && mList.size() != MAX_NUM) {// 当列表小于最多数量
@@ -119,7 +121,7 @@ public class HotShopServiceListAdapter extends BaseAdapter {
 			holder.mAddText.setVisibility(View.GONE);
 			holder.mDelImg.setVisibility(View.VISIBLE);
 			holder.mItemLayout.setVisibility(View.VISIBLE);
-			holder.mDiscountEdit.addTextChangedListener(new TextWatcher() {
+			holder.mDiscountWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start,
@@ -130,7 +132,13 @@ public class HotShopServiceListAdapter extends BaseAdapter {
 						// Discount is in 折 from 0 to 10. Input above 10 drops its last character,
 						// so "9" followed by "5" goes back to "9". The setText call re-enters this
 						// watcher with the shortened text.
-						if (Float.parseFloat(s.toString()) > 10) {//只能编辑0-10
+						float value;
+						try {
+							value = Float.parseFloat(s.toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
+						if (value > 10) {//只能编辑0-10
 							String str = s.toString();
 							str = str.substring(0, str.length() - 1);
 							holder.mDiscountEdit.setText(str);
@@ -163,9 +171,10 @@ public class HotShopServiceListAdapter extends BaseAdapter {
 				public void afterTextChanged(Editable s) {
 
 				}
-			});
+			};
+			holder.mDiscountEdit.addTextChangedListener(holder.mDiscountWatcher);
 
-			holder.mLimitEdit.addTextChangedListener(new TextWatcher() {// 限购数量
+			holder.mLimitWatcher = new TextWatcher() {// 限购数量
 
 				@Override
 				public void onTextChanged(CharSequence s, int start,
@@ -190,7 +199,8 @@ public class HotShopServiceListAdapter extends BaseAdapter {
 				public void afterTextChanged(Editable s) {
 
 				}
-			});
+			};
+			holder.mLimitEdit.addTextChangedListener(holder.mLimitWatcher);
 
 			// Only notifies the listener. The row is removed only when the caller calls
 			// removeItem.
@@ -228,6 +238,8 @@ public class HotShopServiceListAdapter extends BaseAdapter {
 		EditText mDiscountEdit;
 		/** 有限数量*/
 		EditText mLimitEdit;
+		TextWatcher mDiscountWatcher;
+		TextWatcher mLimitWatcher;
 
 		private ViewHolder(View v) {
 			mItemLayout = (RelativeLayout) v

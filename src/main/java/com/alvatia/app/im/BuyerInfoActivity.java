@@ -70,6 +70,7 @@ public class BuyerInfoActivity extends BaseActivity implements View.OnClickListe
     private String mToUserIdStr;
     private long mGroupId;
     private String mRemarkStr;
+    private boolean mBuyerInfoLoaded = false;
 
     private ImLogic mImlogic;
     /**
@@ -122,7 +123,7 @@ public class BuyerInfoActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         if (needRefreshBln) {
-            getBuyerInfo(userId);
+            getBuyerInfo(isRealUserId ? mToUserIdStr : userId);
             needRefreshBln = false;
         }
     }
@@ -260,6 +261,7 @@ public class BuyerInfoActivity extends BaseActivity implements View.OnClickListe
 
             mBuyerNicknameTextView.setText(response.getBrandName());
             mBuyerIdTextView.setText("" + response.getEmployer_id());
+            mBuyerInfoLoaded = true;
             // Levels outside 0 to 2 leave the status text unchanged.
             if (response.getActive_level() == 0) {
                 mBuyerStatusTextView.setText("不活跃");
@@ -328,6 +330,7 @@ public class BuyerInfoActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.show(this, "复制成功", 2);
                 break;
             case R.id.buyer_remark_layout://设置备注
+                if (!mBuyerInfoLoaded) break;
 
                 Intent intentRemark = new Intent(this, EditContactRemarkActivity.class);
                 Bundle bundleRemark = new Bundle();
@@ -345,6 +348,7 @@ public class BuyerInfoActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intentRemark);
                 break;
             case R.id.buyer_group_layout://移动分组
+                if (!mBuyerInfoLoaded) break;
                 Intent intent = new Intent(this, ManageContactGroupActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putLong("buyer_id", Long.valueOf(mBuyerIdTextView.getText().toString()));

@@ -71,6 +71,7 @@ public class BuyerInfoActivity extends ZbjBaseActivity implements View.OnClickLi
 
     private long mGroupId;
     private TextView mReportText;
+    private boolean mBuyerInfoLoaded = false;
 
     // 用于修改备注之后刷新雇主信息
     private String userId;
@@ -113,9 +114,9 @@ public class BuyerInfoActivity extends ZbjBaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         // needRefreshBln is static, so any screen can request a reload for the next resume. The
-        // reload always queries by the cut userId, whatever isRealUserId says.
+        // reload queries by the same id as the first load.
         if (needRefreshBln) {
-            getBuyerInfo(userId);
+            getBuyerInfo(isRealUserId ? mToUserIdStr : userId);
             needRefreshBln = false;
         }
     }
@@ -267,6 +268,7 @@ public class BuyerInfoActivity extends ZbjBaseActivity implements View.OnClickLi
             }
             mBuyerNicknameTextView.setText(response.getBrandName());
             mBuyerIdTextView.setText("" + response.getEmployer_id());
+            mBuyerInfoLoaded = true;
 
             // Any level other than 0, 1 or 2 leaves the previous status text.
             if (response.getActive_level() == 0) {
@@ -324,6 +326,7 @@ public class BuyerInfoActivity extends ZbjBaseActivity implements View.OnClickLi
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.buyer_remark_layout) {
+            if (!mBuyerInfoLoaded) return;
             Intent remarkIntent = new Intent(this, EditContactRemarkActivity.class);
             Bundle remarkBundle = new Bundle();
             // An empty remark is sent instead of the "添加雇主备注名" placeholder that the text view
@@ -341,6 +344,7 @@ public class BuyerInfoActivity extends ZbjBaseActivity implements View.OnClickLi
             remarkIntent.putExtras(remarkBundle);
             startActivity(remarkIntent);
         } else if (i == R.id.buyer_group_layout) {
+            if (!mBuyerInfoLoaded) return;
             Intent groupIntent = new Intent(this, ManageContactGroupActivity.class);
             Bundle groupBundle = new Bundle();
             groupBundle.putLong("buyer_id", Long.valueOf(mBuyerIdTextView.getText().toString()));

@@ -156,7 +156,7 @@ public class ZbjConversationActivity extends BaseActivity implements OnGetHistor
                 // The last path segment, uppercased, must name an enum constant, for example
                 // "private" becomes PRIVATE. An unknown name makes valueOf throw, which is caught
                 // above.
-                mConversationType = Conversation.ConversationType.valueOf(getIntent().getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+                mConversationType = Conversation.ConversationType.valueOf(getIntent().getData().getLastPathSegment().toUpperCase(Locale.US));
                 mToUserId = intent.getData().getQueryParameter("targetId");
                 mTitle = intent.getData().getQueryParameter("title");
                 isSuccess = true;

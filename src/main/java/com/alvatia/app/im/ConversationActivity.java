@@ -92,7 +92,7 @@ public class ConversationActivity extends BaseActivity {
         // ".../conversation/private" becomes PRIVATE. A segment with no matching constant makes
         // valueOf throw.
         mConversationType = Conversation.ConversationType
-                .valueOf(getIntent().getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+                .valueOf(getIntent().getData().getLastPathSegment().toUpperCase(Locale.US));
         mTitle = getIntent().getData().getQueryParameter("title");
         initView();
         if (ImCache.getInstance().getMarkList() != null && ImCache.getInstance().getMarkList().size() > 0) {

@@ -334,6 +334,7 @@ public class IMUIActivity extends BaseActivity implements IMSocketListener {
 		} else {
 			// Request code 1 is the camera and 2 is the album. onActivityResult branches on these
 			// same values.
+			pickingPhoto = true;
 			startActivityForResult(intent, 1);
 		}
 	}
@@ -344,6 +345,7 @@ public class IMUIActivity extends BaseActivity implements IMSocketListener {
 	final void openAlbum() {
 		// 图库
 		Intent photoPickerIntent = IMPhotoUtils.usesAlbum();
+		pickingPhoto = true;
 		startActivityForResult(photoPickerIntent, 2);
 	}
 

@@ -92,7 +92,7 @@ public class IMHistoryActivity extends BaseActivity implements ClimbListView.IXL
     @Override
     public void onLoadMore() {
         if (mAdapter != null && mAdapter.getCount() % 10 == 0) {
-            getData(true);
+            getData(mAdapter.getCount() > 0);
         } else {
             mListView.stopLoadMore();
             mListView.stopRefresh();

@@ -112,7 +112,7 @@ public class IMHistoryActivity extends BaseActivity implements ClimbListView.IXL
 			mListView.stopRefresh();
 			return;
 		}
-		getData(true);
+		getData(mAdapter.getCount() > 0);
 	}
 
 	private void getData(final boolean isNext) {
@@ -141,10 +141,10 @@ public class IMHistoryActivity extends BaseActivity implements ClimbListView.IXL
                 mListView.stopLoadMore();
                 mListView.stopRefresh();
                 mLoadingLy.setVisibility(View.GONE);
-                // A missing or empty list shows the network state in the loading view and does not
+                // A missing list shows the network state in the loading view and does not
                 // touch the rows already shown.
                 if (response == null || response.getData() == null
-                        || response.getData().getDataList() == null || response.getData().getDataList().size() <= 0) {
+                        || response.getData().getDataList() == null) {
                     mLoadingLy.setVisibility(View.VISIBLE);
                     mLoadingLy.setLoadingGone();
                     mLoadingLy.setNetWorkVisible();
@@ -156,7 +156,16 @@ public class IMHistoryActivity extends BaseActivity implements ClimbListView.IXL
 
             @Override
             public void onFail(TinaException e) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isNext) {
+                    page--;
+                }
+                if (mAdapter.getCount() <= 0) {
+                    mLoadingLy.setVisibility(View.VISIBLE);
+                    mLoadingLy.setLoadingGone();
+                    mLoadingLy.setNetWorkVisible();
+                }
             }
         }).request();
 	}

@@ -94,13 +94,13 @@ public class IMHistoryActivity extends ZbjBaseActivity implements ClimbListView.
 	@Override
 	public void onLoadMore() {
 		// Load-more runs only when the row count is a multiple of 10. For example, 23 rows means
-		// the last page was short. An empty list (0 rows) passes this check.
+		// the last page was short. An empty list (0 rows) passes this check and loads page 1.
 		if (mAdapter == null || (mAdapter.getCount() % 10 != 0)) {
 			mListView.stopLoadMore();
 			mListView.stopRefresh();
 			return;
 		}
-		getData(true);
+		getData(mAdapter.getCount() > 0);
 	}
 
 	private void getData(final boolean isNext) {
@@ -126,20 +126,23 @@ public class IMHistoryActivity extends ZbjBaseActivity implements ClimbListView.
 				mListView.stopLoadMore();
 				mListView.stopRefresh();
 				mNoDataView.setVisibility(View.GONE);
-				// The no-data view is hidden first and shown again for a null or empty reply. On
-				// load-more this leaves the existing rows in place underneath it.
-				if (null == response || null == response.getData() || null == response.getData().getDataList() ||response.getData().getDataList().size()<=0) {
+				// The no-data view is hidden first and shown again for a reply without a list;
+				// updateData shows it for an empty first page and ends load-more on an empty later
+				// page.
+				if (null == response || null == response.getData() || null == response.getData().getDataList()) {
 					mNoDataView.setVisibility(View.VISIBLE);
-				} else if (!response.getData().getDataList().isEmpty()) {
+				} else {
 					updateData(response.getData().getDataList(), isNext);
-				} else if (!isNext && mAdapter.getCount() == 0) {
-					mNoDataView.setVisibility(View.VISIBLE);
 				}
 			}
 
 			@Override
 			public void onFail(TinaException exception) {
-
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				if (isNext) {
+					page--;
+				}
 			}
 		}).request();
 	}

@@ -89,7 +89,7 @@ public class PlaceOrderWebActivity extends CommonLoginWebActivity {
         final ZBJLoadingProgress progress = ZBJLoadingProgress.getLoadingObject(PlaceOrderWebActivity.this);
         progress.showLoading();
         String url = mUrl + "?shopId=" + UserCache.getInstance().getUser().getUser_id() + "&employerId=" + mBuyerIdStr + "&consultantId=" + mConsultantIdStr
-                     + "&adviserOrderId=" + mAdviserOrderIdStr + "&taskSource = 4";
+                     + "&adviserOrderId=" + mAdviserOrderIdStr + "&taskSource=4";
         String targetUrl = url;
         CommonLoginWebRequest commonLoginWebRequest = new CommonLoginWebRequest();
         commonLoginWebRequest.setTargetUrl(targetUrl);

@@ -95,7 +95,7 @@ public class PlaceSendDemandWebActivity extends BaseWebActivity {
         // "?shopId=12&employerId=34&consultantId=56&adviserOrderId=78" plus the taskSource pair
         // after mUrl.
         String url = mUrl + "?shopId=" + UserCache.getInstance().getUser().getUser_id() + "&employerId=" + mBuyerIdStr + "&consultantId=" + mConsultantIdStr
-                     + "&adviserOrderId=" + mAdviserOrderIdStr + "&taskSource = 4";
+                     + "&adviserOrderId=" + mAdviserOrderIdStr + "&taskSource=4";
         String targetUrl = url;
         CommonLoginWebRequest commonLoginWebRequest = new CommonLoginWebRequest();
         commonLoginWebRequest.setTargetUrl(targetUrl);

@@ -81,11 +81,11 @@ public class PlaceSendDemandWebActivity extends ZbjBaseWebActivity{
 
     private void commonWebLogin(){
         // For a base url "U" this gives "U?shopId=<user
-        // id>&employerId=<buyer>&consultantId=<consultant>&adviserOrderId=<order>&taskSource = 4".
+        // id>&employerId=<buyer>&consultantId=<consultant>&adviserOrderId=<order>&taskSource=4".
         // The string is then wrapped by Util.generateCommonLoginUrl before loading.
         String url = mUrl+"?shopId=" + UserCache.getInstance().getUser().getUser_id()
                 + "&" + BUYER_ID + "=" + mBuyerIdStr + "&" +
-                CONSULTANT_ID + "=" + mConsultantIdStr + "&" + ADVISER_ORDER_ID + "=" + mAdviserOrderIdStr + "&taskSource = 4";
+                CONSULTANT_ID + "=" + mConsultantIdStr + "&" + ADVISER_ORDER_ID + "=" + mAdviserOrderIdStr + "&taskSource=4";
 
         mBaseWebView.setData(Util.generateCommonLoginUrl(url), new ZbjWebView.ZbjWebViewListener() {
             @Override

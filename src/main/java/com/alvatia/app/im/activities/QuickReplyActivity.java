@@ -97,9 +97,8 @@ public class QuickReplyActivity extends BaseActivity implements ClimbListView.IX
             @Override
             public void onRightClick(View view) {
                 ZbjClickManager.getInstance().insertNormalLog(new ClickElement("button","管理"));
-                // This checks only the most recently fetched page. For example, after loading 10
-                // items and then an empty page 1, the size is 0 and the toggle is ignored.
-                if (mQuickReplyResponse.getDataList().size() > 0) {
+                // This checks every row the adapter currently shows, across all loaded pages.
+                if (mQuickReplyAdapter.getCount() > 0) {
                     // Edit mode hides the add layout, and leaving it shows the layout again. The
                     // adapter gets the same flag both ways.
                     isEditable = !isEditable;

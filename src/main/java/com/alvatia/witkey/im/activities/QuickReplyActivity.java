@@ -103,9 +103,9 @@ public class QuickReplyActivity extends ZbjBaseActivity implements View.OnClickL
             @Override
             public void onRightClick(View v) {
                 ZbjClickManager.getInstance().insertNormalLog(new ClickElement("button", "管理"));
-                // Edit mode can only be toggled while the list has items; otherwise the tap is
-                // just logged.
-                if(mQuickReplyResponse.getDataList().size() > 0) {
+                // Edit mode can only be toggled while the list shows items, across all loaded
+                // pages; otherwise the tap is just logged.
+                if(mQuickReplyAdapter.getCount() > 0) {
                     isEditable = !isEditable;
                     // Editing hides the add-reply area and changes the button to "完成". Leaving
                     // edit mode restores both, and the adapter is told the new state before it

@@ -48,8 +48,8 @@ public class IMChoiceServiceAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * No refresh is fired here, so the list keeps showing old rows until addListItems or
-	 * notifyDataSetChanged runs.
+	 * A refresh is fired here, so the list stops showing old rows as soon as the data is
+	 * cleared.
 	 */
 	public void removeAllListData() {
 		if (mList == null) {
@@ -57,6 +57,7 @@ public class IMChoiceServiceAdapter extends BaseAdapter {
 		} else {
 			mList.clear();
 		}
+		notifyDataSetChanged();
 
 	}
 

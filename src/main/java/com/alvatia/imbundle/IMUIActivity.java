@@ -462,7 +462,7 @@ public class IMUIActivity extends BaseActivity implements IMSocketListener {
 		// scroll position.
 		if (isFirstIn) {
 			isFirstIn = false;
-			lv_main.setSelection(lv_main.getBottom());
+			lv_main.setSelection(lv_main.getCount() - 1);
 		}
 	}
 

@@ -794,7 +794,7 @@ public class ShopDynamicInfoActivity extends BaseActivity implements ClimbListVi
             }
 
             if (position > 0) {
-                mListView.setSelection(mListView.getBottom());
+                mListView.setSelection(mListView.getCount() - 1);
             }
         }
     }

@@ -139,7 +139,7 @@ public class ImConversationFragment extends CSConversationFragment {
     }
 
     public void setListViewScrollBottom() {
-        mList.setSelection(mList.getBottom());
+        mList.setSelection(mList.getCount() - 1);
     }
 
     /**

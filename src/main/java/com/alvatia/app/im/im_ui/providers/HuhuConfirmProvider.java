@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class HuhuConfirmProvider extends IContainerItemProvider.MessageProvider<HuhuConfirmMessage> {
     /**
      * Held on the provider instance, not in the ViewHolder. Each bindView overwrites it, and the
-     * click listeners read its value only at click time.
+     * click listeners use a copy taken when their row was bound.
      */
     private String messageUIDStr = null;
 
@@ -180,6 +180,7 @@ public class HuhuConfirmProvider extends IContainerItemProvider.MessageProvider<
         final String okDataStr = object.optString("okData");
         final String okResTxtStr = object.optString("okResTxt");
         final String cancelResTxtStr = object.optString("cancelResTxt");
+        final String boundUIDStr = messageUIDStr;
 
         // The validation line shows only for a non-empty value that is not "null". Both branches
         // set visibility, so a recycled row is always reset.
@@ -198,9 +199,9 @@ public class HuhuConfirmProvider extends IContainerItemProvider.MessageProvider<
             public void onClick(View v) {
 
                 // No request is sent unless a usable UID is held.
-                if (huhuConfirmMessage != null && !TextUtils.isEmpty(messageUIDStr) &&
-                        !messageUIDStr.equalsIgnoreCase("null")) {
-                    doIMGroupConfirm(0, huhuMessageType, messageUIDStr, cancelDataStr, cancelResTxtStr
+                if (huhuConfirmMessage != null && !TextUtils.isEmpty(boundUIDStr) &&
+                        !boundUIDStr.equalsIgnoreCase("null")) {
+                    doIMGroupConfirm(0, huhuMessageType, boundUIDStr, cancelDataStr, cancelResTxtStr
                             , view.getContext());
                 }
             }
@@ -210,9 +211,9 @@ public class HuhuConfirmProvider extends IContainerItemProvider.MessageProvider<
         holder.mConfirmTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (huhuConfirmMessage != null && !TextUtils.isEmpty(messageUIDStr) &&
-                        !messageUIDStr.equalsIgnoreCase("null")) {
-                    doIMGroupConfirm(1, huhuMessageType, messageUIDStr, okDataStr, okResTxtStr,
+                if (huhuConfirmMessage != null && !TextUtils.isEmpty(boundUIDStr) &&
+                        !boundUIDStr.equalsIgnoreCase("null")) {
+                    doIMGroupConfirm(1, huhuMessageType, boundUIDStr, okDataStr, okResTxtStr,
                             view.getContext());
                 }
             }

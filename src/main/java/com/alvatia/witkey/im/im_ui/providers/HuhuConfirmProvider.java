@@ -39,7 +39,8 @@ import org.json.JSONObject;
 public class HuhuConfirmProvider extends IContainerItemProvider.MessageProvider<HuhuConfirmMessage> {
 
     /**
-     * Holds the UID sent with a refuse or confirm request. Every bindView call overwrites it.
+     * Holds the UID of the row being bound. Every bindView call overwrites it; the click
+     * listeners use a copy taken when their row was bound.
      */
     private String messageUIDStr;
 
@@ -135,6 +136,7 @@ public class HuhuConfirmProvider extends IContainerItemProvider.MessageProvider<
             final String okDataStr = jsonObject.optString("okData");
             final String okResTxtStr = jsonObject.optString("okResTxt");
             final String cancelResTxtStr = jsonObject.optString("cancelResTxt");
+            final String boundUIDStr = messageUIDStr;
 
             // The verification row is shown only when "validateMessage" holds real text. Missing,
             // empty or "null" hides it.
@@ -151,8 +153,8 @@ public class HuhuConfirmProvider extends IContainerItemProvider.MessageProvider<
                 @Override
                 public void onClick(View v) {
                     // No request is sent until a UID other than empty or "null" is known.
-                    if (huhuConfirmMessage != null && !TextUtils.isEmpty(messageUIDStr) && !messageUIDStr.equalsIgnoreCase("null")) {
-                        doIMGroupConfirm(0, huhuMessageType, messageUIDStr, cancelDataStr, cancelResTxtStr, view.getContext());
+                    if (huhuConfirmMessage != null && !TextUtils.isEmpty(boundUIDStr) && !boundUIDStr.equalsIgnoreCase("null")) {
+                        doIMGroupConfirm(0, huhuMessageType, boundUIDStr, cancelDataStr, cancelResTxtStr, view.getContext());
                     }
                 }
             });
@@ -160,8 +162,8 @@ public class HuhuConfirmProvider extends IContainerItemProvider.MessageProvider<
             holder.mConfirmTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (huhuConfirmMessage != null && !TextUtils.isEmpty(messageUIDStr) && !messageUIDStr.equalsIgnoreCase("null")) {
-                        doIMGroupConfirm(1, huhuMessageType, messageUIDStr, okDataStr, okResTxtStr, view.getContext());
+                    if (huhuConfirmMessage != null && !TextUtils.isEmpty(boundUIDStr) && !boundUIDStr.equalsIgnoreCase("null")) {
+                        doIMGroupConfirm(1, huhuMessageType, boundUIDStr, okDataStr, okResTxtStr, view.getContext());
                     }
                 }
             });

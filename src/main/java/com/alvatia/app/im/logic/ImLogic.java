@@ -86,6 +86,7 @@ import com.alvatia.imbundle.data.ImHistoryResponse;
 
 import io.rong.imlib.RongIMClient;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -96,17 +97,26 @@ import java.util.ArrayList;
 public class ImLogic {
 
     /**
-     * Static, so every ImLogic shares one host page. Each constructor call replaces it for all
-     * instances and for the static searchUser and getUserState. Until the first ImLogic is built
-     * it is null.
+     * Host page of this instance; each ImLogic sends with the page it was built with.
      */
-    private static ZBJRequestHostPage ui;
+    private ZBJRequestHostPage ui;
+
+    /**
+     * Weakly held host page of the most recently built ImLogic, used by the static searchUser and
+     * getUserState. Until the first ImLogic is built it is null.
+     */
+    private static WeakReference<ZBJRequestHostPage> lastUi;
+
+    private static ZBJRequestHostPage lastHostPage() {
+        return lastUi == null ? null : lastUi.get();
+    }
 
     /**
      * Building any instance also sets the host page that the static methods send with.
      */
     public ImLogic(ZBJRequestHostPage ui) {
         this.ui = ui;
+        lastUi = new WeakReference<ZBJRequestHostPage>(ui);
     }
 
     /**
@@ -194,7 +204,7 @@ public class ImLogic {
     public static void searchUser(SearchUserRequest request, ZBJCallback<SearchUserResponse> callback) {
         // Static, so it sends with whichever host page the most recently constructed ImLogic
         // assigned.
-        NewImController.getInstance().searchUser(new ZBJRequestData(ui, request, callback));
+        NewImController.getInstance().searchUser(new ZBJRequestData(lastHostPage(), request, callback));
     }
 
     /**
@@ -205,7 +215,7 @@ public class ImLogic {
      */
     public static void getUserState(GetUserStateRequest request, ZBJCallback<GetUserStateResponse> callback) {
         // Static like searchUser and bound to the same shared host page.
-        NewImController.getInstance().getUserState(new ZBJRequestData(ui, request, callback));
+        NewImController.getInstance().getUserState(new ZBJRequestData(lastHostPage(), request, callback));
     }
 
     /**

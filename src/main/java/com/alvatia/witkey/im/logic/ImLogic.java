@@ -47,13 +47,13 @@ import com.alvatia.witkey.im.module.im.QuickReplyResponse;
  */
 public class ImLogic {
 
-    private static ZBJRequestHostPage ui;
+    private ZBJRequestHostPage ui;
 
     /**
-     * The host page stored here is passed with every request sent after this point.
+     * The host page stored here is passed with every request this instance sends.
      */
     public ImLogic(ZBJRequestHostPage ui) {
-        ImLogic.ui = ui;
+        this.ui = ui;
     }
 
     //获取快捷回复列表

@@ -42,6 +42,7 @@ public class ImMsgUtils {
             // an item of type 3 at the top means the cached list is cleared
             if (((ZbjConversationListBean) ConversationListDataCache.getInstances().getListData().get(0)).getType() == 3) {
                 ConversationListDataCache.getInstances().clear();
+                position = findPosition(conversationType, targetid);
             }
         }
         final List<ZbjConversationListBean> listData = ConversationListDataCache.getInstances().getListData();
@@ -52,7 +53,7 @@ public class ImMsgUtils {
         if (position == -1) {	// 本地没有该会话，需要重新构造
             for (int i = 0; i < listData.size(); i++) {
                 ZbjConversationListData data = listData.get(i).getData();
-                if (data != null && data.getDataTopInfo().isTop()) {
+                if (data != null && data.getDataTopInfo() != null && data.getDataTopInfo().isTop()) {
                     true_position++;
                 }
             }
@@ -77,7 +78,7 @@ public class ImMsgUtils {
         if (bean.getData() == null || bean.getData().getDataTopInfo() == null || !bean.getData().getDataTopInfo().isTop()) {
             for (int i = 0; i < listData.size(); i++) {
                 ZbjConversationListData data = listData.get(i).getData();
-                if (data != null && data.getDataTopInfo().isTop()) {
+                if (data != null && data.getDataTopInfo() != null && data.getDataTopInfo().isTop()) {
                     true_position++;
                 }
             }

@@ -41,6 +41,7 @@ public class ImMsgUtils {
         if (ConversationListDataCache.getInstances().getListData().size() > 0
                 && ConversationListDataCache.getInstances().getListData().get(0).getType() == 3) {
             ConversationListDataCache.getInstances().clear();
+            position = findPosition(conversationType, targetId);
         }
 
         final List<ZbjConversationListBean> arrayList = ConversationListDataCache.getInstances().getListData();
@@ -48,7 +49,7 @@ public class ImMsgUtils {
             // 新会话插在置顶会话之后
             for (int i = 0; i < arrayList.size(); i++) {
                 ZbjConversationListData data = arrayList.get(i).getData();
-                if (data != null && data.getDataTopInfo().isTop()) {
+                if (data != null && data.getDataTopInfo() != null && data.getDataTopInfo().isTop()) {
                     index++;
                 }
             }
@@ -83,7 +84,7 @@ public class ImMsgUtils {
                 // change the count, since it is not pinned.
                 for (int i = 0; i < arrayList.size(); i++) {
                     ZbjConversationListData data = arrayList.get(i).getData();
-                    if (data != null && data.getDataTopInfo().isTop()) {
+                    if (data != null && data.getDataTopInfo() != null && data.getDataTopInfo().isTop()) {
                         index++;
                     }
                 }

@@ -919,6 +919,7 @@ public class HomeFragment extends BaseFragment {
                         List<View> views = new ArrayList<View>();
 
                         ImageLoader.get(getContext(), imgActionImage, datas.get(0).getImgUrl(), R.drawable.ba_jie_tou_tiao);
+                        adTextSwitcher.removeAllViews();
                         for (AdverBannerData data : datas) {
                             View view = drawAdvertisementView(data);
                             if (view != null) {
@@ -1148,7 +1149,9 @@ public class HomeFragment extends BaseFragment {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    HomeFragment.this.onRefresh();
+                    if (isAdded()) {
+                        HomeFragment.this.onRefresh();
+                    }
                 }
             }, 1000);
 
@@ -1250,6 +1253,10 @@ public class HomeFragment extends BaseFragment {
             for (ChannelModule cacheModule : cacheModuleList) {
                 if (netModule.getChannelId() == cacheModule.getChannelId()) {
                     isNotFind = false;
+                    if (cacheModule.getChannelId() == 30) {
+                        shangJiModule = cacheModule;
+                        shangJiModule.setUnReadCount(unReadCount);
+                    }
                 }
             }
             if (isNotFind) {

@@ -284,7 +284,8 @@ public class ModuleManager {
 								case 2:// 2-已开店
 								{
 									//用户未认证，跳转至任务详情
-									if(!UserCache.getInstance().getUser().isActivatedZbj()) {
+									if (null == userInfo) break;
+									if(!userInfo.isActivatedZbj()) {
 										ARouter.getInstance().build("/plaza/new_task_web").navigation();
 									} else {
 										if (type == SERVICE_MANAGER) {

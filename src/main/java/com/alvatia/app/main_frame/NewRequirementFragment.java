@@ -132,6 +132,7 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
                     loadingView.showLoading();
                     loadingView.startAnimation();
                     tab0Loaded = false;
+                    savedPageTab0 = 0;
                     reloadCurrentTab();
                 } else {
                     hideEmptyView();
@@ -145,6 +146,7 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
                     loadingView.showLoading();
                     loadingView.startAnimation();
                     tab1Loaded = false;
+                    savedPageTab1 = 0;
                     reloadCurrentTab();
                 } else {
                     hideEmptyView();
@@ -158,6 +160,7 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
                     loadingView.showLoading();
                     loadingView.startAnimation();
                     tab2Loaded = false;
+                    savedPageTab2 = 0;
                     reloadCurrentTab();
                 } else {
                     hideEmptyView();
@@ -170,6 +173,7 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
     }
 
     private void loadRequirements(final int whichTab, final boolean loadMore) {
+        final int requestedPage = currentPage;
         requirementApi
                 .requestRequirements(pageSize, currentPage, keyword, categoryIds, minPrice, maxPrice, taskTypeCode,
                         trustFilter, loadMore, new OrderApiCallback() {
@@ -182,33 +186,47 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
                                 currentPage += 1;
                                 if (whichTab == 0) {
                                     tab0Loaded = true;
+                                    savedPageTab0 = currentPage;
                                     listTab0.onRefreshComplete();
+                                    if (requestedPage == 0 && tabAdapter0 != null && orderItems != null) {
+                                        tabAdapter0.clearItems();
+                                    }
                                     showList(orderItems, 0);
                                 } else if (whichTab == 1) {
                                     tab1Loaded = true;
+                                    savedPageTab1 = currentPage;
                                     listTab1.onRefreshComplete();
+                                    if (requestedPage == 0 && tabAdapter1 != null && orderItems != null) {
+                                        tabAdapter1.clearItems();
+                                    }
                                     showList(orderItems, 1);
                                 } else if (whichTab == 2) {
                                     tab2Loaded = true;
+                                    savedPageTab2 = currentPage;
                                     listTab2.onRefreshComplete();
+                                    if (requestedPage == 0 && tabAdapter2 != null && orderItems != null) {
+                                        tabAdapter2.clearItems();
+                                    }
                                     showList(orderItems, 2);
                                 }
                             }
 
                             @Override
                             public void onFail(int tabArg, int errno) {
+                                loadingView.setVisibility(View.GONE);
+                                loadingView.stopAnimation();
                                 if (whichTab == 0) {
-                                    if (tabAdapter0 == null && loadMore == true) {
+                                    if (tabAdapter0 == null && loadMore == false) {
                                         showEmptyView();
                                     }
                                     listTab0.onRefreshComplete();
                                 } else if (whichTab == 1) {
-                                    if (tabAdapter1 == null && loadMore == true) {
+                                    if (tabAdapter1 == null && loadMore == false) {
                                         showEmptyView();
                                     }
                                     listTab1.onRefreshComplete();
                                 } else if (whichTab == 2) {
-                                    if (tabAdapter2 == null && loadMore == true) {
+                                    if (tabAdapter2 == null && loadMore == false) {
                                         showEmptyView();
                                     }
                                     listTab2.onRefreshComplete();
@@ -266,9 +284,9 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
                     listTab0.setVisibility(View.GONE);
                     showEmptyView();
                 } else {
-                    // A reply of fewer than 10 items is treated as the last page, so load-more is
-                    // switched off.
-                    if (list.size() < 10) {
+                    // A reply of fewer than pageSize items is treated as the last page, so
+                    // load-more is switched off.
+                    if (list.size() < pageSize) {
                         listTab0.setVisibility(View.VISIBLE);
                         hideEmptyView();
                         listTab0.setLoadMoreEnabled(false);
@@ -294,7 +312,7 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
                     showEmptyView();
 
                 } else {
-                    if (list.size() < 10) {
+                    if (list.size() < pageSize) {
                         listTab1.setVisibility(View.VISIBLE);
                         hideEmptyView();
                         listTab1.setLoadMoreEnabled(false);
@@ -317,7 +335,7 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
                     listTab2.setVisibility(View.GONE);
                     showEmptyView();
                 } else {
-                    if (list.size() < 10) {
+                    if (list.size() < pageSize) {
                         listTab2.setVisibility(View.VISIBLE);
                         hideEmptyView();
                         listTab2.setLoadMoreEnabled(false);
@@ -406,6 +424,9 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The advert view is header row 0, so adapter item n sits at list position n + 1. This
             // offset must match the single header added in initViewPager.
+            if (position < 1) {
+                return;
+            }
             final NewFilterItem item = (NewFilterItem) tabAdapter0.getItem(position - 1);
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -424,6 +445,9 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The advert header takes row 0, hence position - 1.
+            if (position < 1) {
+                return;
+            }
             final NewFilterItem item = (NewFilterItem) tabAdapter1.getItem(position - 1);
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -442,6 +466,9 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The advert header takes row 0, hence position - 1.
+            if (position < 1) {
+                return;
+            }
             final NewFilterItem item = (NewFilterItem) tabAdapter2.getItem(position - 1);
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -895,6 +922,7 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
             // it is kept, so a load triggered further down continues from the current page.
             if (listTab0.getFirstVisiblePosition() == 0) {
                 currentPage = 0;
+                savedPageTab0 = 0;
             }
             // Clearing the flag makes reloadCurrentTab send a non-load-more request.
             tab0Loaded = false;
@@ -906,6 +934,7 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
         public void onRefresh() {
             if (listTab1.getFirstVisiblePosition() == 0) {
                 currentPage = 0;
+                savedPageTab1 = 0;
             }
             tab1Loaded = false;
             reloadCurrentTab();
@@ -916,6 +945,7 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
         public void onRefresh() {
             if (listTab2.getFirstVisiblePosition() == 0) {
                 currentPage = 0;
+                savedPageTab2 = 0;
             }
             tab2Loaded = false;
             reloadCurrentTab();
@@ -956,10 +986,12 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
                 if (tabAdapter0 != null) {
                     tabAdapter0.clearItems();
                     tab0Loaded = false;
+                    savedPageTab0 = 0;
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.showLoading();
                     loadingView.startAnimation();
                     reloadCurrentTab();
+                    return;
                 } else {
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.showLoading();
@@ -974,10 +1006,12 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
                 if (tabAdapter1 != null) {
                     tabAdapter1.clearItems();
                     tab1Loaded = false;
+                    savedPageTab1 = 0;
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.showLoading();
                     loadingView.startAnimation();
                     reloadCurrentTab();
+                    return;
                 } else {
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.showLoading();
@@ -992,10 +1026,12 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
                 if (tabAdapter2 != null) {
                     tabAdapter2.clearItems();
                     tab2Loaded = false;
+                    savedPageTab2 = 0;
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.showLoading();
                     loadingView.startAnimation();
                     reloadCurrentTab();
+                    return;
                 } else {
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.showLoading();
@@ -1094,19 +1130,18 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
             if (spaces.isEmpty()) {
                 return;
             }
-            // All three header areas are cleared, although only the current tab's space was
-            // requested.
-            advertLayoutOne.removeAllViews();
-            advertLayoutTwo.removeAllViews();
-            advertLayoutThree.removeAllViews();
+            // Only the header area of each returned space is cleared.
             LinearLayout adverLayout = null;
             for (NewAdverSpace adverSpace : spaces) {
                 if (adverSpace.getSpaceId().equals("29")) {
                     adverLayout = advertLayoutOne;
+                    adverLayout.removeAllViews();
                 } else if (adverSpace.getSpaceId().equals("30")) {
                     adverLayout = advertLayoutTwo;
+                    adverLayout.removeAllViews();
                 } else if (adverSpace.getSpaceId().equals("31")) {
                     adverLayout = advertLayoutThree;
+                    adverLayout.removeAllViews();
                 }
                 List<NewAdvertisement> adsList = adverSpace.getAdvertisements();
                 if (adsList == null || adsList.isEmpty()) {

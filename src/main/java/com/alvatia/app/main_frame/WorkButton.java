@@ -269,7 +269,7 @@ public class WorkButton extends LinearLayout implements View.OnClickListener {
                     }else if (responseParams.getStatus() == 1){ //在线状态
                         mIsWorking.set(true);
                     }else if (responseParams.getStatus() == 2){ //被下线
-                        mIsRotate.set(false);
+                        mIsWorking.set(false);
                         ToastUtils.show(mContext,responseParams.getHardOffReason(), 4);
                     }
                     if (mIsWorking.get()) {

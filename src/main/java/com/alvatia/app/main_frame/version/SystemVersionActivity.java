@@ -277,6 +277,17 @@ public class SystemVersionActivity extends BaseActivity {
                         "application/vnd.android.package-archive");
                 startActivity(intent);
                 finish();
+            } else {
+                isStart = false;
+                textView.setText("版本更新");
+                proBar.setVisibility(View.GONE);
+                proTextPercent.setVisibility(View.GONE);
+                proTextData.setVisibility(View.GONE);
+                text.setVisibility(View.VISIBLE);
+                layout.setVisibility(View.VISIBLE);
+                bottomOperationLayout.setVisibility(View.VISIBLE);
+                sureBtn.setEnabled(true);
+                sureBtn.setVisibility(View.VISIBLE);
             }
             super.onPostExecute(result);
         }

@@ -419,6 +419,13 @@ public class SystemVersionActivity extends MineBaseActivity{
 					}
 				}
 
+			} else {
+				// A failed download shows the prompt again, so the user can retry or, for a
+				// suggested update, close it.
+				onResumeShowUpdateForceView();
+				if (UPDATE_SUGGEST.equals(extra_status)) {
+					cancelLayout.setVisibility(View.VISIBLE);
+				}
 			}
 
 			super.onPostExecute(result);

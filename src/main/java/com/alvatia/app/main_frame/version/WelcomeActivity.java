@@ -148,6 +148,7 @@ public class WelcomeActivity extends ZbjBaseActivity {
             @Override
             public void onFinish() {
                 mTakeOffText.setText("0 跳过");
+                mTakeOffText.setOnClickListener(null);
                 goDesktopScreen();
             }
         }.start();

@@ -181,7 +181,7 @@ public class WelcomeStartPageActivity extends BaseActivity implements ViewPager.
     public void onPageScrollStateChanged(int arg0) {
         // State 1 is ViewPager.SCROLL_STATE_DRAGGING. flag is true only while a drag that started
         // on the last page is running. Settling or idle clears it.
-        if (index == dataList.size() - 1) {
+        if (arg0 != 1 || index == dataList.size() - 1) {
             flag = (arg0 == 1);
         }
 

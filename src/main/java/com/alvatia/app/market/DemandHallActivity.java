@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -127,7 +128,7 @@ public class DemandHallActivity extends ZbjBaseActivity implements ClimbListView
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (SEARCH_BY_KEY.equals(intent.getAction())) {
-				mKeyWord = intent.getExtras().getString("keyWord");
+				mKeyWord = intent.getStringExtra("keyWord");
 				mMiddleText.setText(mKeyWord);
 				// Dropping the adapter makes the search show the full-screen loader and bind a
 				// fresh adapter instead of appending to the old rows.
@@ -183,7 +184,11 @@ public class DemandHallActivity extends ZbjBaseActivity implements ClimbListView
 		IntentFilter searchFilter = new IntentFilter();
 		searchFilter.addAction(SEARCH_BY_KEY);
 		// The receiver is registered on every create and unregistered in onDestroy.
-		registerReceiver(broadcastReceiver, searchFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(broadcastReceiver, searchFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broadcastReceiver, searchFilter);
+		}
 		initView();
 		initData();
 
@@ -433,7 +438,9 @@ public class DemandHallActivity extends ZbjBaseActivity implements ClimbListView
 							DemandHallActivity.this.mLoadingLy.setVisibility(View.GONE);
 							DemandHallActivity.this.mBlankLayout.setVisibility(View.VISIBLE);
 							DemandHallActivity.this.mBlankExplainTextView.setText("八戒悬赏升级中，8月见");
-							DemandHallActivity.this.mDemandContentLayout.addView(DemandHallActivity.this.mBlankView);
+							if (DemandHallActivity.this.mBlankView.getParent() == null) {
+								DemandHallActivity.this.mDemandContentLayout.addView(DemandHallActivity.this.mBlankView);
+							}
 						} else if (task != null && task.getResponseBSData() != null) {
 							// Any other business error shows the retry view. Tapping it reaches
 							// onClick with network_ly.

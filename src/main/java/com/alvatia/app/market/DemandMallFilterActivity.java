@@ -177,12 +177,20 @@ public class DemandMallFilterActivity extends BaseActivity implements View.OnCli
 		case R.id.demand_mall_filter_ok:
 			String edtTxtLeftString = this.etMinPrice.getText().toString();
 			String edtTxtRightString = this.etMaxPrice.getText().toString();
-			// An empty field leaves the bound at -1, which means no limit.
-			if (!TextUtils.isEmpty(edtTxtLeftString)) {
-				this.mFilterObj.mMinPrice = Integer.valueOf(edtTxtLeftString);
-			}
-			if (!TextUtils.isEmpty(edtTxtRightString)) {
-				this.mFilterObj.mMaxPrice = Integer.valueOf(edtTxtRightString);
+			// An empty field sets the bound to -1, which means no limit.
+			try {
+				if (!TextUtils.isEmpty(edtTxtLeftString)) {
+					this.mFilterObj.mMinPrice = Integer.valueOf(edtTxtLeftString);
+				} else {
+					this.mFilterObj.mMinPrice = -1;
+				}
+				if (!TextUtils.isEmpty(edtTxtRightString)) {
+					this.mFilterObj.mMaxPrice = Integer.valueOf(edtTxtRightString);
+				} else {
+					this.mFilterObj.mMaxPrice = -1;
+				}
+			} catch (NumberFormatException e) {
+				break;
 			}
 			FilterObject.saveFilterData(this, this.mFilterObj);
 			// Set after saving so the market page reloads with the stored filter.

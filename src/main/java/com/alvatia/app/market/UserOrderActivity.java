@@ -112,9 +112,8 @@ public class UserOrderActivity  extends BaseActivity implements ClimbListView.IX
                 {
                     mAdapter.removeAllListData();
                 }
-                // Passes false so the current request is kept. isLoadOk is false after an error,
-                // so this asks for the same page again rather than the next one.
-                getData(false);
+                // Passes true so the list is reloaded from page 0 after the rows are cleared.
+                getData(true);
             }
         });
 
@@ -197,13 +196,13 @@ public class UserOrderActivity  extends BaseActivity implements ClimbListView.IX
                         }
                         updateUI(response.getTaskList());
                     }else{
-                        // An empty page turns off both pull gestures. Only a refresh swaps the
-                        // list for the no-content view; an empty load-more keeps the rows already
-                        // shown.
+                        // An empty page turns off load-more. Only a refresh turns off pull-to-refresh
+                        // and swaps the list for the no-content view; an empty load-more keeps the
+                        // rows already shown.
                         isLoadOk=false;
                         mListView.setPullLoadEnable(false);
-                        mListView.setPullRefreshEnable(false);
                         if (isRefresh) {
+                            mListView.setPullRefreshEnable(false);
                             mListView.setVisibility(View.GONE);
                             mNoContentView.setVisibility(View.VISIBLE);
                         }

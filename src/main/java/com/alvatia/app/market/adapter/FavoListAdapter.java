@@ -260,9 +260,8 @@ public class FavoListAdapter extends BaseAdapter {
                                 if (responseData.getResultCode() == 0) {
                                     ZbjClickManager.getInstance().setPageValue("" + favoriteTask.getTaskId());
                                     ZbjClickManager.getInstance().insertNormalLog(new ClickElement("button", "删除"));
-                                    // Removes by the position captured when this row was bound.
-                                    mList.remove(position);
-                                    notifyDataSetChanged();
+                                    // Removes the row whose task id matches the cancelled favorite.
+                                    removeItem("" + favoriteTask.getTaskId());
                                 }
                             }
                         }, true);

@@ -231,13 +231,12 @@ public class FavoListAdapter extends BaseAdapter {
                             mTaskLogic.doJavaCancelCollection(favoriteTask.getTaskId(), new ZBJCallback<ZbjBaseResponse>() {
                                 @Override
                                 public void onComplete(ZBJResponseData responseData) {
-                                    // Result code 0 is treated as success. Only then is the row at
-                                    // the captured position removed and the list refreshed.
+                                    // Result code 0 is treated as success. Only then is the row
+                                    // whose task id matches the cancelled favorite removed.
                                     if (responseData.getResultCode() == 0) {
                                         ZbjClickManager.getInstance().setPageValue("" + favoriteTask.getTaskId());
                                         ZbjClickManager.getInstance().insertNormalLog(new ClickElement("button", "删除"));
-                                        mList.remove(position);
-                                        notifyDataSetChanged();
+                                        removeItem("" + favoriteTask.getTaskId());
                                     }
                                 }
                             }, true);

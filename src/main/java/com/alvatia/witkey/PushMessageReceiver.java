@@ -189,8 +189,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
     }
 
     /**
-     * Only JSONException is caught here, so a non-numeric f_userid makes Integer.parseInt throw
-     * out of this method.
+     * A non-numeric f_userid makes Integer.parseInt throw, and the catch below then drops the
+     * notification.
      */
     public void showImNotification(Context context, JSONObject object) {
         try {
@@ -223,7 +223,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                   showNotification(context, object.getString("title"), intentMain, 2, Integer.parseInt(fuserid));
                 }
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -308,7 +308,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                     showNotification(context, dataJson.getString("title"), intent, 2, Integer.parseInt(userId));
                 }
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -56,12 +56,12 @@ public class ReceivedPrivateLetterImpl implements OnReceivedPrivateLetterListene
                         GetLetterUserInfoResponse response = (GetLetterUserInfoResponse) bzjResponse.getResponseInnerParams();
                         if (response != null) {
                             response.setMsgId(msgId);
+                            response.setLastLetterMessage(msg);
                             boolean foreground = isForeground(context, PrivateLetterChatActivity.class.getSimpleName());
                             //如果当前在聊天界面则不进行通知
                             if (!foreground) {
                                 showNotification(response);
                             }
-                            response.setLastLetterMessage(msg);
                             sendNotice(response);
                         }
                     }
@@ -107,6 +107,7 @@ public class ReceivedPrivateLetterImpl implements OnReceivedPrivateLetterListene
     private void sendNotice(GetLetterUserInfoResponse response) {
         Intent intent = new Intent();
         intent.setAction("com_telnoren_received_new_private_letter");
+        intent.setPackage(context.getPackageName());
         Bundle bundle = new Bundle();
         bundle.putSerializable("com_telnoren_received_new_private_letter", response);
         intent.putExtras(bundle);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -91,7 +92,11 @@ public class CRMActivity extends BaseActivity {
 		updatePaidanInfoReceiver = new UpdatePaidanInfoReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(UPDATE_PAIDAN_INFO_BROADCAST_ACTION);
-		registerReceiver(updatePaidanInfoReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(updatePaidanInfoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(updatePaidanInfoReceiver, intentFilter);
+		}
 		getBundleData();
 		}
 	}

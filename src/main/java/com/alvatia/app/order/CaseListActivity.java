@@ -190,6 +190,9 @@ public class CaseListActivity extends ZbjBaseActivity implements View.OnClickLis
                         mNoCaseLayout.setVisibility(View.VISIBLE);
                         mCaseLayout.setVisibility(View.GONE);
                     }
+                } else if (isNext) {
+                    // A failed next-page load steps back so the same page is requested again.
+                    mPage--;
                 }
             }
         });

@@ -209,7 +209,7 @@ AdapterView.OnItemClickListener, ClimbListView.IXListViewListener{
 			break;
 		}
 		
-		// Old rows are cleared before the new tab loads, so a slow response cannot mix lists.
+		// Old rows are cleared before the new tab loads, and responses for a replaced request are ignored.
 		if(dealManagerAdapter != null){
 			dealManagerAdapter.clearPaidanData();
 			dealManagerAdapter.clearContributionsData();
@@ -259,10 +259,14 @@ AdapterView.OnItemClickListener, ClimbListView.IXListViewListener{
 			mContributionRequest.setSignstate(mContentClassValue);
 		}
 		
+		final ContributionRequest request = mContributionRequest;
 		dealLogic.doContributions(mContributionRequest, new ZBJCallback<ContributionResponse>() {
 			
 			@Override
 			public void onComplete(ZBJResponseData responseData) {
+				if (request != mContributionRequest) {
+					return;
+				}
 				if (responseData.getResultCode() == 0) {
 					// The footer is shown again before the result is checked. It is then hidden if
 					// the page turns out to be the last.
@@ -338,11 +342,16 @@ AdapterView.OnItemClickListener, ClimbListView.IXListViewListener{
 		
 		
 		
+		final HireServiceRequest request = mHireServiceRequest;
 		dealLogic.doHireServices(mHireServiceRequest, new ZBJCallback<HireServiceResponse>() {
 			
 			@Override
 			public void onComplete(ZBJResponseData responseData) {
+				if (request != mHireServiceRequest) {
+					return;
+				}
 				if (responseData.getResultCode() == 0) {
+					listView.setPullLoadEnable(true); // 显示出底部界面
 					loadingView.setVisibility(View.GONE);
 					listView.stopRefresh();
 					listView.stopLoadMore();

@@ -590,6 +590,7 @@ public class DealManagerActivity extends BaseActivity implements View.OnClickLis
 		loadingView.setVisibility(View.GONE);
 		switch (responseID) {
 		case 2063: {
+			listView.setLoadMoreEnabled(true);
 			listView.stopRefresh();
 			listView.stopLoadMore();
 			// Old items are cleared only now, when the refreshed data arrives, so the list stays
@@ -617,6 +618,7 @@ public class DealManagerActivity extends BaseActivity implements View.OnClickLis
 			break;
 		}
 		case 2064: {
+			listView.setLoadMoreEnabled(true);
 			listView.stopRefresh();
 			listView.stopLoadMore();
 			if (refreshFlag == 1) {

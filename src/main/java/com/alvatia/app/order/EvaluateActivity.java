@@ -93,6 +93,7 @@ public class EvaluateActivity extends ZbjBaseActivity implements View.OnClickLis
     private int evaluationId;
     private boolean isUpdateEvaluation = false;
     private int industryPosition;
+    private int savedComIndustry;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,6 +168,11 @@ public class EvaluateActivity extends ZbjBaseActivity implements View.OnClickLis
                             industriesInfo[i] = info.getComIndustryName();
                             industriesMap.put(info.getComIndustryName(), info.getIndustryId());
                         }
+                        if (industryId == 0 && savedComIndustry - 1 >= 0 && savedComIndustry - 1 < industriesInfo.length) {
+                            mComIndustryText.setText(industriesInfo[savedComIndustry - 1]);
+                            industryPosition = savedComIndustry - 1;
+                            industryId = savedComIndustry;
+                        }
                         /**
                          * 第一次进入不显示popwindow，只用来获取industriesData数据
                          */
@@ -197,7 +203,7 @@ public class EvaluateActivity extends ZbjBaseActivity implements View.OnClickLis
             public void getPickedData(String data,int position) {
                 switch (view.getId()){
                     case R.id.select_company_state:
-                        comStageId = position;
+                        comStageId = position + 1;
                         mComStateText.setText(data);
                         break;
                     case R.id.select_industry:
@@ -209,7 +215,7 @@ public class EvaluateActivity extends ZbjBaseActivity implements View.OnClickLis
                         industryId = industriesMap.get(data);
                         break;
                     case R.id.select_company_property:
-                        comPropertyId = position;
+                        comPropertyId = position + 1;
                         mComPropertyText.setText(data);
                         break;
                 }
@@ -497,12 +503,13 @@ public class EvaluateActivity extends ZbjBaseActivity implements View.OnClickLis
         // are ignored and the field stays empty.
         if(response.getEmInfo().getComStage() - 1 >= 0 && response.getEmInfo().getComStage() - 1 < comStage.length){
             mComStateText.setText(comStage[response.getEmInfo().getComStage() - 1]);
-            // The 1-based server value is stored here, while a pick from the picker stores the
-            // 0-based position.
+            // The 1-based server value is stored here, and a pick from the picker stores its
+            // position plus one to match.
             comStageId = response.getEmInfo().getComStage();
         }
         // If the industry list has not arrived yet, this call only fetches it, and the saved
-        // industry is not shown on this pass.
+        // industry is shown when the list arrives.
+        savedComIndustry = response.getEmInfo().getComIndustry();
         if(industriesInfo == null)getIndustriesData(false);
         if(industriesInfo != null && response.getEmInfo().getComIndustry() - 1 >= 0 && response.getEmInfo().getComIndustry() - 1 < industriesInfo.length){
             mComIndustryText.setText(industriesInfo[response.getEmInfo().getComIndustry() - 1]);

@@ -126,8 +126,7 @@ public class FileAllActivity extends ZbjBaseActivity implements OnClickListener 
 	}
 
 	private void downloadFile(String ext, String fileName, String url) {
-		// The extension check here lowercases and uses endsWith. setOneFileView instead compares
-		// exact lowercase strings.
+		// The extension check here lowercases and uses endsWith, as setOneFileView does for images.
 		if (!TextUtils.isEmpty(ext)
 				&& (ext.toLowerCase().endsWith("gif")
 						|| ext.toLowerCase().endsWith("jpg")
@@ -266,11 +265,12 @@ public class FileAllActivity extends ZbjBaseActivity implements OnClickListener 
 		String filename = addittionItem.getOfilename();
 		String redirectUrl = addittionItem.getRedirectUrl();
 		String ext = addittionItem.getFilext();
-		// The comparison is case-sensitive, so "JPG" falls into the generic-file branch. Each
+		// The image check matches the one in downloadFile and ignores case. Each
 		// image's index points into the one list shared by all rows, so the browser can page
 		// through every image.
-		if (ext.equals("jpg") || ext.equals("png") || ext.equals("bmp")
-				|| ext.equals("jpeg")) {
+		if (ext.toLowerCase().endsWith("gif") || ext.toLowerCase().endsWith("jpg")
+				|| ext.toLowerCase().endsWith("jpeg") || ext.toLowerCase().endsWith("bmp")
+				|| ext.toLowerCase().endsWith("png")) {
 			mImageUrlList.add(redirectUrl);
 			position = mImageUrlList.size() - 1;
 			TaskFinalAttachmentButton bt = new TaskFinalAttachmentButton(

@@ -137,6 +137,7 @@ public class MyFavorityActivity extends BaseActivity implements
 				mAdapter.removeAllListData();
 			}
 			isNext = false;
+			mDataView.setLoadMoreEnabled(true);
 			doFavList();
 		}
 	}

@@ -124,6 +124,7 @@ public class NewOrderFinalActivity extends BaseActivity implements
 	private String previousPage = "";
 	boolean isPaiDan = false;
 	private long paidanTime = 0;
+	private CountdownTimer countdownTimer;
 	TaskInfoJava taskInfo;
 	UserAuthorizationResponse authResponse;
 
@@ -214,8 +215,10 @@ public class NewOrderFinalActivity extends BaseActivity implements
 			if (timeInterval <= 0) {
 				countdownView.setText(" 已过期");
 				showExpiredDialog();
-			} else {
-				new CountdownTimer(this, timeInterval, 1000).start();
+			} else if (countdownTimer == null) {
+				// One timer runs for the life of the screen and writes to the current countdownView.
+				countdownTimer = new CountdownTimer(this, timeInterval, 1000);
+				countdownTimer.start();
 			}
 		}
 	}
@@ -604,7 +607,9 @@ public class NewOrderFinalActivity extends BaseActivity implements
 		} else {
 			province = taskInfo.getProviceName();
 			city = taskInfo.getCityName();
-			if (province.equals(city)) {
+			if (StringUtils.isEmpty(province)) {
+				addressView.setText(city);
+			} else if (province.equals(city)) {
 				addressView.setText(province);
 			} else {
 				addressView.setText(province + " " + city);

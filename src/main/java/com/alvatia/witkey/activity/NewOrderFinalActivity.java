@@ -149,6 +149,7 @@ public class NewOrderFinalActivity extends BaseActivity implements
 	private BroadcastReceiver favReceiver = new FavBroadcastReceiver(this);
 
 	private long countdownTime = 0;	//接收到倒计时时间
+	private PaidanCountdownTimer paidanTimer;
 	TextView paidanTimeText = null;
 	String token;
 
@@ -225,8 +226,9 @@ public class NewOrderFinalActivity extends BaseActivity implements
 				paidanTimeText.setText(" 已过期");
 				showExpiredDialog();
 			}
-			else{
-				new PaidanCountdownTimer(this,time,1000).start();
+			else if(paidanTimer == null){
+				paidanTimer = new PaidanCountdownTimer(this,time,1000);
+				paidanTimer.start();
 			}
 		}
 	}
@@ -562,7 +564,9 @@ public class NewOrderFinalActivity extends BaseActivity implements
 			String provPart = taskInfo.getProviceName();
 			String cityPart = taskInfo.getCityName();
 			// 省份/城市一致，只显示一个
-			if (provPart.equals(cityPart)) {
+			if (StringUtils.isEmpty(provPart)) {
+				this.addressText.setText(cityPart);
+			} else if (provPart.equals(cityPart)) {
 				this.addressText.setText(provPart);
 			} else {
 				this.addressText.setText(provPart + " " + cityPart);

@@ -250,7 +250,7 @@ public class UploadSourceFileActivity extends ZbjBaseActivity implements
             PhotoItem item = updatePic(picPath);
             // updatePic has already copied the shot into the temp directory, so a rejected item
             // only needs that copy removed.
-            boolean flag = checkFileSize(item);
+            boolean flag = item != null && checkFileSize(item);
             if (flag) {
                 addOnePicture(item);
             }

@@ -53,7 +53,11 @@ public class CaseAdapter extends BaseAdapter {
 	public CaseAdapter(Context _context, List<Long> list, List<UserCaseItem> _list){
 		this.mContext = _context;
 		this.mCaseList = _list;
-		mCaseIds.addAll(list);
+		for (Long id : list) {
+			if (!mCaseIds.contains(id)) {
+				mCaseIds.add(id);
+			}
+		}
 	}
 	class ViewHolder{
 		private ImageView caseFaceImageView;

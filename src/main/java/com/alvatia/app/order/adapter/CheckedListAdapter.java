@@ -107,6 +107,7 @@ public class CheckedListAdapter extends BaseAdapter {
     		});
     	}else{
     		viewHolder.editText.setVisibility(View.GONE);
+    		viewHolder.chkProblem.setImageResource(answer.isSelected() ? R.drawable.gouxuanok : R.drawable.gouxuanno);
     	}
     	
     	viewHolder.tvProblem.setText(answer.getAnswerMessage());

@@ -19,6 +19,7 @@ import com.alvatia.witkey.model.dealmanager.PaiDan;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * One adapter per list type. The type is fixed at construction and picks which list backs the rows
@@ -351,17 +352,18 @@ public class DealManagerAdapter extends BaseAdapter {
 				// A negative remaining time, or a null item, shows as expired.
 				if (paidan!=null&&paidan.remainingTime>=0) {
 					SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");  
+					sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 					// remainingTime is taken as seconds, turned into milliseconds, and formatted
 					// as a clock time. The result is then split into its three numeric fields.
-					String stime = sdf.format(paidan.remainingTime*1000);
+					String stime = sdf.format(paidan.remainingTime*1000L);
 					String[] time = stime.split(":");
 					
 					
-					int hours = Integer.parseInt(time[0]);
+					long hours = paidan.remainingTime/3600;
 					int minutes = Integer.parseInt(time[1]);
 					int seconds = Integer.parseInt(time[2]);
-					if (hours>8) {
-						holder.nameTextView.setText(" 1小时后抢单结束");
+					if (hours>0) {
+						holder.nameTextView.setText(" "+hours+"小时后抢单结束");
 					}else if (minutes>0) {
 						 holder.nameTextView.setText(" "+minutes+"分钟后抢单结束");
 					}else if (seconds>0) {

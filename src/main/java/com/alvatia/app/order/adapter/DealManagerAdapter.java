@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Rows are inflated without a parent, so the root layout params of the item layouts are not
@@ -365,17 +366,18 @@ public class DealManagerAdapter extends BaseAdapter {
             PaiDan paiDan = mPaiDans.get(position);
             // A missing item or a negative remaining time falls through to the expired text below.
             if (paiDan != null && paiDan.remainingTime >= 0) {
-                // the remaining seconds are formatted as a time of day in the default time zone
+                // the remaining seconds are formatted as a time of day in UTC
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-                // remainingTime is in seconds and format takes milliseconds. With a UTC default
-                // zone, 90 seconds formats as 00:01:30, so m is 1.
-                String hms = simpleDateFormat.format(paiDan.remainingTime * 1000);
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                // remainingTime is in seconds and format takes milliseconds. In the UTC zone,
+                // 90 seconds formats as 00:01:30, so m is 1.
+                String hms = simpleDateFormat.format(paiDan.remainingTime * 1000L);
                 String[] split = hms.split(":");
-                int h = Integer.parseInt(split[0]);
+                long h = paiDan.remainingTime / 3600;
                 int m = Integer.parseInt(split[1]);
                 int s = Integer.parseInt(split[2]);
-                if (h > 8) {
-                    holder.nameTextView.setText(" 1\u5c0f\u65f6\u540e\u62a2\u5355\u7ed3\u675f");
+                if (h > 0) {
+                    holder.nameTextView.setText(" " + h + "\u5c0f\u65f6\u540e\u62a2\u5355\u7ed3\u675f");
                 } else if (m > 0) {
                     holder.nameTextView.setText(" " + m + "\u5206\u949f\u540e\u62a2\u5355\u7ed3\u675f");
                 } else if (s > 0) {

@@ -44,9 +44,8 @@ public class OrderListAdapter extends BaseAdapter {
     public void addList(OrderListData data) {
         if (data != null) {
             mList.add(data);
-            // Null input is ignored. Adding notifies observers with invalidated, whereas clear()
-            // notifies with changed.
-            this.notifyDataSetInvalidated();
+            // Null input is ignored. Adding notifies observers with changed, as clear() does.
+            this.notifyDataSetChanged();
         }
     }
 
@@ -54,7 +53,7 @@ public class OrderListAdapter extends BaseAdapter {
     public void addList(List<OrderListData> list) {
         if (list != null) {
             mList.addAll(list);
-            this.notifyDataSetInvalidated();
+            this.notifyDataSetChanged();
         }
     }
 

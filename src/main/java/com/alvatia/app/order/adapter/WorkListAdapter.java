@@ -174,6 +174,7 @@ public class WorkListAdapter extends DataAdapter<WorkList> {
         // becomes "2 days ago参与".
         holder.mTimeTextView.setText(work.getDateStr() + "参与");
 
+        holder.mStatusTextView.setText("");
         switch (work.getWorkStatus()) {
             case 0:
                 holder.mStatusImage.setImageResource(android.R.color.transparent);

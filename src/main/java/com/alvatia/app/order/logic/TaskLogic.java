@@ -638,10 +638,10 @@ public class TaskLogic {
 
 	// 获取会员等级
 	public void getMemberLevel(int hallId, int memberType, ZBJCallback<GetMemberLevelResponse> callback, boolean block) {
-		// The request carries the given hall id along with a member type fixed in this method.
+		// The request carries the given hall id along with the given member type.
 		GetMemberLevelRequest request = new GetMemberLevelRequest();
 		request.setHallId(hallId);
-		request.setMemberType(2);
+		request.setMemberType(memberType);
 		NewTaskController.getInstance().getMemberLevel(new ZBJRequestData(ui, request, callback));
 	}
 	

@@ -116,6 +116,8 @@ public class OrderDetailActivity extends ZbjBaseActivity implements View.OnClick
 
     private int mNetNum = 0;
     private int mNetInterfaceNum = 0;
+    // Set when the page is built, so answers of an overlapping earlier refresh build it only once.
+    private boolean mPageBuilt = false;
 
     /**
      * Sets the order type that is later passed to the top section and the button bar.
@@ -267,6 +269,7 @@ public class OrderDetailActivity extends ZbjBaseActivity implements View.OnClick
         }
         mNetNum = 0;
         mNetInterfaceNum = 0;
+        mPageBuilt = false;
     }
 
     /**
@@ -353,7 +356,7 @@ public class OrderDetailActivity extends ZbjBaseActivity implements View.OnClick
 
 
                         // 获取登陆用户 针对用户有关的接口
-                        if (mTaskInfoJava.getTask() != null && mTaskInfoJava.getTask().getWorkId() > 0) {
+                        if (mTaskInfoJava.getTask() != null) {
                             getOtherNeedUserInfo(taskId);
                         }
 
@@ -372,7 +375,7 @@ public class OrderDetailActivity extends ZbjBaseActivity implements View.OnClick
     }
 
     /**
-     * Only called when the task's workId is above 0, so isBid() is always true here. Without a
+     * Called whenever the task data is present, whether or not the user has bid. Without a
      * logged-in user no status request is sent and only the work list is fetched. The status
      * request is chosen by tplType first (2, then 3), then by mode.
      */
@@ -516,12 +519,13 @@ public class OrderDetailActivity extends ZbjBaseActivity implements View.OnClick
         mNetNum++;
 
         // 等所有请求都返回后再构建页面
-        if (mNetNum != mNetInterfaceNum) {
+        if (mNetNum != mNetInterfaceNum || mPageBuilt) {
             com.alvatia.log.Log.i("---num---mNetNum---mNetInterfaceNum", mNetNum + "---" + mNetInterfaceNum);
             return;
         } else {
             com.alvatia.log.Log.i("---num---mNetNum---mNetInterfaceNum", mNetNum + "---" + mNetInterfaceNum);
         }
+        mPageBuilt = true;
 
         clearView();
 

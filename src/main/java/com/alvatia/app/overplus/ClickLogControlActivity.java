@@ -44,7 +44,7 @@ public class ClickLogControlActivity extends ZbjBaseActivity {
         ListView lv_log = (ListView) findViewById(R.id.click_log_listview);
         // Entries are loaded once at creation. Nothing here refreshes the list while the screen is
         // open.
-        LogAdapter logAdapter = new LogAdapter(ZbjClickManager.getInstance().getClickData());
+        LogAdapter logAdapter = new LogAdapter(new ArrayList<String>(ZbjClickManager.getInstance().getClickData()));
         lv_log.setAdapter(logAdapter);
         logAdapter.notifyDataSetChanged();
     }

@@ -80,9 +80,10 @@ public class DownFilesActivity extends ZbjBaseActivity  implements
         urlStr=bundle.getString("url");
         filename=bundle.getString("filename");
         if(!TextUtils.isEmpty(filename)){
-            // The extension is the text after the first dot, lowercased, so "Report.PDF" gives
-            // "pdf" and "a.b.pdf" gives "b".
-            fileType=filename.split("\\.")[1].toLowerCase();
+            // The extension is the text after the last dot, lowercased, so "Report.PDF" gives
+            // "pdf" and "a.b.pdf" gives "pdf". A name without a dot gives "".
+            int dot=filename.lastIndexOf('.');
+            fileType=dot>=0?filename.substring(dot+1).toLowerCase():"";
         }
         setContentView(R.layout.system_dialog_layout);
         textView=(TextView) findViewById(R.id.update_title);

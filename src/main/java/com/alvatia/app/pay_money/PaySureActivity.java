@@ -372,7 +372,6 @@ public class PaySureActivity extends BaseActivity implements View.OnClickListene
                 if (this.payState == 0) {
                     this.payState = 1;
                     payWithBalance();
-                    payState = 0;
                     if (resId == completeResId) {
                         ZbjClickManager.getInstance().insertNormalLog(new ClickPage(getPageName(), ""), new ClickElement("button", paySureButton.getText().toString()));
                     } else if (resId == originalResId) {

@@ -343,7 +343,6 @@ public class PaySureActivity extends BaseActivity implements View.OnClickListene
 			if (payState == 0) {
 				payState = 1;
 				payBalance();
-				payState = 0;
 				if(resId == completeResId) {
 					ZbjClickManager.getInstance().insertNormalLog(new ClickPage("pay_complete", ""), new ClickElement("button", paySureButton.getText().toString()));
 				} else if(resId == originalResId) {

@@ -63,6 +63,8 @@ public class PaymentDetailListActivity extends BaseActivity {
 	 * succeeds, so until then it stays 0.
 	 */
 	private double mYuE = 0;
+
+	private CountDownTimer mCountDownTimer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -94,6 +96,15 @@ public class PaymentDetailListActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		initData();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+			mCountDownTimer = null;
+		}
 	}
 
 	private void initData() {
@@ -337,9 +348,12 @@ public class PaymentDetailListActivity extends BaseActivity {
 
 	/**
 	 * Counts down from time seconds, ticking every second. When it finishes, it hides the message
-	 * and reloads the balance and state. Each call starts its own timer.
+	 * and reloads the balance and state. Each call replaces any running timer.
 	 */
 	private void setTime(long time) {
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
 		CountDownTimer cd = new CountDownTimer(time * 1000, 1000){
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -361,6 +375,7 @@ public class PaymentDetailListActivity extends BaseActivity {
 				initData();
 			}
 		};
+		mCountDownTimer = cd;
 		cd.start();
 	}
 	

@@ -35,6 +35,8 @@ public class CertificationAdapter extends BaseAdapter {
 	private PopupWindow mWindow;
 	private TaskInfoJava mTaskInfoJava;
 	private int mCertificationNum = 0;
+	private CountDownTimer mTimer;
+	private TextView mTickView;
 
 	/**
 	 * certifyNum decides whether the end of a countdown opens the bid submission screen; see
@@ -94,9 +96,16 @@ public class CertificationAdapter extends BaseAdapter {
 		// character 19 up to three characters before the end. That slice must be plain digits, or
 		// parseLong throws.
 		if(introduceStr.contains("投标专属时间")){
-			String str = introduceStr.substring(19, introduceStr.length()-3);
-			startTickcount(Long.parseLong(str),holder.introductionTextView);
+			if (mTimer == null) {
+				String str = introduceStr.substring(19, introduceStr.length()-3);
+				startTickcount(Long.parseLong(str),holder.introductionTextView);
+			} else {
+				mTickView = holder.introductionTextView;
+			}
 		}else{
+			if (mTickView == holder.introductionTextView) {
+				mTickView = null;
+			}
 			holder.introductionTextView.setText(introduceStr);
 		}
 		
@@ -124,17 +133,23 @@ public class CertificationAdapter extends BaseAdapter {
 	 * example, 90 gives 90000 ms and about 90 updates.
 	 */
 	public void startTickcount(long millisInFuture,final TextView textView) {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mTickView = textView;
 		CountDownTimer	timer = new CountDownTimer(millisInFuture*1000,1000) {
 			@Override
             public void onTick(long millisUntilFinished) {  
 				// Whole remaining seconds are passed to excuteTime. Adding the suffix turns the
 				// Spanned from fromHtml into a plain String.
-				textView.setText(Html.fromHtml("当前是专场高级会员投标专属时间，需等待:"+TimeUtils.excuteTime(millisUntilFinished/1000))+"后投标");
+				if (mTickView != null) {
+					mTickView.setText(Html.fromHtml("当前是专场高级会员投标专属时间，需等待:"+TimeUtils.excuteTime(millisUntilFinished/1000))+"后投标");
+				}
             }  
             public void onFinish() {
-            	// The next screen opens automatically only when certifyNum is 0 or 1. Otherwise
-            	// the last tick's text is simply left showing.
-            	if(mCertificationNum <= 1){
+            	// The next screen opens automatically only when certifyNum is 0 or 1 and the popup
+            	// is still showing. Otherwise the last tick's text is simply left showing.
+            	if(mCertificationNum <= 1 && mWindow.isShowing()){
             		// Category-3 ids 1244 and 1243 go to the web submission screen with ids only.
             		// Every other category gets the whole task serialized.
             		if(mTaskInfoJava.getTask().getBasicCategory3Id() == 1244 || mTaskInfoJava.getTask().getBasicCategory3Id() == 1243){
@@ -160,6 +175,7 @@ public class CertificationAdapter extends BaseAdapter {
             	}
             }  
          };
+        mTimer = timer;
         timer.start(); 
 	}
 	

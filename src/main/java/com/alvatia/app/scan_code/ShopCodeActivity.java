@@ -124,8 +124,10 @@ public class ShopCodeActivity extends ZbjBaseActivity implements ShareContentCus
         this.mShareTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bitmap bitmap = ProjectUtils.getViewBitmap(mShopCard);
-                saveFile(bitmap, MY_CARD_CACHE_FILE_PATH, SEAVE_SHOP_CARD_FOR_SHARE);
+                if (!TextUtils.isEmpty(mShopUrl)) {
+                    Bitmap bitmap = ProjectUtils.getViewBitmap(mShopCard);
+                    saveFile(bitmap, MY_CARD_CACHE_FILE_PATH, SEAVE_SHOP_CARD_FOR_SHARE);
+                }
             }
         });
     }
@@ -178,14 +180,15 @@ public class ShopCodeActivity extends ZbjBaseActivity implements ShareContentCus
 
     /**
      * Writes the bitmap as a PNG on a new background thread, then posts msHandlerCode to mHandler
-     * so the follow-up runs on the main thread. If a file already exists at filePath it is not
-     * rewritten; the message is posted straight away and the existing PNG is used as is.
+     * so the follow-up runs on the main thread. For a photo save, if a file already exists at
+     * filePath it is not rewritten; the message is posted straight away and the existing PNG is
+     * used as is. A share save always rewrites the file.
      */
     public void saveFile(final Bitmap bm, final String filePath, final int msHandlerCode) {
         new Thread() {
             public void run() {
                 File file = new File(filePath);
-                if (file.exists()) { //存在文件
+                if (file.exists() && msHandlerCode == SEAVE_SHOP_CARD_FOR_PHOTO) { //存在文件
                     if (msHandlerCode == SEAVE_SHOP_CARD_FOR_PHOTO) {
                         mHandler.sendEmptyMessage(SEAVE_SHOP_CARD_FOR_PHOTO);
                     } else if (msHandlerCode == SEAVE_SHOP_CARD_FOR_SHARE) {

@@ -130,10 +130,12 @@ public class ScreenActivity extends BaseActivity implements
 						new ClickElement("button", "重设"));
 				// Groups are collapsed before the adapter's click state is cleared, so no expanded
 				// group keeps a stale selection.
-				for (int i = 0; i < mELAdapter.getGroupCount(); i++) {
+				for (int i = 0; mELAdapter != null && i < mELAdapter.getGroupCount(); i++) {
 					cateExpandableListView.collapseGroup(i);
 				}
-				mELAdapter.clearClickAll();
+				if (mELAdapter != null) {
+					mELAdapter.clearClickAll();
+				}
 				if (mCategoryList == null) {
 					mCategoryList = new ArrayList<Integer>();
 				} else {
@@ -141,13 +143,15 @@ public class ScreenActivity extends BaseActivity implements
 				}
 				// Reset selects the categories from categoryAlready rather than "all". The header
 				// is checked only when categoryAlready is empty.
-				if (categoryAlready.size() != 0) {
+				if (categoryAlready != null && categoryAlready.size() != 0) {
 					headImg.setImageResource(R.drawable.gouxuanno);
 					headTxt.setTextColor(getResources().getColor(
 							com.telnoren.platform.R.color.text_2));
 					for (int i = 0; i < categoryAlready.size(); i++) {
 						mCategoryList.add(categoryAlready.get(i));
-						mELAdapter.setCategoryClick(categoryAlready.get(i));
+						if (mELAdapter != null) {
+							mELAdapter.setCategoryClick(categoryAlready.get(i));
+						}
 					}
 				} else {
 					headImg.setImageResource(R.drawable.gouxuanok);
@@ -241,7 +245,7 @@ public class ScreenActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.select_all:
 			// 点击全部
-			for (int i = 0; i < mELAdapter.getGroupCount(); i++) {
+			for (int i = 0; mELAdapter != null && i < mELAdapter.getGroupCount(); i++) {
 				cateExpandableListView.collapseGroup(i);
 			}
 			if (mELAdapter != null) {
@@ -321,7 +325,9 @@ public class ScreenActivity extends BaseActivity implements
 				editor.putInt("mMaxPrice", -1);
 			}
 			// 类别
-			if (mCategoryList.size() == 0) {
+			if (mCategoryList == null) {
+				// Categories were never loaded, so the stored value is kept.
+			} else if (mCategoryList.size() == 0) {
 				editor.putString("mCategoryList", "1");
 			} else {
 				StringBuffer categoryString = new StringBuffer();

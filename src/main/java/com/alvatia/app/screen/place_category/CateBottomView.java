@@ -101,6 +101,12 @@ public class CateBottomView extends BaseScreenView implements View.OnClickListen
 
         isHaveLocCate = false;
         dismissOrShowCate(false);
+        // Until the categories have loaded there are no groups to select from; getLocalData
+        // builds the views once they arrive.
+        if (mGroupList == null) {
+            setAllTextView();
+            return;
+        }
         initCurrentCate();
         createSelectView();
         setListAdapter();

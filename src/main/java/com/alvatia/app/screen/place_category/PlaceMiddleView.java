@@ -313,6 +313,9 @@ public class PlaceMiddleView extends BaseScreenView implements View.OnClickListe
 			// writes when mCurrentPlace is null.
 			int placeId = getLocalSavePreference().getInt(getmSavePathHead() + "mPlaceItem", -1);
 			boolean isGet = false;
+			for (ShopAddressItem hotItem : mHotList) {
+				hotItem.setClicked(false);
+			}
 			if (placeId != -1) {
 				// When isReset is true, no hot or list item is marked, even though a saved id
 				// exists.

@@ -229,6 +229,15 @@ public class ScreenActivity extends BaseActivity implements
 		}
 	}
 
+	private String priceOrBlank(String text) {
+		try {
+			Integer.parseInt(text);
+			return text;
+		} catch (NumberFormatException e) {
+			return "";
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key is consumed and goes through the same path as the cancel button.
@@ -296,8 +305,9 @@ public class ScreenActivity extends BaseActivity implements
 			// 托管
 			editor.putInt("mHost", mHost);
 			// 价格
-			String edtTxtLeftString = edtTxtLeft.getText().toString();
-			String edtTxtRightString = edtTxtRight.getText().toString();
+			// Text that is not a number in int range counts as a blank box.
+			String edtTxtLeftString = priceOrBlank(edtTxtLeft.getText().toString());
+			String edtTxtRightString = priceOrBlank(edtTxtRight.getText().toString());
 			if (!TextUtils.isEmpty(edtTxtLeftString)
 					&& !TextUtils.isEmpty(edtTxtRightString)) {
 				// Min and max are swapped if entered in reverse, so the saved min never exceeds

@@ -314,15 +314,24 @@ public class CateTopView extends BaseScreenView implements View.OnClickListener 
     }
 
     /**
-     * A blank box returns -1, the same "no price" value used in preferences.
+     * A blank box returns -1, the same "no price" value used in preferences, as does text that is
+     * not a number in int range.
      */
     public int getLeftPrice() {
         String str = mPriceLeftEdit.getText().toString();
-        return TextUtils.isEmpty(str) ? -1 : Integer.parseInt(str);
+        return parsePrice(str);
     }
 
     public int getRightPrice() {
         String str = mPriceRightEdit.getText().toString();
-        return TextUtils.isEmpty(str) ? -1 : Integer.parseInt(str);
+        return parsePrice(str);
+    }
+
+    private int parsePrice(String str) {
+        try {
+            return TextUtils.isEmpty(str) ? -1 : Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }

@@ -102,14 +102,22 @@ public class TopPriceView extends BaseScreenView {
 
 	public int getLeftPrice() {
 		String priceText = mPriceLeftEdit.getText().toString();
-		// Empty text gives -1. Integer.parseInt throws NumberFormatException for non-numeric text
-		// or text beyond int range, such as "99999999999".
-		return TextUtils.isEmpty(priceText) ? -1 : Integer.parseInt(priceText);
+		// Empty text gives -1, as does non-numeric text or text beyond int range, such as
+		// "99999999999".
+		return parsePrice(priceText);
 	}
 
 	public int getRightPrice() {
 		String priceText = mPriceRightEdit.getText().toString();
-		return TextUtils.isEmpty(priceText) ? -1 : Integer.parseInt(priceText);
+		return parsePrice(priceText);
+	}
+
+	private int parsePrice(String priceText) {
+		try {
+			return TextUtils.isEmpty(priceText) ? -1 : Integer.parseInt(priceText);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 }

@@ -116,7 +116,7 @@ public class UpgradeApkService extends Service {
         if (downloadFileUri != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                 startActivity(intent);
             }

@@ -40,6 +40,8 @@ import com.alvatia.witkey.R;
 import com.alvatia.witkey_utils.ToastUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 编辑服务
@@ -244,8 +246,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 				// positive price.
 				mAPPPriceEdit.setText("0.0");
 				String price = mPriceEdit.getText().toString();
-				double dPrice = Double.parseDouble(TextUtils.isEmpty(price) ? "0.0"
-						: price);
+				double dPrice = parsePrice(price);
                 if(dPrice >0){
                     mAPPPriceEdit.setEnabled(true);
                 }else{
@@ -289,7 +290,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String mAppPrice = mAPPPriceEdit.getText().toString();
-				double dAppPrice = Double.parseDouble(TextUtils.isEmpty(mAppPrice) ? "0.0" : mAppPrice);
+				double dAppPrice = parsePrice(mAppPrice);
 				if (!TextUtils.isEmpty(mAppPrice)) {
 				    if (mAppPrice.indexOf(".") >= 0 && mAppPrice.length() - mAppPrice.indexOf(".") > 3) {
 	                    mAPPPriceEdit.setText(mAPPPriceEdit.getText().toString()
@@ -297,9 +298,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 	                    mAPPPriceEdit.setSelection(mAPPPriceEdit.getText()
 	                            .toString().length());
 	                    
-	                }else if(dAppPrice >= Double.parseDouble(TextUtils.isEmpty(mPriceEdit.getText().toString()) ? "0.0"
-			                : mPriceEdit.getText().toString()) && Double.parseDouble(TextUtils.isEmpty(mPriceEdit.getText().toString()) ? "0.0"
-			                : mPriceEdit.getText().toString()) > 0){
+	                }else if(dAppPrice >= parsePrice(mPriceEdit.getText().toString()) && parsePrice(mPriceEdit.getText().toString()) > 0){
 					    mAPPPriceEdit.setText(mAPPPriceEdit.getText().toString().substring(0,mAPPPriceEdit.getText().toString().length()-1));
 	                    mAPPPriceEdit.setSelection(mAPPPriceEdit.getText().toString().length());
 			            ToastUtils.show(EditShopActivity.this, "手机专享价格应低于原价", 1);
@@ -335,8 +334,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 					ToastUtils.show(EditShopActivity.this, "最多30个字", 1);
 				}
 				setSaveBtn(!(TextUtils.isEmpty(title)
-						|| TextUtils.isEmpty(mPriceEdit.getText().toString()) || !(Double
-						.parseDouble(mPriceEdit.getText().toString()) > 0)));
+						|| TextUtils.isEmpty(mPriceEdit.getText().toString()) || !(parsePrice(mPriceEdit.getText().toString()) > 0)));
 			}
 
 			@Override
@@ -360,11 +358,19 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 			mSaveText.setEnabled(false);
 		}
 	}
+
+	private double parsePrice(String text) {
+		try {
+			return Double.parseDouble(TextUtils.isEmpty(text) ? "0.0" : text);
+		} catch (NumberFormatException e) {
+			return 0.0;
+		}
+	}
 	
 	/**
 	 * Always two decimals and no grouping, e.g. 5 -> "5.00", 1234.5 -> "1234.50".
 	 */
-	DecimalFormat decimalFormat = new DecimalFormat("###0.00");
+	DecimalFormat decimalFormat = new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US));
 
 	private void updateData() {
 		if (mShopInfoResponse != null) {
@@ -473,7 +479,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 							if (data.getResultCode() == 0) {
 								// The flag and icon change only after the server reports success,
 								// so the checkbox follows server state.
-								isChecked = !isChecked;
+								isChecked = false;
 								doCheck();
 							}
 						}
@@ -493,7 +499,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				// A recommendation needs a price; the typed price and the loaded category id are
 				// sent.
-				requst.setAmount(Double.parseDouble(sPrice));
+				requst.setAmount(parsePrice(sPrice));
 				requst.setCategoryId(mShopInfoResponse.getCategoryId());
 				mOrderLogic.doAddRecommend(requst,
 						new ZBJCallback<AddRecommendResponse>() {
@@ -503,7 +509,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 								if (data.getResultCode() == 0) {
 									ZbjClickManager.getInstance().setPageValue(mResultItem.getServiceId() + "");
 									ZbjClickManager.getInstance().insertNormalLog(new ClickElement("button", "开启橱窗推荐"));
-									isChecked = !isChecked;
+									isChecked = true;
 									doCheck();
 								} else {// 未交保证金
 									// Error code 101 offers the guarantee purchase. The page opens
@@ -643,7 +649,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 		if (checkEdit(title, realTitle, price, appPrice)) {
 			EditShopRequst requst = new EditShopRequst();
 			requst.setAmount(Double.parseDouble(price));
-			requst.setAmountApp(Double.parseDouble(appPrice));
+			requst.setAmountApp(parsePrice(appPrice));
 			requst.setServiceId(mResultItem.getServiceId());
 			requst.setSubject(realTitle);
 			
@@ -682,7 +688,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 	private void setShopItemData(String title, String price, String appPrice) {
 		mResultItem.setSubject(title);
 		mResultItem.setAmount(Double.parseDouble(price));
-		mResultItem.setAmountApp(Double.parseDouble(appPrice));
+		mResultItem.setAmountApp(parsePrice(appPrice));
 	}
 
 	/**

@@ -210,9 +210,9 @@ public class ModifyServiceDescriptionActivity extends BaseActivity implements Vi
         Intent intent = new Intent(ModifyServiceDescriptionActivity.this, PhotoAlbumActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("photo_data", imgs);
-        // Pictures already taken with the camera count against the limit. With MAXNUM 6 and one
-        // camera item in imgs, the album allows 5.
-        bundle.putInt("photo_max_num", count - getCameraNum());
+        // Outside replace mode, pictures already taken with the camera count against the limit.
+        // With MAXNUM 6 and one camera item in imgs, the album allows 5.
+        bundle.putInt("photo_max_num", isClickReplace() ? count : count - getCameraNum());
         intent.putExtras(bundle);
         startActivityForResult(intent, TYPE_PICTURE);
         mSelectPicDialog.dismiss();
@@ -284,6 +284,7 @@ public class ModifyServiceDescriptionActivity extends BaseActivity implements Vi
                     back();
                     break;
                 case R.id.bt_add_pic:
+                    clearReplaceFlag();
                     mSelectPicDialog.show();
                     break;
                 // Packs the layout first, because upload reads mBean.
@@ -384,7 +385,7 @@ public class ModifyServiceDescriptionActivity extends BaseActivity implements Vi
     }
      
     /**
-     * Sorts both lists and compares them element by element; empty or null lists never match.
+     * Sorts copies of both lists and compares them element by element; empty or null lists never match.
      */
     public <T extends Comparable<T>> boolean compare(List<T> left, List<T> right) {
 
@@ -398,6 +399,8 @@ public class ModifyServiceDescriptionActivity extends BaseActivity implements Vi
             return false;
         }
 
+        left = new ArrayList<T>(left);
+        right = new ArrayList<T>(right);
         Collections.sort(left);
         Collections.sort(right);
 
@@ -429,6 +432,12 @@ public class ModifyServiceDescriptionActivity extends BaseActivity implements Vi
     } 
     
     
+    private void clearReplaceFlag() {
+        if (mModifyImageView != null) {
+            mModifyImageView.setTag(com.telnoren.platform.R.id.replace_image, false);
+        }
+    }
+
     public void packData(){
         mBean.clear();
         int count = layoutDesc.getChildCount();
@@ -577,16 +586,20 @@ public class ModifyServiceDescriptionActivity extends BaseActivity implements Vi
         if (requestCode == TYPE_CAMERA) {
             // On a cancelled capture, picPath and imgs are left as they were.
             if (resultCode != RESULT_OK) {
+                clearReplaceFlag();
                 return;
             }
             // The shot is copied into the temp folder first. updatePic returns null when picPath
             // is empty or the copy throws; imgCompress then gets a list with one null entry.
             PhotoItem item = updatePic(picPath);
             imgs.clear();
-            imgs.add(item);
+            if (item != null) {
+                imgs.add(item);
+            }
             ArrayList<PhotoItem> photoItems = new ArrayList<PhotoItem>();
             photoItems.add(item);
             imgCompress(photoItems);
+            clearReplaceFlag();
         }
 
         if (requestCode == TYPE_PICTURE) {
@@ -599,6 +612,7 @@ public class ModifyServiceDescriptionActivity extends BaseActivity implements Vi
                     imgCompress(list);
                 }
             }
+            clearReplaceFlag();
         }
 
     }
@@ -692,7 +706,7 @@ public class ModifyServiceDescriptionActivity extends BaseActivity implements Vi
                                             ImageUtils.displayImage(mModifyImageView, url,
                                                     com.telnoren.platform.R.drawable.tu);
                                         }
-                                        // Clears the replace flag only after a successful swap, so
+                                        // Clears the replace flag after a successful swap, so
                                         // the next add appends again and the album allows MAXNUM
                                         // again.
                                         mModifyImageView.setTag(com.telnoren.platform.R.id.replace_image ,false);
@@ -795,9 +809,9 @@ public class ModifyServiceDescriptionActivity extends BaseActivity implements Vi
                                     public void onComplete(ZBJResponseData zbjResponseData) {
                                         progress.dismisLoading();
 
-                                        // The local compressed files are deleted whatever the
-                                        // upload result is.
-                                        int s = files.size();
+                                        // The local compressed files are deleted once the
+                                        // upload succeeds.
+                                        int s = zbjResponseData.getResultCode() == 0 ? files.size() : 0;
                                         for (int i = 0; i < s; i++) {
                                             File delete = new File(files.get(i));
                                             delete.delete();
@@ -814,7 +828,7 @@ public class ModifyServiceDescriptionActivity extends BaseActivity implements Vi
                                                         if(null != mBean && mBean.size() > 0){
                                                             int sBean = mBean.size();
                                                             for (int index = 0; index < sBean; index++) {
-                                                                if(mBean.get(index).getImage().startsWith("file://")){
+                                                                if(!TextUtils.isEmpty(mBean.get(index).getImage()) && mBean.get(index).getImage().startsWith("file://")){
                                                                     ServiceDescriptionItem item = mBean.get(index);
                                                                     item.image = fileKey;
                                                                     mBean.set(index,item);

@@ -933,8 +933,9 @@ public class PubServiceActivity extends ZbjBaseActivity implements View.OnClickL
     //清空跟类目相关的数据服务规格和属性
 	private void cleanCateData(){
         if(mServiceSpecList != null){
-            mServiceSpecList.getServiceSpec().getSpecCombinationList();
+            mServiceSpecList.getServiceSpec().getSpecCombinationList().clear();
             mServiceSpecList.getServiceSpec().getSpecValList().clear();
+            mServiceSpecList = null;
             mServiceSpecTextView.setText("");
         }
         
@@ -1295,6 +1296,9 @@ public class PubServiceActivity extends ZbjBaseActivity implements View.OnClickL
 			if(serviceInfoItemTemp != null){
 				// Nothing is reset when the same category is picked again. A change in any of the
 				// three levels clears spec and property data through cleanCateData.
+				if(mServiceInfoItem == null){
+					mServiceInfoItem = new ServiceInfoItem();
+				}
 				if(mServiceInfoItem.getCategory1id()!=serviceInfoItemTemp.getCategory1id() || mServiceInfoItem.getCategoryId()!= serviceInfoItemTemp.getCategoryId() || mServiceInfoItem.getCategory2id() != serviceInfoItemTemp.getCategory2id()){
                     if(mServiceType == 1 || mServiceType == 2){
                         // In publish modes the mode follows the chosen category's service type,
@@ -1660,7 +1664,7 @@ public class PubServiceActivity extends ZbjBaseActivity implements View.OnClickL
 
 		for(int i=0;i<mServiceCaseList.size();i++){
 
-			if( !mServiceCaseList.get(i).isAlbum() ){
+			if( !mServiceCaseList.get(i).isAlbum() && !TextUtils.isEmpty(mServiceCaseList.get(i).getTmpPath()) ){
 				File tmpFile = new File(mServiceCaseList.get(i).getTmpPath());
 				if ( (tmpFile != null) && (tmpFile.exists()) ) {
 					tmpFile.delete();
@@ -1671,7 +1675,7 @@ public class PubServiceActivity extends ZbjBaseActivity implements View.OnClickL
 		mServiceCaseList.removeAll(tmpCaseList);
 		
 		for(int i=0;i<mServiceFaceList.size();i++){
-			if( !mServiceFaceList.get(i).isAlbum() ){
+			if( !mServiceFaceList.get(i).isAlbum() && !TextUtils.isEmpty(mServiceFaceList.get(i).getTmpPath()) ){
 				File tmpFile = new File(mServiceFaceList.get(i).getTmpPath());
 				if ( (tmpFile != null) && (tmpFile.exists()) ) {
 					tmpFile.delete();

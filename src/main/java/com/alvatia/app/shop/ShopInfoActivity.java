@@ -748,7 +748,7 @@ public class ShopInfoActivity extends ZbjBaseActivity implements View.OnClickLis
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            if (zbjResponseData.getResultCode() == 2) {
+                            if (zbjResponseData != null && zbjResponseData.getResultCode() == 2) {
                                 ToastUtils.show(ShopInfoActivity.this, zbjResponseData.getErrMsg(), 1);
                             } else {
                                 ToastUtils.show(ShopInfoActivity.this, "头像上传失败", 1);

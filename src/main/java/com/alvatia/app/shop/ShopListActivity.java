@@ -420,10 +420,12 @@ public class ShopListActivity extends ZbjBaseActivity implements View.OnClickLis
 								mSaleAdapter.clearList();
 							}
 							List<ShopItem> list = ((ShopListResponse) zbjResponseData.getResponseInnerParams()).getList();
-							if (list.size() < 10) {
-								smartRefreshLayout.setEnableLoadmore(false);
-							} else {
-								smartRefreshLayout.setEnableLoadmore(true);
+							if (mViewPager.getCurrentItem() == 0) {
+								if (list.size() < 10) {
+									smartRefreshLayout.setEnableLoadmore(false);
+								} else {
+									smartRefreshLayout.setEnableLoadmore(true);
+								}
 							}
 							// The request cursor advances only when items arrived, so an empty
 							// page does not skip ahead.
@@ -465,10 +467,12 @@ public class ShopListActivity extends ZbjBaseActivity implements View.OnClickLis
 								mDownAdapter.clearList();
 							}
 							List<ShopItem> list = ((ShopListResponse) zbjResponseData.getResponseInnerParams()).getList();
-							if (list.size() < 10) {
-								smartRefreshLayout.setEnableLoadmore(false);
-							} else {
-								smartRefreshLayout.setEnableLoadmore(true);
+							if (mViewPager.getCurrentItem() == 1) {
+								if (list.size() < 10) {
+									smartRefreshLayout.setEnableLoadmore(false);
+								} else {
+									smartRefreshLayout.setEnableLoadmore(true);
+								}
 							}
 							if (list.size() > 0) {
 								mDownAdapter.addList(list);
@@ -479,6 +483,11 @@ public class ShopListActivity extends ZbjBaseActivity implements View.OnClickLis
 								mDownEmptyRelative.findViewById(R.id.shoplist_empty_text).setVisibility(View.VISIBLE);//显示
 								mDownEmptyRelative.findViewById(R.id.pub_service).setVisibility(View.VISIBLE);
 								mDownListView.setVisibility(View.GONE);
+							} else {
+								mDownEmptyRelative.findViewById(R.id.shoplist_empty_img).setVisibility(View.GONE);
+								mDownEmptyRelative.findViewById(R.id.shoplist_empty_text).setVisibility(View.GONE);
+								mDownEmptyRelative.findViewById(R.id.pub_service).setVisibility(View.GONE);
+								mDownListView.setVisibility(View.VISIBLE);
 							}
 						}
 					}

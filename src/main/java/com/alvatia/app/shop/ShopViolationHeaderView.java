@@ -340,9 +340,9 @@ public class ShopViolationHeaderView extends LinearLayout implements IntegrityTe
                         // second.
                         currentOverTime = 0 - response.getLimitVO().getCountDown();
                         mToPayDepositTips.setText(formatOverTime(currentOverTime));
-                        // Every call posts another REFRESH_OVER_TIME message and the handler
-                        // re-posts each one, so the counter keeps running until the messages are
-                        // removed from mHandler.
+                        // Each call replaces any pending REFRESH_OVER_TIME message with a new one
+                        // and the handler re-posts it, so the counter keeps running until the
+                        // message is removed from mHandler.
                         startOverTimer();
                     }else {
                         mToPayDepositTips.setVisibility(GONE);
@@ -416,6 +416,7 @@ public class ShopViolationHeaderView extends LinearLayout implements IntegrityTe
     private long currentOverTime;
 
     private void startOverTimer() {
+        mHandler.removeMessages(REFRESH_OVER_TIME);
         mHandler.sendEmptyMessageDelayed(REFRESH_OVER_TIME, 1000);
     }
 

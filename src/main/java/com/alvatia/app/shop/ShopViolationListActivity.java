@@ -116,6 +116,8 @@ public class ShopViolationListActivity extends ZbjBaseActivity implements ClimbL
                         public void onClick(View v) {
                             mNoContentView.setVisibility(View.GONE);
                             mLoadingView.setVisibility(View.VISIBLE);
+                            tmpTime = "";
+                            mRequest.setPageNum(0);
                             loadData(true);
                         }
                     });
@@ -124,6 +126,12 @@ public class ShopViolationListActivity extends ZbjBaseActivity implements ClimbL
                 QueryViolationsResponse response = (QueryViolationsResponse) zbjResponseData.getResponseInnerParams();
 
                 if (null == response) {
+                    if (isRefresh) {
+                        mShopViolationInfos.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
+                    mListView.stopRefresh();
+                    mListView.stopLoadMore();
                     showNoDataView();
                     return;
                 }
@@ -152,8 +160,12 @@ public class ShopViolationListActivity extends ZbjBaseActivity implements ClimbL
                         mShopViolationInfos.clear();
                         mShopViolationInfos.addAll(0, mResultList);
                         mAdapter.notifyDataSetChanged();
+                        mNoContentView.setVisibility(View.GONE);
                         mListView.stopRefresh();
                     } else {
+                        mShopViolationInfos.clear();
+                        mAdapter.notifyDataSetChanged();
+                        mListView.stopRefresh();
                         showNoDataView();
                     }
                 } else {

@@ -273,6 +273,7 @@ public class ShopListAdapter extends BaseAdapter {
 				holder.stateTextView.setText("永久下架");
 				holder.warnImageView.setVisibility(View.VISIBLE);
 				holder.oneDoTextView.setText("删除");
+				holder.oneDoTextView.setEnabled(true);
 				holder.oneDoTextView.setTextColor(mContext.getResources().getColor(R.color.red_bg01));
 				setBackground(holder.oneDoTextView, com.telnoren.platform.R.drawable.rect_gray_corner);
 				

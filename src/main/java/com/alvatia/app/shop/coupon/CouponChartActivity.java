@@ -362,10 +362,12 @@ public class CouponChartActivity extends ZbjBaseActivity implements View.OnClick
                     // A null list and an empty list are treated alike: the empty-user layout is
                     // shown and the share button in the header is hidden.
                     if (mCouponUseList == null || mCouponUseList !=null && mCouponUseList.size()== 0) {
-                        mNoCouponUserLayout.setVisibility(View.VISIBLE);
-                        mCouponChartShareTextView.setVisibility(View.GONE);
-                        mCouponChartAdapter =new CouponChartAdapter(CouponChartActivity.this,mCouponUseList);
-                        mCouponUseListView.setAdapter(mCouponChartAdapter);
+                        if (mPageNo == 0 || mCouponChartAdapter == null) {
+                            mNoCouponUserLayout.setVisibility(View.VISIBLE);
+                            mCouponChartShareTextView.setVisibility(View.GONE);
+                            mCouponChartAdapter =new CouponChartAdapter(CouponChartActivity.this,mCouponUseList);
+                            mCouponUseListView.setAdapter(mCouponChartAdapter);
+                        }
                     } else {
                         mNoCouponUserLayout.setVisibility(View.GONE);
                         // On a refresh, page 0, the old rows are cleared before addList so that
@@ -389,6 +391,9 @@ public class CouponChartActivity extends ZbjBaseActivity implements View.OnClick
                     } else {
                         mCouponUseListView.setPullLoadEnable(true);
                     }
+                } else if (mPageNo > 0 && mCouponChartAdapter != null) {
+                    // A failed load-more keeps the loaded rows and the next tap asks for the same page again.
+                    mPageNo--;
                 } else {
                     mNoCouponUserLayout.setVisibility(View.VISIBLE);
                     mCouponChartShareTextView.setVisibility(View.GONE);

@@ -202,6 +202,7 @@ public class CouponListActivity extends ZbjBaseActivity implements ClimbListView
 
 		GetCouponListRequest request = new GetCouponListRequest();
 		request.setPageNo(mPage);
+		final int requestedPage = mPage;
 		request.setClassification(classification);
 		mCouponLogic.getCouponList(request, new ZBJCallback<GetCouponListResponse>() {
 
@@ -251,6 +252,9 @@ public class CouponListActivity extends ZbjBaseActivity implements ClimbListView
 						mNoCouponLayout.setVisibility(View.GONE);
 						mClimbListView.setVisibility(View.VISIBLE);
 					}
+				} else if (requestedPage > 0 && mPage == requestedPage) {
+					// A failed next-page request gives its page back, so the next pull asks for it again.
+					mPage--;
 				}
 
 			}

@@ -243,6 +243,8 @@ public class ShopLogic {
 							}
 						};
 						ShopController.getInstance().getHotRegion(new ZBJRequestData(ui, request, newcallback));
+					} else if (callback != null) {
+						callback.onComplete(zbjResponseData);
 					}
 
 				}

@@ -241,6 +241,9 @@ public class PublishBroadcastActivity extends BaseActivity implements View.OnCli
 			// The camera shot is copied into the Temp folder and marked as non-album. That is how
 			// getCameraNum counts it and how clearTempFile finds its copy to delete.
 			PhotoItem item = updatePic(picPath);
+			if (item == null) {
+				return;
+			}
 			mAllImageList.add(item);
 			mAdapter.addListItems(item);
 		}
@@ -635,6 +638,7 @@ public class PublishBroadcastActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onCompressError(List<CompressItem> images, String msg) {
+				progress.dismisLoading();
 				ToastUtils.show(PublishBroadcastActivity.this, "压缩失败", 1);
 			}
 		});
@@ -647,11 +651,21 @@ public class PublishBroadcastActivity extends BaseActivity implements View.OnCli
 		fileUploadLogic.uploadFiles(arrFiles, false, new ZBJCallback<UploadResultResponse>() {
 			@Override
 			public void onComplete(ZBJResponseData responseData) {
-				// Every file handed to the upload is deleted before the result code is checked,
-				// whether the upload succeeded or failed.
+				// Every compressed copy handed to the upload is deleted before the result code is
+				// checked, whether the upload succeeded or failed. The picture paths of the list
+				// items are kept.
 				int count = arrFiles.size();
 				for (int i = 0; i < count; i++) {
-					new File(arrFiles.get(i)).delete();
+					String path = arrFiles.get(i);
+					boolean isOriginal = false;
+					for (PhotoItem photo : mAllImageList) {
+						if (path.equals(photo.getPath())) {
+							isOriginal = true;
+						}
+					}
+					if (!isOriginal) {
+						new File(path).delete();
+					}
 				}
 				if (responseData.getResultCode() != 0) {
 					progress.dismisLoading();

@@ -307,8 +307,10 @@ public class PublishServiceActivity extends BaseActivity {
 				} else {
 					//加入列表
 					PhotoItem item = updatePic(picPath);
-					mAllImageList.add(item);
-					picAdapter.addListItems(item);
+					if (item != null) {
+						mAllImageList.add(item);
+						picAdapter.addListItems(item);
+					}
 				}
 			}
 		}else if(requestCode == TYPE_PICTURE){
@@ -572,6 +574,7 @@ public class PublishServiceActivity extends BaseActivity {
 			}
 		} 
 		
+		final List<String> oriFiles = new ArrayList<String>(arrFiles);
 		// The work in run() compresses and rewrites arrFiles in place; the callback then uploads
 		// whatever paths arrFiles holds at that point.
 		ZbjSchedulers.subscribeOn(1001).callback(new ZbjSchedulers.ScheduleCallBack() {
@@ -591,12 +594,13 @@ public class PublishServiceActivity extends BaseActivity {
 									//删除压缩的图片
 									
 									int size2 = arrFiles.size();
-									// Every path in arrFiles is deleted before the result code is
-									// checked, so the files go whether or not the upload
-									// succeeded.
+									// Every compressed copy in arrFiles is deleted before the result
+									// code is checked; the original picture files are kept.
 									for (int l = 0; l < size2; l++) {
-										File file= new File(arrFiles.get(l));
-										file.delete();
+										if (!oriFiles.contains(arrFiles.get(l))) {
+											File file= new File(arrFiles.get(l));
+											file.delete();
+										}
 									}		
 									// Result code 2 shows the server's own message; any other
 									// non-zero code shows a generic failure.

@@ -77,6 +77,9 @@ public class ShopDynamicActivity extends BaseActivity implements ClimbListView.I
         mUserInfoLogic = new UserInfoLogic(this);
         initView();
         initData();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(BR_SHOPDYNAMIC_ACTIVITY_REFRESH);
+        registerReceiver(brRefresh, intentFilter);
     }
 
     private void initView() {
@@ -354,14 +357,6 @@ public class ShopDynamicActivity extends BaseActivity implements ClimbListView.I
             default:
                 break;
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(BR_SHOPDYNAMIC_ACTIVITY_REFRESH);
-        registerReceiver(brRefresh, intentFilter);
     }
 
     private BroadcastReceiver brRefresh = new BroadcastReceiver() {

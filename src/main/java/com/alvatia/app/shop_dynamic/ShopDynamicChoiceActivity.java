@@ -70,6 +70,11 @@ public class ShopDynamicChoiceActivity extends BaseActivity implements
 		shopDynamicLogic = new ShopDynamicLogic(this);
 		initView();
 		initData();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(BR_SHOPDYNAMIC_ACTIVITY_REFRESH);
+		// Registered once for the page's life, so a page opened on top of it (a dynamic's detail)
+		// can make it reload from page 0.
+		registerReceiver(brRefresh, intentFilter);
 	}
 
 	private void initView() {
@@ -294,15 +299,6 @@ public class ShopDynamicChoiceActivity extends BaseActivity implements
 			break;
 		}
 
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(BR_SHOPDYNAMIC_ACTIVITY_REFRESH);
-		// Registered on every onStart. A matching broadcast reloads from page 0.
-		registerReceiver(brRefresh, intentFilter);
 	}
 
 	private BroadcastReceiver brRefresh = new BroadcastReceiver() {

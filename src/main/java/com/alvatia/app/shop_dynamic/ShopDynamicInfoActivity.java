@@ -220,7 +220,7 @@ public class ShopDynamicInfoActivity extends BaseActivity implements ClimbListVi
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Swallows Enter so the single comment box never takes a newline or fires an
                 // editor action. Other keys pass through.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -755,8 +755,9 @@ public class ShopDynamicInfoActivity extends BaseActivity implements ClimbListVi
                     } else {
                         //数据为空
                         mListView.setPullLoadEnable(false);
-                        mListView.setAdapter(null);
                         if (!isNext) {
+                            mListView.setAdapter(null);
+                            mAdapter = null;
                             //下拉刷新时显示
                             if (flag) {
                                 tvNoPinglun.setText("施主，还没有评论!");
@@ -811,7 +812,12 @@ public class ShopDynamicInfoActivity extends BaseActivity implements ClimbListVi
 
     @Override
     public void onLoadMore() {
-        getData(true);
+        if (dynamicItem == null) {
+            mListView.stopLoadMore();
+            getDynamicById();
+        } else {
+            getData(true);
+        }
     }
 
     @Override

@@ -121,7 +121,7 @@ public class PublishServicePicAdapter extends BaseAdapter{
 				holder.layoutUrl.setVisibility(View.VISIBLE);
 			
 				try {
-					Bitmap bp=BitmapFactory.decodeFile("file://"+item.getSmallPath());
+					Bitmap bp=BitmapFactory.decodeFile(item.getSmallPath());
 					if(bp != null ){
 						ImageUtils.displayImage(holder.imgUrl, "file://"+item.getSmallPath(), options,null);
 					} else {

@@ -2,7 +2,9 @@ package com.alvatia.app.user;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,6 +93,25 @@ public class EditNickNameActivity extends BaseActivity implements View.OnClickLi
             uploadTxt.setTextColor(getResources().getColor(com.telnoren.platform.R.color.text_right_topbar));
             uploadTxt.setEnabled(true);
         }
+        editTxt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Typing a name enables upload; an emptied field keeps it enabled, and the click
+                // then asks for a name.
+                if (!"".equals(s.toString())) {
+                    uploadTxt.setTextColor(getResources().getColor(com.telnoren.platform.R.color.text_right_topbar));
+                    uploadTxt.setEnabled(true);
+                }
+            }
+        });
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.alvatia.app.user_center;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,6 +63,25 @@ public class EditNickNameActivity extends BaseActivity implements
 					R.color.white));
 			uploadTxt.setEnabled(true);
 		}
+		// Typing a name enables upload; an emptied field keeps it enabled, and the click then asks
+		// for a name.
+		editTxt.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				if (!"".equals(s.toString())) {
+					uploadTxt.setTextColor(getResources().getColor(R.color.white));
+					uploadTxt.setEnabled(true);
+				}
+			}
+		});
 	}
 
 	/**

@@ -371,14 +371,17 @@ public class RegisterActivity extends BaseActivity {
             progress.dismisLoading();
             ToastUtils.show(RegisterActivity.this, "注册失败", 1);
             e.printStackTrace();
+            return;
         } catch (InternalException e) {
             progress.dismisLoading();
             ToastUtils.show(RegisterActivity.this, "注册失败", 1);
             e.printStackTrace();
+            return;
         } catch (InvalidStateException e) {
             progress.dismisLoading();
             ToastUtils.show(RegisterActivity.this, "注册失败", 1);
             e.printStackTrace();
+            return;
         }
 
         userLogic.doRegister(mobile, pwd, vid, captcha, SpCode, DFPStr, new ZBJCallback<UserRegisterResponse>() {

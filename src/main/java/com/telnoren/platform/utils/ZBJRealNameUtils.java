@@ -108,12 +108,15 @@ public class ZBJRealNameUtils {
             } catch (TimeoutException e) {
                 ToastUtils.show(context, "打开实名认证失败");
                 e.printStackTrace();
+                return;
             } catch (InternalException e) {
                 ToastUtils.show(context, "打开实名认证失败");
                 e.printStackTrace();
+                return;
             } catch (InvalidStateException e) {
                 ToastUtils.show(context, "打开实名认证失败");
                 e.printStackTrace();
+                return;
             }
             ZBJFace.getInstance().setBusinessId(70);
             ZBJFace.getInstance().updateVerifyStart(context,  Config.APP_ID, URLDecoder.decode(UserCache.getInstance().getUserkey()), UserCache.getInstance().getUser().getUsermobile(), DFPStr,true,new IFaceCallBack() {
@@ -181,12 +184,15 @@ public class ZBJRealNameUtils {
             } catch (TimeoutException e) {
                 ToastUtils.show(context, "打开实名认证失败");
                 e.printStackTrace();
+                return;
             } catch (InternalException e) {
                 ToastUtils.show(context, "打开实名认证失败");
                 e.printStackTrace();
+                return;
             } catch (InvalidStateException e) {
                 ToastUtils.show(context, "打开实名认证失败");
                 e.printStackTrace();
+                return;
             }
             ZBJFace.getInstance().setBusinessId(70);
             ZBJFace.getInstance().verifyStart(context,  Config.APP_ID, URLDecoder.decode(UserCache.getInstance().getUserkey()), UserCache.getInstance().getUser().getUsermobile(), DFPStr,true,new IFaceCallBack() {

@@ -210,6 +210,9 @@ public class UserInfoAddressActivity extends ZbjBaseActivity {
                     if (!TextUtils.isEmpty(mTownName)) {
                         address += mTownName;
                     }
+                    if (TextUtils.isEmpty(address)) {
+                        address = mAddressValue.getText().toString();
+                    }
                     EventBus.getDefault().post(new EnterpriseAddressEvent(address));
                     finish();
                 } else {

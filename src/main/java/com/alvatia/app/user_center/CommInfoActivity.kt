@@ -154,6 +154,10 @@ class CommInfoActivity : ZbjBaseActivity(), ClimbListView.IXListViewListener {
                         setTradeInfoTipsGone()
                     }
                     mCommInfoAdapter.notifyDataSetChanged()
+                } else if (!isRefresh && nowPage > 0) {
+                    // The page was not loaded, so the next load-more asks for it again.
+                    nowPage--
+                    mTradeInfoListRequest.nowPage = nowPage
                 }
             }
         })

@@ -123,6 +123,10 @@ class CommManageActivity : ZbjBaseActivity(), ClimbListView.IXListViewListener {
                         ToastUtils.show(this@CommManageActivity, "数据出错", 1)
                     }
                 } else {
+                    if (!isRefresh && nowPage > 0) {
+                        nowPage--
+                        mRequest.nowPage = nowPage
+                    }
                     // A failed first load turns the empty view into a retry target. Once rows
                     // exist, a toast is shown and the rows are kept.
                     if (mDataList.isEmpty()) {
@@ -223,6 +227,8 @@ class CommManageActivity : ZbjBaseActivity(), ClimbListView.IXListViewListener {
                     // Stores the bind id from the broadcast, then reloads with the current
                     // filters.
                     CommInfoActivity.mBindId=it.getString(CommInfoActivity.BIND_ID)
+                    nowPage = 0
+                    mRequest.nowPage = 0
                     mDataList.clear()
                     getData(true, false, mRequest)
                 }

@@ -350,11 +350,12 @@ public class CreateShopAnnouncementActivity extends BaseActivity implements View
     }
 
     /**
-     * Only the arrow and OK icons have their listeners cleared before the state switch. Unlisted
+     * The arrow, text and OK views have their listeners cleared before the state switch. Unlisted
      * cert states fall to default and leave the views as they were.
      */
     private void displayRealnameAuthenticationCondition(OpenShopStateResponse openShopStateResponse) {
         mRealnameAuthenticationArrow.setOnClickListener(null);
+        mRealnameAuthenticationText.setOnClickListener(null);
         mRealnameAuthenticationOK.setOnClickListener(null);
         if (openShopStateResponse.isJoinCategoryState()) {
             vStepThreeLine.setVisibility(View.VISIBLE);

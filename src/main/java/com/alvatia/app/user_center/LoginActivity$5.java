@@ -38,9 +38,8 @@ class LoginActivity$5 extends ZBJCallback<UserInfo> {
 				ImStateHelper.saveAccountName("");
 				ImStateHelper.saveAccountPassword("");
 				this.loginActivity.blnFromThreeLogin = false;
-			} else {
-				UserSessionManager.getInstance().getUserInfo()
-						.setUsername(this.loginActivity.mName.getText()
+			} else if (userInfo != null) {
+				userInfo.setUsername(this.loginActivity.mName.getText()
 								.toString());
 			}
 			// This is saved after the username update, so the stored info includes it.
@@ -51,8 +50,8 @@ class LoginActivity$5 extends ZBJCallback<UserInfo> {
 			final Intent intent2 = new Intent(this.loginActivity,
 					MainFragmentActivity.class);
 			this.loginActivity.startActivity(intent2);
-			this.loginActivity.finish();
 			this.loginActivity.setResult(Activity.RESULT_OK);
+			this.loginActivity.finish();
 
 			// IM connects after the main screen is started, through RongCloud (the socket IM of
 			// the first versions is left out) or ImLogic, depending on the saved mode.

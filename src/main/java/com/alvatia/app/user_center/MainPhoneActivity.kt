@@ -92,6 +92,7 @@ class MainPhoneActivity : ZbjBaseActivity() {//添加/修改主叫号码
         if (chooseDefaultAnswser || "1"==defaultAnswer) {//判断CheckBox的状态,是否需要勾选
             mAddPhoneCheckBox.setBackgroundResource(com.telnoren.platform.R.drawable.check_boxes_select)
             mAddPhoneCheckBox.isClickable=false
+            defaultAnswer="1"
         }
 
     }

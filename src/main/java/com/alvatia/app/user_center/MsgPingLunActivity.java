@@ -219,9 +219,14 @@ public class MsgPingLunActivity extends BaseActivity implements ClimbListView.IX
 						}
 					}
 				} else {
+					if (!pull) {
+						currentNo--;
+					}
 					//--暂无数据界面
-					contentLayout.setVisibility(View.GONE);
-					noCotentLayout.setVisibility(View.VISIBLE);
+					if (listPinLuns.size() == 0) {
+						contentLayout.setVisibility(View.GONE);
+						noCotentLayout.setVisibility(View.VISIBLE);
+					}
 				}
 			}
 		});

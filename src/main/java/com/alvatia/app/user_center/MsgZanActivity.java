@@ -120,6 +120,9 @@ public class MsgZanActivity extends BaseActivity implements ClimbListView.IXList
 					// list is still empty.
 					if (responseData.getResponseInnerParams() == null||((MsgPriseResponse)responseData.getResponseInnerParams()).getPraiseVo()==null
 							||((MsgPriseResponse) responseData.getResponseInnerParams()).getPraiseVo().size()==0) {//----无数据
+						if(!pull){
+							currentNo--;
+						}
 						if(listPrises.size()==0){//--无数据界面					
 							contentLayout.setVisibility(View.GONE);
 							noCotentLayout.setVisibility(View.VISIBLE);
@@ -134,6 +137,8 @@ public class MsgZanActivity extends BaseActivity implements ClimbListView.IXList
 							loadMoreData(((MsgPriseResponse)responseData.getResponseInnerParams()).getPraiseVo());
 						}
 					}
+				} else if (!pull) {
+					currentNo--;
 				}
 			}
 		});

@@ -121,7 +121,7 @@ public class MyCardActivity extends BaseActivity implements ShareContentCustomiz
      */
     private void showMyCardInfo() {
         UserECardRequest request = new UserECardRequest();
-        if (UserCache.getInstance() != null) {
+        if (UserCache.getInstance() != null && UserCache.getInstance().getUser() != null) {
             // The request is sent with 2 when isOpenShopInTianpeng is true, and with 1 otherwise.
             // If no branch runs, the request is sent without setZbjOrTp.
             if (UserCache.getInstance().getUser().isOpenShopInTianpeng()) {
@@ -140,8 +140,11 @@ public class MyCardActivity extends BaseActivity implements ShareContentCustomiz
                     // mShareURL stays null until this callback succeeds. A share started before
                     // then passes a null URL to ZBJShare.getShareEntity.
                     mShareURL =  userECard.getShare_url(); // 分享的网址
-                    ImageUtils.displayImage(mShopFace,UserCache.getInstance().getUser().getBigface(), R.drawable.default_face);
-                    mShopName.setText( UserCache.getInstance().getUser().getBrandName());
+                    UserInfo user = UserCache.getInstance().getUser();
+                    if (user != null) {
+                        ImageUtils.displayImage(mShopFace,user.getBigface(), R.drawable.default_face);
+                        mShopName.setText( user.getBrandName());
+                    }
                     if (TextUtils.isEmpty(userECard.getLastQuarterIncome())){
                         mMoneyText.setText("0");
                     }else{
@@ -204,7 +207,8 @@ public class MyCardActivity extends BaseActivity implements ShareContentCustomiz
      */
     private void shareMyCard() {
         String content = "我在猪八戒发现一家优质店铺，快来看看吧!";
-        ZBJShareEntity zbjShareEntity = ZBJShare.getShareEntity(content,UserCache.getInstance().getUser().getBrandName(),mShareURL,UserCache.getInstance().getUser().getBigface(),0);
+        UserInfo user = UserCache.getInstance().getUser();
+        ZBJShareEntity zbjShareEntity = ZBJShare.getShareEntity(content,user == null ? null : user.getBrandName(),mShareURL,user == null ? null : user.getBigface(),0);
         ZBJShare zbjShare = new ZBJShare(this, zbjShareEntity, new ZBJShare.ClickStatisticsMethod() {
             @Override
             public void doClickStatistics(long shareId, int shareChannel, String shareChannelStr) {

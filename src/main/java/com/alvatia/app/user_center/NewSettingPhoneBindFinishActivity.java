@@ -20,7 +20,7 @@ import com.alvatia.widget.bg;
 import io.rong.imkit.R;
 
 /**
- * Last step: reads the captcha code and, when isBind is "1", calls doBindPhone with the phone, the
+ * Last step: reads the captcha code and, when isBind is "1" or "0", calls doBindPhone with the phone, the
  * vid from the previous screen and vType.
  */
 public class NewSettingPhoneBindFinishActivity extends BaseActivity {
@@ -57,7 +57,7 @@ public class NewSettingPhoneBindFinishActivity extends BaseActivity {
 			}
 			final bg progress = bg.a(mContext);
 			// 绑定手机号时
-			if (isBind.equals("1")) {
+			if ("1".equals(isBind) || "0".equals(isBind)) {
 				//显示等待条
 				progress.a();
 				userLogic.doBindPhone(sCaptcha, phoneStr, mCidStr, vType, new ZBJCallback<BaseResponse>() {
@@ -73,6 +73,7 @@ public class NewSettingPhoneBindFinishActivity extends BaseActivity {
 								// the account is logged in instead of broadcasting.
 								if ("1".equals(emailReg)) {
 									dismissProgress = false;
+									progress.b();
 									login(); // 自动登录
 								} else {
 									showToast("手机号" + phoneStr + "绑定成功"); // 提示绑定成功

@@ -688,5 +688,16 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 		setPhoneVisibility();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		File file = new File(Environment.getExternalStorageDirectory(), "shenfen.jpg");
+		if (file.exists())
+		{
+			file.delete();
+		}
+		super.onDestroy();
+	}
+
 
 }

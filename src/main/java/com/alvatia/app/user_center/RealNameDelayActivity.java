@@ -393,4 +393,13 @@ public class RealNameDelayActivity extends BaseActivity implements View.OnClickL
 			backCardImg.setImageBitmap(bitmap);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		File fTemp = new File(Environment.getExternalStorageDirectory(), "shenfen.jpg");
+		if (fTemp.exists()) {
+			fTemp.delete();
+		}
+		super.onDestroy();
+	}
 }

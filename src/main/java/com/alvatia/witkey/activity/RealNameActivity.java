@@ -394,4 +394,13 @@ public class RealNameActivity extends BaseActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        File file = new File(Environment.getExternalStorageDirectory(), "shenfen.jpg");
+        if (file.exists()) {
+            file.delete();
+        }
+        super.onDestroy();
+    }
+
 }

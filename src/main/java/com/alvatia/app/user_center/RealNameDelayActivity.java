@@ -308,7 +308,7 @@ public class RealNameDelayActivity extends BaseActivity implements View.OnClickL
 			
 			// Long-term sends flag "1" with the fixed end date 3000-12-31. Otherwise flag "2" is
 			// sent with the chosen date text.
-			if ("长期".equals(cardTime)) {
+			if ("长期".equals(cardTime.trim())) {
 				realNameDelayRequst.setIsTermValid("1");
 				realNameDelayRequst.setValidVmd("3000-12-31");
 			} else {

@@ -85,6 +85,8 @@ class SearchResultActivity: ZbjBaseActivity(), ClimbListView.IXListViewListener{
                         mDataList.addAll(response.dataList!!)
                     }
                     mAdapter.notifyDataSetChanged()
+                } else if (!isRefresh) {
+                    nowPage--
                 }
             }
         })

@@ -121,6 +121,12 @@ public class SubAccountActivity extends BaseActivity {
                 if(zbjResponseData.getResultCode() == 0) {
                     GetSubAccountsResponse result = (GetSubAccountsResponse)zbjResponseData.getResponseInnerParams();
                     updateUIWhenLoadSuccess(result, isNext);
+                } else {
+                    if (isNext) {
+                        request.setPage(request.getPage() - 1);
+                    }
+                    mSubAccountList.stopLoadMore();
+                    mSubAccountList.stopRefresh();
                 }
             }
         });

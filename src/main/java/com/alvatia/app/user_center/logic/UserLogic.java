@@ -595,7 +595,7 @@ public class UserLogic {
 									.setToken(threeLoginResponse.getToken());
 						// The one-argument URLEncoder.encode uses the platform default charset,
 						// unlike the explicit "utf-8" used in doLogin.
-						String USERKEY = URLEncoder.encode(threeLoginResponse.getUserkey());
+						String USERKEY = URLEncoder.encode(threeLoginResponse.getUserkey() == null ? "" : threeLoginResponse.getUserkey());
 						UserSessionManager.getInstance().setUserKey(USERKEY);
 						ImStateHelper.saveUserKey(USERKEY);
 					}

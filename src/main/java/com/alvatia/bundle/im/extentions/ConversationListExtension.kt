@@ -70,7 +70,7 @@ fun getConversationListFromZbj(rongCloudList: MutableList<ZbjConversationListBea
             if (response != null) {
                 // A null or empty data list marks the end of paging. If earlier pages collected
                 // nothing, failed receives a single placeholder bean of type 3.
-                if ((response.data != null && response.data?.dataList == null) || (response.data != null && response.data?.dataList?.isEmpty()!!)) {
+                if (response.data?.dataList == null || response.data?.dataList?.isEmpty()!!) {
                     if (rongCloudList != null && rongCloudList.size > 0) {
                         val newData = resortConversationListBean(rongCloudList)
                         success.invoke(newData)
@@ -142,7 +142,7 @@ fun getConversationListFromZbjNew(rongCloudList: MutableList<ZbjConversationList
 
         override fun onSuccess(response: GetRecentContactsAndCrowdsResponse?) {
             if (response != null) {
-                if ((response.data != null && response.data?.dataList == null) || (response.data != null && response.data?.dataList?.isEmpty()!!)) {
+                if (response.data?.dataList == null || response.data?.dataList?.isEmpty()!!) {
                     if (rongCloudList != null && rongCloudList.size > 0) {
                         val newData = resortConversationListBean(rongCloudList)
                         success.invoke(newData)

@@ -160,7 +160,7 @@ internal fun getChatInfo(message: Message) {
             val jsonObject = JSONObject(extraStr)
 
             if (jsonObject.has("STID") || jsonObject.has("seatId")) {
-                ZBJImEvent.instance?.seatId = jsonObject.getString("STID")
+                ZBJImEvent.instance?.seatId = if (jsonObject.has("STID")) jsonObject.getString("STID") else jsonObject.getString("seatId")
 
                 ImTargetConversationCache.getInstances().seatId = ZBJImEvent.instance?.seatId
                 ZBJImEvent.instance?.isSeatInfoRefresh = true

@@ -511,7 +511,7 @@ public class ZBJImEvent implements CustomerServiceKit.CSConnectionStatusListener
                 if (user == null) {
                     try {
                         user = new IMUser(groupUserId, Long.parseLong(groupIdStr), groupUserRemarkStr,
-                                userInfoCache.getPortraitUri().toString(), 1);
+                                userInfo.getPortraitUri().toString(), 1);
                         if (user.getLocolBgColor() < 0) {
                             user.setLocolBgColor(ImUtils.random());
                         }

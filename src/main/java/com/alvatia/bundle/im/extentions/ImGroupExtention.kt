@@ -64,7 +64,7 @@ fun quitGroup(groupNotificationMessage: GroupNotificationMessage, message: Messa
     }
     if (!TextUtils.isEmpty(targetUserIdsStr) && targetUserIdsStr != "null") {
         //离开群
-        val isContains = targetUserIdsStr?.contains(RongIMClient.getInstance().currentUserId)
+        val isContains = targetUserIdsStr?.split(',', '[', ']', '"', ' ')?.contains(RongIMClient.getInstance().currentUserId)
         isContains?.let {
             if (it) dismissGroup(message)
         }
@@ -138,7 +138,7 @@ fun updateGroupUserInfoRemark(context: Context, remarkNoticeMessage: GroupRemark
         if (user == null) {
             try {
                 // A non-numeric groupId throws here, and then nothing is cached.
-                val imUser = ImUser(groupUserId, groupIdStr?.toLong(), groupUserRemarkStr, userInfoCache.portraitUri.toString(), 1)
+                val imUser = ImUser(groupUserId, groupIdStr?.toLong(), groupUserRemarkStr, userInfo.portraitUri.toString(), 1)
 
                 if (imUser.localBgColor < 0) {
                     imUser.localBgColor = ImUtils.random()

@@ -507,7 +507,7 @@ fun getRecentContacts(seatId:String,isDelDialogue:Boolean = true,block:(GetRecen
                 // missing data and an empty list all give null, and callers cannot tell them
                 // apart.
                 if(it.data!= null &&
-                        it.data?.dataList?.isNotEmpty()!!){
+                        it.data?.dataList?.isNotEmpty() == true){
                     block(getRecentContactsResponse)
                     return
                 }
@@ -524,8 +524,8 @@ fun getRecentContacts(seatId:String,isDelDialogue:Boolean = true,block:(GetRecen
 /**根据seatid更改联系人备注*/
 internal fun updateChatUserRemark(currentUserId : String, contactId : Long, contactRemark : String, block:(UpdateChatUserRemarkResponse?) -> Unit) {
     val request = UpdateChatUserRemarkRequest().apply {
-        currentSeatId = this.currentSeatId
-        targetId
+        currentSeatId = currentUserId
+        targetId = contactId
         remark = contactRemark
         assembleToken()
     }
@@ -583,6 +583,7 @@ internal fun requestSeatInfo() {
                     }
 
                     override fun onFail(e: TinaException?) {
+                        ZBJImEvent.instance?.isComplete = true
                     }
 
                 })

@@ -99,6 +99,12 @@ public class CSConversationFragment extends ConversationFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        CustomerServiceKit.setCSOnReceiveMessageListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void getHistoryMessage(final Conversation.ConversationType conversationType, final String targetId, int oldestMessageId,
                                   int count, ConversationFragment.LoadMessageDirection loadMessageDirection,
                                   final IHistoryDataResultCallback<List<Message>> callback) {

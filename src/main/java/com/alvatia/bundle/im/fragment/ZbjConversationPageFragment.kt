@@ -69,7 +69,7 @@ class ZbjConversationPageFragment : ZbjBaseConversationFragment() {
                     if (endConversation && (message.getContent() as CSReceptionMessage).getAction() != "out") {
                         return
                     }
-                    if (null != mContext) {
+                    if (isAdded && null != mContext) {
                         if ((message.getContent() as CSReceptionMessage).getAction() == "end" && endConversation) {
                             endConversation = false
                         }
@@ -115,6 +115,11 @@ class ZbjConversationPageFragment : ZbjBaseConversationFragment() {
             }
         })
         return view
+    }
+
+    override fun onDestroyView() {
+        CustomerServiceKit.setCSOnReceiveMessageListener(null)
+        super.onDestroyView()
     }
 
     /**

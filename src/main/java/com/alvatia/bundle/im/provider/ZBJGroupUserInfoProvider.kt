@@ -67,18 +67,18 @@ class ZBJGroupUserInfoProvider: RongIM.GroupUserInfoProvider {
                         )
                     )
                 }
-                // This runs even when the response has no data, so an entry with a null remark and
-                // portrait can be cached. Later calls then hit that entry instead of the network.
+                // An entry is only cached when the response has data. Later calls then hit that
+                // entry instead of the network.
                 val imUser = ZbjDataCache.getInstance()
                     .getModelData(ImDataCacheConfig.IM_GROUP_USER_KEY + groupUserId) as ImUser?
-                if (imUser == null) {
+                if (imUser == null && response?.data != null) {
                     // An entry is only created when none exists, so an existing cached user is
                     // never overwritten.
                     val entity = ImUser(
                         groupUserId,
                         groupId.toLong(),
-                        response?.data?.remark,
-                        response?.data?.portraitUri, 1
+                        ImUtils.softName(response?.data?.remark, response?.data?.brandName, ""),
+                        response?.data?.portraitUri ?: "", 1
                     )
 
                     // A negative colour counts as unset, so a random one is assigned once.

@@ -67,7 +67,7 @@ class TimeUtils {
         @JvmStatic
         fun timeStamp2Date(seconds: Long): String {
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            val s = sdf.format(Date(seconds / 1000))
+            val s = sdf.format(Date(seconds * 1000))
             return s
         }
         @JvmStatic

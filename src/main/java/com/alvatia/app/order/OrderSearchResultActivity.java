@@ -163,6 +163,8 @@ public class OrderSearchResultActivity extends ZbjBaseActivity implements View.O
                         if (result.size() <= 0) {
                             mLoadingView.setLoadingGone();
                             mLoadingView.setNetWorkGone();
+                            mAdapter.clear();
+                            mListView.setPullLoadEnable(false);
                             mNoContentVie.setVisibility(View.VISIBLE);
                         } else {
                             mNoContentVie.setVisibility(View.GONE);

@@ -142,6 +142,8 @@ public class OrderFilterResultActivity extends BaseActivity implements View.OnCl
                         if (results.size() <= 0) {
                             mLoadingView.setLoadingGone();
                             mLoadingView.setNetWorkGone();
+                            mAdapter.clear();
+                            mListView.setPullLoadEnable(false);
                             mNoContentVie.setVisibility(View.VISIBLE);
                         } else {
                             mNoContentVie.setVisibility(View.GONE);

@@ -135,6 +135,8 @@ public class OrderListAdapter extends BaseAdapter {
         // chat.
         if (data.getTaskDetailMode() == 101 || data.getTaskDetailMode() == 102 || data.getTaskDetailMode() == 161) {
             viewHolder.imLabel.setVisibility(View.GONE);
+            viewHolder.nameText.setOnClickListener(null);
+            viewHolder.nameText.setClickable(false);
         } else {
             viewHolder.imLabel.setVisibility(View.VISIBLE);
             viewHolder.imLabel.setOnClickListener(new View.OnClickListener() {

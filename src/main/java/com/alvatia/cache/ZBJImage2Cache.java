@@ -68,7 +68,7 @@ public class ZBJImage2Cache {
 	}
 
 	public void downloadImage(final View view, final String url, final boolean needsave, final int def) {
-		downloadImage(view, url, false, needsave, def, null);
+		downloadImage(view, url, needsave, false, def, null);
 	}
 
 	public void downloadImage(final View view, final String url, final boolean needsave, final boolean resetnull,
@@ -107,15 +107,17 @@ public class ZBJImage2Cache {
 			bitmap = fileCache.getImage(url);
 			if (bitmap == null) {
 				// 重复地址一律不进行下载
-				if (sDownloadingSet.contains(url)) {
-					// The timestamp suffix keeps several views waiting on the same url from
-					// overwriting each other in the map.
-					same_map.put(url + "|" + System.currentTimeMillis(), view);
-					Log.i("ZBJImageCache" + url, "###该图片正在下载，不能重复下载！");
-					return;
-				}
+				synchronized (sDownloadingSet) {
+					if (sDownloadingSet.contains(url)) {
+						// The timestamp suffix keeps several views waiting on the same url from
+						// overwriting each other in the map.
+						same_map.put(url + "|" + System.currentTimeMillis(), view);
+						Log.i("ZBJImageCache" + url, "###该图片正在下载，不能重复下载！");
+						return;
+					}
 
-				sDownloadingSet.add(url);
+					sDownloadingSet.add(url);
+				}
 
 				sExecutorService.submit(new Runnable() {
 					public void run() {
@@ -137,7 +139,9 @@ public class ZBJImage2Cache {
 						}
 						// The url leaves the set before the UI post, so a request made after this
 						// point starts a new download instead of queueing.
-						sDownloadingSet.remove(url);
+						synchronized (sDownloadingSet) {
+							sDownloadingSet.remove(url);
+						}
 						HANDLER.post(new Runnable() {
 							public void run() {
 								// The view may have been given another url while the download ran;

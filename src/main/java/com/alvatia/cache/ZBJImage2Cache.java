@@ -156,11 +156,11 @@ public class ZBJImage2Cache {
 								Iterator<String> iterator = same_map.keySet().iterator();
 								while (iterator.hasNext()) {
 									String same_url = iterator.next();
-									// Every waiting key containing url is matched. Its entry is
-									// removed even when the download failed, so it is never served
-									// later.
-									if (same_url.contains(url)) {
-										if (bmp[0] != null)
+									// Every waiting key for this url is matched; its view gets the
+									// bitmap only if its tag still equals url. The entry is removed
+									// even when the download failed, so it is never served later.
+									if (same_url.substring(0, same_url.lastIndexOf('|')).equals(url)) {
+										if (bmp[0] != null && url.equals(same_map.get(same_url).getTag()))
 											same_map.get(same_url).setBackgroundDrawable(new BitmapDrawable(bmp[0]));
 
 										iterator.remove();

@@ -139,7 +139,12 @@ public class ZBJImageCache
                 // Only one download runs per url. Other views wait in sameMap under keys like url
                 // + "|" + millis, so two requests made in the same millisecond share a key and the
                 // later view replaces the earlier one.
-                if (sDownloadingSet.contains(url))
+                boolean downloading;
+                synchronized (sDownloadingSet)
+                {
+                    downloading = sDownloadingSet.contains(url);
+                }
+                if (downloading)
                 {
                     // 如果正在执行中，则将该url对应的view放入sameMap中
                     sameMap.put(url + "|" + System.currentTimeMillis(), view);
@@ -148,7 +153,10 @@ public class ZBJImageCache
                 }
                 else
                 {
-                    sDownloadingSet.add(url);
+                    synchronized (sDownloadingSet)
+                    {
+                        sDownloadingSet.add(url);
+                    }
 
                     sExecutorService.submit(new Runnable()
                     {
@@ -183,7 +191,10 @@ public class ZBJImageCache
 
                             // The url is removed before the post, so a request made after a failed
                             // download starts a new download instead of waiting in sameMap.
-                            sDownloadingSet.remove(url);
+                            synchronized (sDownloadingSet)
+                            {
+                                sDownloadingSet.remove(url);
+                            }
 
                             // handler belongs to the looper of the thread that called init, so
                             // init has to be called on the UI thread for these view updates.
@@ -212,16 +223,16 @@ public class ZBJImageCache
 
                                         }
                                     }
-                                    // Waiting views get the bitmap whatever their tag now says.
+                                    // Waiting views get the bitmap only if their tag still matches.
                                     // Their entries are removed even when the download failed, in
                                     // which case they keep their default image.
                                     Iterator<String> it = sameMap.keySet().iterator();
                                     while (it.hasNext())
                                     {
                                         String key = it.next();
-                                        if (key.contains(url))
+                                        if (key.substring(0, key.lastIndexOf('|')).equals(url))
                                         {
-                                            if (bitmaps[0] != null)
+                                            if (bitmaps[0] != null && url.equals(sameMap.get(key).getTag()))
                                                 sameMap.get(key).setImageBitmap(bitmaps[0]);
                                             it.remove();
                                         }

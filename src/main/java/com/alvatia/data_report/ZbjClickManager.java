@@ -142,9 +142,10 @@ public class ZbjClickManager
 		if (fragment != null)
 		{
 			String name = fragment.getClass().getCanonicalName();
+			ZbjClickPage oldPage = currentPage;
 			addPage(name);
 			
-			if (currentPage!=null)
+			if (currentPage!=null && currentPage != oldPage)
 			{
 				currentPage.setFragment(true);
 				ZbjClickPage preClickPage = currentPage.getPrePage();

@@ -124,7 +124,7 @@ public class IMUIActivity extends BaseActivity implements IMSocketListener{
 
 		@Override
 		public int compare(ChatData arg0, ChatData arg1) {
-			return arg0.getTimestamp() > arg1.getTimestamp() ? 1 : -1;
+			return arg0.getTimestamp() > arg1.getTimestamp() ? 1 : (arg0.getTimestamp() < arg1.getTimestamp() ? -1 : 0);
 		}
 	};
 	@SuppressLint("HandlerLeak")
@@ -373,6 +373,7 @@ public class IMUIActivity extends BaseActivity implements IMSocketListener{
 	}
 	final void pickPhoto(){
 		Intent i = IMPhotoUtils.usesAlbum();
+		isAlbum = true;
 		startActivityForResult(i, USE_ALBUM);
 	}	
 	private void refresh() {
@@ -432,6 +433,7 @@ public class IMUIActivity extends BaseActivity implements IMSocketListener{
 		if(i == null){
 			showTip("没有SD卡");
 		}else{
+			isAlbum = true;
 			startActivityForResult(i, USE_CAMERA);
 		}
 		
@@ -522,6 +524,8 @@ public class IMUIActivity extends BaseActivity implements IMSocketListener{
 		isFirstIn = true;
 		isAlbum  = false;
 		setContentView(R.layout.activity_chat);
+		rl_tip = (RelativeLayout) findViewById(R.id.layout_tip);
+		tv_tip = (TextView) findViewById(R.id.tip);
 		IMUtils.setModel(3);
 		
 		// Screen density and width are stored before any picture can be sent.

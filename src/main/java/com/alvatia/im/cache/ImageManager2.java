@@ -248,6 +248,7 @@ public class ImageManager2 {
 				imageView.setImageDrawable(null);
 			}
 			if (url == null || url.equals("")) {
+				imageView.setTag(null);
 				return;
 			}
 			imageView.setTag(new ImageTagObj(url, false));
@@ -299,6 +300,14 @@ public class ImageManager2 {
 		// 一般时不重新加载和刷新图片
 		if (isUrl && isPutGray) {
 			// 如果图片URL没变则不用刷新
+			// A bitmap that is not in memory and has no pending request is loaded again.
+			if (mMemoryCache.get(url) == null && !isPending(imageView, url)) {
+				String urlKey = this.urlToFilePath(url);
+				if (urlKey != null) {
+					this.queueImage(new ImageRef(imageView, url, urlKey,
+							placeholder));
+				}
+			}
 		} else {
 			// 一般时不重新刷新任何东西
 			// 一般时重新加载图片
@@ -323,6 +332,7 @@ public class ImageManager2 {
 				}
 
 				if (url == null || url.equals("")) {
+					imageView.setTag(null);
 					return;
 				}
 
@@ -344,6 +354,21 @@ public class ImageManager2 {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Returns true if a waiting or running request exists for this view and URL.
+	 */
+	private boolean isPending(ImageView imageView, String url) {
+		for (ImageRef ref : mImageQueue) {
+			if (ref.imageView == imageView && url.equals(ref.url))
+				return true;
+		}
+		for (ImageRef ref : mRequestQueue) {
+			if (ref.imageView == imageView && url.equals(ref.url))
+				return true;
+		}
+		return false;
 	}
 
 	/**
@@ -458,7 +483,8 @@ public class ImageManager2 {
 							}
 						} else {
 							// 网络上的图片
-							bitmap = mDiskCache.get(url);
+							bitmap = mDiskCache.get(imageRef.width != 0 && imageRef.height != 0
+									? url + imageRef.width + imageRef.height : url);
 
 						}
 

@@ -183,15 +183,15 @@ public class ImSocketConnect implements EventCallback, DisconnectCallback,
 		if (_client != null && _client.isConnected()) {
 			_client.disconnect();
 			_client = null;
-			// The connection data is cleared only when a connected client was actually closed.
-			// _exit is set in every case.
-			if(!isSave) {
-				_fromUserId = "";
-				_fromNickName = "";
-				_uri = "";
-				_headers = new ArrayList<BasicNameValuePair>();
-			}
 		}
+		// The connection data is cleared unless isSave is set. _exit is set in every case.
+		if(!isSave) {
+			_fromUserId = "";
+			_fromNickName = "";
+			_uri = "";
+			_headers = new ArrayList<BasicNameValuePair>();
+		}
+		handler.removeMessages(TAG_CONECT_RETRY);
 		_exit = true;
 	}
 
@@ -232,9 +232,10 @@ public class ImSocketConnect implements EventCallback, DisconnectCallback,
 					return;
 				}
 
-				// If initHuhu, registInterface or toSendMsg reset the state while connecting, this
-				// client is not kept and no callbacks are attached to it.
-				if (state == STATE_DEFAULT) {
+				// If closeSocket was called while connecting, this client is disconnected and no
+				// callbacks are attached to it.
+				if (_exit) {
+					client.disconnect();
 					return;
 				}
 				state = STATE_DEFAULT;
@@ -301,6 +302,7 @@ public class ImSocketConnect implements EventCallback, DisconnectCallback,
 	
 	private void getHuhu() {
 		if(isChat) {
+			isChat = false;
 			getHuhuHistoryHeadNow();
 		}
 	}

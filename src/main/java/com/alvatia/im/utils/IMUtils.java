@@ -80,8 +80,12 @@ public class IMUtils {
 	 * 清理头像缓存,数据
 	 */
 	public static void clear(){
-		iconMap.clear();
-		downloadUrl.clear();
+		synchronized (iconMap) {
+			iconMap.clear();
+		}
+		synchronized (downloadUrl) {
+			downloadUrl.clear();
+		}
 	}
 	
 	
@@ -89,7 +93,9 @@ public class IMUtils {
 	 * 获取头像
 	 */
 	public static Bitmap getIcon(String userid){
-        return iconMap.get(userid);
+        synchronized (iconMap) {
+            return iconMap.get(userid);
+        }
     }
 
 	
@@ -97,7 +103,9 @@ public class IMUtils {
 	 * 设置头像
 	 */
 	public static Bitmap setIcon(String userid, Bitmap icon){
-		return  iconMap.put(userid, icon);
+		synchronized (iconMap) {
+			return  iconMap.put(userid, icon);
+		}
 	}
 	
 	
@@ -159,6 +167,8 @@ public class IMUtils {
 							// 包含敏感词通知
 							listener.onFailed(data, jsonObject.optString("msg"));
 						}
+					}else{
+						listener.onError();
 					}
 
 				} catch (Exception e) {
@@ -509,7 +519,11 @@ public class IMUtils {
 				iconJson = jsonArray.optJSONObject(j);
 				final String url = iconJson.optString("photo");  //头像地址
 				final String userid = iconJson.optString("userid");
-				if(!iconMap.containsKey(userid)){
+				boolean cached;
+				synchronized (iconMap) {
+					cached = iconMap.containsKey(userid);
+				}
+				if(!cached){
 					sExecutorService.submit(new Runnable() {
 						@Override
 						public void run() {
@@ -518,7 +532,9 @@ public class IMUtils {
 								bitmap = downloadBitmap(url);
 							}
 							if(bitmap != null){
-								iconMap.put(userid, bitmap);
+								synchronized (iconMap) {
+									iconMap.put(userid, bitmap);
+								}
 								listener.onIconSuccess(userid);
 							}
 						}
@@ -567,8 +583,10 @@ public class IMUtils {
 
 				} catch (ClientProtocolException e) {  
 					e.printStackTrace();  
+					listener.onUploadFailed(data);
 				} catch (IOException e) {  
 					e.printStackTrace();  
+					listener.onUploadFailed(data);
 				}
 			}
 		});
@@ -601,8 +619,11 @@ public class IMUtils {
 	 * 图片下载
 	 */
 	public static Bitmap downloadBitmap(String url){
-		if(!downloadUrl.contains(url)){
-			downloadUrl.add(url);
+		boolean added;
+		synchronized (downloadUrl) {
+			added = !downloadUrl.contains(url) && downloadUrl.add(url);
+		}
+		if(added){
 			Bitmap bitmap = null;
 			Log.d("--downloadBitmap---start:",url);
 			HttpGet httpRequest=new HttpGet(url);
@@ -628,11 +649,13 @@ public class IMUtils {
 			}
 			
 			// 下载失败，移除记录以便重试
-			for(int i=0,length=downloadUrl.size();i<length;i++){
-				String failurl = downloadUrl.get(i);
-				if(failurl.equals(url)){
-					downloadUrl.remove(i);
-					break;
+			synchronized (downloadUrl) {
+				for(int i=0,length=downloadUrl.size();i<length;i++){
+					String failurl = downloadUrl.get(i);
+					if(failurl.equals(url)){
+						downloadUrl.remove(i);
+						break;
+					}
 				}
 			}
 		}

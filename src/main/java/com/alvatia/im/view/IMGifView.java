@@ -94,6 +94,7 @@ public class IMGifView extends View {
 	}
 
 	public void start() {
+		repeatCount = 0;
 		run = true;
 	}
 }

@@ -74,7 +74,8 @@ public class IMGifView extends View {
     }
 
     public void start() {
-        // Only sets the flag. Drawing begins at the next draw pass.
+        // Resets the count and sets the flag. Drawing begins at the next draw pass.
+        repeatCount = 0;
         run = true;
     }
 

@@ -76,6 +76,7 @@ public class IMGifView extends View {
      * Only sets the flag; frames begin at the next onDraw.
      */
     public void start() {
+        repeatCount = 0;
         run = true;
     }
 

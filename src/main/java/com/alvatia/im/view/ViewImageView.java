@@ -30,10 +30,12 @@ public class ViewImageView extends RelativeLayout {
 			photoView.setDrawingCacheEnabled(true);
 			Bitmap bmp = Bitmap.createBitmap(photoView.getDrawingCache());
 			photoView.setDrawingCacheEnabled(false);
-			long time = SystemClock.currentThreadTimeMillis();
+			long time = System.currentTimeMillis();
 			String path = IMUtils.SD_DIR + "/" + time + ".jpg";
 			saveBitmapToFile(bmp, path);
-			Toast.makeText(_context, "\u5df2\u4fdd\u5b58" + path, Toast.LENGTH_SHORT).show();
+			if (new File(path).exists()) {
+				Toast.makeText(_context, "\u5df2\u4fdd\u5b58" + path, Toast.LENGTH_SHORT).show();
+			}
 		}
 	};
 

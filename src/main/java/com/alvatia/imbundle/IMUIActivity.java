@@ -470,7 +470,7 @@ public class IMUIActivity extends BaseActivity implements IMSocketListener {
 
 		@Override
 		public int compare(ChatData o1, ChatData o2) {
-			return o1.getTimestamp() > o2.getTimestamp() ? 1 : -1;
+			return o1.getTimestamp() > o2.getTimestamp() ? 1 : (o1.getTimestamp() < o2.getTimestamp() ? -1 : 0);
 		}
 	};
 	

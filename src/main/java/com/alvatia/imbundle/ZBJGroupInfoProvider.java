@@ -41,7 +41,7 @@ public class ZBJGroupInfoProvider implements RongIM.GroupInfoProvider {
                     if (getGroupsInfoResponse != null) {
                         if (getGroupsInfoResponse.getListCrowdsList() != null && getGroupsInfoResponse.getListCrowdsList().size() > 0) {
                             GroupsInfoItem groupsInfoItem = getGroupsInfoResponse.getListCrowdsList().get(0);
-                            RongIM.getInstance().refreshGroupInfoCache(new Group(groupsInfoItem.getCrowdId() + "", groupsInfoItem.getCrowdName(), Uri.parse(groupsInfoItem.getPortraitUri())));
+                            RongIM.getInstance().refreshGroupInfoCache(new Group(groupsInfoItem.getCrowdId() + "", groupsInfoItem.getCrowdName(), groupsInfoItem.getPortraitUri() == null ? null : Uri.parse(groupsInfoItem.getPortraitUri())));
                         }
                     }
                 }

@@ -73,14 +73,20 @@ public class ZBJGroupUserInfoProvider implements RongIM.GroupUserInfoProvider {
                     GetGroupMemberInfoResponse response = (GetGroupMemberInfoResponse) zbjResponseData.getResponseInnerParams();
                     if (null != response) {
                         GroupUserInfo groupUserInfo = new GroupUserInfo(groupId, groupUserId, WitkeyStringUtils.softName(response.getRemark(), response.getBrandName(), ""));
-                        UserInfo userInfo = new UserInfo(groupUserId, WitkeyStringUtils.softName(response.getRemark(), response.getBrandName(), ""), Uri.parse(response.getPortraitUri()));
+                        UserInfo userInfo = new UserInfo(groupUserId, WitkeyStringUtils.softName(response.getRemark(), response.getBrandName(), ""), null == response.getPortraitUri() ? null : Uri.parse(response.getPortraitUri()));
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
                         RongIM.getInstance().refreshGroupUserInfoCache(groupUserInfo);
                         IMUser user = (IMUser) ZbjDataCacheManager.getInstance().getModelData(DataCacheConfig.IM_GROUP_USER_KEY + groupUserId);
                         // Stores the member only if nothing is cached under this key, so an
                         // existing entry is never overwritten.
                         if (null == user) {
-                            IMUser user1 = new IMUser(groupUserId, Long.parseLong(groupId), response.getRemark(), response.getPortraitUri(), 1);
+                            IMUser user1;
+                            try {
+                                user1 = new IMUser(groupUserId, Long.parseLong(groupId), WitkeyStringUtils.softName(response.getRemark(), response.getBrandName(), ""),
+                                        null == response.getPortraitUri() ? "" : response.getPortraitUri(), 1);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             // A negative colour means none has been chosen yet, so one random
                             // colour is assigned before the first save.
                             if (user1.getLocolBgColor() < 0) {

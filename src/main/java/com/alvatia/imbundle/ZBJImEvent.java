@@ -82,6 +82,7 @@ import io.rong.servicekit.message_type.ServiceMessage;
 import io.rong.servicekit.message_type.SystemMessage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
@@ -197,6 +198,7 @@ public class ZBJImEvent implements CustomerServiceKit.CSConnectionStatusListener
         if (userIdList != null && userIdList.size() > 0) {
             int size = userIdList.size();
             final ArrayList<Long> userId = new ArrayList<Long>();
+            final ArrayList<String> parsedIdList = new ArrayList<String>();
             for (int i = 0; i < size; i++) {
                 try {
                     // Drops the first 16 characters and parses the rest as a long. For example, 16
@@ -204,6 +206,7 @@ public class ZBJImEvent implements CustomerServiceKit.CSConnectionStatusListener
                     // numeric throw and are skipped without a log.
                     userId.add(Long.parseLong(userIdList.get(i)
                             .substring(16)));
+                    parsedIdList.add(userIdList.get(i));
                 } catch (Exception e) {
                 }
 
@@ -213,7 +216,7 @@ public class ZBJImEvent implements CustomerServiceKit.CSConnectionStatusListener
                 public void onComplete(ZBJResponseData data) {
                     if (data.getResultCode() == 0 && data.getResponseInnerParams() != null) {
                         GetUserFaceResponse response = (GetUserFaceResponse) data.getResponseInnerParams();
-                        updateImUserInfo(userIdList, response.getFaces(), Conversation.ConversationType.CUSTOMER_SERVICE);
+                        updateImUserInfo(parsedIdList, response.getFaces(), Conversation.ConversationType.CUSTOMER_SERVICE);
                     }
                 }
             }, false);
@@ -551,12 +554,13 @@ public class ZBJImEvent implements CustomerServiceKit.CSConnectionStatusListener
                             ThrowableExtension.printStackTrace(e);
                         }
                         // optString turns a JSON null into the text "null", hence that extra
-                        // check. The match is a text containment test against the whole
-                        // targetUserIds value. History is cleared and the conversation removed
+                        // check. The match compares each id listed in the targetUserIds
+                        // value. History is cleared and the conversation removed
                         // only when the current user's id appears there.
                         if (!TextUtils.isEmpty(targetUserIdsStr)
                                 && !targetUserIdsStr.equalsIgnoreCase("null")
-                                && targetUserIdsStr.contains(RongIMClient.getInstance().getCurrentUserId())) {// 当前用户
+                                && Arrays.asList(targetUserIdsStr.split("[\\[\\]\",\\s]+"))
+                                .contains(RongIMClient.getInstance().getCurrentUserId())) {// 当前用户
                             RongIM.getInstance().clearMessages(Conversation.ConversationType.GROUP,
                                     message.getTargetId(), null);
                             RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP,
@@ -601,7 +605,11 @@ public class ZBJImEvent implements CustomerServiceKit.CSConnectionStatusListener
                         }
                         uidString.add(senderUserId);
                         ArrayList<Long> uids = new ArrayList<Long>();
-                        uids.add(Long.parseLong(uid));
+                        try {
+                            uids.add(Long.parseLong(uid));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (message.getConversationType() == Conversation.ConversationType.CUSTOMER_SERVICE) {
                             getInstance().getFufu(senderUserId, uids);
                         } else if (message.getConversationType() == Conversation.ConversationType.GROUP) {

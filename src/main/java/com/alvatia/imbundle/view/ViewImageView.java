@@ -53,15 +53,19 @@ public class ViewImageView extends RelativeLayout {
             Bitmap bmp = Bitmap.createBitmap(photoView.getDrawingCache());
             photoView.setDrawingCacheEnabled(false);
 
-            long systemTime = SystemClock.currentThreadTimeMillis();
-            // The name is built from SystemClock.currentThreadTimeMillis, e.g. dir +
+            long systemTime = System.currentTimeMillis();
+            // The name is built from System.currentTimeMillis, e.g. dir +
             // "/im/1234.jpg".
             String downPath = ZbjConfigManager.getInstance().getDir() + "/im/" + systemTime + ".jpg";
 
             saveBitmapToFile(bmp, downPath);
 
-            // Shown even when saving failed, since saveBitmapToFile only logs IOExceptions.
-            ToastUtils.show(_context, "已保存" + downPath, Toast.LENGTH_LONG);
+            // saveBitmapToFile removes the file when saving fails, so success is shown only if it exists.
+            if (new File(downPath).exists()) {
+                ToastUtils.show(_context, "已保存" + downPath, Toast.LENGTH_LONG);
+            } else {
+                ToastUtils.show(_context, "保存失败", Toast.LENGTH_LONG);
+            }
         }
     };
 
@@ -89,13 +93,15 @@ public class ViewImageView extends RelativeLayout {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(path).delete();
         } finally {
             try {
                 if (os != null) {
-                    // Errors while closing are ignored.
+                    // An error while closing discards the file.
                     os.close();
                 }
             } catch (IOException e) {
+                new File(path).delete();
             }
         }
     }

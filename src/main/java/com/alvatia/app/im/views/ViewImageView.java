@@ -57,21 +57,25 @@ public class ViewImageView extends RelativeLayout {
 			// cached bitmap.
 			Bitmap bmp = Bitmap.createBitmap(photoView.getDrawingCache());
 			photoView.setDrawingCacheEnabled(false);
-			// The file name is the current thread's time in milliseconds, under the config dir's
-			// "im" folder.
-			long systemTime = SystemClock.currentThreadTimeMillis();
+			// The file name is the current time in milliseconds, under the config dir's "im"
+			// folder.
+			long systemTime = System.currentTimeMillis();
 			String downPath = ZbjConfigManager.getInstance().getDir() + "/im/"
 					+ systemTime + ".jpg";
 
 			saveBitmapToFile(bmp, downPath);
-			// saveBitmapToFile reports no failure, so this toast shows either way.
-			ToastUtils.show(_context, "已保存" + downPath, Toast.LENGTH_LONG);
+			// saveBitmapToFile removes the file when saving fails, so success is shown only if it exists.
+			if (new File(downPath).exists()) {
+				ToastUtils.show(_context, "已保存" + downPath, Toast.LENGTH_LONG);
+			} else {
+				ToastUtils.show(_context, "保存失败", Toast.LENGTH_LONG);
+			}
 		}
 	};
 
 	/**
-	 * _file must contain File.separator; missing parent folders are created, and IOException is
-	 * only printed.
+	 * _file must contain File.separator; missing parent folders are created, and on an
+	 * IOException the file is removed.
 	 */
 	public void saveBitmapToFile(Bitmap bitmap, String _file) {
 		BufferedOutputStream bos = null;
@@ -89,13 +93,14 @@ public class ViewImageView extends RelativeLayout {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			new File(_file).delete();
 		} finally {
 			if (bos != null) {
 				try {
 					// The stream is closed even after a failed write.
 					bos.close();
 				} catch (IOException e) {
-
+					new File(_file).delete();
 				}
 			}
 		}

@@ -39,13 +39,16 @@ public class ViewImageView extends RelativeLayout {
 			Bitmap bmp = Bitmap.createBitmap(photoView.getDrawingCache());
 			photoView.setDrawingCacheEnabled(false);
 			
-			// This is the thread's CPU time, not wall-clock time. It is used only to build the
-			// file name.
-			long systemTime = SystemClock.currentThreadTimeMillis();
+			// This is the wall-clock time. It is used only to build the file name.
+			long systemTime = System.currentTimeMillis();
 			String downPath = 	ZbjConfigManager.getInstance().getDir() +"/im/" + systemTime + ".jpg";
 			saveBitmapToFile(bmp, downPath);
-			// saveBitmapToFile reports no failure, so this message appears whatever the outcome.
-			ToastUtils.show(_context, "已保存"+downPath);
+			// saveBitmapToFile removes the file when saving fails, so success is shown only if it exists.
+			if (new File(downPath).exists()) {
+				ToastUtils.show(_context, "已保存"+downPath);
+			} else {
+				ToastUtils.show(_context, "保存失败");
+			}
 		}
 	};
 	
@@ -88,13 +91,15 @@ public class ViewImageView extends RelativeLayout {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);    
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(path).delete();
 		}finally{
 			if(os!=null){
-				// Errors on close are ignored.
+				// An error on close discards the file.
 				try {
 					os.close();
 					os = null;
 				} catch (IOException e) {
+					new File(path).delete();
 				}
 			}
 		}

@@ -25,10 +25,11 @@ public class NewAdver implements Comparable<NewAdver>{
     /**按照顺序排序**/
     @Override
     public int compareTo(NewAdver another) {
-        // If the other module has a null or empty sort, the two count as equal no matter what this
-        // module's sort is.
-        if(TextUtils.isEmpty(another.getSort())){
-            return 0;
+        // Modules with a null or empty sort go after all others and count as equal among themselves.
+        boolean thisEmpty = TextUtils.isEmpty(sort);
+        boolean otherEmpty = TextUtils.isEmpty(another.getSort());
+        if(thisEmpty||otherEmpty){
+            return thisEmpty==otherEmpty ? 0 : (thisEmpty ? 1 : -1);
         }
         
         // Orders by the difference of the parsed sort numbers. For example, "3" against "5" gives

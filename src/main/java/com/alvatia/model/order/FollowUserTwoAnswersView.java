@@ -36,6 +36,7 @@ public class FollowUserTwoAnswersView extends LinearLayout {
     private RelativeLayout inputLayout;//可输入
     private ImageView frontImage;     //输入框前面的图片
     private EditText input;           //输入框
+    private int defaultInputType;     //输入框默认输入类型
     private LinearLayout contentLayout;
     /**
      * Starts as an empty answer so getAnswerInfo has an object to read before any tile is tapped.
@@ -239,6 +240,8 @@ public class FollowUserTwoAnswersView extends LinearLayout {
             input.setFilters(new InputFilter[]{
                     new InputFilter.LengthFilter(9)
             });
+        } else {
+            input.setInputType(defaultInputType);
         }
 
         return symbolId;
@@ -332,6 +335,7 @@ public class FollowUserTwoAnswersView extends LinearLayout {
         inputLayout = (RelativeLayout) view.findViewById(R.id.input_layout);
         frontImage = (ImageView) view.findViewById(R.id.front_img);
         input = (EditText) findViewById(R.id.input_et);
+        defaultInputType = input.getInputType();
         contentLayout = (LinearLayout) view.findViewById(com.telnoren.platform.R.id.content);
         lineView = (View) view.findViewById(R.id.lineView);
     }

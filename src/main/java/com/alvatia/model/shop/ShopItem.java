@@ -234,4 +234,9 @@ public class ShopItem implements Serializable {
 		return this.serviceId == usr.serviceId;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (serviceId ^ (serviceId >>> 32));
+	}
+
 }

@@ -17,6 +17,7 @@ import com.alvatia.log.Log;
 import com.alvatia.utils.LogManager;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -440,6 +441,7 @@ public class NetworkHelper {
                     Log.i("....", dos.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     try {
                         if (fis != null) {
@@ -474,6 +476,7 @@ public class NetworkHelper {
                         dos.writeBytes(LINE_END);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     } finally {
                         if (fis != null) {
                             try {
@@ -498,14 +501,14 @@ public class NetworkHelper {
             // parsed; any other code yields an ErrorResponse.
             if (httpConn.getResponseCode() == HttpStatus.SC_OK) {
                 is = httpConn.getInputStream();
-                StringBuffer sb1 = new StringBuffer();
+                ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
                 int ch;
-                // Each byte is appended as one char, so multi-byte UTF-8 sequences are not
+                // Bytes are collected first and decoded as UTF-8, so multi-byte sequences are
                 // combined into single characters.
                 while ((ch = is.read()) != -1) {
-                    sb1.append((char) ch);
+                    sb1.write(ch);
                 }
-                result = sb1.toString();
+                result = sb1.toString("UTF-8");
                 Log.i(TAG + "=====>", result);
 
                 obj = (BaseResponse) JSONHelper.jsonToObj(result, type);
@@ -608,6 +611,7 @@ public class NetworkHelper {
                         dos.writeBytes(newLine);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     } finally {
                         if (fis != null) {
                             try {

@@ -150,6 +150,7 @@ public class NetworkHelper {
                         dos.writeBytes("" + LINEND);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     } finally {
                         if (fis != null) {
                             try {

@@ -115,6 +115,7 @@ public class NetworkHelper {
                         ds.writeBytes(end);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     } finally {
                         if (fStream != null) {
                             try {

@@ -112,7 +112,7 @@ public class ZbjRequestClient {
                     }
                 } else {
                     if (null != reponseCallBack)
-                        reponseCallBack.onFailed(response.code(), response.body().toString());
+                        reponseCallBack.onFailed(response.code(), response.body().string());
                 }
             }
 

@@ -105,6 +105,7 @@ public class NoticeCenterActivity extends BaseActivity
 			} else {
 				listView.setVisibility(View.VISIBLE);
 				hideEmptyView();
+				listView.setLoadMoreEnabled(true);
 			}
 
 			// The adapter is built once; later responses replace its letters in place, so a
@@ -155,6 +156,7 @@ public class NoticeCenterActivity extends BaseActivity
 		// Load-more only fetches when rows are already shown; otherwise the indicators are stopped
 		// so the list does not stay loading.
 		if ((this.adapter != null)&&(this.adapter.getCount()>0)) {
+			this.loadingMore = true;
 			this.loadNotices();
 		} else {
 			this.listView.stopRefresh();

@@ -116,6 +116,7 @@ public class NoticeCenterActivity extends BaseActivity implements
             } else {
                 listView.setVisibility(View.VISIBLE);
                 hideEmptyView();
+                listView.setLoadMoreEnabled(true);
             }
 
             // The adapter is created on the first non-empty page and reused after that.

@@ -130,6 +130,7 @@ public class NoticeCenterActivity extends BaseActivity implements AdapterView.On
 			}else{
 				listView.setVisibility(View.VISIBLE);
 				hideEmptyView();
+				listView.setPullLoadEnable(true);
 			}
 			// The first page creates the adapter; later pages are appended to it.
 			if(listView.getAdapter()==null){

@@ -75,6 +75,7 @@ public class PaySureActivity extends BaseActivity implements View.OnClickListene
 		aliPayLayout = (LinearLayout) this.findViewById(R.id.aplipay_layout);
 		alipayText = (TextView)findViewById(R.id.alipay_text_view);
 		aliPayLayout.setOnClickListener(this);
+		this.findViewById(R.id.pay_weixin).setOnClickListener(this);
 	}
 
 

@@ -43,6 +43,7 @@ public class UploadFileTask {
 		}
 		
 		curUploadFileIndex = 0;
+		listUploadFileRes.clear();
 		uploadFileIndex = listFileIndex;
 		uploadFileObjs = listFileObjs;
 		
@@ -88,8 +89,9 @@ public class UploadFileTask {
 						curUploadFileObj = null;
 						doNextRequest(callback);
 					} else {
-						// curUploadFileObj stays set here, so later doNextRequest calls return at
-						// once and no more files upload.
+						// No more files of this batch upload; clearing curUploadFileObj lets a
+						// later batch start.
+						curUploadFileObj = null;
 						if (callback != null) {// 上传失败，告知业务方并停止后续上传
 							ZBJResponseData responseData = DataTransfer.getObject().Error2ResultRes();
 							callback.onComplete(responseData);

@@ -57,7 +57,9 @@ public class ZBJSecureManager {
                 curTask.requestParams.setBodyContent(new String(curSend));
 
             } catch (Exception e) {
-
+                // The plaintext body is not sent under the encryption headers; the empty request
+                // fails on the server and its callback reports that, as for any failed request.
+                curTask.requestParams.setBodyContent("");
             }
         }
     }

@@ -94,4 +94,21 @@ public class WebImageHandleActivityTest {
         assertEquals(link, page.getStringExtra("url"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aGifImageIsReportedAsNotReadable() throws Exception {
+        // A 1x1 GIF: Glide hands it over as a GifDrawable, not a BitmapDrawable.
+        byte[] gif = android.util.Base64.decode("R0lGODlhAQABAIAAAP///wAAACwAAAAAAQABAAACAkQBADs=", android.util.Base64.DEFAULT);
+        server.enqueue(new MockResponse().setHeader("Content-Type", "image/gif").setBody(new Buffer().write(gif)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebImageHandleActivity.class)
+                .putExtra(WebImageHandleActivity.EXTRA_QRC_IMAGE_URL, server.url("/img/anim.gif").toString());
+        WebImageHandleActivity activity = Robolectric.buildActivity(WebImageHandleActivity.class, intent).setup().get();
+
+        TextView action = activity.findViewById(R.id.identify_img_qrc_tv);
+        for (int i = 0; i < 500 && !"扫描失败".equals(action.getText().toString()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("扫描失败", action.getText().toString());
+    }
 }

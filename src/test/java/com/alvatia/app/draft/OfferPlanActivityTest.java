@@ -1,6 +1,7 @@
 package com.alvatia.app.draft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -171,6 +173,18 @@ public class OfferPlanActivityTest {
         assertEquals("请将必要的信息填写完整", ShadowToast.getTextOfLatestToast());
         Thread.sleep(100);
         assertNull(asked.get("quote/createQuote"));
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeTheQuoteIsDropped() throws Exception {
+        OfferPlanActivity activity = open();
+        give(activity, 400, new Intent().putExtra("developmentDuration", 15));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定要放弃此次填写？", ((TextView) dialog.findViewById(com.telnoren.platform.R.id.message_box_text)).getText().toString());
     }
 
     private static List<String> texts(Activity activity) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The festival page as the school ad's "festival_web_action" opens it: shows the page with its title,
@@ -76,5 +79,20 @@ public class FestivalWebActivityTest {
         assertEquals(88L, signUp.getLongExtra("campaign_id", 0));
         assertEquals(2, signUp.getIntExtra("campaign_type", 0));
         assertEquals("双十一", signUp.getStringExtra("campaign_name"));
+    }
+
+    @Test
+    public void theSharedLinkKeepsThePageParameters() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String page = server.url("/fsbang.html").toString();
+        Intent intent = new Intent(context, FestivalWebActivity.class)
+                .putExtra(FestivalWebActivity.URL, page + "?dk=d7&id=5").putExtra(FestivalWebActivity.TITLE, "八戒封神榜");
+        FestivalWebActivity activity = Robolectric.buildActivity(FestivalWebActivity.class, intent).setup().get();
+
+        activity.findViewById(com.telnoren.platform.R.id.top_right_image).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(com.telnoren.platform.R.id.share_copy_tv).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page + "?id=5&sourceFrom=dingpa", clipboard.getText().toString());
     }
 }

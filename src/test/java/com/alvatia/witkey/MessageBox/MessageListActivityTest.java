@@ -13,6 +13,7 @@ import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.MessageBox.model.LetterType;
 import com.alvatia.witkey.MessageBox.model.NoticeItem;
 import com.alvatia.witkey.im.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
@@ -30,6 +31,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -99,5 +102,43 @@ public class MessageListActivityTest {
             readAllAsked |= r.getPath().endsWith("letter/readAllLetter");
         }
         assertTrue(readAllAsked);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextLoadMore() throws Exception {
+        final List<String> pages = new ArrayList<String>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("letter/queryLettersByType")) {
+                    com.alibaba.fastjson.JSONObject body = com.alibaba.fastjson.JSON.parseObject(request.getBody().readUtf8());
+                    String page = body.getString("page");
+                    pages.add(page);
+                    if ("1".equals(page) && pages.indexOf("1") == pages.size() - 1) {
+                        return new MockResponse().setBody("{\"errCode\":1,\"errMsg\":\"busy\",\"data\":{}}");
+                    }
+                    return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"totalPage\":3,\"letters\":["
+                            + "{\"letterId\":" + (20 + pages.size()) + ",\"letterContent\":\"第" + page + "页\",\"status\":0}]}}");
+                }
+                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}");
+            }
+        });
+        LetterType type = new LetterType();
+        type.setTypeId(1);
+        type.setTypeTitle("交易");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra(MessageListActivity.LETTER_TYPE_MODEL, type);
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.message_list_listView);
+        final SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.message_list_refresh_layout);
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+
+        refresh.autoLoadmore();
+        idleUntil(() -> pages.size() == 2);
+        // Once the failed load-more has finished, the next one is accepted.
+        idleUntil(() -> refresh.autoLoadmore());
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("[0, 1, 1]", pages.toString());
+        assertEquals("第1页", ((NoticeItem) list.getAdapter().getItem(1)).getLetterContent());
     }
 }

@@ -111,6 +111,18 @@ public class GrabOrderDetailActivityTest {
     }
 
     @Test
+    public void aTaskWithACityButNoProvinceShowsTheCity() throws Exception {
+        answers.put("bid/bidStatus", "{\"worksId\":\"0\",\"status\":\"1\"}");
+        answers.put("task/taskDetail", "{\"id\":123,\"title\":\"公司LOGO设计\",\"owner\":\"雇主甲\",\"orderAmount\":800,"
+                + "\"hosted\":\"已托管\",\"days\":\"3天\",\"cityName\":\"重庆\",\"openState\":\"0\","
+                + "\"worksAvailableNum\":5,\"quota\":3,\"ownerPhone\":\"13800000000\"}");
+        GrabOrderDetailActivity activity = open();
+        awaitAsked("bid/getWorkBenchStatus");
+
+        assertEquals("重庆", ((TextView) activity.findViewById(R.id.baseinfo_address)).getText().toString());
+    }
+
+    @Test
     public void anOrderWithoutAValidBidStatusIsShownInvalid() throws Exception {
         answers.put("bid/bidStatus", "{\"worksId\":\"0\",\"status\":\"2\"}");
         GrabOrderDetailActivity activity = open();

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alvatia.app.hot_shop.cache.ChoiceListCache;
+import com.alvatia.model.hot_shop.HotShopServiceItem;
 import com.alvatia.witkey.R;
 
 import org.junit.Test;
@@ -37,5 +39,26 @@ public class HotShopDetailOrEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("双十二折扣", activity.mHeaderView.getNameStr());
         assertFalse(activity.findViewById(R.id.hot_ok_btn).isEnabled());
+    }
+
+    @Test
+    public void aDiscountStartedWithItsDecimalPointKeepsTheFullPriceUntilADigitFollows() {
+        HotShopServiceItem service = new HotShopServiceItem();
+        service.setSubject("LOGO设计");
+        service.setAmount("200");
+        service.setDiscount("0");
+        service.setRemain(-1);
+        ChoiceListCache.getInstence().clearChoiceList();
+        ChoiceListCache.getInstence().add(service);
+        HotShopDetailOrEditActivity activity = Robolectric.buildActivity(HotShopDetailOrEditActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotShopDetailOrEditActivity_.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText discount = activity.findViewById(R.id.service_item_discount_edit);
+        discount.setText(".");
+        assertEquals("折扣价：￥200", ((TextView) activity.findViewById(R.id.service_item_discount_text)).getText().toString());
+        discount.setText(".5");
+        assertEquals("折扣价：￥10.00", ((TextView) activity.findViewById(R.id.service_item_discount_text)).getText().toString());
+        ChoiceListCache.getInstence().clearChoiceList();
     }
 }

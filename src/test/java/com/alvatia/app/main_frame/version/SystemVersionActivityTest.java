@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.alvatia.af.Loopback;
 import com.alvatia.af.WitkeyApplication;
 import com.alvatia.witkey.R;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.AfterClass;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The upgrade screen as the settings open it (SystemVersionActivity_.intent(...).extra(...)): a forced
@@ -60,6 +63,32 @@ public class SystemVersionActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.system_is_remind).getVisibility());
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadShowsTheUpdatePromptAgain() throws Exception {
+        MockWebServer apkServer = new MockWebServer();
+        apkServer.enqueue(new MockResponse().setResponseCode(404));
+        apkServer.start();
+        try {
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            Application app = RuntimeEnvironment.getApplication();
+            SystemVersionActivity_.intent(app).extra("extra_status", SystemVersionActivity.UPDATE_FORCE)
+                    .extra("extra_message", "新版本 2.0").extra("extra_is_show", false)
+                    .extra("extra_url", apkServer.url("/update.apk").toString()).start();
+            SystemVersionActivity screen = Robolectric.buildActivity(SystemVersionActivity_.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            screen.findViewById(R.id.system_dialog_btn1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.system_dialog_btn1).getVisibility());
+            assertTrue(screen.findViewById(R.id.system_dialog_btn1).isEnabled());
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_operation_layou).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.system_dialog_down_progress).getVisibility());
+            assertEquals("版本更新", ((TextView) screen.findViewById(R.id.update_title)).getText().toString());
+            assertTrue(!screen.isFinishing());
+        } finally {
+            apkServer.shutdown();
+        }
     }
 
     @Test

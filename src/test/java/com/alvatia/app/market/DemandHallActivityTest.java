@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -119,5 +120,33 @@ public class DemandHallActivityTest {
         activity = open(3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_requirement_content).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.mListView).getVisibility());
+    }
+
+    @Test
+    public void anUpgradingServiceKeepsItsNoticeWhenTheHallReloadsAfterTheFilter() throws Exception {
+        searchAnswer = "{\"errCode\":9999,\"errMsg\":\"升级中\",\"data\":{}}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemandHallActivity.class);
+        intent.putExtra(DemandHallActivity.TRADE_MODE, 4);
+        ActivityController<DemandHallActivity> controller = Robolectric.buildActivity(DemandHallActivity.class, intent).setup();
+        awaitSearch();
+
+        asked.clear();
+        DemandHallActivity.isRefresh = true;
+        controller.pause().stop().restart().start().resume();
+        awaitSearch();
+        assertEquals("八戒悬赏升级中，8月见", ((TextView) controller.get().findViewById(R.id.blank_explain_tv)).getText().toString());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.mListView).getVisibility());
+    }
+
+    private void awaitSearch() throws InterruptedException {
+        for (int i = 0; i < 300 && !asked.containsKey("task/searchTask"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(asked.containsKey("task/searchTask"));
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

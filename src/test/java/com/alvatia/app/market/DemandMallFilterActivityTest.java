@@ -65,4 +65,38 @@ public class DemandMallFilterActivityTest {
         assertEquals(100, saved.getInt("mMinPrice", -1));
         assertEquals(900, saved.getInt("mMaxPrice", -1));
     }
+
+    @Test
+    public void aClearedPriceFieldRemovesTheStoredBound() {
+        com.alvatia.model.screen.CategoryItem logo = new com.alvatia.model.screen.CategoryItem();
+        logo.setName("LOGO设计");
+        logo.setCategoryId(11);
+        com.alvatia.model.screen.CategoryItem design = new com.alvatia.model.screen.CategoryItem();
+        design.setName("设计");
+        design.setCategoryId(1);
+        design.setChildren(new java.util.ArrayList<com.alvatia.model.screen.CategoryItem>(java.util.Collections.singletonList(logo)));
+        com.alvatia.widget.cache.CategoryCache.getInstance().setCategoryList((byte) 2,
+                new java.util.ArrayList<com.alvatia.model.screen.CategoryItem>(java.util.Collections.singletonList(design)));
+        com.alvatia.bundle_userinfo.model.UserInfo user = new com.alvatia.bundle_userinfo.model.UserInfo();
+        user.setUser_id("1001");
+        com.telnoren.platform.widget.cache.UserCache.getInstance().setUser(user);
+        DemandMallFilterActivity first = Robolectric.buildActivity(DemandMallFilterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DemandMallFilterActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) first.findViewById(R.id.demand_mall_filter_min_price)).setText("100");
+        ((EditText) first.findViewById(R.id.demand_mall_filter_max_price)).setText("900");
+        first.findViewById(R.id.demand_mall_filter_ok).performClick();
+
+        DemandMallFilterActivity again = Robolectric.buildActivity(DemandMallFilterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DemandMallFilterActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText min = (EditText) again.findViewById(R.id.demand_mall_filter_min_price);
+        assertEquals("100", min.getText().toString());
+        min.setText("");
+        again.findViewById(R.id.demand_mall_filter_ok).performClick();
+        android.content.SharedPreferences saved = again.getSharedPreferences("SearchMallTaskInfo", Context.MODE_PRIVATE);
+        assertEquals(-1, saved.getInt("mMinPrice", 0));
+        assertEquals(900, saved.getInt("mMaxPrice", -1));
+        com.alvatia.widget.cache.CategoryCache.getInstance().clearCache((byte) 2);
+    }
 }

@@ -78,4 +78,21 @@ public class PushMessageReceiverTest {
         assertEquals("7", tap.getStringExtra("FROM_USERID"));
         UserSessionManager.getInstance().setUserInfo(null);
     }
+
+    @Test
+    public void chatPushFromASenderWithANonNumericIdIsDroppedWithoutACrash() {
+        UserInfo user = new UserInfo();
+        user.setUser_id("7");
+        UserSessionManager.getInstance().setUserInfo(user);
+        WitkeySettings.setIsMainOpen(false);
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(manager).getAllNotifications().size();
+
+        app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").setPackage(app.getPackageName())
+                .putExtra("message_string", "{\"title\":\"新消息\",\"data\":{\"type\":\"2\",\"f_userid\":\"wang42\",\"f_username\":\"老王\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, shadowOf(manager).getAllNotifications().size());
+        UserSessionManager.getInstance().setUserInfo(null);
+    }
 }

@@ -1,6 +1,7 @@
 package com.alvatia.witkey.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -89,5 +90,14 @@ public class BuyerInfoActivityTest {
         activity.findViewById(R.id.buyer_remark_layout).performClick();
         assertEquals(EditContactRemarkActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void remarkRowWaitsForTheBuyer() {
+        Intent intent = new Intent(app, BuyerInfoActivity.class)
+                .putExtra(BuyerInfoActivity.TO_USER_ID, "0000000000000000" + "8");
+        BuyerInfoActivity activity = Robolectric.buildActivity(BuyerInfoActivity.class, intent).setup().get();
+        activity.findViewById(R.id.buyer_remark_layout).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

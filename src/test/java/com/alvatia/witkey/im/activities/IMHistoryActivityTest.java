@@ -92,4 +92,17 @@ public class IMHistoryActivityTest {
         waitFor((ListView) activity.findViewById(R.id.list), noData);
         assertEquals(View.VISIBLE, noData.getVisibility());
     }
+
+    @Test
+    public void loadMoreOnAnEmptyListAsksForTheFirstPage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"dataList\":[]}}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"dataList\":[]}}"));
+        IMHistoryActivity activity = open();
+        waitFor((ListView) activity.findViewById(R.id.list), activity.findViewById(R.id.nodata_tv));
+        server.takeRequest(5, TimeUnit.SECONDS);
+
+        activity.onLoadMore();
+        String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(body, body.contains("\"nowPage\":1"));
+    }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alvatia.bundle.im.cache.ConversationListDataCache;
 import com.alvatia.bundle.im.cache.ImUserCache;
+import com.alvatia.bundle.im.extentions.ImGroupExtentionKt;
 import com.alvatia.bundle.im.listener.ConnectRongCloudStatusListener;
 import com.telnoren.platform.config.Config;
 
@@ -22,6 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.GroupNotificationMessage;
+import io.rong.message.TextMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.servicekit.CustomerServiceKit;
 import okhttp3.mockwebserver.Dispatcher;
@@ -39,6 +44,7 @@ public class ZBJImEventTest {
 
     private MockWebServer server;
     private volatile boolean knowsUser = true;
+    private volatile boolean lastPageWithoutData = false;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +64,7 @@ public class ZBJImEventTest {
                     return json(first ? "{\"success\":true,\"data\":{\"dataList\":[{\"resType\":1,\"contactId\":7,"
                             + "\"contactRongCloudId\":\"rong-7\",\"brandName\":\"Seven Shop\",\"content\":\"hi\","
                             + "\"objectName\":\"RC:TxtMsg\",\"timestamp\":" + System.currentTimeMillis() + "}]}}"
-                            : "{\"success\":true,\"data\":{\"dataList\":[]}}");
+                            : lastPageWithoutData ? "{\"success\":true}" : "{\"success\":true,\"data\":{\"dataList\":[]}}");
                 }
                 return json("{\"success\":true}");
             }
@@ -151,5 +157,32 @@ public class ZBJImEventTest {
         assertEquals(1, ConversationListDataCache.getInstances().getListData().size());
         assertEquals("Seven Shop", ConversationListDataCache.getInstances().getListData().get(0).getData().getTitle());
         assertTrue(server.getRequestCount() >= 2);
+    }
+
+    @Test
+    public void conversationListEndsOnAPageWithoutData() throws Exception {
+        lastPageWithoutData = true;
+        ImUserCache.getInstances().setRongCloudId("rong-42");
+        ConversationListDataCache.getInstances().clear();
+        ZBJImEvent.getInstance().getConversationListDataForCache();
+        for (int i = 0; i < 250 && ConversationListDataCache.getInstances().getListData().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ConversationListDataCache.getInstances().getListData().size());
+        assertEquals("Seven Shop", ConversationListDataCache.getInstances().getListData().get(0).getData().getTitle());
+    }
+
+    @Test
+    public void anotherMemberQuittingKeepsTheGroupConversation() throws Exception {
+        RongIMClient.connect("rong-42", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Message message = RongIMClient.getInstance().insertMessage(Conversation.ConversationType.GROUP, "g-1",
+                "rong-9", TextMessage.obtain("hi"), System.currentTimeMillis(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImGroupExtentionKt.quitGroup(new GroupNotificationMessage(
+                "{\"operation\":\"Quit\",\"data\":\"{\\\"targetUserIds\\\":[\\\"rong-421\\\"]}\"}".getBytes("UTF-8")), message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, RongIMClient.getInstance().getConversationList(Conversation.ConversationType.GROUP).size());
     }
 }

@@ -45,6 +45,7 @@ public class ZBJImEventTest {
     private MockWebServer server;
     private volatile boolean knowsUser = true;
     private volatile boolean lastPageWithoutData = false;
+    private final AtomicReference<String> remarkBody = new AtomicReference<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +66,9 @@ public class ZBJImEventTest {
                             + "\"contactRongCloudId\":\"rong-7\",\"brandName\":\"Seven Shop\",\"content\":\"hi\","
                             + "\"objectName\":\"RC:TxtMsg\",\"timestamp\":" + System.currentTimeMillis() + "}]}}"
                             : lastPageWithoutData ? "{\"success\":true}" : "{\"success\":true,\"data\":{\"dataList\":[]}}");
+                }
+                if (path.endsWith("imgroup/updateChatUserRemark")) {
+                    remarkBody.set(request.getBody().readUtf8());
                 }
                 return json("{\"success\":true}");
             }
@@ -184,5 +188,19 @@ public class ZBJImEventTest {
                 "{\"operation\":\"Quit\",\"data\":\"{\\\"targetUserIds\\\":[\\\"rong-421\\\"]}\"}".getBytes("UTF-8")), message);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, RongIMClient.getInstance().getConversationList(Conversation.ConversationType.GROUP).size());
+    }
+
+    @Test
+    public void updateChatUserRemarkNamesTheContact() throws Exception {
+        String zwork = Config.API_ZWORK;
+        Config.API_ZWORK = server.url("").toString().replaceAll("/$", "");
+        try {
+            ZBJImEvent.getInstance().updateChatUserRemark("seat-5", 7L, "VIP", it -> { });
+            waitFor(remarkBody);
+        } finally {
+            Config.API_ZWORK = zwork;
+        }
+        assertTrue(remarkBody.get(), remarkBody.get().contains("\"currentSeatId\":\"seat-5\""));
+        assertTrue(remarkBody.get(), remarkBody.get().contains("\"targetId\":7"));
     }
 }

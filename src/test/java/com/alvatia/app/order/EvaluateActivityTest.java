@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -110,5 +112,63 @@ public class EvaluateActivityTest {
         assertEquals("合作很愉快，推荐", sent.getString("comment"));
         assertEquals("[\"爽快\",\"专业\"]", sent.getJSONArray("impressions").toJSONString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedCompanyStageIsSentAsItsServerValue() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class);
+        intent.putExtra("task_id", 123L);
+        EvaluateActivity activity = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+        await("evaluation/queryEvaluation");
+
+        // the picker opens on its first row, 未创建, which the server stores as stage 1
+        activity.findViewById(R.id.select_company_state).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getContentView().findViewById(R.id.complete_picker_pop).performClick();
+        assertEquals("未创建", ((TextView) activity.findViewById(R.id.company_state_text)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.evaluate_edit)).setText("合作很愉快，推荐");
+        activity.findViewById(R.id.evaluate_upload_text).performClick();
+        await("evaluation/createAndEditEval");
+        JSONObject sent = JSON.parseObject(asked.get("evaluation/createAndEditEval"));
+        assertEquals(1, JSON.parseObject(sent.getString("employerInfo")).getIntValue("com_stage"));
+    }
+
+    @Test
+    public void aSavedIndustryListedAfterTheEvaluationIsShownAndSentBack() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().substring(1);
+                asked.put(path, request.getBody().readUtf8());
+                MockResponse response = new MockResponse();
+                String data = "{}";
+                if ("evaluation/queryEvaluation".equals(path)) {
+                    data = "{\"score\":2,\"impress\":[{\"name\":\"爽快\",\"hasSelected\":true}],"
+                            + "\"emInfo\":{\"comName\":\"甲公司\",\"comIndustry\":2}}";
+                } else if ("task/getAllIndustries".equals(path)) {
+                    // the industry list comes after the saved evaluation
+                    data = "{\"infoList\":[{\"comIndustryName\":\"互联网\",\"industryId\":1},{\"comIndustryName\":\"金融\",\"industryId\":2}]}";
+                    response.setBodyDelay(500, TimeUnit.MILLISECONDS);
+                }
+                return response.setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":" + data + "}");
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class);
+        intent.putExtra("task_id", 123L);
+        EvaluateActivity activity = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+        await("evaluation/queryEvaluation");
+        TextView industry = (TextView) activity.findViewById(R.id.company_industry_text);
+        for (int i = 0; i < 200 && industry.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("金融", industry.getText().toString());
+
+        ((EditText) activity.findViewById(R.id.evaluate_edit)).setText("合作很愉快，推荐");
+        activity.findViewById(R.id.evaluate_upload_text).performClick();
+        await("evaluation/createAndEditEval");
+        JSONObject sent = JSON.parseObject(asked.get("evaluation/createAndEditEval"));
+        assertEquals(2L, JSON.parseObject(sent.getString("employerInfo")).getLongValue("com_industry"));
     }
 }

@@ -188,4 +188,29 @@ public class OrderDetailActivityTest {
         assertEquals(124L, sent.getLongValue("taskId"));
         assertEquals("客户已确认验收", sent.getString("refuseContent"));
     }
+
+    @Test
+    public void anOrderNotBidOnStillFetchesItsStatusButtons() throws Exception {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = "{}";
+                if ("/task/taskDetail".equals(request.getPath())) {
+                    // the employer's own direct order: no work of the user (workId 0)
+                    data = "{\"version\":0,\"task\":{\"taskId\":125,\"tplType\":2,\"mode\":12,\"title\":\"海报设计\"}}";
+                } else if ("/trade/direct/bench/current/get".equals(request.getPath())) {
+                    data = "{\"data\":[{\"buttons\":[{\"buttonId\":10017,\"title\":\"拒绝退款\",\"enable\":true}]}]}";
+                }
+                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":" + data + "}");
+            }
+        });
+        final OrderDetailActivity activity = open("125");
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.detail_bottom_operation_right) != null;
+            }
+        });
+        assertEquals("拒绝退款", ((TextView) activity.findViewById(R.id.detail_bottom_operation_right)).getText().toString());
+    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alvatia.af.Loopback;
 import com.alvatia.af.WitkeyApplication;
@@ -69,5 +70,13 @@ public class DownFilesActivityTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void offersAnAttachmentWhoseNameHasNoDot() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownFilesActivity.class)
+                .putExtra("url", "http://127.0.0.1/files/README").putExtra("filename", "README");
+        DownFilesActivity screen = Robolectric.buildActivity(DownFilesActivity.class, intent).setup().get();
+        assertEquals("下载附件", ((TextView) screen.findViewById(R.id.update_title)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.alvatia.app.scan_code;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -75,5 +80,27 @@ public class ShopCodeActivityTest {
         assertEquals("小猪设计", ((TextView) activity.findViewById(R.id.shopName)).getText().toString());
         assertNotNull(code.getDrawable());
         assertEquals(500, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void sharingWritesTheCurrentCardOverAnOldOne() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"shopName\":\"小猪设计\","
+                + "\"shopUrl\":\"" + Config.LOCAL_HOST + "shop/1001\"}}"));
+        Field path = ShopCodeActivity.class.getDeclaredField("MY_CARD_CACHE_FILE_PATH");
+        path.setAccessible(true);
+        File card = new File((String) path.get(null));
+        card.getParentFile().mkdirs();
+        Files.write(card.toPath(), "old card".getBytes("UTF-8"));
+        ShopCodeActivity activity = Robolectric.buildActivity(ShopCodeActivity.class).setup().get();
+        ImageView code = (ImageView) activity.findViewById(R.id.shopCode);
+        for (int i = 0; i < 500 && code.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.findViewById(R.id.share_tv).performClick();
+        for (int i = 0; i < 500 && card.length() == "old card".length(); i++) {
+            Thread.sleep(10);
+        }
+        assertNotEquals("old card", new String(Files.readAllBytes(card.toPath()), "UTF-8"));
     }
 }

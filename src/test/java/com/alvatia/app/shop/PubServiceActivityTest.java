@@ -3,12 +3,14 @@ package com.alvatia.app.shop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvatia.af.Loopback;
+import com.alvatia.model.shop.ServiceInfoItem;
 import com.alvatia.model.shop.ShopItem;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
@@ -90,5 +92,18 @@ public class PubServiceActivityTest {
         activity.findViewById(R.id.pub_service_tv).performClick();
         assertEquals("请选择服务封面图片", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aNewServiceTakesTheChosenCategory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PubServiceActivity.class).putExtra("service_type", 1);
+        PubServiceActivity activity = Robolectric.buildActivity(PubServiceActivity.class, intent).setup().get();
+        ServiceInfoItem category = new ServiceInfoItem();
+        category.setCategoryId(7);
+        category.setCategoriesName("标志设计");
+        category.setServiceType(1);
+        activity.onActivityResult(PubServiceActivity.CATEGORY_WEB_RESULT_CODE, Activity.RESULT_OK,
+                new Intent().putExtra(PubServiceActivity.SERVICE_CATE, category));
+        assertEquals("标志设计", ((TextView) activity.findViewById(R.id.service_cate_tv)).getText().toString());
     }
 }

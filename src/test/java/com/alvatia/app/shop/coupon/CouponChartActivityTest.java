@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import com.alvatia.model.shop.coupon.CouponItem;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,9 @@ public class CouponChartActivityTest {
 
     private final MockWebServer server = new MockWebServer();
     private volatile int unclaimed;
+    private volatile boolean fullFirstPage;
+    private final AtomicInteger useListCalls = new AtomicInteger();
+    private CouponChartActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -50,6 +56,14 @@ public class CouponChartActivityTest {
                             + ",\"usedAmount\":\"2\"}");
                 }
                 if (path.endsWith("coupon/getCouponUseList")) {
+                    if (fullFirstPage) {
+                        StringBuilder rows = new StringBuilder();
+                        int rowCount = useListCalls.incrementAndGet() == 1 ? 10 : 0;
+                        for (int i = 0; i < rowCount; i++) {
+                            rows.append(i == 0 ? "" : ",").append("{\"taskId\":").append(i).append("}");
+                        }
+                        return ok("{\"infosList\":[" + rows + "]}");
+                    }
                     return ok("{\"infosList\":[{\"taskId\":9,\"employerNickname\":\"买家甲\"}]}");
                 }
                 return new MockResponse().setResponseCode(404);
@@ -75,7 +89,7 @@ public class CouponChartActivityTest {
         coupon.setCouponId(5);
         coupon.setState(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponChartActivity.class).putExtra("coupon_item", coupon);
-        CouponChartActivity activity = Robolectric.buildActivity(CouponChartActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(CouponChartActivity.class, intent).setup().get();
         for (int i = 0; i < 500 && server.getRequestCount() < 2; i++) {
             Thread.sleep(10);
         }
@@ -104,5 +118,24 @@ public class CouponChartActivityTest {
         unclaimed = 0;
         View head = open();
         assertTrue(head.findViewById(R.id.coupon_chart_share_tv).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheLoadedRows() throws Exception {
+        unclaimed = 5;
+        fullFirstPage = true;
+        open();
+        ListView list = (ListView) activity.findViewById(R.id.coupon_use_lv);
+        assertEquals(10, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        activity.onLoadMore();
+        for (int i = 0; i < 500 && server.getRequestCount() < 3; i++) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, useListCalls.get());
+        assertEquals(10, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 }

@@ -108,4 +108,25 @@ public class ShopViolationListActivityTest {
         assertEquals("2026年10月", info(adapter, 2).getHeaderTime());
         assertTrue(info(adapter, 2).isShowHeader());
     }
+
+    @Test
+    public void aRefreshWithNoRecordsClearsTheOldRows() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"page\":1,\"totalPage\":1,"
+                + "\"dataList\":[{\"createTime\":\"2026-07-03 10:00\",\"type\":\"虚假交易\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"page\":1,\"totalPage\":1,"
+                + "\"dataList\":[]}}"));
+        ShopViolationListActivity activity = Robolectric.buildActivity(ShopViolationListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopViolationListActivity.class)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.illegal_record_page_listView);
+        assertEquals(1, countInfos(awaitRows(list, 1)));
+
+        activity.onRefresh();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 500 && countInfos(list.getAdapter()) > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, countInfos(list.getAdapter()));
+    }
 }

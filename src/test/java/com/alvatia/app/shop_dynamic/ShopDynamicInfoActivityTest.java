@@ -101,4 +101,61 @@ public class ShopDynamicInfoActivityTest {
         assertEquals("全部评论(3)", all.getText().toString());
         assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().endsWith("community/getCommentList"));
     }
+
+    private static final String DYNAMIC = "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"dynamicId\":\"7\",\"shopId\":\"31\","
+            + "\"brandName\":\"Lotus Design\",\"content\":\"New logo packages this week\",\"dynamicType\":11,\"createTime\":\"1700000000000\"}}";
+
+    private ShopDynamicInfoActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDynamicInfoActivity.class).putExtra("dynamicId", 7L);
+        return Robolectric.buildActivity(ShopDynamicInfoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theKeyboardsSendKeyLeavesTheDetailOpen() throws Exception {
+        server.enqueue(new MockResponse().setBody(DYNAMIC));
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"commentListVO\":[]}}"));
+        ShopDynamicInfoActivity activity = open();
+        EditText input = (EditText) activity.findViewById(R.id.et_input);
+        input.setText("Looks great");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        assertEquals("Looks great", input.getText().toString());
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheCommentsShown() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"commentId\":\"").append(i).append("\",\"userName\":\"u").append(i)
+                    .append("\",\"content\":\"c").append(i).append("\",\"createTime\":\"1700000000000\"}");
+        }
+        server.enqueue(new MockResponse().setBody(DYNAMIC));
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"commentListVO\":[" + rows + "]}}"));
+        final ShopDynamicInfoActivity activity = open();
+        final android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.mListView);
+        idleUntil(() -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
+        assertEquals(10, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"commentListVO\":[]}}"));
+        activity.onLoadMore();
+        idleUntil(() -> server.getRequestCount() >= 3);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.widget.ListAdapter shown = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(10, shown == null ? 0 : shown.getCount());
+    }
+
+    @Test
+    public void loadMoreBeforeTheDynamicArrivesAsksForTheDynamicAgain() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        ShopDynamicInfoActivity activity = open();
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().endsWith("community/getDynamicById"));
+        idleUntil(() -> activity.findViewById(R.id.show_loading_main).getVisibility() == android.view.View.VISIBLE);
+        server.enqueue(new MockResponse().setBody(DYNAMIC));
+        activity.onLoadMore();
+        RecordedRequest again = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(again.getPath(), again.getPath().endsWith("community/getDynamicById"));
+    }
 }

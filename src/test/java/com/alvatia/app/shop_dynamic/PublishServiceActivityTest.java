@@ -106,4 +106,39 @@ public class PublishServiceActivityTest {
         assertEquals(ShopDynamicActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aFailedUploadKeepsTheChosenAlbumPhoto() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishServiceActivity.class)
+                .putExtra("canNumber", 5).putExtra("remainNumber", 2).putExtra("isHaveService", true);
+        PublishServiceActivity activity = Robolectric.buildActivity(PublishServiceActivity.class, intent).setup().get();
+        // The album's thumbnail reads as a picture; its full-size file is one the compressor
+        // cannot read, so the upload is handed the album file itself.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        java.io.File thumb = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "album_small.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", thumb);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "album.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        com.alvatia.widget.photo_album.PhotoItem item = new com.alvatia.widget.photo_album.PhotoItem();
+        item.setPath(photo.getPath());
+        item.setSmallPath(thumb.getPath());
+        ArrayList<com.alvatia.widget.photo_album.PhotoItem> photos = new ArrayList<>();
+        photos.add(item);
+        activity.onActivityResult(1, 500, new Intent().putExtra("photo_data", photos));
+        ShopItem service = new ShopItem();
+        service.setServiceId(88);
+        ArrayList<ShopItem> chosen = new ArrayList<>();
+        chosen.add(service);
+        activity.onActivityResult(2, 103, new Intent().putExtra("choiceServiceList", chosen));
+        ((EditText) activity.findViewById(R.id.et_content)).setText("品牌标志设计新品上线，欢迎咨询下单");
+
+        server.enqueue(new MockResponse().setResponseCode(500));
+        publish(activity);
+        for (int i = 0; i < 500 && !"上传失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(photo.exists());
+    }
 }

@@ -113,4 +113,45 @@ public class OrderFilterResultActivityTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2002", detail.getStringExtra("task_id"));
     }
+
+    private OrderFilterResultActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderFilterResultActivity.class);
+        intent.putExtra(OrderFilterResultActivity.ORDER_FILTER_REQUEST, new OrderListRequest());
+        return Robolectric.buildActivity(OrderFilterResultActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aRefreshWithNoOrdersLeavesNoneShown() throws Exception {
+        server.enqueue(new MockResponse().setBody(page(2000, 3)));
+        server.enqueue(new MockResponse().setBody(page(0, 0)));
+        OrderFilterResultActivity activity = open();
+        settle();
+        ListView list = (ListView) activity.findViewById(R.id.order_search_result);
+        int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        assertEquals(3, list.getAdapter().getCount() - rows);
+
+        assertTrue(((SmartRefreshLayout) list.getParent()).autoRefresh());
+        settle();
+        assertEquals(2, server.getRequestCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.order_search_no_result).getVisibility());
+        assertEquals(0, list.getAdapter().getCount() - rows);
+    }
+
+    @Test
+    public void theNameOfAnOrderWithoutChatOpensNoChat() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"list\":["
+                + "{\"taskId\":3001,\"title\":\"服务单\",\"nickName\":\"买家甲\",\"taskDetailMode\":111,\"amount\":100,\"hosted\":\"1\"},"
+                + "{\"taskId\":3002,\"title\":\"计件单\",\"nickName\":\"买家乙\",\"taskDetailMode\":101,\"amount\":100,\"hosted\":\"1\"}]}}"));
+        OrderFilterResultActivity activity = open();
+        settle();
+        ListView list = (ListView) activity.findViewById(R.id.order_search_result);
+        int headers = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(headers, null, new FrameLayout(activity));
+        row = list.getAdapter().getView(headers + 1, row, new FrameLayout(activity));
+        TextView name = (TextView) row.findViewById(R.id.detail_baseinfo_username_textview);
+        assertEquals("买家乙", name.getText().toString());
+        name.performClick();
+        settle();
+        assertEquals(1, server.getRequestCount());
+    }
 }

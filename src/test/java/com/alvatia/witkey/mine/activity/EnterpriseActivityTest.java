@@ -111,4 +111,26 @@ public class EnterpriseActivityTest {
             assertEquals(2, JSON.parseObject(update.toString()).getIntValue("scale"));
         }
     }
+
+    @Test
+    public void savingOnlyTheDetailKeepsTheShownRegion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/bundle_mine/MINE_ENTERPRISE").navigation();
+        EnterpriseActivity activity = Robolectric.buildActivity(EnterpriseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView address = activity.findViewById(R.id.mine_enterprise_item_address_text);
+        waitFor(address, "湖北 洪山");
+
+        activity.findViewById(R.id.mine_enterprise_item_address).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.alvatia.app.user.UserInfoAddressActivity edit = Robolectric.buildActivity(
+                com.alvatia.app.user.UserInfoAddressActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) edit.findViewById(com.alvatia.witkey.R.id.user_address_value_detail)).setText("光谷大道3号");
+        edit.findViewById(com.alvatia.witkey.R.id.commit).performClick();
+        for (int i = 0; i < 300 && !edit.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(edit.isFinishing());
+        assertEquals("湖北 洪山", address.getText().toString());
+    }
 }

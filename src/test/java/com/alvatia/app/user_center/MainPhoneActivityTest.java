@@ -113,6 +113,8 @@ public class MainPhoneActivityTest {
         JSONObject body = JSON.parseObject(bodies.get("addCallingNumber"));
         assertEquals("11", body.getString("bindId"));
         assertEquals("13800001111", body.getString("phone"));
+        // the first number of a binding is shown checked as the default answer, and sent so
+        assertEquals("1", body.getString("defaultAnswer"));
         assertTrue(activity.isFinishing());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("11", sent.get(sent.size() - 1).getStringExtra("bindId"));

@@ -52,6 +52,7 @@ public class LoginActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
     private volatile String loginAnswer;
+    private volatile String userInfoAnswer;
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +66,9 @@ public class LoginActivityTest {
                 }
                 if (request.getPath().endsWith("/user/verifyLogin")) {
                     return new MockResponse().setBody("{\"errCode\":1,\"errMsg\":\"验证码错误\"}");
+                }
+                if (userInfoAnswer != null && request.getPath().endsWith("/user/getUserInfo")) {
+                    return new MockResponse().setBody(userInfoAnswer);
                 }
                 if (request.getPath().contains("mainUser")) {
                     return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"user_id\":\"42\",\"nickname\":\"小王\"}}");
@@ -113,6 +117,18 @@ public class LoginActivityTest {
         assertEquals("tok1", UserCache.getInstance().getToken());
         assertEquals("xiaowang", unnamed.UserSessionManager.getInstance().getUserInfo().getUsername());
         assertTrue(MainFragmentActivity.isLogin);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginWhoseUserInfoComesBackEmptyStillOpensMainScreen() throws Exception {
+        userInfoAnswer = "{\"errCode\":0,\"errMsg\":\"\",\"data\":null}";
+        unnamed.UserSessionManager.getInstance().setUserInfo(null);
+        final LoginActivity activity = openAndLogin("{\"errCode\":0,\"errMsg\":\"\",\"data\":"
+                + "{\"token\":\"tok1\",\"userId\":\"42\",\"userkey\":\"key1\",\"onSecurity\":false}}");
+        idleUntil(() -> activity.isFinishing());
+        assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -41,6 +43,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class MsgPingLunActivityTest {
 
     private final MockWebServer server = new MockWebServer();
+    private final List<Integer> listPages = new CopyOnWriteArrayList<>();
+    private volatile boolean listFails;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +52,10 @@ public class MsgPingLunActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith("/advice/getDynamicCommentList")) {
+                    listPages.add(JSON.parseObject(request.getBody().readUtf8()).getIntValue("pageNum"));
+                    if (listFails) {
+                        return new MockResponse().setBody("{\"errCode\":1,\"errMsg\":\"服务繁忙\"}");
+                    }
                     return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"commentVo\":["
                             + "{\"commentId\":\"41\",\"userId\":\"7\",\"dynamicId\":\"88\",\"userName\":\"老王\","
                             + "\"parentsContent\":\"我的动态\",\"content\":\"做得真好\",\"createTime\":\"1764554400000\"}]}}");
@@ -75,6 +83,21 @@ public class MsgPingLunActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void failedLoadMoreKeepsCommentsShownAndAsksThatPageAgain() throws Exception {
+        MsgPingLunActivity activity = Robolectric.buildActivity(MsgPingLunActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MsgPingLunActivity.class)).setup().get();
+        idle();
+        listFails = true;
+        activity.onLoadMore();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.msg_content_layout).getVisibility());
+        listFails = false;
+        activity.onLoadMore();
+        idle();
+        assertEquals(Integer.valueOf(1), listPages.get(listPages.size() - 1));
     }
 
     @Test

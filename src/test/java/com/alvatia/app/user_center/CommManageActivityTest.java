@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alvatia.af.Loopback;
 import com.alvatia.bundle_userinfo.model.UserInfo;
 import com.alvatia.witkey.R;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -38,6 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class CommManageActivityTest {
 
     private final MockWebServer server = new MockWebServer();
+    private final List<Integer> listPages = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +50,7 @@ public class CommManageActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith("privacynumber/pagedBindInfoForDP")) {
+                    listPages.add(JSON.parseObject(request.getBody().readUtf8()).getIntValue("nowPage"));
                     return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"pages\":1,\"dataList\":["
                             + "{\"bindId\":\"11\",\"customerId\":\"21\",\"nickname\":\"张三\",\"midNum\":\"17000000001\",\"expireState\":\"1\"},"
                             + "{\"bindId\":\"12\",\"customerId\":\"22\",\"nickname\":\"李四\",\"midNum\":\"17000000002\",\"expireState\":\"1\"}]}}");
@@ -87,5 +93,27 @@ public class CommManageActivityTest {
         assertEquals(CommInfoActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("12", details.getStringExtra("bindId"));
         assertEquals("22", details.getStringExtra("customerId"));
+    }
+
+    @Test
+    public void updateAfterLoadMoreReloadsFromTheFirstPage() throws Exception {
+        CommManageActivity activity = Robolectric.buildActivity(CommManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommManageActivity.class)).setup().get();
+        for (int i = 0; i < 300 && listPages.size() < 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.onLoadMore();
+        for (int i = 0; i < 300 && listPages.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.sendBroadcast(new Intent("notify_update_data").putExtra("bindId", "11"));
+        for (int i = 0; i < 300 && listPages.size() < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Integer.valueOf(1), listPages.get(1));
+        assertEquals(Integer.valueOf(0), listPages.get(2));
     }
 }

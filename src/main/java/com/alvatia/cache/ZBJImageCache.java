@@ -142,7 +142,7 @@ public class ZBJImageCache
                 boolean downloading;
                 synchronized (sDownloadingSet)
                 {
-                    downloading = sDownloadingSet.contains(url);
+                    downloading = !sDownloadingSet.add(url);
                 }
                 if (downloading)
                 {
@@ -153,11 +153,6 @@ public class ZBJImageCache
                 }
                 else
                 {
-                    synchronized (sDownloadingSet)
-                    {
-                        sDownloadingSet.add(url);
-                    }
-
                     sExecutorService.submit(new Runnable()
                     {
 

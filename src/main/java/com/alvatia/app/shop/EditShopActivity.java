@@ -36,6 +36,7 @@ import com.alvatia.model.shop.ShopItem;
 import com.alvatia.net.ZBJCallback;
 import com.alvatia.net.response.ZBJResponseData;
 import com.alvatia.widget.BridgeWebActivity;
+import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey_utils.ToastUtils;
 
@@ -246,7 +247,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 				// positive price.
 				mAPPPriceEdit.setText("0.0");
 				String price = mPriceEdit.getText().toString();
-				double dPrice = parsePrice(price);
+				double dPrice = StringUtils.parseDouble(price);
                 if(dPrice >0){
                     mAPPPriceEdit.setEnabled(true);
                 }else{
@@ -290,7 +291,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String mAppPrice = mAPPPriceEdit.getText().toString();
-				double dAppPrice = parsePrice(mAppPrice);
+				double dAppPrice = StringUtils.parseDouble(mAppPrice);
 				if (!TextUtils.isEmpty(mAppPrice)) {
 				    if (mAppPrice.indexOf(".") >= 0 && mAppPrice.length() - mAppPrice.indexOf(".") > 3) {
 	                    mAPPPriceEdit.setText(mAPPPriceEdit.getText().toString()
@@ -298,7 +299,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 	                    mAPPPriceEdit.setSelection(mAPPPriceEdit.getText()
 	                            .toString().length());
 	                    
-	                }else if(dAppPrice >= parsePrice(mPriceEdit.getText().toString()) && parsePrice(mPriceEdit.getText().toString()) > 0){
+	                }else if(dAppPrice >= StringUtils.parseDouble(mPriceEdit.getText().toString()) && StringUtils.parseDouble(mPriceEdit.getText().toString()) > 0){
 					    mAPPPriceEdit.setText(mAPPPriceEdit.getText().toString().substring(0,mAPPPriceEdit.getText().toString().length()-1));
 	                    mAPPPriceEdit.setSelection(mAPPPriceEdit.getText().toString().length());
 			            ToastUtils.show(EditShopActivity.this, "手机专享价格应低于原价", 1);
@@ -334,7 +335,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 					ToastUtils.show(EditShopActivity.this, "最多30个字", 1);
 				}
 				setSaveBtn(!(TextUtils.isEmpty(title)
-						|| TextUtils.isEmpty(mPriceEdit.getText().toString()) || !(parsePrice(mPriceEdit.getText().toString()) > 0)));
+						|| TextUtils.isEmpty(mPriceEdit.getText().toString()) || !(StringUtils.parseDouble(mPriceEdit.getText().toString()) > 0)));
 			}
 
 			@Override
@@ -356,14 +357,6 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			mSaveText.setBackgroundResource(R.drawable.anniuno);
 			mSaveText.setEnabled(false);
-		}
-	}
-
-	private double parsePrice(String text) {
-		try {
-			return Double.parseDouble(TextUtils.isEmpty(text) ? "0.0" : text);
-		} catch (NumberFormatException e) {
-			return 0.0;
 		}
 	}
 	
@@ -499,7 +492,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				// A recommendation needs a price; the typed price and the loaded category id are
 				// sent.
-				requst.setAmount(parsePrice(sPrice));
+				requst.setAmount(StringUtils.parseDouble(sPrice));
 				requst.setCategoryId(mShopInfoResponse.getCategoryId());
 				mOrderLogic.doAddRecommend(requst,
 						new ZBJCallback<AddRecommendResponse>() {
@@ -649,7 +642,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 		if (checkEdit(title, realTitle, price, appPrice)) {
 			EditShopRequst requst = new EditShopRequst();
 			requst.setAmount(Double.parseDouble(price));
-			requst.setAmountApp(parsePrice(appPrice));
+			requst.setAmountApp(StringUtils.parseDouble(appPrice));
 			requst.setServiceId(mResultItem.getServiceId());
 			requst.setSubject(realTitle);
 			
@@ -688,7 +681,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 	private void setShopItemData(String title, String price, String appPrice) {
 		mResultItem.setSubject(title);
 		mResultItem.setAmount(Double.parseDouble(price));
-		mResultItem.setAmountApp(parsePrice(appPrice));
+		mResultItem.setAmountApp(StringUtils.parseDouble(appPrice));
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.alvatia.app.screen.place_category;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.telnoren.platform.R;
@@ -33,6 +34,18 @@ public class BaseScreenView {
 
     private String modleName="";
     private int mType=-1;
+    /**
+     * A price box's value: -1 ("no price", as in preferences) for a blank box or for text that is
+     * not a number in int range.
+     */
+    protected int parsePrice(String priceText) {
+        try {
+            return TextUtils.isEmpty(priceText) ? -1 : Integer.parseInt(priceText);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     protected BaseScreenView(Context context,ZBJRequestHostPage ui,int type){
         mContext=context;
         mUI=ui;

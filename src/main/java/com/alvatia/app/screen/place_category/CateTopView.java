@@ -326,12 +326,4 @@ public class CateTopView extends BaseScreenView implements View.OnClickListener 
         String str = mPriceRightEdit.getText().toString();
         return parsePrice(str);
     }
-
-    private int parsePrice(String str) {
-        try {
-            return TextUtils.isEmpty(str) ? -1 : Integer.parseInt(str);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
 }

@@ -1,7 +1,6 @@
 package com.alvatia.app.screen.place_category;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 
@@ -110,14 +109,6 @@ public class TopPriceView extends BaseScreenView {
 	public int getRightPrice() {
 		String priceText = mPriceRightEdit.getText().toString();
 		return parsePrice(priceText);
-	}
-
-	private int parsePrice(String priceText) {
-		try {
-			return TextUtils.isEmpty(priceText) ? -1 : Integer.parseInt(priceText);
-		} catch (NumberFormatException e) {
-			return -1;
-		}
 	}
 
 }

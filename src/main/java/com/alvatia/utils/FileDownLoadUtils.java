@@ -75,6 +75,10 @@ public class FileDownLoadUtils {
 			while ((n = in.read(buffer)) != -1) {
 				out.write(buffer, 0, n);
 			}
+		} catch (IOException e) {
+			out.close();
+			target.delete();
+			throw e;
 		} finally {
 			out.close();
 		}

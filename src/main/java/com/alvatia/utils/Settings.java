@@ -596,7 +596,7 @@ public class Settings {
 			int size2 = Math.min(3, list.size());
 			for (int i = 0; i < size2; i++) {
 				String record = list.get(i);
-				String[] split = record.split("\\$");
+				String[] split = record.split("\\$", -1);
 				if(i==0){
 					indexRecord.setRecord1(split[0]);
 					indexRecord.setType1(split[1]);

@@ -67,6 +67,8 @@ public class AudioRecordView extends LinearLayout {
 
 	private File mEncodedFile;
 
+	private AsyncTask<Object, Integer, Boolean> mRecordTask;
+
 	private RelativeLayout VoiceView;
 
 	private RelativeLayout stopBtn;
@@ -255,6 +257,10 @@ public class AudioRecordView extends LinearLayout {
 		int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE,
 				AudioFormat.CHANNEL_IN_MONO,
 				AudioFormat.ENCODING_PCM_16BIT);
+		if (bufferSize <= 0) {
+			Log.i("startRecording", "没有音频设备无法调用");
+			return false;
+		}
 		// getMinBufferSize counts bytes, but this array counts shorts, so it holds bufferSize
 		// samples.
 		mBuffer = new short[bufferSize];
@@ -285,7 +291,7 @@ public class AudioRecordView extends LinearLayout {
 			startBtn.setEnabled(true);
 		}else{
 			mRecorder.startRecording();
-			new  DownAsyncTask().execute(0);
+			mRecordTask = new  DownAsyncTask().execute(0);
 			// Up to 120 ticks of 1 s each, and voiceTime counts them as seconds. After 65 ticks
 			// the label reads "01:05"; onFinish shows "02:00".
 			countDownTimer=new CountDownTimer(LAST_TIMES, GAP_TIMES) {
@@ -367,8 +373,9 @@ public class AudioRecordView extends LinearLayout {
 				output = new DataOutputStream(new BufferedOutputStream(
 						new FileOutputStream(mRawFile)));
 				// Loops until setFinish or cancelVoice clears mIsRecording or the recorder.
-				while (mIsRecording && mRecorder != null) {
-					int readSize = mRecorder.read(mBuffer, 0, mBuffer.length);
+				AudioRecord recorder;
+				while (mIsRecording && (recorder = mRecorder) != null) {
+					int readSize = recorder.read(mBuffer, 0, mBuffer.length);
 					for (int i = 0; i < readSize; i++) {
 						// DataOutputStream writes each sample high byte first.
 						output.writeShort(mBuffer[i]);
@@ -423,9 +430,14 @@ public class AudioRecordView extends LinearLayout {
 					ToastUtils.show(context, "语音处理中，请耐心等待。。。", 3);
 					
 					
+					final AsyncTask<Object, Integer, Boolean> recordTask = mRecordTask;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
+							try {
+								recordTask.get();
+							} catch (Exception e) {
+							}
 							encodeFile(mRawFile.getAbsolutePath(),
 									mEncodedFile.getAbsolutePath());
 							handle.sendEmptyMessage(TRANSFER_FINISH);

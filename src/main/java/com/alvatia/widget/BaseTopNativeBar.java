@@ -301,7 +301,7 @@ public class BaseTopNativeBar extends RelativeLayout {
         mTitleView.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         params.weight = 1;
-        mTitleView.setLayoutParams(params);
+        view.setLayoutParams(params);
         mTitleView.addView(view);
     }
 

@@ -175,6 +175,9 @@ public class BuyHiddenBidDialog extends Dialog implements View.OnClickListener {
      * last selected.
      */
     private void createOrder() {
+        if (mHiddenBidInfo == null) {
+            return;
+        }
         mProgress.showLoading();
         BuyHiddenBidRequest request = new BuyHiddenBidRequest();
         request.setServiceId(String.valueOf(mHiddenBidInfo.getServiceId()));

@@ -137,8 +137,7 @@ public class CommonLoginWebActivity extends BaseWebActivity implements ShareCont
                                                             .getErrMsg(), 4);
                                                 }
                                             } else {
-                                                ToastUtils.show(CommonLoginWebActivity.this, zbjResponseData.getResponseBSData()
-                                                        .getErrMsg(), 4);
+                                                ToastUtils.show(CommonLoginWebActivity.this, "请求失败", 4);
                                             }
                                         }
                                     });

@@ -509,7 +509,7 @@ public class OrderNewWebActivity extends ZbjBaseWebActivity implements ShareCont
                         ToastUtils.show(OrderNewWebActivity.this, zbjResponseData.getResponseBSData().getErrMsg());
                     }
                 } else {
-                    ToastUtils.show(OrderNewWebActivity.this, zbjResponseData.getResponseBSData().getErrMsg());
+                    ToastUtils.show(OrderNewWebActivity.this, "请求失败");
                 }
             }
         });

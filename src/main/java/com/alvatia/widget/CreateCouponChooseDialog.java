@@ -98,7 +98,7 @@ public class CreateCouponChooseDialog implements View.OnClickListener{
         switch (v.getId()){
             case R.id.create_activity_coupon_tv:
                 /**判断有几个活动*/
-                if(mDataList.size() <= 1){
+                if(mDataList.size() == 1){
                     checkSignUpStatus(mDataList.get(0).getActivityId(),mDataList.get(0).getActivityType(),mDataList.get(0).getActivityName());
                 }else{
                     /**多个活动则展开列表*/

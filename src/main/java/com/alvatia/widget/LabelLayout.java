@@ -73,6 +73,7 @@ public class LabelLayout extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int sizeWidth = resolveSize(0, widthMeasureSpec);
+		hasShowLine = 0;
 		int count = getChildCount();
 		int height = getPaddingTop();
 		int lineWidth = getPaddingLeft();
@@ -110,6 +111,7 @@ public class LabelLayout extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int width = r - l;
+		hasShowLine = 0;
 		int lineHeight = 0;
 		int x = getPaddingLeft();
 		int y = getPaddingTop();
@@ -140,10 +142,10 @@ public class LabelLayout extends ViewGroup {
 	}
 
 	private void drawLayout() {
+		removeAllViews();
 		if (mAdapter == null || mAdapter.getCount() == 0) {
 			return;
 		}
-		removeAllViews();
 		View nullView = getChildAt(0);
 		removeView(nullView);
 		for (int index = 0; index < mAdapter.getCount(); index++) {

@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -96,6 +97,13 @@ public class MainBottomTabLayout extends TabLayout {
             public Fragment getItem(int position) {
                 return fragments[position];
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments[position] = fragment;
+                return fragment;
+            }
         });
         // Must run before the loop below, because it creates the tabs that getTabAt returns.
         setupWithViewPager(viewPager);
@@ -158,7 +166,7 @@ public class MainBottomTabLayout extends TabLayout {
 
     /**
      * Entries are matched to tabs by list position for the selected state and the bundled fallback
-     * icon, but each holder is looked up by workbench_id, so every id must be one of tabIds. The
+     * icon, but each holder is looked up by workbench_id, and an id that is not one of tabIds is skipped. The
      * loop stops at the first missing entry or once the index reaches the holder count.
      */
     private void changeTabItemInfo() {
@@ -171,6 +179,9 @@ public class MainBottomTabLayout extends TabLayout {
                 boolean selected = i == (viewPager.getCurrentItem());
                 String iconUrl = getTabIcon(tabInfo, selected);
                 TabItemHolder tabItemHolder = tabItemHolders.get(tabInfo.getWorkbench_id());
+                if (tabItemHolder == null) {
+                    continue;
+                }
                 tabItemHolder.changeTabNameColor(tabInfo.getFont_color());
                 // The bundled icon for the same state is passed along with the URL as the
                 // fallback.

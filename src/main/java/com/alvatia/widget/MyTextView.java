@@ -28,7 +28,7 @@ public class MyTextView extends TextView {
 			canvas.drawText("  ", x, baseline, getPaint());
 			float indentedWidth = StaticLayout.getDesiredWidth("  ", getPaint());
 			x += indentedWidth;
-			line = line.substring(3);
+			line = line.substring(2);
 		}
 			
 		

@@ -158,6 +158,7 @@ public class NewBannerLayout extends RelativeLayout {
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		((Activity) this.getContext()).getWindowManager().getDefaultDisplay()
 				.getMetrics(mDisplayMetrics);
+		imageViews.clear();
 		for (int i = 0; i < itemCount; i++) {
 			ImageView imageView2 = new ImageView(this.getContext());
 			// Each banner's height is screenWidth * 80 / 300. Example: width 1080 gives height
@@ -176,8 +177,8 @@ public class NewBannerLayout extends RelativeLayout {
 				imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
 			}
 			imageView2.setOnClickListener(listener);
-			// On the first call createPointIndicators later replaces these slots with indicator
-			// dots, so onPageSelected styles dots, not banners.
+			// createPointIndicators later replaces these slots with indicator dots, so
+			// onPageSelected styles dots, not banners.
 			pointViews[i] = imageView2;
 			imageViews.add(imageView2);
 		}
@@ -193,14 +194,18 @@ public class NewBannerLayout extends RelativeLayout {
 				timer.schedule(autoScrollTask, 5000, 5000);
 			}
 		}
-		// The pager and indicators are added only once. Later calls only refresh the adapter's
-		// data.
+		// The pager is added only once. Later calls refresh the adapter's data and rebuild the
+		// indicators.
 		if (!initialized) {
 			initialized = true;
 			this.addView(pager);
 
 			pager.setAdapter(adapter);
 			pager.setOnPageChangeListener(pageChangeListener);
+			createPointIndicators();
+		} else {
+			pointLayout.removeAllViews();
+			this.removeView(pointLayout);
 			createPointIndicators();
 		}
 	}
@@ -308,7 +313,12 @@ public class NewBannerLayout extends RelativeLayout {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(imageViews.get(position));
+			((ViewPager) container).removeView((View) object);
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override

@@ -49,13 +49,15 @@ public class PhoneDialog extends Dialog implements View.OnClickListener {
 		mBuyerPhoneTextView = (TextView) this.findViewById(R.id.buyer_phone_tv);
 		mEmployerPhoneTextView = (TextView) this.findViewById(R.id.employer_phone_tv);
 		// Click handlers are attached only when the list has entries, so with a null or empty list
-		// no row, not even cancel, responds. Index 1 is also read here, so the list needs two
-		// entries.
+		// no row, not even cancel, responds. The buyer row is filled and made clickable only
+		// when the list has a second entry.
 		if (mPhoneList != null && mPhoneList.size() > 0) {
 			mEmployerPhoneTextView.setText(mPhoneList.get(0));
-			mBuyerPhoneTextView.setText(mPhoneList.get(1));
 			mEmployerLayout.setOnClickListener(this);
-			mBuyerLayout.setOnClickListener(this);
+			if (mPhoneList.size() > 1) {
+				mBuyerPhoneTextView.setText(mPhoneList.get(1));
+				mBuyerLayout.setOnClickListener(this);
+			}
 			mCancelTextView.setOnClickListener(this);
 		}
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
@@ -221,7 +222,7 @@ public class RichTextView extends AppCompatTextView {
 				 Matcher m = p.matcher(text);
 				 while(m.find()) {  
 					 String s = m.group().replaceAll("Aurl|/urlB", "");
-					 String title = s.substring(s.indexOf(">") + 1, s.indexOf("A"));
+					 String title = s.substring(s.indexOf(">") + 1, s.lastIndexOf("A"));
 					 String url = s.substring(s.indexOf("\"") + 1, s.lastIndexOf("\""));
 					 
 					 style.replace(style.toString().indexOf(m.group()), (style.toString().indexOf(m.group()) + m.group().length()), title);
@@ -235,10 +236,24 @@ public class RichTextView extends AppCompatTextView {
 			if(IS_CUSTOM) {
 				 Pattern p = Pattern.compile(mCustomString);  
 				 Matcher m = p.matcher(text);
+				 int from = 0;
 				 while(m.find()) {
 					 String s = m.group();
-					 style.replace(style.toString().indexOf(m.group()), (style.toString().indexOf(m.group()) + m.group().length()), s);
-					 style.setSpan(mCustomClickableSpan, style.toString().indexOf(s), (style.toString().indexOf(s) + s.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					 int start = style.toString().indexOf(s, from);
+					 style.replace(start, start + s.length(), s);
+					 ClickableSpan span = new ClickableSpan() {
+						 @Override
+						 public void onClick(View view) {
+							 mCustomClickableSpan.onClick(view);
+						 }
+
+						 @Override
+						 public void updateDrawState(TextPaint ds) {
+							 mCustomClickableSpan.updateDrawState(ds);
+						 }
+					 };
+					 style.setSpan(span, start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					 from = start + s.length();
 				 }
 			}
 
@@ -246,10 +261,14 @@ public class RichTextView extends AppCompatTextView {
 			if(IS_CUSTOM_IMAGE) {
 				 Pattern p = Pattern.compile(mCustomImageString);  
 				 Matcher m = p.matcher(text);
+				 int from = 0;
 				 while(m.find()) {
 					 String s = m.group();
-					 style.replace(style.toString().indexOf(m.group()), (style.toString().indexOf(m.group()) + m.group().length()), s);
-					 style.setSpan(mCustomImageSpan, style.toString().indexOf(s), (style.toString().indexOf(s) + s.length() ), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					 int start = style.toString().indexOf(s, from);
+					 style.replace(start, start + s.length(), s);
+					 ImageSpan imageSpan = new ImageSpan(mCustomImageSpan.getDrawable(), mCustomImageSpan.getVerticalAlignment());
+					 style.setSpan(imageSpan, start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					 from = start + s.length();
 				 }
 			}
 			

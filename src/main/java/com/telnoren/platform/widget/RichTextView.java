@@ -7,6 +7,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
@@ -237,10 +238,10 @@ public class RichTextView extends AppCompatTextView {
                 while (m.find()) {
                     String s = m.group().replaceAll("Aurl|/urlB", "");
 
-                    // This requires that neither the url nor the title contains an uppercase A,
-                    // and that s contains '>' and two quotes; otherwise substring throws, and
-                    // nothing here catches it.
-                    String title = s.substring(s.indexOf(">") + 1, s.indexOf("A"));
+                    // The title ends at the last uppercase A, the one left of the closing marker.
+                    // s must contain '>' and two quotes; otherwise substring throws, and nothing
+                    // here catches it.
+                    String title = s.substring(s.indexOf(">") + 1, s.lastIndexOf("A"));
                     String url = s.substring(s.indexOf("\"") + 1, s.lastIndexOf("\""));
 
                     style.replace(style.toString().indexOf(m.group()), style.toString().indexOf(m.group()) + m.group().length(), title);
@@ -252,18 +253,36 @@ public class RichTextView extends AppCompatTextView {
                 // Each match is replaced by itself, so the text is unchanged and only the span is
                 // added.
                 Matcher m = Pattern.compile(mCustomString).matcher(text);
+                int from = 0;
                 while (m.find()) {
                     String s = m.group();
-                    style.replace(style.toString().indexOf(m.group()), style.toString().indexOf(m.group()) + m.group().length(), s);
-                    style.setSpan(mCustomClickableSpan, style.toString().indexOf(s), style.toString().indexOf(s) + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int start = style.toString().indexOf(s, from);
+                    style.replace(start, start + s.length(), s);
+                    ClickableSpan span = new ClickableSpan() {
+                        @Override
+                        public void onClick(View widget) {
+                            mCustomClickableSpan.onClick(widget);
+                        }
+
+                        @Override
+                        public void updateDrawState(TextPaint ds) {
+                            mCustomClickableSpan.updateDrawState(ds);
+                        }
+                    };
+                    style.setSpan(span, start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    from = start + s.length();
                 }
             }
             if (IS_CUSTOM_IMAGE) {
                 Matcher m = Pattern.compile(mCustomImageString).matcher(text);
+                int from = 0;
                 while (m.find()) {
                     String s = m.group();
-                    style.replace(style.toString().indexOf(m.group()), style.toString().indexOf(m.group()) + m.group().length(), s);
-                    style.setSpan(mCustomImageSpan, style.toString().indexOf(s), style.toString().indexOf(s) + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int start = style.toString().indexOf(s, from);
+                    style.replace(start, start + s.length(), s);
+                    ImageSpan imageSpan = new ImageSpan(mCustomImageSpan.getDrawable(), mCustomImageSpan.getVerticalAlignment());
+                    style.setSpan(imageSpan, start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    from = start + s.length();
                 }
             }
             // The markers have been stripped, so a second showText call finds no tel or url-label

@@ -255,8 +255,8 @@ public class ScanLineView extends SurfaceView implements SurfaceHolder.Callback 
 
 		// Travel range is the surface height less the bitmap height, so the line stays inside the
 		// view.
-		this.height = height - img.getHeight();
-		imgHeight = img.getHeight() * img.getWidth() / width;
+		imgHeight = img.getHeight() * width / img.getWidth();
+		this.height = height - imgHeight;
 		rect.right = width;
 
 	}

@@ -137,10 +137,10 @@ public class ScanLineView extends SurfaceView implements SurfaceHolder.Callback 
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int heigt) {
         _thread.setSurfaceSize(width, heigt);
-        // Travel distance is the surface height minus the bitmap height, so the line never runs
+        // Travel distance is the surface height minus the drawn bitmap height, so the line never runs
         // off the bottom.
-        this.height = heigt - img.getHeight();
-        this.imgHeight = img.getHeight() * img.getWidth() / width;
+        this.imgHeight = img.getHeight() * width / img.getWidth();
+        this.height = heigt - this.imgHeight;
         rect.right = width;
     }
 

@@ -131,10 +131,10 @@ public class ScanLineView extends SurfaceView implements SurfaceHolder.Callback 
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        // The travel height is the surface height minus the bitmap's own height, so the line stays
+        // The travel height is the surface height minus the bitmap's drawn height, so the line stays
         // inside the view at the bottom.
-        this.height = height - img.getHeight();//移动的高度
-        imgHeight = img.getHeight() * img.getWidth() / width;
+        imgHeight = img.getHeight() * width / img.getWidth();
+        this.height = height - imgHeight;//移动的高度
         rect.right = width;
     }
 

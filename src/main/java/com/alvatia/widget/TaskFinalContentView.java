@@ -122,7 +122,7 @@ public class TaskFinalContentView extends LinearLayout implements TaskFinalAttac
 		    		
 		    		String fileName = attachment.getOfilename().toLowerCase();
 					String path = attachment.getSrc();
-					String prefixName = fileName.split("\\.")[1];
+					String prefixName = fileName.lastIndexOf('.') < 0 ? "" : fileName.substring(fileName.lastIndexOf('.') + 1);
 					int drawableId=0;
 					if (prefixName.equals("jpg")||prefixName.equals("png")||prefixName.equals("bmp")||prefixName.equals("jpeg")) {
 						drawableId=0;
@@ -447,7 +447,7 @@ public class TaskFinalContentView extends LinearLayout implements TaskFinalAttac
 					    		
 					    		String fileName = fujian.getOfilename().toLowerCase();
 								String path = fujian.getSrc();
-								String prefixName = fileName.split("\\.")[1];
+								String prefixName = fileName.lastIndexOf('.') < 0 ? "" : fileName.substring(fileName.lastIndexOf('.') + 1);
 								int drawableId=0;
 								if (prefixName.equals("jpg")||prefixName.equals("png")||prefixName.equals("bmp")||prefixName.equals("jpeg")) {
 									drawableId=0;
@@ -508,7 +508,7 @@ public class TaskFinalContentView extends LinearLayout implements TaskFinalAttac
 			
 			final String targetUrl = item.getTargetUrl();
 			final String filename = fileName;
-			String prefixName = fileName.split("\\.")[1];
+			String prefixName = fileName.lastIndexOf('.') < 0 ? "" : fileName.substring(fileName.lastIndexOf('.') + 1);
 			int drawableId=0;
 			if(prefixName.equals("txt")){
 				drawableId=R.drawable.txt;

@@ -198,9 +198,8 @@ public class WorkListView extends ClimbListView {
 			otherLayout.setVisibility(View.VISIBLE);
 			String fileName = file.getOfilename();
 			String url = file.getFile();
-			// Takes the text between the first and second dot of the original name. A name with no
-			// dot throws here.
-			String ext = fileName.split("\\.")[1];
+			// Takes the text after the last dot of the original name; a name with no dot gives "".
+			String ext = fileName.lastIndexOf('.') < 0 ? "" : fileName.substring(fileName.lastIndexOf('.') + 1);
 			int iconResId;
 			if (ext.equals("txt")) {
 				iconResId = R.drawable.txt;

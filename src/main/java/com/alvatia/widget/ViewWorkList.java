@@ -69,7 +69,7 @@ public class ViewWorkList extends LinearLayout {
     private NoContentView mNoContentView;
 
     private WorkListRequest request;// 投稿列表请求参数
-    private ZBJLoadingProgress mProgress = ZBJLoadingProgress.getLoadingObject(mContext);
+    private ZBJLoadingProgress mProgress = ZBJLoadingProgress.getLoadingObject((Activity) getContext());
     private int mDisplayedWorkType = -1;//展示的类型 1为大稿 2为极简
 
     private TaskInfoJava mTaskInfoJava;
@@ -205,6 +205,7 @@ public class ViewWorkList extends LinearLayout {
                 request = new WorkListRequest();
             }
             request.setTaskId(mTaskInfoJava.getTask().getTaskId());
+            request.setPage(1);
             request.setPageSize(10);
             // Task mode to request mode: 13 to 1, 10 to 2, 99 to 3, 16 to 6. Any other mode keeps
             // whatever mode the request already held.

@@ -29,6 +29,7 @@ public class VoicePlayView extends LinearLayout {
 	private TextView tv_state;
 	private String mFileName;
 	private MediaPlayer mPlayer;
+	private boolean mPrepared;
 
 	public VoicePlayView(Context context) {
 		super(context);
@@ -92,13 +93,32 @@ public class VoicePlayView extends LinearLayout {
 
 	private void voiceClick(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			// A new player is prepared synchronously before start. The icon changes only after
-			// playback begins.
+			// A new player is prepared asynchronously and starts once prepared. The icon changes
+			// only after playback begins.
 			if (mPlayer == null) {
 				mPlayer = new MediaPlayer();
+				mPrepared = false;
 				try {
 					mPlayer.setDataSource(url);
-					mPlayer.prepare();
+					mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mediaPlayer) {
+							mPrepared = true;
+							mediaPlayer.start();
+							iv_voice.setImageResource(R.drawable.fujian_play);
+						}
+					});
+					mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+						@Override
+						public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+							mediaPlayer.release();
+							if (mPlayer == mediaPlayer) {
+								mPlayer = null;
+							}
+							iv_voice.setImageResource(R.drawable.fujian_mp3);
+							return true;
+						}
+					});
 					// Release and null the player on completion, so the next tap starts again from
 					// the beginning with a fresh player.
 					mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -109,15 +129,16 @@ public class VoicePlayView extends LinearLayout {
 							mPlayer = null;
 						}
 					});
-					mPlayer.start();
-					iv_voice.setImageResource(R.drawable.fujian_play);
+					mPlayer.prepareAsync();
 				} catch (IOException e) {
 					e.printStackTrace();
+					mPlayer.release();
+					mPlayer = null;
 				}
 			} else if (mPlayer.isPlaying()) {
 				mPlayer.pause();
 				iv_voice.setImageResource(R.drawable.fujian_mp3);
-			} else if (!mPlayer.isPlaying()) {
+			} else if (mPrepared) {
 				mPlayer.start();
 				iv_voice.setImageResource(R.drawable.fujian_play);
 			}
@@ -127,11 +148,15 @@ public class VoicePlayView extends LinearLayout {
 	}
 
 	/**
-	 * Acts only while playing. A paused player is left untouched.
+	 * Acts only while playing or still preparing. A paused player is left untouched.
 	 */
 	public void stopVoice() {
-		if (mPlayer != null && mPlayer.isPlaying()) {
-			mPlayer.stop();
+		if (mPlayer != null && (!mPrepared || mPlayer.isPlaying())) {
+			if (mPrepared) {
+				mPlayer.stop();
+			}
+			mPlayer.release();
+			mPlayer = null;
 			iv_voice.setImageResource(R.drawable.fujian_mp3);
 		}
 	}

@@ -218,6 +218,7 @@ public class WorkListView extends ClimbListView {
 			}
 		}
 
+		doCdCancle();
 		String str = "<font color='#999999'>"
 				+ "稿件可修改，剩余：" + "</font> ";
 		// Zero or negative means no edit window is left, so the countdown line is hidden.
@@ -418,11 +419,12 @@ public class WorkListView extends ClimbListView {
 			file_img.setVisibility(View.VISIBLE);
 			final String url = item.getFilename();
 			picUrl.add(url);
+			final int index = picUrl.size() - 1;
 			iv_img.setImageResource(R.drawable.tupian);
 			// The index is taken now, while this URL is the last entry, so the asynchronous
 			// callback overwrites the same slot even after later images have been appended to the
 			// list.
-			getFilePath(url, picUrl, picUrl.size() - 1, iv_img);
+			getFilePath(url, picUrl, index, iv_img);
 			convertView.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -434,8 +436,8 @@ public class WorkListView extends ClimbListView {
 								BrowseImageActivity.class);
 						Bundle bundle = new Bundle();
 						// If the URL is no longer found in the list, the browser opens at the
-						// first image.
-						int postion = 0;
+						// slot this image was added to.
+						int postion = index;
 						for (int i = 0; i < size; i++) {
 							if (picUrl.get(i).equals(url)) {
 								postion = i;

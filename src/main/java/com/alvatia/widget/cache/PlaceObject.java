@@ -84,7 +84,7 @@ public class PlaceObject {
             }
             // 设置热门标志 同时获取热门地点
             if(hotPlaceList ==null){
-            	return;
+            	continue;
             }
             // Hot flags are reset before matching, which clears flags left from an earlier call.
             // An item is added once per matching hot entry, so duplicate hot ids add it more than

@@ -126,13 +126,13 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerView.View
 				});
 			}
 		} else {
-			// The add tile gets a click handler only when an item click listener is set, although
-			// it reports through mOnAddPicClickListener.
+			// The add tile gets a click handler when an add-picture listener is set, and it
+			// reports through mOnAddPicClickListener.
 			if (viewType == TYPE_CAMERA) {
 				View view = mInflater.inflate(R.layout.gv_filter_image, viewGroup, false);
 				ViewHolder viewHolder = new ViewHolder(view);
 				holder = viewHolder;
-				if (mItemClickListener != null) {
+				if (mOnAddPicClickListener != null) {
 					viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

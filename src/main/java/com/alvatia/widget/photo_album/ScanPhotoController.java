@@ -71,6 +71,9 @@ public class ScanPhotoController {
 			// An empty result or a null cursor gives an empty list, never null.
 			photos = new ArrayList<PhotoItem>();
 		}
+		if (null != cursor) {
+			cursor.close();
+		}
 		return photos;
 	}
 
@@ -119,6 +122,9 @@ public class ScanPhotoController {
 		} else {
 			list = new ArrayList<FolderItem>();
 		}
+		if (null != cursor) {
+			cursor.close();
+		}
 		return list;
 	}
 
@@ -166,6 +172,9 @@ public class ScanPhotoController {
 		} else {
 			photos = new ArrayList<PhotoItem>();
 		}
+		if (null != cursor) {
+			cursor.close();
+		}
 		return photos;
 	}
 
@@ -191,6 +200,7 @@ public class ScanPhotoController {
 				thumbnailPhotos.put(image_id, image_path);
 			} while (thumbnailCursor.moveToNext());
 		}
+		thumbnailCursor.close();
 		return thumbnailPhotos;
 	}
 

@@ -38,8 +38,9 @@ class ZbjSpinner : LinearLayoutCompat {
         textDefaultColor = ta.getColor(1, textDefaultColor)
         itemTextDefaultColor = ta.getColor(4, itemTextDefaultColor)
         textSelectedColor = ta.getColor(3, textSelectedColor)
-        textSize = ta.getDimensionPixelSize(2, textSize)
-        itemTextSize = ta.getDimensionPixelSize(5, itemTextSize)
+        val sd = context.resources.displayMetrics.scaledDensity
+        textSize = Math.round(ta.getDimension(2, textSize * sd) / sd)
+        itemTextSize = Math.round(ta.getDimension(5, itemTextSize * sd) / sd)
         ta.recycle()
         this.initView()
     }

@@ -61,8 +61,11 @@ public class MessageListAdapter extends BaseAdapter {
         final ViewHolder holder = ViewHolder.getHolder(convertView);
 
         if (noticeItem.isCheckAble()) {
+            holder.itemCheckBox.setOnCheckedChangeListener(null);
+            boolean checked = mCheckedList.contains(noticeItem.getLetterId());
+            holder.itemCheckBox.setChecked(checked);
             holder.itemCheckBox.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.gouxuanno));
+                    .getDrawable(checked ? R.drawable.gouxuanok : R.drawable.gouxuanno));
             holder.itemCheckBox.setVisibility(View.VISIBLE);
             holder.itemLayout.setVisibility(View.VISIBLE);
         } else {
@@ -126,6 +129,7 @@ public class MessageListAdapter extends BaseAdapter {
             }
         });
 
+        holder.cardView.setOnClickListener(null);
         if (noticeItem.getType() != null || noticeItem.isCheckAble()) {
             if (noticeItem.isCheckAble()) {
                 holder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -75,9 +75,12 @@ public class MessageListAdapter extends BaseAdapter {
 
         // 是否显示 选择框
         if(noticeItem.isCheckAble()){
-            // Checkable rows start from the unchecked drawable on each bind. The checked-change
-            // listener swaps it afterwards.
-            holder.itemCheckBox.setBackground(mContext.getResources().getDrawable(R.drawable.gouxuanno));
+            // Checkable rows take their state and drawable from the checked list on each bind. The
+            // checked-change listener swaps it afterwards.
+            holder.itemCheckBox.setOnCheckedChangeListener(null);
+            boolean checked = mCheckedList.contains(noticeItem.getLetterId());
+            holder.itemCheckBox.setChecked(checked);
+            holder.itemCheckBox.setBackground(mContext.getResources().getDrawable(checked ? R.drawable.gouxuanok : R.drawable.gouxuanno));
             holder.itemCheckBox.setVisibility(View.VISIBLE);
             holder.itemLayout.setVisibility(View.VISIBLE);
         }else {
@@ -150,6 +153,7 @@ public class MessageListAdapter extends BaseAdapter {
 
         // Clicks are wired only for items that have a type or are checkable. Checkable mode wins:
         // tapping the whole row toggles the box instead of opening the item.
+        holder.cardView.setOnClickListener(null);
         if (noticeItem.getType() != null || noticeItem.isCheckAble()) {
             if (noticeItem.isCheckAble()) {
                 // 如果是可编辑的 把整个layout都加入 清除

@@ -17,9 +17,9 @@ import com.alvatia.witkey.account.R;
 public class AgreementActivity extends Activity{
 
     /**
-     * This is final and null, so setData always receives a null url from this screen.
+     * Read from the "url" extra of the launching intent in onCreate.
      */
-    private final String url = null;
+    private String url = null;
     private ZbjWebView bundle_account_activity_agreement_webview = null;
     private Button bundle_account_activity_agreement_btn = null;
 
@@ -28,6 +28,7 @@ public class AgreementActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bundle_account_activity_agreement);
         ARouter.getInstance().inject(this);
+        url = getIntent().getStringExtra("url");
         bundle_account_activity_agreement_webview = (ZbjWebView)findViewById(R.id.bundle_account_activity_agreement_webview);
         bundle_account_activity_agreement_btn = (Button)findViewById(R.id.bundle_account_activity_agreement_btn);
         // The button is the only way to close the screen, because onKeyUp consumes Back.

@@ -35,12 +35,14 @@ import com.alvatia.utils.ConvertUtils
 import com.alvatia.witkey.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
 @Route(path = "/bundle_app/guide")
 class UserGuideActivity : ZbjBaseActivity() {
     private var isOpen = false
+    private var timerDisposable: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bundle_app_activity_guide)
@@ -107,9 +109,9 @@ class UserGuideActivity : ZbjBaseActivity() {
     }
 
     override fun onPause() {
-        // The running interval is not disposed here. It ends at its next tick, up to 3s later,
-        // when takeWhile sees false.
+        // The running interval is disposed so it cannot outlive this pause.
         isOpen = false
+        timerDisposable?.dispose()
         super.onPause()
     }
 
@@ -163,7 +165,7 @@ class UserGuideActivity : ZbjBaseActivity() {
         // The first tick comes 3s after start, then every 3s, on the main thread, so the page can
         // be changed directly.
         val timer: io.reactivex.Observable<Long> = io.reactivex.Observable.interval(3L, 3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-        timer.takeWhile {
+        timerDisposable = timer.takeWhile {
             isOpen
         }.subscribe({
             // With five pages, index 4 is the last one. For example, 4 goes to 0, and 2 goes to 3.

@@ -27,6 +27,7 @@ import com.alvatia.witkey.account.extension.screenHeight
 import com.alvatia.witkey.account.view.IndicatorView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 @Route(path = "/bundle_account/guide")
@@ -41,6 +42,8 @@ class GuideActivity : ZbjBaseActivity() {
      * Gates the auto-scroll chain; set true before timer() starts it, false on pause.
      */
     private var isOpen = false
+
+    private var timerDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,8 +101,9 @@ class GuideActivity : ZbjBaseActivity() {
     }
 
     override fun onPause() {
-        // The running interval sees false at its next tick and completes.
+        // The running interval is disposed so it cannot outlive this pause.
         isOpen = false
+        timerDisposable?.dispose()
         super.onPause()
     }
 
@@ -177,7 +181,7 @@ class GuideActivity : ZbjBaseActivity() {
     private fun timer() {
         // First tick comes after 3 s, then every 3 s, on the main thread, so the pager is changed
         // on the UI thread.
-        Observable.interval(3L, 3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        timerDisposable = Observable.interval(3L, 3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .takeWhile {
                     isOpen
                 }

@@ -13,4 +13,8 @@ class NoScrollViewPager(context: Context, attrs: AttributeSet? = null) : ViewPag
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
         return false
     }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        return false
+    }
 }

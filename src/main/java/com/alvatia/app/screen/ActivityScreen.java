@@ -486,8 +486,8 @@ public class ActivityScreen extends BaseActivity implements View.OnClickListener
         // 取出保存的数据
         savedJson = prefs.getString("save_screen_data", "");
 
-        // 选中满足条件的
-        if (selectedMap.size() == 0) {
+        // 选中满足条件的 (only before the first window focus, so a reset or "全部" stays cleared)
+        if (firstFocus && selectedMap.size() == 0) {
             try {
                 // Gson needs the full generic type to build a map of strings to strings.
                 Type type = new SelectedMapType(this).getType();

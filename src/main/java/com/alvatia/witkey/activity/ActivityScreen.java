@@ -358,7 +358,7 @@ public class ActivityScreen extends BaseActivity implements View.OnClickListener
 				expandableList.setOnGroupClickListener(new GroupClickListener());
 				expandableList.setOnGroupExpandListener(new GroupExpandListener());
 			} else {
-				adapter = (ScreenListAdapter) expandableList.getAdapter();
+				adapter = (ScreenListAdapter) expandableList.getExpandableListAdapter();
 			}
 			
 			return;
@@ -407,7 +407,7 @@ public class ActivityScreen extends BaseActivity implements View.OnClickListener
 			expandableList.setOnGroupClickListener(new GroupClickListener());
 			expandableList.setOnGroupExpandListener(new GroupExpandListener());
 		} else {
-			adapter = (ScreenListAdapter) expandableList.getAdapter();
+			adapter = (ScreenListAdapter) expandableList.getExpandableListAdapter();
 		}
 	}
 	
@@ -655,10 +655,11 @@ public class ActivityScreen extends BaseActivity implements View.OnClickListener
 		super.onResume();
 		
 		savedJson = prefs.getString("save_screen_data", "");
-		// The map is reloaded from storage only when it is empty. Choices still in memory are kept
+		// The map is reloaded from storage only before the first window focus, and only when it is
+		// empty. Choices still in memory are kept
 		// across pause and resume. If parsing throws or yields null, the map falls back to an
 		// empty map.
-		if(selectedMap.size() == 0) {// 仅在为空时从本地恢复
+		if(firstFocus && selectedMap.size() == 0) {// 仅在为空时从本地恢复
 			try {
 				Type type = new HashMapTypeToken(ActivityScreen.this).getType();
 				selectedMap = gson.fromJson(savedJson, type);

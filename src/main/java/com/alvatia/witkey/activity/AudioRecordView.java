@@ -74,7 +74,7 @@ public class AudioRecordView extends LinearLayout{
 
 	private native void initEncoder(int numChannels, int sampleRate, int bitRate, int mode, int quality);
 
-	private boolean isRecording = true;
+	private volatile boolean isRecording = true;
 	File rawFile = null;
 	File mp3File = null;
 
@@ -120,9 +120,15 @@ public class AudioRecordView extends LinearLayout{
 			try {
 				dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(rawFile)));
 				while (isRecording) {
-					// read() returns the number of shorts read, or a negative error code. A
-					// negative result makes the for loop write nothing, and the loop polls again.
-					int readSize = audioRecord.read(audioBuffer, 0, audioBuffer.length);
+					int readSize;
+					synchronized (AudioRecordView.this) {
+						if (!isRecording || audioRecord == null) {
+							break;
+						}
+						// read() returns the number of shorts read, or a negative error code. A
+						// negative result makes the for loop write nothing, and the loop polls again.
+						readSize = audioRecord.read(audioBuffer, 0, audioBuffer.length);
+					}
 					for (int i = 0; i < readSize; i++) {
 						// writeShort writes two bytes per sample, high byte first. The raw file is
 						// therefore big-endian PCM, and each full buffer of N shorts adds 2N
@@ -260,10 +266,11 @@ public class AudioRecordView extends LinearLayout{
 
 	public void startRecording() {
 
-		if (audioRecord != null) {
+		if (audioRecord != null && audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
 			animView.setBackgroundResource(R.anim.voice);
 			animView.post(new AnimStartRunnable(this));
 			audioRecord.startRecording();
+			isRecording = true;
 			new EncodeTask().execute(0);
 			okLayout.setEnabled(true);
 			// 122000 ms with a 1000 ms interval gives a tick about every second for 122 seconds.
@@ -314,8 +321,10 @@ public class AudioRecordView extends LinearLayout{
 			// outputFile becomes a File with an empty path, not null.
 			outputFile = new File("");
 			contentView.setVisibility(GONE);
-			audioRecord.release();
-			audioRecord = null;
+			synchronized (this) {
+				audioRecord.release();
+				audioRecord = null;
+			}
 			destroyEncoder(); 
 
 			if (recordListener != null) {

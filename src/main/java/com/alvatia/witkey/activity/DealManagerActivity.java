@@ -650,6 +650,8 @@ public class DealManagerActivity extends BaseActivity implements View.OnClickLis
 			List<PaiDan> list = mDealManagerController.getPaiDans();
 			if (list != null && list.size() > 0) {
 				paidanView.setVisibility(View.VISIBLE);
+				noPaidanLayout.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
 				// This marks when the list arrived, which is the start time for the countdown in
 				// openOrderDetail.
 				lastTime = System.currentTimeMillis();
@@ -765,7 +767,7 @@ public class DealManagerActivity extends BaseActivity implements View.OnClickLis
 		// If no item was found, the previously selected id is reused, starting from "-1", and it
 		// must parse as a long.
 		bidOrderStatusRequest.setTaskId(Long.valueOf(selectedTaskId));
-		bidOrderStatusRequest.setToken(UserSession.getUserInfo().getToken());
+		bidOrderStatusRequest.setToken(UserSession.getUserInfo() != null ? UserSession.getUserInfo().getToken() : UserInfoStore.getToken());
 		// 检测订单状态
 		mTaskController.requestBidOrderStatus(bidOrderStatusRequest, false);
 	}

@@ -71,7 +71,7 @@ public class DownFilesActivity extends ZbjBaseActivity  implements
     Boolean isShowCheckBox=false;
     private Boolean isStart=false;
     FileOutputStream fos=null;
-    private String fileType=null;
+    private String fileType="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

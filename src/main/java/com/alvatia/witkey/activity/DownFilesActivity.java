@@ -87,7 +87,9 @@ public class DownFilesActivity extends BaseActivity implements View.OnClickListe
 
 		protected void openFile(Boolean result) {
 			if (result) {
-				if(fileExtension.equals("pdf")){
+				if(fileExtension == null){
+					showDownloadComplete();
+				} else if(fileExtension.equals("pdf")){
 					Intent intent = IntentOpenUtils.getPdfFileIntent(filePath);
 					try {
 						startActivity(intent);
@@ -246,8 +248,8 @@ public class DownFilesActivity extends BaseActivity implements View.OnClickListe
 		fileUrl = bundle.getString("url");
 		fileName = bundle.getString("filename");
 		if(!StringUtils.isEmpty(fileName)){
-			String[] fileNames = fileName.split("\\.");
-			fileExtension = fileNames[1].toLowerCase();
+			int dotIndex = fileName.lastIndexOf('.');
+			if (dotIndex >= 0) fileExtension = fileName.substring(dotIndex + 1).toLowerCase();
 		}
 		setContentView(R.layout.system_dialog_layout);
 		titleView = (TextView) findViewById(R.id.update_title);

@@ -74,6 +74,9 @@ public class DownZBJAppActivity extends BaseActivity implements View.OnClickList
 				startActivity(intent);
 
 				finish();
+			} else {
+				downloading = false;
+				titleText.setText("下载失败");
 			}
 			super.onPostExecute(result);
 		}

@@ -98,7 +98,7 @@ public class EditDevelopmentDurationActivity extends ZbjBaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Same save path as the back icon; the key event is still passed to super afterwards.
+			// Same save path as the back icon; an invalid value keeps the screen open, as there.
 			if(validate()) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
@@ -107,7 +107,7 @@ public class EditDevelopmentDurationActivity extends ZbjBaseActivity{
 				setResult(DEVELOPMENT_DURATION_DATA, intent);
 				finish();
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

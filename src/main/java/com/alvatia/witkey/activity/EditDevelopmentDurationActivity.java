@@ -79,6 +79,7 @@ public class EditDevelopmentDurationActivity extends BaseActivity implements
 				setResult(400, intent);
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

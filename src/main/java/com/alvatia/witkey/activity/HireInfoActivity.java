@@ -389,6 +389,8 @@ public class HireInfoActivity extends BaseActivity implements BaseActivity.OnRes
 				mImageLayout.addView(tagImageView);
 				tagImageView.setOnClickListener(lImageClick);
 			}
+		} else if (mFiles != null) {
+			mFiles.clear();
 		}
 	}
 
@@ -481,6 +483,7 @@ public class HireInfoActivity extends BaseActivity implements BaseActivity.OnRes
 		List<Addition> adds = mTask.getAdditional();
 		if (adds != null) {
 			LayoutInflater flater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+			mExtraReqLayout.removeAllViews();
 			for (Addition a : adds) {
 				View row = flater.inflate(R.layout.addition_item, null);
 				row.setPadding(0, 12, 0, 0);
@@ -492,13 +495,19 @@ public class HireInfoActivity extends BaseActivity implements BaseActivity.OnRes
 				mExtraReqLayout.addView(row);
 				// 添加副需求的附件
 				List<Attachment> files = a.getFile();
-				mFiles.addAll(files);
+				if (files != null) {
+					if (mFiles == null) {
+						mFiles = new ArrayList<Attachment>();
+					}
+					mFiles.addAll(files);
+				}
 			}
 		}
 	}
 
 	private void updateAttachInfo() {
 		try {
+			mAttachItemLayout.removeAllViews();
 			if (mFiles.size() > 0) {
 				mAttachView.setVisibility(View.VISIBLE);
 			}
@@ -523,6 +532,7 @@ public class HireInfoActivity extends BaseActivity implements BaseActivity.OnRes
 				mAttachItemLayout.addView(bt);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

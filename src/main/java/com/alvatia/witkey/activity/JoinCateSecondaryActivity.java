@@ -109,7 +109,7 @@ public class JoinCateSecondaryActivity extends BaseActivity implements
 			id = URLEncoder.encode("id");
 			dk = URLEncoder.encode("dk");
 			token = URLEncoder.encode("token");
-			value1 = URLEncoder.encode(c.parentId + "");
+			value1 = URLEncoder.encode(c.id + "");
 			value2 = URLEncoder.encode(baseRequest.getDk());
 			value3 = URLEncoder.encode(UserSession.getUser().getToken());
 		} catch (Exception e) {

@@ -491,11 +491,11 @@ public class MainActivity implements BaseActivity.OnResultListener {
 	};
 
 	/**
-	 * Clears every overlay, including the location and line overlays, and lets the map fill the
+	 * Removes the task markers, keeping the location and line overlays, and lets the map fill the
 	 * page.
 	 */
 	private void showNoItemView() {
-		mMapView.getOverlays().clear();
+		mMapView.getOverlays().remove(mOverlay);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		mMapView.setLayoutParams(lp);
@@ -782,6 +782,7 @@ public class MainActivity implements BaseActivity.OnResultListener {
 			mChangeView.setText(mContext.getResources().getString(
 					R.string.giveup_order));
 		} else {
+			mCountDown.cancel();
 			mCountDown.start();
 		}
 
@@ -880,6 +881,7 @@ public class MainActivity implements BaseActivity.OnResultListener {
 
 	// add map marked position
 	private void addItemsToMap(List<Task> list) {
+		mMapView.getOverlays().remove(mOverlay);
 		mOverlay = new MyItemOverlay(mContext.getResources().getDrawable(
 				R.drawable.homepage_map_small), mMapView);
 
@@ -890,7 +892,7 @@ public class MainActivity implements BaseActivity.OnResultListener {
 		}
 
 		for (Task t : list) {
-			if (t.getLatitude() == null || t.getLongitude() == null) {
+			if (StringUtils.isEmpty(t.getLatitude()) || StringUtils.isEmpty(t.getLongitude())) {
 				continue;
 			}
 			double lat = Double.parseDouble(t.getLatitude());

@@ -533,6 +533,8 @@ public class MainUserActivity extends BaseActivity implements
 				mShowLay.setVisibility(View.VISIBLE);
 				mCallNO.setVisibility(View.GONE);
 				// With two conversations, v2 and row 3 are hidden.
+				v1.setVisibility(View.VISIBLE);
+				mCallLay2.setVisibility(View.VISIBLE);
 				v2.setVisibility(View.GONE);
 				mCallLay3.setVisibility(View.GONE);
 				// 获得呼救服务的实体类
@@ -568,6 +570,10 @@ public class MainUserActivity extends BaseActivity implements
 				mCallContent2.setText(item2.getMsg());
 			} else if (list.size() >= 3) {
 				// 呼救服务大于2
+				v1.setVisibility(View.VISIBLE);
+				mCallLay2.setVisibility(View.VISIBLE);
+				v2.setVisibility(View.VISIBLE);
+				mCallLay3.setVisibility(View.VISIBLE);
 				mShowLay.setVisibility(View.VISIBLE);
 				mCallNO.setVisibility(View.GONE);
 				WebIMStream item1 = list.get(0);

@@ -134,6 +134,11 @@ public class MyFavorityActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onFailed(int taskType, IResponse response) {
+        listView.finishLoading();
+        listView.finishRefreshing();
+        if (favoriteRequest != null && favoriteRequest.getPage() > 0) {
+            favoriteRequest.setPage(favoriteRequest.getPage() - 1);
+        }
         noDataLayout.setVisibility(View.VISIBLE);
     }
     

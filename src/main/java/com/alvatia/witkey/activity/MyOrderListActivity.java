@@ -50,7 +50,7 @@ public class MyOrderListActivity extends BaseActivity implements
 	private PagedRequest buildJoinRequest(String filter, boolean init) {
 		MyJoinRequest request = new MyJoinRequest();
 		request.setToken(UserStore.getCurrentUser().getToken());
-		request.setType(requestType);
+		request.setType(filter);
 		if (init) {
 			request.setOffset(0);
 		} else {
@@ -64,7 +64,7 @@ public class MyOrderListActivity extends BaseActivity implements
 		MyHireRequest request = new MyHireRequest();
 		request.setToken(UserStore.getCurrentUser().getToken());
 		request.setType(1);
-		request.setFilter(requestType);
+		request.setFilter(filter);
 
 		if (init) {
 			request.setOffset(0);

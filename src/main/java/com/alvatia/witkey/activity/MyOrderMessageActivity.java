@@ -211,8 +211,8 @@ public class MyOrderMessageActivity extends BaseActivity implements View.OnClick
 				break;
 			//网络错误，刷新页面
 			case R.id.network_res: 
-				// Retry shows the spinner, then after 800 ms message 0 puts the error panel back.
-				// No network check or reload happens in this branch.
+				// Retry shows the spinner, then after 800 ms message 0 rechecks the network and
+				// either hides the view or puts the error panel back.
 				loadingView.showLoading();
 				loadingView.hideNetworkError();
 				//延迟800毫秒后通知界面
@@ -377,8 +377,11 @@ public class MyOrderMessageActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0: loadingView.showNetworkError();
-			loadingView.hideLoading();
+			case 0: if (NetworkUtils.isNetworkAvailable(activity)) {
+				hideLoading();
+			} else {
+				showLoading();
+			}
 			break;
 			}
 		}

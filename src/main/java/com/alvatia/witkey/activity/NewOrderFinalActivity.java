@@ -445,7 +445,7 @@ public class NewOrderFinalActivity extends BaseActivity implements
 			phoneContactLayout = (LinearLayout) contactBuyer.findViewById(R.id.contact_by_phone);
 			huhuContactLayout = (LinearLayout) contactBuyer.findViewById(R.id.contact_by_huhu);
 
-			separateLine = (View) this.findViewById(R.id.seperate_line);
+			separateLine = (View) contactBuyer.findViewById(R.id.seperate_line);
 
 			huhuContactLayout.setOnClickListener(huhuClickListener);
 

@@ -133,7 +133,7 @@ public class OfferPlanCommonModelActivity extends ZbjBaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 showDialog();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

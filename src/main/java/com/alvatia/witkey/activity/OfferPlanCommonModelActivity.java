@@ -467,7 +467,7 @@ public class OfferPlanCommonModelActivity extends BaseActivity implements
 					}
 				}
 			});
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

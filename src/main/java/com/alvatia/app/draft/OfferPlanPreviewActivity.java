@@ -56,8 +56,8 @@ public class OfferPlanPreviewActivity extends ZbjBaseActivity {
 	private long mQuoteId;
 	
 	/**
-	 * Only the local-data branch of initData ever clears this. When the plan is loaded by quote
-	 * id, the edit button always stays visible.
+	 * Cleared by the same read-only rules for the plan passed in and for the plan loaded by
+	 * quote id.
 	 */
 	private boolean mShowEditButton = true; // 默认为true
 	private String mFromPage = ""; // 来自哪个页面
@@ -175,6 +175,9 @@ public class OfferPlanPreviewActivity extends ZbjBaseActivity {
 					// server copy.
 					mOfferPlanPo = responseParams.getQuote();
 					mQuoteId = mOfferPlanPo.getQuote_id();
+					if (mQuoteId == 0 || mQuoteId == -1 || ("-1".equals(mOfferPlanPo.getAuditstate()) && (2 == mOfferPlanPo.getRejecttimes())) || "OfferPlanActivity".equals(mFromPage)) {
+						mShowEditButton = false;
+					}
 					
 					OfferPlanPreviewActivity.this.drawModels();
 					OfferPlanPreviewActivity.this.drawHeader();

@@ -42,7 +42,7 @@ public class OfferPlanPreviewActivity extends BaseActivity implements OnResultLi
 	 */
 	private OfferPlanPo offerPlanPo = new OfferPlanPo();
 	/**
-	 * Starts as true. Only the local path in loadPlan sets it to false, and nothing sets it back.
+	 * Starts as true. The local path in loadPlan and onSuccess set it to false, and nothing sets it back.
 	 */
 	private boolean editable = true;
 	/**
@@ -112,7 +112,8 @@ public class OfferPlanPreviewActivity extends BaseActivity implements OnResultLi
 	private void loadPlan() {
 		readIntentExtras();
 		// A real id from the extras triggers a fetch, and rendering waits for onSuccess. Otherwise
-		// the plan passed in is drawn straight away, and editable stays true on the fetch path.
+		// the plan passed in is drawn straight away. On the fetch path the same read-only rules
+		// are applied in onSuccess.
 		if (0 != quoteId && -1 != quoteId) {
 			requestPlanFromServer();
 		} else {
@@ -366,6 +367,9 @@ public class OfferPlanPreviewActivity extends BaseActivity implements OnResultLi
 		if (2084 == taskCode) {
 			offerPlanPo = mTaskController.a().getQuote();
 			quoteId = offerPlanPo.getQuote_id();
+			if((quoteId == 0 || quoteId == -1) || ("-1".equals(offerPlanPo.getAuditstate()) && (2 == offerPlanPo.getRejecttimes())) || "OfferPlanActivity".equals(fromPage)) {
+				editable = false;
+			}
 			showPlanItems();
 			updateEditButton();
 		}

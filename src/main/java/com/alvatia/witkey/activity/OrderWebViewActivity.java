@@ -93,9 +93,13 @@ public class OrderWebViewActivity extends Activity implements View.OnClickListen
                     message = URLDecoder.decode(message);
                     JSONObject jsonObject = new JSONObject(message);
                     JSONObject param = jsonObject.optJSONObject("param");
-                    String title = param.optString("title");
-                    titleText.setText(title);
+                    if (param != null) {
+                        String title = param.optString("title");
+                        titleText.setText(title);
+                    }
                 } catch (JSONException e) {
+                    Log.i("", "WEB JSON ERROR!");
+                } catch (IllegalArgumentException e) {
                     Log.i("", "WEB JSON ERROR!");
                 }
 

@@ -317,7 +317,7 @@ public class RealNameActivity extends BaseActivity implements
                                 .getExternalStorageDirectory(),
                         "shenfen.jpg")), cropRequestCode);
             } else if (requestCode == cropRequestCode) {
-                if (data != null) {
+                if (data != null && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
                     Bitmap bitmap = extras.getParcelable("data");
                     setCardImage(bitmap);

@@ -39,6 +39,7 @@ import com.alvatia.witkey.widgets.ArrayWheelAdapter;
 import com.alvatia.witkey.widgets.OnWheelChangedListener;
 import com.alvatia.witkey.widgets.WheelView;
 
+import java.math.BigInteger;
 import java.util.List;
 
 /**
@@ -214,10 +215,9 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 					}else{
 						String sTempMoney = edit.getText().toString();  
 		                SettingAIPushActivity.this.mMoneyStr = sTempMoney;  
-		                // parseInt only normalizes the displayed text, e.g. "0050" shows "50以上".
-		                // mMoneyStr keeps the raw "0050". Input past Integer.MAX_VALUE makes
-		                // parseInt throw NumberFormatException.
-		                sTempMoney = Integer.parseInt(sTempMoney) + "";
+		                // BigInteger only normalizes the displayed text, e.g. "0050" shows "50以上".
+		                // mMoneyStr keeps the raw "0050".
+		                sTempMoney = new BigInteger(sTempMoney).toString();
 		                mMoneyView.setText(sTempMoney+"以上");
 		                PushController.sNeedRefresh = true;
 					}
@@ -271,6 +271,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 							// Id "0" is the synthetic nationwide entry, so there is no city step
 							// and the city filter is "0". Any other id fetches its cities (request
 							// 5), and the city dialog opens from onSuccess.
+							mCityStr ="0";
 							if("0".equals(mAdressStr)){
 								mCityStr ="0";
 							}else{
@@ -570,7 +571,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 				catalogWheel2.setTSize(34);
 				catalogWheel2.setLabel(400);
 				try {
-					// With no cities, no dialog appears and mCityStr keeps its previous value. The
+					// With no cities, no dialog appears and mCityStr stays "0" from the province step. The
 					// dialog has no cancel button, so only confirm picks a city.
 					if (cityNameZi.length != 0) {
 						catalogWheel2.setAdapter(new ArrayWheelAdapter<String>(

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -291,13 +292,15 @@ public class SettingActivity extends BaseActivity implements
 		public void onClick(View v) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putString("state", mSetInfoStream.getState());
-			bundle.putString("category1id", mSetInfoStream.getCategory1id());
-			bundle.putString("province", mSetInfoStream.getProvince());
-			bundle.putString("provname", mSetInfoStream.getProvname());
-			bundle.putString("city", mSetInfoStream.getCity());
-			bundle.putString("cityname", mSetInfoStream.getCityname());
-			bundle.putString("low_amount", mSetInfoStream.getLow_amount());
+			if (mSetInfoStream != null) {
+				bundle.putString("state", mSetInfoStream.getState());
+				bundle.putString("category1id", mSetInfoStream.getCategory1id());
+				bundle.putString("province", mSetInfoStream.getProvince());
+				bundle.putString("provname", mSetInfoStream.getProvname());
+				bundle.putString("city", mSetInfoStream.getCity());
+				bundle.putString("cityname", mSetInfoStream.getCityname());
+				bundle.putString("low_amount", mSetInfoStream.getLow_amount());
+			}
 			intent.setClass(self, SettingAIPushActivity.class);
 			intent.putExtras(bundle);
 			self.startActivityForResult(intent, IS_OPEN_AI);
@@ -408,8 +411,8 @@ public class SettingActivity extends BaseActivity implements
 			case USE_ALBUM:
 				uri = data.getData();
 				if (uri != null) {
-					// A null projection returns all columns. Column 1 of the first row is taken as
-					// the file path.
+					// A null projection returns all columns. The DATA column of the first row is
+					// taken as the file path.
 					Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 					// No cursor means no readable path: a toast is shown and no upload happens.
 					// The menu was already dismissed above.
@@ -420,7 +423,7 @@ public class SettingActivity extends BaseActivity implements
 					try {
 						cursor.moveToFirst();
 						if (photoType == HEAD_PIC) {
-							headPath = cursor.getString(1);
+							headPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 							bitmap = ProjectUtils.getBitmapFromPath(headPath);
 							if (bitmap==null) {
 								Toast.makeText(this,"请传入正确的图片格式", 0).show();

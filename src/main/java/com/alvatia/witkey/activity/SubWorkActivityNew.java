@@ -142,6 +142,7 @@ public class SubWorkActivityNew extends BaseActivity implements
 			photoPath = ConfigManager.getInstance().getDir() + "/"
 					+ System.currentTimeMillis() + ".jpg";
 			photoFile = new File(photoPath);
+			pendingSource = 2;
 			getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(photoFile));
 			startActivityForResult(getImageByCamera, 1);

@@ -368,6 +368,8 @@ public class TaskInfoActivity extends BaseActivity implements BaseActivity.OnRes
 
 	private Dialog mVIPDlg;
 
+	private Handler mDlgHandler = new Handler();
+
 	/**
 	 * Posted 3500 ms after the VIP dialog opens, so the dialog closes by itself if the user does
 	 * not tap it.
@@ -406,8 +408,7 @@ public class TaskInfoActivity extends BaseActivity implements BaseActivity.OnRes
 
 		});
 		mVIPDlg.show();
-		Handler h = new Handler();
-		h.postDelayed(dismissDlg, 3500);
+		mDlgHandler.postDelayed(dismissDlg, 3500);
 	}
 
 	private void doUserVIPCard() {
@@ -960,6 +961,15 @@ public class TaskInfoActivity extends BaseActivity implements BaseActivity.OnRes
 	}
 
 	public void onFailed(int actionType) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDlgHandler.removeCallbacks(dismissDlg);
+		if (mVIPDlg != null && mVIPDlg.isShowing()) {
+			mVIPDlg.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	public void onDownFile(String fileName, String url) {

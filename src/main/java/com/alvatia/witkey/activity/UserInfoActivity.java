@@ -102,8 +102,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	ActionSheetDialog photoDialog = null;
 
 	/**
-	 * Set to 1 when the avatar is tapped and by the album listener, set to 0 by the camera
-	 * listener after it launches; results for request codes 1 and 2 only crop when it is 1.
+	 * Set to 1 when the avatar is tapped and by the camera and album listeners after they
+	 * launch; results for request codes 1 and 2 only crop when it is 1.
 	 */
 	int pickMode = 0;
 	String picturePath = null;
@@ -515,12 +515,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		public void onClick(View v) {
 			photoDialog.dismiss();
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");// 系统常量，启动相机的动作
+			picturePath = ConfigManager.getInstance().getDir() + "/"
+					+ System.currentTimeMillis() + ".jpg";
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(new File(ConfigManager.getInstance().getDir())));// 用户点击了从相机获取
-			// Request code 1 means camera; the photo is written to the path given by
-			// ConfigManager's getDir().
+					Uri.fromFile(new File(picturePath)));// 用户点击了从相机获取
+			// Request code 1 means camera; the photo is written to a file in ConfigManager's
+			// getDir().
 			startActivityForResult(intent, 1);
-			pickMode = 0;
+			pickMode = 1;
 		}
 	};
 

@@ -15,6 +15,7 @@ import com.alvatia.witkey.R;
 import com.alvatia.witkey.model.category.CategoryRequest;
 import com.alvatia.witkey.model.category.CategoryStream;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public class CategoryListAdapter extends BaseExpandableListAdapter implements
 
 	protected Context mContext = null;
 	private List<CategoryStream> mList = null;
-	private Map<String, List<CategoryStream>> mChildList = null;
+	private Map<String, List<CategoryStream>> mChildList = new HashMap<String, List<CategoryStream>>();
 	ExpandableListView mListView = null;
 	/**
 	 * -1 means no group is open. lastCategoryId null means no category is chosen. Both are reset
@@ -65,9 +66,7 @@ public class CategoryListAdapter extends BaseExpandableListAdapter implements
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		int childCount = mChildList.get(Integer.parseInt(lastCategoryId))
-				.size();
-		return childCount;
+		return mChildList.get(lastCategoryId).get(childPosition);
 	}
 
 	@Override

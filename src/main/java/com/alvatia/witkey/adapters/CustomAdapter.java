@@ -139,7 +139,7 @@ public class CustomAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		ItemEntity item = getItem(position);
 		viewHolder.content.setText(item.getContent());
 
-		viewHolder.selectBox.setChecked(getIsSelected().get(position));
+		viewHolder.selectBox.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
 		
 		Log.e("position", "" + position);
 		 

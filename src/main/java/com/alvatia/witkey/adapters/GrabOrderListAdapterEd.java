@@ -173,6 +173,7 @@ public class GrabOrderListAdapterEd extends BaseAdapter implements OperationList
 		switch (pType) {
 		case PAGE_RESET:
 			arrDataList.clear();
+			notifyDataSetChanged();
 			mGrabOrderRequest.resetPage();
 			break;
 		case PAGE_NEXT:

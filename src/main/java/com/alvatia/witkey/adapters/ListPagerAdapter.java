@@ -53,10 +53,14 @@ public class ListPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		((ViewPager) container).addView(mViewList.get(position));
-		// Records the most recently instantiated page. The pager may create neighbouring pages
-		// ahead, so this is not necessarily the one on screen.
-		this.selectPosition = position;
 		return mViewList.get(position);
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		// Records the page the pager reports as the one on screen.
+		this.selectPosition = position;
 	}
 
 	@Override

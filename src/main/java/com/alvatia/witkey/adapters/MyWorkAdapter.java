@@ -135,6 +135,7 @@ public class MyWorkAdapter extends BaseAdapter {
 		if (StringUtils.isEmpty(work.getHost_amount())) {
 			holder.isTG.setVisibility(View.GONE);
 		} else {
+			holder.isTG.setVisibility(View.VISIBLE);
 			float hostAmount = 0.0f;
 			// An unparsable host amount leaves hostAmount at 0 and shows main_hosting_no.
 			try {

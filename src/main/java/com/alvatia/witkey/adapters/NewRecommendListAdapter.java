@@ -97,6 +97,8 @@ public class NewRecommendListAdapter extends BaseAdapter {
 		}
 		if (task.categoryId==1000017) {
 			holder.main_layout.setVisibility(View.GONE);
+		} else {
+			holder.main_layout.setVisibility(View.VISIBLE);
 		}
 		holder.name.setText(task.pubNickName);
 		holder.title.setText(task.title);

@@ -50,7 +50,7 @@ public class StreamAdapter extends BaseAdapter {
     String loginId = "";
     String loginFace = "";
     /**
-     * This is set only by setbidtype, so it stays 0 until that is called. 0 shows hosting state
+     * This is set by the constructor and by setbidtype. 0 shows hosting state
      * and participant count, and 1 shows the work status.
      */
     private int bidtype;
@@ -63,6 +63,7 @@ public class StreamAdapter extends BaseAdapter {
         this.faceClick = faceClick;
         this.joinClick = joinClick;
         this.listContainer = LayoutInflater.from(context);
+        this.bidtype = bidtype;
 
     }
 

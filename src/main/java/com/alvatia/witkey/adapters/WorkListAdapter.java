@@ -275,7 +275,8 @@ public class WorkListAdapter extends DataAdapter<WorkList> {
 				// The icon comes from the text after the first dot of the original file name, so
 				// "report.xls" gives "xls" and the spreadsheet icon. Unknown extensions keep the
 				// generic icon.
-				String temp = ofilename.split("\\.")[1];
+				String[] parts = ofilename.split("\\.");
+				String temp = parts.length > 1 ? parts[1] : "";
 				int src = R.drawable.docnull;
 				if (temp.equals("txt")) {
 					src = R.drawable.txt;

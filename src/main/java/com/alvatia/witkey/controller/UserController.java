@@ -382,6 +382,7 @@ public class UserController {
 			String jsonStr = JSONHelper.objToJson(request);
 			UserInfo u = (UserInfo) NetworkHelper.doPost("user",
 					jsonStr, UserInfo.class);
+			mTaskOwner = new TaskOwner();
 			mTaskOwner.setMobile(u.getMobile());
 			mTaskOwner.setUsermobile(u.getUsermobile());
 			mTaskOwner.setQq(u.getQq());

@@ -64,6 +64,7 @@ public class ClassroomFragment extends BaseFragment implements XBanner.XBannerAd
     private boolean isNewCourseDataNull;    //“最新课程”的数据是否为空
     private XBanner banner;
     private List<RakeBannerDTO> bannerList = new ArrayList<>();
+    private int loadCycle;  //当前加载轮次，旧轮次的回调不再修改布局
 
     public static ClassroomFragment getInstance() {
         return new ClassroomFragment();
@@ -171,13 +172,14 @@ public class ClassroomFragment extends BaseFragment implements XBanner.XBannerAd
      * 获取用户身份
      */
     private void getUserIdentity() {
-
+        final int cycle = ++loadCycle;
         IsNewShopGet.Request request = new IsNewShopGet.Request();
         Tina.build().callBack(new TinaSingleCallBack<IsNewShopGet>() {
             @Override
             public void onSuccess(IsNewShopGet response) {
+                if (cycle != loadCycle) return;
                 // Without identity data the page is not rebuilt and the earlier content stays. The
-                // spinner is stopped in every outcome, including failure.
+                // spinner is stopped in every outcome of the latest request, including failure.
                 if (response != null && response.data != null) {
                     userIdentity = response.data;
                     controller.setUserIdentity(userIdentity);
@@ -259,10 +261,11 @@ public class ClassroomFragment extends BaseFragment implements XBanner.XBannerAd
      * 获取一级分类列表
      */
     private void getAssortmentListData() {
+        final int cycle = loadCycle;
         controller.getAssortmentList(new ClassroomBaseController.SimpleCallBack() {
             @Override
             public void onSuccess(final String result) {
-                if (TextUtils.isEmpty(result)) {
+                if (cycle != loadCycle || TextUtils.isEmpty(result)) {
                     return;
                 }
                 AssortmentListResponse response = JSONUtils.jsonToObject(result, AssortmentListResponse.class);
@@ -288,10 +291,11 @@ public class ClassroomFragment extends BaseFragment implements XBanner.XBannerAd
      */
     private void getFirstCourseData(AssortmentListResponse data,ClassroomCourseData courseData) {
         // Only the first category's courses are fetched for the home page.
+        final int cycle = loadCycle;
         controller.getCourseByCategoryForIndex(data.getData().get(0).getAssortmentId(), new ClassroomBaseController.SimpleCallBack() {
             @Override
             public void onSuccess(final String result) {
-                if (TextUtils.isEmpty(result)) {
+                if (cycle != loadCycle || TextUtils.isEmpty(result)) {
                     return;
                 }
                 CourseListResponse response = JSONUtils.jsonToObject(result, CourseListResponse.class);
@@ -332,9 +336,11 @@ public class ClassroomFragment extends BaseFragment implements XBanner.XBannerAd
      * 获取最新课程数据
      */
     private void getNewCourseView() {
+        final int cycle = loadCycle;
         controller.getNewCourseData(new ClassroomBaseController.SimpleCallBack() {
             @Override
             public void onSuccess(String result) {
+                if (cycle != loadCycle) return;
                 CourseListResponse response = JSONHelper.jsonToObject(result, CourseListResponse.class);
 
                 //若返回数据为“null”，则直接返回
@@ -366,6 +372,7 @@ public class ClassroomFragment extends BaseFragment implements XBanner.XBannerAd
 
             @Override
             public void onFailed(String errorMsg) {
+                if (cycle != loadCycle) return;
                 //请求失败时，去掉“新课程”模块
                 isNewCourseDataNull = true;
                 if (userIdentity == 1) { //针对平台

@@ -59,7 +59,9 @@ public class IndexForumFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.bundle_forum_fragment_index_forum, container, false);
     }
 
@@ -123,6 +125,9 @@ public class IndexForumFragment extends BaseFragment {
             logic.getTabs(getContext(), new ZBJCallback<GetSocialGroupsTabsEntity>() {
                 @Override
                 public void onComplete(ZBJResponseData responseData) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Only result code 0 with business data fills the tabs. A null response is
                     // ignored with no message.
                     if (responseData != null && responseData.getResultCode() == 0 && responseData.getResponseBSData() != null) {

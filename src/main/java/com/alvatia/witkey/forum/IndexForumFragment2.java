@@ -133,6 +133,9 @@ public class IndexForumFragment2 extends BaseFragment {
             logic.getTabs(getContext(), new ZBJCallback<GetSocialGroupsTabsEntity>() {
                 @Override
                 public void onComplete(ZBJResponseData responseData) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Failures and a null response show nothing. Only result code 0 with business
                     // data fills the tabs.
                     if (responseData != null && responseData.getResultCode() == 0) {

@@ -58,7 +58,7 @@ public class IndexForumFragment2 extends BaseFragment {
 
     public NoScrollViewPager viewPager;
     private IndexForumViewPagerAdapter adapter = null;
-    public List<Fragment> fragments = null;
+    public List<Fragment> fragments = new ArrayList<>();
     private int defaultTab_index = 0;
     private WitkeyToolbar mWitkeyToolbar;
 
@@ -75,7 +75,9 @@ public class IndexForumFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.bundle_forum_fragment_index_forum, container, false);
     }
 
@@ -242,6 +244,10 @@ public class IndexForumFragment2 extends BaseFragment {
      * pager.
      */
     private void selectTab(int position) {
+        if (bundle_forum_fragment_forum_tab_1_text == null) {
+            viewPager.setCurrentItem(position, true);
+            return;
+        }
         bundle_forum_fragment_forum_tab_1_text.setEnabled(true);
         bundle_forum_fragment_forum_tab_2_text.setEnabled(true);
         bundle_forum_fragment_forum_tab_3_text.setEnabled(true);

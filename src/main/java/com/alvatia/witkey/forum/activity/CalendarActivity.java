@@ -265,6 +265,13 @@ public class CalendarActivity extends ZbjBaseActivity implements OnCalendarClick
                                 } else {
                                     setSalonEmpty();
                                 }
+                                if (result.getData().getCourse() != null &&
+                                        result.getData().getCourse().size() > 0) {
+                                    List<CourseDataActivity> courseList = result.getData().getCourse();
+                                    updateCourseList(courseList);
+                                } else {
+                                    setCourseEmpty();
+                                }
                             }
                         } else {
                             result.showErrorMsg();

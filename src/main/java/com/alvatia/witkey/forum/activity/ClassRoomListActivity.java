@@ -84,6 +84,10 @@ public class ClassRoomListActivity extends ZbjBaseActivity implements PopupWindo
 
     private List<CourseInfo> courseInfos = new ArrayList<>();
     /**
+     * Number of pages appended by load-more since the last reset of the request page.
+     */
+    private int loadedMorePages = 0;
+    /**
      * These default indices are handed to the popups only when each popup is first created.
      */
     private int selectedVipIndex = 0;
@@ -315,6 +319,7 @@ public class ClassRoomListActivity extends ZbjBaseActivity implements PopupWindo
      */
     private void refreshClassRoomList() {
         listRequest.resetPage();
+        loadedMorePages = 0;
         getClassRoomList();
     }
 
@@ -332,15 +337,31 @@ public class ClassRoomListActivity extends ZbjBaseActivity implements PopupWindo
                 bundleForumSmartRefreshLayout.finishLoadmore();
                 progress.dismisLoading();
                 if (zbjResponseData == null || zbjResponseData.getResultCode() != 0) {
+                    restoreLoadmorePage();
                     return;
                 }
                 ClassRoomInfoResponse response = (ClassRoomInfoResponse) zbjResponseData.getResponseBSData().getData();
                 if (response == null || response.getCourseSets() == null) {
+                    restoreLoadmorePage();
                     return;
                 }
                 updateListUI(response);
             }
         });
+    }
+
+    /**
+     * Moves the request page back to the last page that was loaded, so the next load-more asks for
+     * the same page again.
+     */
+    private void restoreLoadmorePage() {
+        if (listRequest.isFirstPage()) {
+            return;
+        }
+        listRequest.resetPage();
+        for (int i = 0; i < loadedMorePages; i++) {
+            listRequest.pagePlus();
+        }
     }
 
     /**
@@ -353,6 +374,8 @@ public class ClassRoomListActivity extends ZbjBaseActivity implements PopupWindo
         // last page.
         if (listRequest.isFirstPage()) {
             courseInfos.clear();
+        } else {
+            loadedMorePages++;
         }
         courseInfos.addAll(data);
         bundleForumSmartRefreshLayout.setEnableLoadmore(!response.getPageInfo().isLastPage());

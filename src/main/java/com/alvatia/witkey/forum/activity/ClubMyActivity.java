@@ -129,15 +129,17 @@ public class ClubMyActivity extends BaseActivity {
                 if (result != null && result.list.size() > 0) {
                     clubListAdapter.addItems(result.list);
                 } else {
-                    // Example: if page 3 comes back empty, curPage returns to 2, so the next
-                    // load-more requests page 3 again.
+                    // Example: if page 3 comes back empty, curPage returns to 2 and the list
+                    // shows that there is no more; a refresh starts again from page 1.
                     curPage--;
+                    refreshView.onComplete();
                 }
             }
 
             @Override
             public void onFail(TinaException e) {
                 curPage--;
+                refreshView.onError();
             }
         }).endCallBack(new TinaEndCallBack() {
             @Override

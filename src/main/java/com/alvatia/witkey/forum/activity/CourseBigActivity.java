@@ -99,6 +99,7 @@ public class CourseBigActivity extends ZbjBaseActivity {
         // Page one or lower clears the list at once, before the delayed fill runs.
         if (pageNo <= 1) {
             datas.clear();
+            adapter.notifyDataSetChanged();
         }
         //延迟一秒后填充占位数据
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

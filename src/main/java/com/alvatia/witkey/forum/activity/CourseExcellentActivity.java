@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CourseExcellentActivity extends ZbjBaseActivity {
 	public static void open(Context context) {
-		Intent intent = new Intent(context, CourseBigActivity.class);
+		Intent intent = new Intent(context, CourseExcellentActivity.class);
 		context.startActivity(intent);
 	}
 	private SmartRefreshLayout bundle_forum_activity_course_excellent_grid_loadmore = null;

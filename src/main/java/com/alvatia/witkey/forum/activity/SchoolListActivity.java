@@ -161,7 +161,7 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onLoadMore(int page) {
-                // curPage advances before the request is sent, and onFailed does not change it.
+                // curPage advances before the request is sent, and onFailed steps it back.
                 curPage++;
                 loadMoreData(String.valueOf(typeVal), hotVal, curPage, 10);
             }
@@ -170,10 +170,11 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Reloads with the current type, sort and curPage, and the result replaces the whole adapter
+     * Reloads page 1 with the current type and sort, and the result replaces the whole adapter
      * list.
      */
     private void initData() {
+        curPage = 1;
         getSchoolListDataByCategoryAndType(String.valueOf(typeVal), hotVal, curPage, 10);
     }
 
@@ -384,9 +385,10 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Appends a page to the list and leaves the refresh state alone. A failure changes nothing.
+     * Appends a page to the list and leaves the refresh state alone. A failure steps curPage back
+     * so that page is asked for again.
      */
-    private void loadMoreData(String assortmentId, int type, int page, int pagesize) {
+    private void loadMoreData(String assortmentId, int type, final int page, int pagesize) {
         controller.getSchoolListDataByCategoryAndType(assortmentId, type, page, pagesize, new ClassroomBaseController.SimpleCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -401,7 +403,9 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailed(String errorMsg) {
-
+                if (curPage == page) {
+                    curPage = page - 1;
+                }
             }
         });
     }

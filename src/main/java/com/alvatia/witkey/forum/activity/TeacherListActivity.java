@@ -50,6 +50,7 @@ public class TeacherListActivity extends ZbjBaseActivity {
     private ClassroomLogic classroomLogic = new ClassroomLogic();
     private TeacherAdapter adapter;
     private SuitableTeachersRequest request = new SuitableTeachersRequest();
+    private boolean pageFailed;
 
     RecyclerView recycleview;
 
@@ -103,11 +104,15 @@ public class TeacherListActivity extends ZbjBaseActivity {
 
     private void refreshList() {
         request.reset();
+        pageFailed = false;
         getSuitableTeachers();
     }
 
     private void nextPageList() {
-        request.plus();
+        if (!pageFailed) {
+            request.plus();
+        }
+        pageFailed = false;
         getSuitableTeachers();
     }
 
@@ -123,6 +128,8 @@ public class TeacherListActivity extends ZbjBaseActivity {
                 if (responseData.getResultCode() == 0) {
                     SuitableTeachersResponse response = (SuitableTeachersResponse) responseData.getResponseInnerParams();
                     updateUi(response);
+                } else if (!request.isFirst()) {
+                    pageFailed = true;
                 }
             }
         });

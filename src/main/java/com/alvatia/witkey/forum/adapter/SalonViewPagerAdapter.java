@@ -59,13 +59,9 @@ public class SalonViewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         try{
-            // Once a refresh empties the list, positions no longer index into it, so the passed
+            // After a refresh, positions may no longer index into the list, so the passed
             // object is removed instead. Exceptions are printed and swallowed.
-            if(viewList.isEmpty()){
-                container.removeView((View)object);
-            }else{
-                container.removeView(viewList.get(position).getSalonListRoot());
-            }
+            container.removeView((View)object);
         }catch (Exception ex){
             ex.printStackTrace();
         }

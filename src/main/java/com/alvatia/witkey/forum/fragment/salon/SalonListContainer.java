@@ -224,6 +224,16 @@ public class SalonListContainer {
         // switch away and back so the first page gets selected again
         bundle_forum_layout_salon_list_viewpager.setCurrentItem(1);
         bundle_forum_layout_salon_list_viewpager.setCurrentItem(0);
+        // a single page cannot be switched away from, so its selection is applied directly
+        if (viewList.size() == 1) {
+            bundle_forum_layout_salon_list_tab_indicator.setSelect(0);
+            if (refreshLayout != null) {
+                refreshLayout.setHandleView(viewList.get(0).getSalonListView());
+            }
+            if (onSalonListListener != null) {
+                onSalonListListener.onTabChanged(datas.get(0).activityTypeName);
+            }
+        }
     }
 
     private void initViewPagerItem(List<ActivityTypeResData> typeDatas) {

@@ -122,7 +122,8 @@ class SalonListActivity : AppCompatActivity() {
             bundle_forum_activity_salon_list_refresh_view.isRefreshing = true
             // Reloads page 1 of the current category and stops the refresh spinner when the result
             // arrives.
-            getSalonList(category = _currentCategory) {
+            page = 1
+            getSalonList(page, _currentCategory, _currentType) {
                 bundle_forum_activity_salon_list_refresh_view.isRefreshing = false
             }
         }

@@ -74,6 +74,7 @@ class ZSalonFragment : Fragment() {
                 this.adapter = adapter
             }
 
+        setUserVisibleHint(userVisibleHint)
     }
 
     private var isFirst = true
@@ -82,11 +83,11 @@ class ZSalonFragment : Fragment() {
 
         // The first load runs only once, the first time the page becomes visible; later visibility
         // changes never reload.
-        if (isVisibleToUser && isFirst) {
+        if (isVisibleToUser && isFirst && view != null) {
             isFirst = false
             view!!.findViewById<SwipeRefreshLayout>(R.id.bundle_forum_fragment_salon_refresh_view).isRefreshing = true
             getHistorySalonList {
-                view!!.findViewById<SwipeRefreshLayout>(R.id.bundle_forum_fragment_salon_refresh_view).isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.bundle_forum_fragment_salon_refresh_view)?.isRefreshing = false
                 salonIndexAdapter.refresh(it.map { LocalSalonListBean(2, it) }.toMutableList())
             }
         }
@@ -110,7 +111,8 @@ class ZSalonFragment : Fragment() {
                     }
 
                     override fun onFail(exception: TinaException?) {
-
+                        if (page > 1 && page == this@ZSalonFragment.page) this@ZSalonFragment.page = page - 1
+                        view?.findViewById<SwipeRefreshLayout>(R.id.bundle_forum_fragment_salon_refresh_view)?.isRefreshing = false
                     }
                 }).request()
     }

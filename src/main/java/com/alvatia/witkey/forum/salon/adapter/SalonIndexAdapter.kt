@@ -72,10 +72,10 @@ class SalonIndexAdapter(
         if (holder is HeaderViewHolder) {
 
         } else if (holder is FooterViewHolder) {
-            // Binding the footer is the load-more trigger, fired only while the list can still
-            // scroll down.
+            // Binding the footer is the load-more trigger, fired whether or not the list can
+            // still scroll down.
             if (!end) {
-                if (recyclerView.canScrollVertically(1)) onLoadMoreListener?.invoke()
+                recyclerView.post { onLoadMoreListener?.invoke() }
                 holder.progressBar?.visibility = View.VISIBLE
                 holder.textView?.text = "正在加载。。。"
             } else {

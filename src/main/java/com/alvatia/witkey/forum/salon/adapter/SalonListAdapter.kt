@@ -84,13 +84,9 @@ class SalonListAdapter(
             is FooterHolder -> {
                 when {
                     !end -> {
-                        when {
-                            // The next page is requested only while the list can still scroll
-                            // downwards. Every rebind of the footer can request it again.
-                            recyclerView.canScrollVertically(1)-> {
-                                onLoadMoreListener?.invoke()
-                            }
-                        }
+                        // The next page is requested whether or not the list can still scroll
+                        // downwards. Every rebind of the footer can request it again.
+                        recyclerView.post { onLoadMoreListener?.invoke() }
                         holder.progressBar?.visibility = View.VISIBLE
                         holder.textView?.text = "正在加载。。。"
                     }

@@ -28,7 +28,7 @@ import com.alvatia.witkey.forum.utils.dp2px
 
 /**
  * Horizontal bar of two filter buttons, recommend and type. Each opens a full-size popup list
- * while checked. Buttons are bound only after setOnItemClickListener and the type request succeed.
+ * while checked. Buttons are bound only after setOnItemClickListener and the type request return.
  */
 class SalonFilterView @JvmOverloads constructor(
         context: Context,
@@ -59,8 +59,8 @@ class SalonFilterView @JvmOverloads constructor(
     }
 
     /**
-     * Nothing is bound until the type request returns. If it fails, block is never registered and
-     * both buttons keep their layout text.
+     * Nothing is bound until the type request returns. If it fails, the type list holds only the
+     * 全部类型 entry.
      */
     fun setOnItemClickListener(block: (ItemType, FilterBean) -> Unit) {
         // step 1 初始化数据
@@ -137,8 +137,9 @@ class SalonFilterView @JvmOverloads constructor(
                     success(response?.list ?: arrayListOf())
                 }
 
-                // Failure is ignored, so the success callback and block never run.
+                // Failure is treated like an empty response, so the buttons are still bound.
                 override fun onFail(tinaException: TinaException?) {
+                    success(arrayListOf())
                 }
             }).request()
     }

@@ -47,7 +47,7 @@ public class ClassroomNewCourseLayout extends FrameLayout {
 
     /**
      * Constructors inflate nothing, so the child views exist only after this call. Each call
-     * inflates the layout into this view again before filling it.
+     * replaces the layout inside this view before filling it.
      */
     public void setData(Context context, ClassroomCourseData data) {
         this.context = context;
@@ -69,6 +69,7 @@ public class ClassroomNewCourseLayout extends FrameLayout {
     }
 
     private void init() {
+        removeAllViews();
         view = LayoutInflater.from(context).inflate(R.layout.bundle_forum_classroom_new_course_horizontal_scroll_layout, this);
         courseItemScrollView = view.findViewById(R.id.new_course_horizontal_scroll_view);
         newCourseItemLayout = view.findViewById(R.id.new_course_item_layout);

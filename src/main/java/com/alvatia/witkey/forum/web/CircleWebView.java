@@ -250,7 +250,7 @@ public class CircleWebView extends ZworkTempWebView implements CircleHybridInter
             // A null imgUrl is returned as "" rather than null.
             if (imgUrl != null) {
                 if (imgUrl.startsWith("//")) {
-                    return "http" + imgUrl;
+                    return "http:" + imgUrl;
                 } else {
                     return imgUrl;
                 }

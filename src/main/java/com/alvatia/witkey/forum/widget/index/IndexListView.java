@@ -222,8 +222,10 @@ public class IndexListView extends ListView implements IndexViewPager.ViewPagerL
         }
         catch (Exception e) {
         }
-        adapter.registerDataSetObserver(innerObserver);
-        lastCount = adapter.getCount();
+        if (adapter != null) {
+            adapter.registerDataSetObserver(innerObserver);
+            lastCount = adapter.getCount();
+        }
     }
 
     @Override
@@ -564,7 +566,7 @@ public class IndexListView extends ListView implements IndexViewPager.ViewPagerL
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (null != appendItemListener) {
             if (!hasFootView()) {
-                if (isLastItem() && isPaging()) {
+                if (isLastItem() && getAllChildHeightTotal() > getMeasuredHeight() && isPaging()) {
                     showFootView(true);
                 }
             }

@@ -111,9 +111,7 @@ public class ClassRoomTypePopWindow extends ResloverDropDownPopWindow {
                     // Clears the flag in the level-2 list still shown, which belongs to the
                     // previous parent, so it does not come back selected when that parent is
                     // picked again.
-                    if (saveOneTypeInfo != null && saveOneTypeInfo != courseTypeInfo) { //选中的不是之前的选中
-                        filtrateAdapter2.clearCurrentSelectedState();
-                    }
+                    filtrateAdapter2.clearCurrentSelectedState();
                     filtrateAdapter2.setNewData(courseTypeInfo.getSubCategory());
                     // Row 0 of level 1 counts as "all" and is reported at once. Other rows wait
                     // for a level-2 tap.
@@ -235,8 +233,10 @@ public class ClassRoomTypePopWindow extends ResloverDropDownPopWindow {
             if (saveThreeTypeInfo != null && saveTwoTypeInfo != null) {
                 saveThreeTypeInfo.setSelected(true);
                 filtrateAdapter3.setNewData(saveTwoTypeInfo.getThirdCategory());
+                checkHasLinkage(true);
             } else {
                 filtrateAdapter3.setNewData(null);
+                checkHasLinkage(false);
             }
 
         }

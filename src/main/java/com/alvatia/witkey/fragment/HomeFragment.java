@@ -280,6 +280,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onPause() {
+		// Polling stops while the screen is not visible; onResume starts it again through
+		// checkVerification().
+		requestAllowed = false;
+		stopAllRefresh();
+		super.onPause();
+	}
+
+	@Override
 	public void onSuccess(int requestCode) {
 		switch (requestCode) {
 		// The check started by tapping the first-step button: an unqualified user is sent to the
@@ -894,10 +903,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 					int residue = readyGrabCount.getBidNumLeft();
 					String punishTimeStr = readyGrabCount.getPunishExpireTime();
 							// Expects text such as "2天5小时…", giving days "2" and hours "5". A
-							// string without "天" followed by hours has no second part to read.
-							String[] punishTime = punishTimeStr.split("天");
+							// string without "天" gives zero days.
+							String[] punishTime = splitPunishTime(punishTimeStr);
 							String punishDay = punishTime[0];
-							String punishHour = punishTime[1].split("小时")[0];
+							String punishHour = punishTime[1];
 					bundle2.putString("url", urlBase + "type=flat"
 												   + "&total="+ total
 												   + "&going="+ going
@@ -919,9 +928,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 				}
 				if (status == 4) {
 					String punishTimeStr = readyGrabCount.getPunishExpireTime();
-							String[] punishTime = punishTimeStr.split("天");
+							String[] punishTime = splitPunishTime(punishTimeStr);
 							String punishDay = punishTime[0];
-							String punishHour = punishTime[1].split("小时")[0];
+							String punishHour = punishTime[1];
 					bundle2.putString("url", urlBase + "type=punish"
 													   + "&total="+ readyGrabCount.getBidNumAllow()
 													   + "&going="+ readyGrabCount.getOngoingOrders()
@@ -1033,6 +1042,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		default:
 			break;
 		}
+	}
+
+	private static String[] splitPunishTime(String text) {
+		String days = "0";
+		String rest = text == null ? "" : text;
+		int idx = rest.indexOf("天");
+		if (idx >= 0) {
+			days = rest.substring(0, idx);
+			rest = rest.substring(idx + 1);
+		}
+		String hours = rest.split("小时")[0];
+		return new String[] { days, hours.length() == 0 ? "0" : hours };
 	}
 
 	/**

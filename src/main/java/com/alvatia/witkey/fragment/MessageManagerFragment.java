@@ -115,6 +115,9 @@ public class MessageManagerFragment extends Fragment implements OnResultListener
     private void handleOfficeMessages(ArrayList<IMPeopleData> list) {
         //数据处理
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
+        if (!loadingMore) {
+            unreadOfficeCount = 0;
+        }
         for (int i = 0; i < list.size(); i++) {
             IMPeopleData item = list.get(i);
             if (item.from.equals("11813174") || item.to.equals("11813174")) {
@@ -443,7 +446,9 @@ public class MessageManagerFragment extends Fragment implements OnResultListener
         pageOffset = 0;
         setupConversationList();
         connectIm();
-        adapter.updateList(new ArrayList<IMPeopleData>());
+        if (null != adapter) {
+            adapter.updateList(new ArrayList<IMPeopleData>());
+        }
     }
 
     @Override

@@ -281,8 +281,10 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
             if (tab == 0) {
                 if (list.size() == 0) {
                     listTab0.setLoadMoreEnabled(false);
-                    listTab0.setVisibility(View.GONE);
-                    showEmptyView();
+                    if (tabAdapter0 == null || tabAdapter0.getCount() == 0) {
+                        listTab0.setVisibility(View.GONE);
+                        showEmptyView();
+                    }
                 } else {
                     // A reply of fewer than pageSize items is treated as the last page, so
                     // load-more is switched off.
@@ -308,8 +310,10 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
             } else if (tab == 1) {
                 if (list.size() == 0) {
                     listTab1.setLoadMoreEnabled(false);
-                    listTab1.setVisibility(View.GONE);
-                    showEmptyView();
+                    if (tabAdapter1 == null || tabAdapter1.getCount() == 0) {
+                        listTab1.setVisibility(View.GONE);
+                        showEmptyView();
+                    }
 
                 } else {
                     if (list.size() < pageSize) {
@@ -332,8 +336,10 @@ public class NewRequirementFragment extends Fragment implements OnClickListener 
             } else if (tab == 2) {
                 if (list.size() == 0) {
                     listTab2.setLoadMoreEnabled(false);
-                    listTab2.setVisibility(View.GONE);
-                    showEmptyView();
+                    if (tabAdapter2 == null || tabAdapter2.getCount() == 0) {
+                        listTab2.setVisibility(View.GONE);
+                        showEmptyView();
+                    }
                 } else {
                     if (list.size() < pageSize) {
                         listTab2.setVisibility(View.VISIBLE);

@@ -310,12 +310,17 @@ public class NewRequirementFragment extends Fragment implements View.OnClickList
     private void showResults(List<NewFilterItem> list, boolean append) {
         loadingView.setVisibility(View.GONE);
         if (list != null) {
-            // An empty result hides the list and turns load-more off. Only a non-empty result ends
-            // the refresh or load-more animation.
+            // An empty result turns load-more off. An empty later page ends the load-more
+            // animation and keeps the loaded rows; an empty first page hides the list. Only a
+            // non-empty result ends the refresh animation.
             if (list.size() == 0) {
                 listView.setLoadMoreEnabled(false);
-                listView.setVisibility(View.GONE);
-                showNoContent();
+                if (append) {
+                    listView.stopLoadMore();
+                } else {
+                    listView.setVisibility(View.GONE);
+                    showNoContent();
+                }
             } else {
                 // Fewer rows than the page size means this is the last page, e.g. size 10 with 7
                 // returned, so load-more is turned off.
@@ -327,6 +332,7 @@ public class NewRequirementFragment extends Fragment implements View.OnClickList
                 } else {
                     listView.setVisibility(View.VISIBLE);
                     hideNoContent();
+                    listView.setLoadMoreEnabled(true);
                 }
 
                 // The adapter is built only once. Later pages, and reloads whose old rows were

@@ -225,10 +225,26 @@ public class ConversationListDynamicActivity extends ZbjBaseActivity implements
                 if (mReConnectIMTextView != null) {
                     mReConnectIMTextView.setVisibility(View.GONE);
                 }
-                // Marks the user online, then rebuilds the list. initConversation builds it only
-                // if the cached status reads 1 at that moment.
-                changeOnlineStatus(1);
-                initConversation();
+                // Marks the user online and rebuilds the list once the server confirms the
+                // status, so initConversation reads 1 from the cache. A failed change shows the
+                // reconnect prompt again instead of retrying on its own.
+                ZBJImEvent.getInstance().changeOnlineStatus(1, new ZbjStatusChangedListener() {
+                    @Override
+                    public void onSuccess() {
+                        mStateType = 1;
+                        setUserState(1);
+                        ImUserCache.getInstances().setRongStatus(1);
+                        initConversation();
+                    }
+
+                    @Override
+                    public void onError(int code) {
+                        ToastUtils.show(ConversationListDynamicActivity.this, "切换失败");
+                        if (mReConnectIMTextView != null) {
+                            mReConnectIMTextView.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
                 Toast.makeText(ConversationListDynamicActivity.this, "连接成功！",
                         Toast.LENGTH_SHORT).show();
                 progress.dismisLoading();

@@ -60,8 +60,15 @@ public class IMTransferActivity extends ZbjBaseActivity {
     private void get() {
         GetIMKeyEntity.Request request = new GetIMKeyEntity.Request();
         request.setBusinessKey(imKey);
-        // toUid must parse as a long here.
-        request.setToUserId(Long.parseLong(toUid));
+        // A toUid that does not parse as a long ends this screen.
+        try {
+            request.setToUserId(Long.parseLong(toUid));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            showToast("雇主Id无效");
+            finish();
+            return;
+        }
         request.setScene(sceneType);
 
         ImLogic imLogic = new ImLogic(this);

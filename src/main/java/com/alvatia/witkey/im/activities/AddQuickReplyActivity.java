@@ -110,7 +110,7 @@ public class AddQuickReplyActivity extends ZbjBaseActivity {
 					// 100.
 					s.delete(editStart-1, editEnd);
 					int tempSelection = editStart;
-					mEditQuickReplyCountTextView.setText(s);
+					mEditQuickReplyCountTextView.setText(s.length() + "/100");
 					mEditQuickReplyEditText.setSelection(tempSelection);
 				}
 			}

@@ -114,7 +114,7 @@ public class AutoReplyActivity extends ZbjBaseActivity {
                     // characters take two passes and show the toast twice.
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editStart;
-                    mEditQuickReplyCountTextView.setText(s);
+                    mEditQuickReplyCountTextView.setText(s.length() + "/100");
                     mEditQuickReplyEditText.setSelection(tempSelection);
                 }
             }

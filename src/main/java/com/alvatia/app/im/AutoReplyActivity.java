@@ -105,7 +105,7 @@ public class AutoReplyActivity extends BaseActivity {
                     // afterTextChanged again, which checks the new length once more.
                     editable.delete(editStart - 1, editEnd);
                     int tempSelection = editStart;
-                    mEditQuickReplyCountTextView.setText(editable);
+                    mEditQuickReplyCountTextView.setText(editable.length() + "/100");
                     mEditQuickReplyEditText.setSelection(tempSelection);
                 }
             }

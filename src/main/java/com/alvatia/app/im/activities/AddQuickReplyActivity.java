@@ -126,7 +126,7 @@ public class AddQuickReplyActivity extends BaseActivity {
                     // so one character is removed per pass until the length is 100 or less.
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editStart;
-                    mEditQuickReplyCountTextView.setText(s);
+                    mEditQuickReplyCountTextView.setText(s.length() + "/100");
                     mEditQuickReplyEditText.setSelection(tempSelection);
                 }
             }

@@ -113,7 +113,7 @@ public class AutoReplyActivity extends BaseActivity {
                     ToastUtils.show(AutoReplyActivity.this, "最多只能输入100个字符", 1);
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editStart;
-                    mEditQuickReplyCountTextView.setText(s);
+                    mEditQuickReplyCountTextView.setText(s.length() + "/100");
                     mEditQuickReplyEditText.setSelection(tempSelection);
                 }
             }

@@ -138,7 +138,7 @@ public class EditQuickReplyActivity extends ZbjBaseActivity {
                     // watcher again, so the count is checked again on the shorter text.
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editStart;
-                    mEditQuickReplyCountTextView.setText(s);
+                    mEditQuickReplyCountTextView.setText(s.length() + "/100");
                     mEditQuickReplyEditText.setSelection(tempSelection);
                 }
             }

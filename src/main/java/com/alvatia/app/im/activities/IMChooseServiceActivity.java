@@ -198,8 +198,10 @@ public class IMChooseServiceActivity extends BaseActivity implements View.OnClic
 			}
 			mListView.setPullLoadEnable(false);
 		} else if (list.size() < getRequest().getPageSize()) {
+			mNoDataView.setVisibility(View.GONE);
 			mListView.setPullLoadEnable(false);
 		} else {
+			mNoDataView.setVisibility(View.GONE);
 			getRequest().next();
 		}
 	}

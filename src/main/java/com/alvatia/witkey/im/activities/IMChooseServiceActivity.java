@@ -171,6 +171,7 @@ public class IMChooseServiceActivity extends ZbjBaseActivity implements View.OnC
 			}
 			mListView.setPullLoadEnable(false);
 		}else{
+			mNoDataView.setVisibility(View.GONE);
 			// A page shorter than the page size is the last one, for example 7 items with a page
 			// size of 10. A full page advances the request so the next load-more fetches the
 			// following page.

@@ -127,6 +127,7 @@ public class SearchUserActivity extends ZbjBaseActivity {
                 // Each response replaces the earlier results rather than adding to them.
                 if (getDataList() != null && getDataList().size() >= 1) {
                     getDataList().clear();
+                    getAdapter().notifyDataSetChanged();
                 }
                 List<SearchUserItem> list = dataBean.getDataList();
                 if (list != null && list.size() > 0) {

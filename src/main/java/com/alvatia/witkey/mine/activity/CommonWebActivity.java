@@ -263,8 +263,6 @@ public class CommonWebActivity extends ZbjBaseWebActivity implements ZbjWebView.
                                     ToastUtils.show(CommonWebActivity.this,
                                             zbjResponseData.getResponseBSData().getErrMsg());
                                 }
-                            } else {
-                                ToastUtils.show(CommonWebActivity.this, zbjResponseData.getResponseBSData().getErrMsg());
                             }
                         }
                     });
@@ -286,17 +284,17 @@ public class CommonWebActivity extends ZbjBaseWebActivity implements ZbjWebView.
                                         new PayLogic.PayResultCallBack() {
                                             @Override
                                             public void onResult(IPayCallback.Result code, String msg) {
-                                                finish();
-                                                if (callback != null) {
-                                                    callback.onResult(true, oId + "");
+                                                if (code == IPayCallback.Result.SUCCESS) {
+                                                    finish();
+                                                    if (callback != null) {
+                                                        callback.onResult(true, oId + "");
+                                                    }
                                                 }
                                             }
                                         });
                             } else {
                                 ToastUtils.show(CommonWebActivity.this, zbjResponseData.getResponseBSData().getErrMsg());
                             }
-                        } else {
-                            ToastUtils.show(CommonWebActivity.this, zbjResponseData.getResponseBSData().getErrMsg());
                         }
                     }
                 });

@@ -307,9 +307,11 @@ public class CommonWebActivity3 extends MineBaseActivity implements ZbjWebView.Z
                                 payLogic.goPay(CommonWebActivity3.this, getOrderIdByTradNoEntity.getOrderId(), new PayLogic.PayResultCallBack() {
                                     @Override
                                     public void onResult(IPayCallback.Result code, String msg) {
-                                        finish();
-                                        if (callback != null) {
-                                            callback.onResult(true, oId + "");
+                                        if (code == IPayCallback.Result.SUCCESS) {
+                                            finish();
+                                            if (callback != null) {
+                                                callback.onResult(true, oId + "");
+                                            }
                                         }
                                     }
                                 });

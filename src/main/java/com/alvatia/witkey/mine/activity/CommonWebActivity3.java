@@ -282,7 +282,7 @@ public class CommonWebActivity3 extends MineBaseActivity implements ZbjWebView.Z
                                     ToastUtils.show(CommonWebActivity3.this, zbjResponseData.getResponseBSData().getErrMsg());
                                 }
                             } else {
-                                ToastUtils.show(CommonWebActivity3.this, zbjResponseData.getResponseBSData().getErrMsg());
+                                ToastUtils.show(CommonWebActivity3.this, "网络异常，请稍后重试");
                             }
 
                         }
@@ -319,7 +319,7 @@ public class CommonWebActivity3 extends MineBaseActivity implements ZbjWebView.Z
                                 ToastUtils.show(CommonWebActivity3.this, zbjResponseData.getResponseBSData().getErrMsg());
                             }
                         } else {
-                            ToastUtils.show(CommonWebActivity3.this, zbjResponseData.getResponseBSData().getErrMsg());
+                            ToastUtils.show(CommonWebActivity3.this, "网络异常，请稍后重试");
                         }
 
                     }

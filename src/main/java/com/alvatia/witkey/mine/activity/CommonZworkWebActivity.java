@@ -2,6 +2,7 @@ package com.alvatia.witkey.mine.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -49,9 +50,9 @@ public class CommonZworkWebActivity extends MineBaseActivity implements ZbjWebVi
 		this.showBack();
 		this.webView = (ZbjWebView) this.findViewById(R.id.mine_web);
 		// The page is opened through the user/login endpoint. It carries the cached userkey, and
-		// the requested url goes in as formurl, appended without encoding.
+		// the requested url goes in as formurl, encoded as a query parameter value.
 		String temp =
-				Config.WEB_ZWORK + "user/login?userkey=" + UserCache.getInstance().getUserkey() + "&" + "formurl=" + url;
+				Config.WEB_ZWORK + "user/login?userkey=" + UserCache.getInstance().getUserkey() + "&" + "formurl=" + Uri.encode(url);
 
 		this.webView.setData(temp, this);
 	}

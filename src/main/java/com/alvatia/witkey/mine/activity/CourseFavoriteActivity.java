@@ -228,6 +228,9 @@ public class CourseFavoriteActivity extends MineBaseActivity {
                 } else {
                     // On a failed request the loaded rows are kept. The empty view only appears if
                     // nothing was loaded before.
+                    if (pageNo > 1 && CourseFavoriteActivity.this.pageNo == pageNo) {
+                        CourseFavoriteActivity.this.pageNo = pageNo - 1;
+                    }
                     CourseFavoriteActivity.this.setIsShowEmptyView();
                 }
 

@@ -233,6 +233,9 @@ public class DynamicFragment extends Fragment {
                             // A failed later page keeps what is already shown. A failed first page
                             // is shown as empty.
                             if (isNext) {
+                                if (currentPage == request.currentPage) {
+                                    currentPage -= 1;
+                                }
                                 refreshLayout.finishLoadmore();
                             } else {
                                 setLoadEmpty();

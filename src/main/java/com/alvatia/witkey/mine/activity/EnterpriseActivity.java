@@ -403,10 +403,9 @@ public class EnterpriseActivity extends MineBaseActivity implements View.OnClick
 		personLogic.updateEnterprise(this, request, new ZBJCallback<EnterpriseEntity>() {
 			@Override
 			public void onComplete(ZBJResponseData responseData) {
-				// Failure needs a non-zero result code and also missing business data or a
-				// non-zero errCode. A non-zero result with errCode 0 counts as success.
-				if (responseData.getResultCode() != 0 && (responseData.getResponseBSData() == null
-						|| responseData.getResponseBSData().getErrCode() != 0)) {
+				// Failure is a non-zero result code, or business data carrying a non-zero errCode.
+				if (responseData.getResultCode() != 0 || (responseData.getResponseBSData() != null
+						&& responseData.getResponseBSData().getErrCode() != 0)) {
 					Toast.makeText(getApplicationContext(), responseData.getErrMsg(), Toast.LENGTH_SHORT).show();
 				} else {
 					if (listener != null) {

@@ -304,6 +304,7 @@ public class FeedbackCommitActivity extends MineBaseActivity {
 
                 @Override
                 public void onDenied(String permissionName) {
+                    hideLoading();
                     Toast.makeText(getApplicationContext(), "请开启[读取手机信息]权限", Toast.LENGTH_SHORT).show();
                 }
 

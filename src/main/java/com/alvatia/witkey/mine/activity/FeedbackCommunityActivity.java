@@ -249,11 +249,11 @@ public class FeedbackCommunityActivity extends MineBaseActivity implements View.
     }
 
     private void isShowSubmitBtn() {
-        // The button needs all five fields, the community included. feedback() asks for the
-        // community only when problemLevel is 1.
+        // The button needs the four other fields. Like feedback(), it asks for the community only
+        // when problemLevel is 1.
         if (!TextUtils.isEmpty(etContent.getText()) && !TextUtils.isEmpty(etContact.getText())
                 && !TextUtils.isEmpty(etPhone.getText()) && !TextUtils.isEmpty(tvProblem.getText())
-                && !TextUtils.isEmpty(tvFactory.getText())) {
+                && (problemLevel != 1 || !TextUtils.isEmpty(tvFactory.getText()))) {
             // Prefilling phone and name in init fires afterTextChanged before btnSubmit is looked
             // up, so it can still be null here.
             if (btnSubmit != null) {

@@ -193,6 +193,7 @@ public class FeedbackOtherActivity extends MineBaseActivity implements View.OnCl
     private void submit(List<String> filesInfos) {
         //无有效的输入退出
         if (!check()) {
+            hideLoading();
             return;
         }
 

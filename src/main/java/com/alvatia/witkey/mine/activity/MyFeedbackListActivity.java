@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -101,6 +102,9 @@ public class MyFeedbackListActivity extends ZbjBaseActivity {
             public void onSelected(Integer typeId, Integer statusId) {
                 // Any filter tap reloads as a refresh, so the list is replaced rather than
                 // appended to.
+                mPage = 0;
+                mRequest.setPage(mPage);
+                mRequest.setPageNum(mPage);
                 getData(true, typeId, statusId);
             }
         });
@@ -209,8 +213,18 @@ public class MyFeedbackListActivity extends ZbjBaseActivity {
                         // The adapter was built on this same mList instance, so it only needs a
                         // refresh notice.
                         mAdapter.notifyDataSetChanged();
+                        return;
                     }
                 }
+                if (isRefresh){
+                    mClimbListView.stopRefresh();
+                }else {
+                    --mPage;
+                    mRequest.setPage(mPage);
+                    mRequest.setPageNum(mPage);
+                    mClimbListView.stopLoadMore();
+                }
+                Toast.makeText(MyFeedbackListActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

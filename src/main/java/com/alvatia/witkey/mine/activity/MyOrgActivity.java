@@ -180,8 +180,8 @@ public class MyOrgActivity extends MineBaseActivity {
             progress.dismisLoading();
             ARouter.getInstance()
                     .build("/home/main")
-                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .navigation(this);
         } else {
             //在当前界面重试刷新用户信息

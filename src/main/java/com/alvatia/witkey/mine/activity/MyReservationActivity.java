@@ -123,18 +123,27 @@ public class MyReservationActivity extends MineBaseActivity {
                         //绑定数据
                         adapter.bindData(mList);
                         recyclerView.complete();//完成
-                        // End of data is signalled only when pageNum equals getTotalPage exactly.
-                        // For example, with totalPage 3, onNoMore runs after page 3 loads.
-                        if (pageNum == response.getTotalPage()) {
+                        // End of data is signalled when pageNum reaches the last 0-based page.
+                        // For example, with totalPage 3, onNoMore runs after page 2 loads.
+                        if (pageNum >= response.getTotalPage() - 1) {
                             recyclerView.onNoMore();
                         }
                     } else {
                         // Shown for an empty or missing page on any call, including load-more.
-                        // mList keeps the rows it already had.
+                        // On page 0 mList is cleared; otherwise it keeps the rows it already had.
+                        if (pageNum == 0) {
+                            mList.clear();
+                            adapter.bindData(mList);
+                        }
                         recyclerView.setEmptyView("您暂时还未预约参观噢！");
                         //完成
                         recyclerView.complete();
                     }
+                } else {
+                    if (pageNum > 0) {
+                        size--;
+                    }
+                    recyclerView.complete();
                 }
             }
         });

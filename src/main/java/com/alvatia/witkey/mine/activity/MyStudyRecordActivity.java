@@ -265,6 +265,7 @@ public class MyStudyRecordActivity extends ZbjBaseActivity {
             learningRecords.clear();
             noLearnedRecords.clear();
             if (list == null || list.isEmpty()) {
+                myStudyRecordAdapter.setNewData(learningRecords);
                 showEmptyView(R.string.bundle_mine_no_study_record);
                 headView.setVisibility(View.GONE);
                 return;

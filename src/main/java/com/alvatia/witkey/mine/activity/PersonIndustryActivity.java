@@ -147,6 +147,9 @@ public class PersonIndustryActivity extends MineBaseActivity {
             while ((iterator.hasNext())) {
                 AccountCategoryDTO ad = new AccountCategoryDTO();
                 CategoryResData cd = iterator.next();
+                if (cd == null) {
+                    continue;
+                }
                 ad.categoryId = cd.categoryId;
                 ad.categoryName = cd.categoryName;
                 ad.categoryLevel = cd.categoryLevel;
@@ -187,6 +190,11 @@ public class PersonIndustryActivity extends MineBaseActivity {
                 if (response != null && response.list != null) {
                     datas.clear();
                     datas.addAll(response.list);
+                    for (CategoryResData d : datas) {
+                        if (selectedIDs.containsKey(d.categoryId) && selectedIDs.get(d.categoryId) == null) {
+                            selectedIDs.put(d.categoryId, d);
+                        }
+                    }
                     mRcyViAdapter.notifyDataSetChanged();
                 }
             }

@@ -563,8 +563,8 @@ public class SettingActivity extends MineBaseActivity implements View.OnClickLis
         // are lost once the new list arrives.
         userCerts = listEntity.getList();
         // The auth list starts out GONE for every account, and only the first successful load
-        // reveals its title and rows.
-        if (account_auth_recycler_view.getVisibility() != View.VISIBLE) {
+        // reveals its title and rows, never for sub-accounts.
+        if (account_auth_recycler_view.getVisibility() != View.VISIBLE && !UserCache.getInstance().isSubAccount()) {
             account_title_tv.setVisibility(View.VISIBLE);
             account_auth_recycler_view.setVisibility(View.VISIBLE);
         }

@@ -243,6 +243,8 @@ public class ShopAddCertificateActivity extends ZbjBaseActivity implements View.
                     public void onSelectSuccess(List<LocalMedia> selectList) {
                         // Only the first selected picture is used.
                         if (selectList != null && !selectList.isEmpty()) {
+                            deleteTempFile();
+                            compressFilePath = null;
                             chooseFilePath = selectList.get(0).getPath();
                             loadImage(chooseFilePath);
                         }

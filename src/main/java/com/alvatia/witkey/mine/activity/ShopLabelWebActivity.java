@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -28,6 +29,7 @@ import com.alvatia.witkey.mine.R;
  */
 public class ShopLabelWebActivity extends ZbjBaseWebActivity {
 
+    @Autowired
     public String url;
     private ZBJLoadingProgress progress;
     private final String HTML_NAME = "shop-label-operate.html";

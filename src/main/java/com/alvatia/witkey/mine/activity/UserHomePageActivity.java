@@ -609,8 +609,8 @@ public class UserHomePageActivity extends ZbjBaseActivity {
         }
         // A count of 0 is shown as empty text rather than "0".
         mDynamic.setText(data.dynamicDZNum == 0 ? "" : data.dynamicDZNum + "");
-        mFocus.setText(data.followerNum == 0 ? "" : data.followerNum + "");
-        mFans.setText(data.followingNum == 0 ? "" : data.followingNum + "");
+        mFocus.setText(data.followingNum == 0 ? "" : data.followingNum + "");
+        mFans.setText(data.followerNum == 0 ? "" : data.followerNum + "");
 
         // Builds "province city". The city is appended only when a province is present and differs
         // from it: "四川"+"成都" gives "四川 成都", "重庆"+"重庆" gives "重庆". A city without a province is not

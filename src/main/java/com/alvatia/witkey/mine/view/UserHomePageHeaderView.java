@@ -276,8 +276,8 @@ public class UserHomePageHeaderView implements View.OnClickListener {
             infoTv.setText("未填写公司.未填写岗位");
         }
         setView(numDynamicTv,""+data.dynamicDZNum);
-        setView(numFansTv,""+data.followingNum);
-        setView(numAttentionTv,""+data.followerNum);
+        setView(numFansTv,""+data.followerNum);
+        setView(numAttentionTv,""+data.followingNum);
 
         // A null, empty or whitespace-only introduction shows the placeholder text instead.
         if(data.introduction!=null&&data.introduction.trim().length()!=0) {

@@ -85,12 +85,12 @@ public class UserHomePageActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.bundle_mine_user_edit_view).getVisibility());
 
         TextView fans = activity.findViewById(R.id.bundle_mine_user_fans);
-        for (int i = 0; i < 300 && !"12".equals(fans.getText().toString()); i++) {
+        for (int i = 0; i < 300 && !"3".equals(fans.getText().toString()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("12", fans.getText().toString());
-        assertEquals("3", ((TextView) activity.findViewById(R.id.bundle_mine_user_focus)).getText().toString());
+        assertEquals("3", fans.getText().toString());
+        assertEquals("12", ((TextView) activity.findViewById(R.id.bundle_mine_user_focus)).getText().toString());
         assertEquals("关注TA", ((TextView) activity.findViewById(R.id.follow_tv)).getText().toString());
 
         activity.findViewById(R.id.chat_ll).performClick();

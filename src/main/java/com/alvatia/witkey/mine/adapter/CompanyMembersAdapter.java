@@ -69,6 +69,8 @@ public class CompanyMembersAdapter extends SimpleBaseAdapter<CompanyMemberDTO> {
             companyBottomLayout.setVisibility(View.GONE);
             companyMemberItemLayout.setVisibility(View.GONE);
         } else {
+            emptyView.setVisibility(View.GONE);
+            companyMemberItemLayout.setVisibility(View.VISIBLE);
 
             // Position decides the row's role. With five items, row 0 shows the header, rows 1 to
             // 3 are plain and row 4 shows the footer. A single item takes the first branch, so it
@@ -113,10 +115,11 @@ public class CompanyMembersAdapter extends SimpleBaseAdapter<CompanyMemberDTO> {
      * 初始化用户个人信息后反显
      */
     private void updateInfo(CompanyMemberDTO data) {
-        // Empty values leave the view's current content in place, including content from a
-        // recycled row.
+        // Empty values clear the view's current content, including content from a recycled row.
         if (!TextUtils.isEmpty(data.avatarUrl)) {
             ImageLoader.get(context, faceImg, data.avatarUrl);
+        } else {
+            faceImg.setImageDrawable(null);
         }
         setView(nameTv, data.nickName);
         setView(infoTv, data.introduction);
@@ -125,6 +128,8 @@ public class CompanyMembersAdapter extends SimpleBaseAdapter<CompanyMemberDTO> {
     private void setView(TextView view, String string) {
         if (!TextUtils.isEmpty(string)) {
             view.setText(string);
+        } else {
+            view.setText("");
         }
     }
 

@@ -85,6 +85,7 @@ public class CourseFavoriteAdapter extends BaseAdapter{
 		// A rating such as "4.8" is shown as "4.8分". An empty or null rating hides the score view
 		// but keeps its space.
 		if(!TextUtils.isEmpty(course.getRating())){
+			holder.bundle_mine_fragment_classroom_course_item_score.setVisibility(View.VISIBLE);
 			holder.bundle_mine_fragment_classroom_course_item_score.setText(course.getRating()+"分");
 		}else{
 			holder.bundle_mine_fragment_classroom_course_item_score.setVisibility(View.INVISIBLE);

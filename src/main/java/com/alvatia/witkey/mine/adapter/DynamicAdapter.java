@@ -90,18 +90,18 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicV
                 holder.longContentLayout.setVisibility(View.VISIBLE);
                 holder.mixContentLayout.setVisibility(View.GONE);
 
-                // Only the value 2 shows and wires the delete button here. Other values leave it
-                // as the layout or an earlier bind left it.
+                // The value 2 shows and wires the delete button here and 1 hides it. Other values
+                // leave it as the layout or an earlier bind left it.
                 if (info.isSamePerson == 1) {
-
+                    holder.longDeleteImg.setVisibility(View.GONE);
                 } else if (info.isSamePerson == 2) {
                     holder.longDeleteImg.setVisibility(View.VISIBLE);
                     holder.longDeleteImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Sends the position captured at bind time; deleteItem removes that
+                            // Sends the row's current position at tap time; deleteItem removes that
                             // index once the server call succeeds.
-                            deleteRequest(info.dynamicId, position);
+                            deleteRequest(info.dynamicId, holder.getAdapterPosition());
                         }
                     });
                 }
@@ -191,7 +191,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicV
                         } else {
 
                             ZBJShareEntity zbjShareEntity = ZBJShare.getShareEntity(content, title,
-                                    info.articlePic,
+                                    info.externalArticleUrl,
                                     "",
                                     0L);
                             ZBJShare zbjShare = new ZBJShare(context, zbjShareEntity, null);
@@ -216,7 +216,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicV
                     holder.mixDeleteImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            deleteRequest(info.dynamicId, position);
+                            deleteRequest(info.dynamicId, holder.getAdapterPosition());
                         }
                     });
                 } else if (info.isSamePerson == 1) {

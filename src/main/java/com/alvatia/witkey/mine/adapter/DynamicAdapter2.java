@@ -122,10 +122,18 @@ public class DynamicAdapter2 extends RecyclerView.Adapter<DynamicAdapter2.Dynami
                             ImageLoader.get(context, holder.dynamic_item_picture_0, info.pictureList.get(0));
                         }
                         if (info.pictureList.size() > 1) {
+                            holder.dynamic_item_picture_1.setVisibility(View.VISIBLE);
                             ImageLoader.get(context, holder.dynamic_item_picture_1, info.pictureList.get(1));
+                        } else {
+                            holder.dynamic_item_picture_1.setImageDrawable(null);
+                            holder.dynamic_item_picture_1.setVisibility(View.INVISIBLE);
                         }
                         if (info.pictureList.size() > 2) {
+                            holder.dynamic_item_picture_2.setVisibility(View.VISIBLE);
                             ImageLoader.get(context, holder.dynamic_item_picture_2, info.pictureList.get(2));
+                        } else {
+                            holder.dynamic_item_picture_2.setImageDrawable(null);
+                            holder.dynamic_item_picture_2.setVisibility(View.INVISIBLE);
                         }
                     } else {
                         holder.dynamic_item_img.setVisibility(View.GONE);

@@ -26,14 +26,18 @@ public class MyClassRoomLeItemAdapter extends BaseQuickAdapter<LearnEnvironment,
         helper.setText(R.id.le_title_tv, item.getTitle())
                 .setText(R.id.le_name_tv, item.getNickName())
                 .setText(R.id.le_look_num_tv, item.getReadingAmount());
-        // An empty photo or banner URL skips the load and leaves the ImageView as it was.
+        // An empty photo or banner URL skips the load and clears the ImageView.
+        ImageView headPortraitIv = helper.getView(R.id.le_head_portrait_iv);
         if (!TextUtils.isEmpty(item.getPhotoUrl())){
-            ImageView headPortraitIv = helper.getView(R.id.le_head_portrait_iv);
             ImageLoader.get(mContext,headPortraitIv,item.getPhotoUrl());
+        } else {
+            headPortraitIv.setImageDrawable(null);
         }
+        ImageView imgIv = helper.getView(R.id.le_img_iv);
         if (!TextUtils.isEmpty(item.getBannerUrl())){
-            ImageView imgIv = helper.getView(R.id.le_img_iv);
             ImageLoader.get(mContext,imgIv,item.getBannerUrl());
+        } else {
+            imgIv.setImageDrawable(null);
         }
     }
 }

@@ -26,10 +26,12 @@ public class MyClassRoomOaItemAdapter extends BaseQuickAdapter<OfflineActivity, 
         helper.setText(R.id.oa_title_tv,item.getTitle())
                 .setText(R.id.oa_address_tv,item.getAddress())
                 .setText(R.id.oa_date_tv,item.getActivityDate());
-        // Only the banner is optional. With an empty URL the ImageView is left as it was.
+        // Only the banner is optional. With an empty URL the ImageView is cleared.
+        ImageView imgIv = helper.getView(R.id.oa_img_iv);
         if (!TextUtils.isEmpty(item.getBannerUrl())){
-            ImageView imgIv = helper.getView(R.id.oa_img_iv);
             ImageLoader.get(mContext,imgIv,item.getBannerUrl());
+        } else {
+            imgIv.setImageDrawable(null);
         }
     }
 }

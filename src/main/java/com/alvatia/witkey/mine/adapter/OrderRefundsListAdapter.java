@@ -71,6 +71,7 @@ public class OrderRefundsListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Rows are recycled, so the cancel button is hidden on every bind. Only status 1 (待支付)
             // shows it again.
             vh.mTvCancelPayType.setVisibility(View.GONE);
+            vh.mTvPayType.setOnClickListener(null);
             vh.mTvRoomType.setText("订单编号 ： " + orderInfo.orderId);
             vh.mTvMoney.setText("¥" + orderInfo.amount);
             // Status codes: 1 awaiting payment, 2 confirming, 3 and 8 paid, 4 payment failed, 5

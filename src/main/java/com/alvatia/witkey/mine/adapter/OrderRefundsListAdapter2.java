@@ -62,6 +62,7 @@ public class OrderRefundsListAdapter2 extends RecyclerView.Adapter<RecyclerView.
             vh.mTvCancelPayType.setVisibility(View.GONE);
             vh.mTvRoomType.setText("订单编号 ： " + orderInfo.orderId);
             vh.mTvMoney.setText("¥" + orderInfo.amount);
+            vh.mTvPayType.setOnClickListener(null);
 
             // Statuses 2 and 4 clear the action's click listener. Status 8 shows the same label as
             // 3.

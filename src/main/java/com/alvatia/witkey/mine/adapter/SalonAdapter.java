@@ -80,8 +80,8 @@ public class SalonAdapter extends BaseAdapter {
             ImageLoader.get(context,viewHolder.contentImg,info.bannerUrl);
         }
 
-            // setView ignores empty strings, so an empty field leaves the view's previous text in
-            // place.
+            // setView clears the view for empty strings, so an empty field leaves no previous text
+            // in place.
             setView(viewHolder.nameTv, info.activityTitle);
             setView(viewHolder.timeTv, TimeUtils.timestamp2String(info.beginTime));
             setView(viewHolder.locationTv, info.workshopName);
@@ -140,6 +140,8 @@ public class SalonAdapter extends BaseAdapter {
     private void setView(TextView view, String string) {
         if (!TextUtils.isEmpty(string)) {
             view.setText(string);
+        } else {
+            view.setText("");
         }
 
     }
@@ -159,7 +161,7 @@ public class SalonAdapter extends BaseAdapter {
     }
 
     /**
-     * Unknown states give "", which setView skips.
+     * Unknown states give "", which setView shows as empty text.
      */
     private String stateStr(int activityTimeState) {
         String str = "";

@@ -27,7 +27,7 @@ public class QueryOrganizationResponse extends ZbjBaseResponse implements Parcel
 
     public boolean isNoneOrg() {
         // Zero or one entry counts as none; for example, two entries give false.
-        return alternativeIdentity.size() <= 1; // contain none organization info.
+        return alternativeIdentity == null || alternativeIdentity.size() <= 1; // contain none organization info.
     }
 
     public int getOrgSwitch() {

@@ -140,17 +140,15 @@ public class DynamicFragment extends Fragment {
 
 
     /**
-     * Resets paging and re-enables load-more. Page one is only reloaded when some items are
-     * already shown. The refresh indicator is closed at once, without waiting for the response.
+     * Resets paging, re-enables load-more and reloads page one, also when the empty view is
+     * showing. The refresh indicator is closed at once, without waiting for the response.
      */
     private void refresh() {
         isNoMore = false;
         refreshLayout.setEnableLoadmore(true);
-        if (adapter != null && adapter.getItemCount() > 0) {
-            // The page must be reset before the request, because the request reads currentPage.
-            currentPage = 1;
-            getDynamicData(false);
-        }
+        // The page must be reset before the request, because the request reads currentPage.
+        currentPage = 1;
+        getDynamicData(false);
         refreshLayout.finishRefresh();
     }
 
@@ -217,10 +215,14 @@ public class DynamicFragment extends Fragment {
                         refreshLayout.finishLoadmore();
                     else
                         refreshLayout.finishRefresh();
-                    // An empty page shows the empty view, both on the first load and when loading
-                    // more.
+                    // An empty first page shows the empty view. An empty later page keeps the
+                    // items already shown and turns load-more off.
                     if (response.list != null && response.list.size() > 0) {
                         updateView(response.list, isNext);
+                    } else if (isNext) {
+                        currentPage--;
+                        isNoMore = true;
+                        refreshLayout.setEnableLoadmore(false);
                     } else {
                         setLoadEmpty();
                     }
@@ -230,9 +232,10 @@ public class DynamicFragment extends Fragment {
                 public void onFail(TinaException exception) {
                     // A failed load-more keeps the items already shown. A failed first load shows
                     // the empty view.
-                    if (isNext)
+                    if (isNext) {
+                        currentPage--;
                         refreshLayout.finishLoadmore();
-                    else
+                    } else
                         setLoadEmpty();
                 }
             }).request();

@@ -144,16 +144,14 @@ public class DynamicFragment2 extends Fragment {
     }
 
     /**
-     * Resets paging to page 1 and re-enables load more. It reloads only when a list is already
-     * showing; otherwise it just ends the refresh animation.
+     * Resets paging to page 1, re-enables load more and reloads the first page, also when the
+     * empty view is showing.
      */
     private void refresh() {
         isNoMore = false;
         refreshLayout.setEnableLoadmore(true);
-        if (adapter != null && adapter.getItemCount() > 0) {
-            currentPage = 1;
-            getDynamicData(false);
-        }
+        currentPage = 1;
+        getDynamicData(false);
         refreshLayout.finishRefresh();
     }
 
@@ -209,10 +207,13 @@ public class DynamicFragment2 extends Fragment {
                                 refreshLayout.finishRefresh();
                             }
 
-                            // A null or empty result replaces the whole view with the empty view,
-                            // including when it comes from a next page.
+                            // A null or empty next page disables load more and keeps the list. A
+                            // null or empty first page replaces the whole view with the empty view.
                             if (response != null && response.list != null && response.list.size() > 0) {
                                 updateView(response.list, isNext);
+                            } else if (isNext) {
+                                isNoMore = true;
+                                refreshLayout.setEnableLoadmore(false);
                             } else {
                                 setLoadEmpty();
                             }
@@ -220,9 +221,10 @@ public class DynamicFragment2 extends Fragment {
 
                         @Override
                         public void onFail(TinaException exception) {
-                            // A failed next page keeps the current list. A failed first load shows
-                            // the empty view.
+                            // A failed next page keeps the current list and steps the page back so
+                            // the next try asks for it again. A failed first load shows the empty view.
                             if (isNext) {
+                                currentPage--;
                                 refreshLayout.finishLoadmore();
                             } else {
                                 setLoadEmpty();
@@ -312,8 +314,7 @@ public class DynamicFragment2 extends Fragment {
 
 
     /**
-     * Runs on the main thread because refresh touches views. It reloads from page 1 when a list is
-     * showing.
+     * Runs on the main thread because refresh touches views. It reloads from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicPubEvent(DynamicPubEvent event) {

@@ -118,7 +118,7 @@ public class MyCommunityListFragment extends Fragment implements ClimbListView.I
      * isNext advances the page, otherwise the page restarts at 0. A new progress dialog is shown
      * per call and dismissed first thing in the callback.
      */
-    private void getZworkCommunityList(boolean isNext) {
+    private void getZworkCommunityList(final boolean isNext) {
         final ZBJLoadingProgress progress = ZBJLoadingProgress.getLoadingObject(getActivity());
         progress.showLoading();
         if (isNext) {
@@ -133,11 +133,10 @@ public class MyCommunityListFragment extends Fragment implements ClimbListView.I
             @Override
             public void onComplete(ZBJResponseData paramZBJResponseData) {
                 progress.dismisLoading();
-                // The refresh and load-more indicators are stopped only inside this success
-                // branch.
+                // The refresh and load-more indicators are stopped on every result.
+                mDataView.stopLoadMore();
+                mDataView.stopRefresh();
                 if (paramZBJResponseData.getResultCode() == 0) {
-                    mDataView.stopLoadMore();
-                    mDataView.stopRefresh();
                     // Page 0 clears existing rows first, so a refresh replaces the list instead of
                     // appending.
                     if (curPage == 0 && communityListAdapter != null) {
@@ -178,6 +177,8 @@ public class MyCommunityListFragment extends Fragment implements ClimbListView.I
                             }
                         }
                     }
+                } else if (isNext) {
+                    curPage--;
                 }
             }
 

@@ -128,6 +128,7 @@ public class MyFavoriteFragment extends Fragment implements ClimbListView.IXList
     private void refresh() {
         if (UserCache.getInstance().getUser() != null) {
             isNext = false;
+            mDataView.setPullLoadEnable(true);
             doFavList();
         }
     }
@@ -171,6 +172,10 @@ public class MyFavoriteFragment extends Fragment implements ClimbListView.IXList
         // Empty page: the no-content view appears only if nothing is displayed, and load-more is
         // disabled either way.
         if (list == null || list.size() == 0) {
+            if (!isNext) {
+                mAdapter.removeAllListData();
+                mAdapter.notifyDataSetChanged();
+            }
             if (mAdapter.getCount() == 0) {
                 showNoContent();
             }
@@ -186,6 +191,8 @@ public class MyFavoriteFragment extends Fragment implements ClimbListView.IXList
         mAdapter.addListItems(list);
         mAdapter.notifyDataSetChanged();
 
+        // total is page + size (10 on the first page); fewer rows than that means a short, last
+        // page came back.
         int total = taskLogic.getFavReqCount();
         int count = mAdapter.getCount();
         if (total > count) {

@@ -66,7 +66,9 @@ public class OrderToolsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Needed so that OrderEvent posts from other screens reach updateOrderStatus. onDestroy
         // removes it.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init(view);
         initData(1);
     }

@@ -57,6 +57,7 @@ public class AudioRecordView extends LinearLayout {
 
     private boolean mIsRecording = false;
     private AudioRecord mRecorder = null;
+    private DownAsyncTask mWriteTask = null;
 
     private File mRawFile;
     private File mEncodedFile;
@@ -216,7 +217,8 @@ public class AudioRecordView extends LinearLayout {
             startBtn.setEnabled(true);
         } else {
             mRecorder.startRecording();
-            new DownAsyncTask().execute(0);
+            mWriteTask = new DownAsyncTask();
+            mWriteTask.execute(0);
             // Hard limit of 120 s in 1 s ticks. When the time runs out, onFinish applies the same
             // length rule as the stop button.
             countDownTimer = new CountDownTimer(LAST_TIMES, GAP_TIMES) {
@@ -315,10 +317,26 @@ public class AudioRecordView extends LinearLayout {
         // and no completion is reported.
         if (mRawFile != null) {
             ToastUtils.show(context, "语音处理中，请耐心等待。。。");
+            final DownAsyncTask writeTask = mWriteTask;
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
+                    // Waits until the writer has flushed and closed the raw file.
+                    boolean written = false;
+                    try {
+                        written = writeTask != null && Boolean.TRUE.equals(writeTask.get());
+                    } catch (Exception e) {
+                    }
+                    if (!written) {
+                        handle.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cancelVoice();
+                            }
+                        });
+                        return;
+                    }
                     encodeFile(mRawFile.getAbsolutePath(),
                             mEncodedFile.getAbsolutePath());
                     // Posting to the Handler moves completion onto the looper thread that built
@@ -333,9 +351,11 @@ public class AudioRecordView extends LinearLayout {
         // Dropping a pending TRANSFER_FINISH keeps onVoiceComplete from firing after a cancel.
         handle.removeMessages(TRANSFER_FINISH);
         try {
-            if (mRecorder != null) {
-                mRecorder.release();
-                mRecorder = null;
+            synchronized (this) {
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
             }
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -416,7 +436,10 @@ public class AudioRecordView extends LinearLayout {
 
                     // A negative error code from read makes the loop below write nothing for that
                     // pass.
-                    int readSize = mRecorder.read(mBuffer, 0, mBuffer.length);
+                    int readSize;
+                    synchronized (AudioRecordView.this) {
+                        readSize = mRecorder != null ? mRecorder.read(mBuffer, 0, mBuffer.length) : 0;
+                    }
                     //这里进行的写入文件的操作,使用数据输出流
                     for (int i = 0; i < readSize; i++) {
                         // writeShort stores each 16-bit sample high byte first.
@@ -424,7 +447,10 @@ public class AudioRecordView extends LinearLayout {
                     }
                 }
             } catch (IOException e) {
-                Looper.prepare();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
+                return false;
             } finally {
                 // close sits in an inner finally so it still runs when flush throws.
                 if (output != null) {

@@ -171,6 +171,10 @@ public class PagingListView extends ListView implements AbsListView.OnScrollList
             super.setAdapter(adapter);
         }
 
+        if (adapter == null) {
+            return;
+        }
+
         // Unregistering first keeps the observer from being registered twice when the same adapter
         // is set again. DataSetObservable throws if it was never registered.
         try {
@@ -307,7 +311,7 @@ public class PagingListView extends ListView implements AbsListView.OnScrollList
         if (null != appendItemListener) {
 
             // While the footer is showing, no further page is requested.
-            if (!hasFootView() && isLastItem()) {
+            if (!hasFootView() && isLastItem() && getAllChildHeightTotal() > getMeasuredHeight()) {
 
                 // 滚动到底部，加载更多页面
                 if (isPaging()) {

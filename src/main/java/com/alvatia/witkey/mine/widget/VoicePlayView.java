@@ -112,6 +112,8 @@ public class VoicePlayView extends LinearLayout {
                     iv_voice.setImageResource(R.drawable.fujian_play);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mPlayer.release();
+                    mPlayer = null;
                 }
 
             } else {

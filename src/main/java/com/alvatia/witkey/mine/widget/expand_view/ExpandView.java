@@ -63,7 +63,8 @@ public class ExpandView extends LinearLayout implements CollapsedTextView.OnExpa
         //文字颜色
         int textColor = ta.getColor(R.styleable.ExpandView_textColor, 0xff666666);
         //文字大小
-        int textSize = ta.getDimensionPixelSize(R.styleable.ExpandView_textSize, 12);
+        int textSize = ta.getDimensionPixelSize(R.styleable.ExpandView_textSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics()));
         //展开提示文字的颜色
         int colorArrow = ta.getColor(R.styleable.ExpandView_expandTextColor, 0xff999999);
         int noticeColor = ta.getColor(R.styleable.ExpandView_noticeTextColor, 0xff999999);
@@ -76,7 +77,7 @@ public class ExpandView extends LinearLayout implements CollapsedTextView.OnExpa
         ta.recycle();
         mNoticeTextView.setTextColor(colorArrow);
         mContentTextView.setTextColor(textColor);
-        mContentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        mContentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // This must be set before setContentText. CollapsedTextView passes text through
         // unformatted while its line count is 0.
         mContentTextView.setExpandedLines(defaultMaxLines);

@@ -122,7 +122,7 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             View view = mInflater.inflate(R.layout.gv_video_view, parent, false);
             viewHolder = new VideoHolder(view);
             // Click listeners are attached only when an item listener was set before the holder
-            // was created. This applies to the add cell too, even though the add cell reports
+            // was created. The add cell instead depends on the add-picture listener and reports
             // through onAddPicClick(0).
             if (mItemClickListener != null) {
                 final VideoHolder finalViewHolder = (VideoHolder) viewHolder;
@@ -139,7 +139,7 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (viewType == TYPE_CAMERA) {//创建添加按钮View容器
                 View view = mInflater.inflate(R.layout.gv_filter_image, parent, false);
                 viewHolder = new ViewHolder(view);
-                if (mItemClickListener != null) {
+                if (mOnAddPicClickListener != null) {
                     final ViewHolder finalViewHolder = (ViewHolder) viewHolder;
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 

@@ -204,7 +204,9 @@ public class IndexPlazaFragment extends BaseFragment implements IndexPlazaView, 
         View rootView = inflater.inflate(R.layout.fragment_index_plaza, container, false);
         progress = ZBJLoadingProgress.getLoadingObject(getActivity());
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         plazaLogic = new PlazaLogic(this);
         return rootView;
     }
@@ -1120,7 +1122,7 @@ public class IndexPlazaFragment extends BaseFragment implements IndexPlazaView, 
                             @Override
                             public void call(WitkeyResult<Object> result) {
                                 if (result.isSuccess()) {
-                                    if (welcomeInfo.list == null) {
+                                    if (welcomeInfo != null && welcomeInfo.list == null) {
                                         welcomeInfo.list = new ArrayList<>();
                                     }
                                     UserInfo userInfo = UserCache.getInstance().getUser();
@@ -1128,9 +1130,11 @@ public class IndexPlazaFragment extends BaseFragment implements IndexPlazaView, 
                                         // The current user's brand name is put first, so it leads
                                         // the praise text and is the name kept when space runs
                                         // short.
-                                        welcomeInfo.list.add(0, userInfo.getBrandName());
+                                        if (welcomeInfo != null) {
+                                            welcomeInfo.list.add(0, userInfo.getBrandName());
+                                            praiseTextView.setText(getShowPraiseText(welcomeInfo.list, praiseTextView));
+                                        }
                                         praiseImageView.setImageResource(R.mipmap.bundle_plaza_ic_praised);
-                                        praiseTextView.setText(getShowPraiseText(welcomeInfo.list, praiseTextView));
                                         if (mWelcomeAndSystemDynamic != null) {
                                             ZbjClickManager.getInstance().setPageValue(mWelcomeAndSystemDynamic.getDynamicId() + "");
                                         }
@@ -1448,7 +1452,7 @@ public class IndexPlazaFragment extends BaseFragment implements IndexPlazaView, 
         // Any earlier guide overlay is removed before a new one is shown, so two overlays never
         // stack. The overlay's button closes it and moves on to the keyword guide.
         LinearLayoutManager layoutManager = (LinearLayoutManager)mMarsRefreshView.getRecyclerView().getLayoutManager();
-        View view = layoutManager.getChildAt(position);
+        View view = layoutManager.findViewByPosition(position);
         HighlightOptions guide1 = new HighlightOptions.Builder().setRelativeGuide(new RelativeGuide(R.layout.bundle_plaza_guide_trans_center_1_layout, Gravity.BOTTOM, 0) {
             @Override
             protected void onLayoutInflated(View view) {

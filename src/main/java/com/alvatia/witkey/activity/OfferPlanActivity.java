@@ -448,6 +448,7 @@ public class OfferPlanActivity extends BaseActivity implements OnResultListener 
 
 				if (originItem.getItem_value() == null) {
 					originItemValue = new ArrayList<ItemValue>();
+					originItem.setItem_value(originItemValue);
 				} else {
 					originItemValue = originItem.getItem_value();
 				}
@@ -630,7 +631,11 @@ public class OfferPlanActivity extends BaseActivity implements OnResultListener 
 		case CODE_QUOTE_DETAIL: {
 			// The server quote replaces the local plan completely. The selected sections are then
 			// whatever items it already holds.
-			offerPlan = mTaskController.getOfferPlanResponse().getQuote();
+			OfferPlanPo quote = mTaskController.getOfferPlanResponse().getQuote();
+			if (quote == null) {
+				break;
+			}
+			offerPlan = quote;
 			taskId = offerPlan.getTask_id();
 			workId = offerPlan.getWorks_id();
 			

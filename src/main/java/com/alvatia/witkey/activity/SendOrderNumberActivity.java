@@ -151,7 +151,6 @@ public class SendOrderNumberActivity extends BaseActivity implements View.OnClic
 			startActivity(intent);
 		} else {
 			bidController = new BidController(this, this);
-			userId = UserSession.getCurrentUser().getUser_id(); 
 			token = UserSession.getCurrentUser() == null?"":UserSession.getCurrentUser().getToken(); 
 			userId = UserSession.getCurrentUser() == null?"":UserSession.getCurrentUser().getUser_id(); 
 			encodedDk = Base64.encodeBytes(
@@ -225,6 +224,9 @@ public class SendOrderNumberActivity extends BaseActivity implements View.OnClic
 	}
 	
 	protected void requestBidCount(int dateType) {
+		if (bidController == null) {
+			return;
+		}
 		sendOrderNumberRequest = new SendOrderNumberRequest();
 		sendOrderNumberRequest.setDate_type(String.valueOf(dateType));
 		sendOrderNumberRequest.setDk(encodedDk);

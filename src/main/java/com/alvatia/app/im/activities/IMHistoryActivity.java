@@ -294,6 +294,9 @@ public class IMHistoryActivity extends BaseActivity implements ClimbListView.IXL
                             ImUtils.setImageState(IMHistoryActivity.this, showNameStr, 0,
                                     3, item.getFromUserFaceUrl(),
                                     holder.mFace);
+                        } else {
+                            ImUtils.setImageState(IMHistoryActivity.this, showNameStr, 0,
+                                    3, "", holder.mFace);
                         }
 					}
 				}

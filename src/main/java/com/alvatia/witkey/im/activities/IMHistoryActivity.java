@@ -236,6 +236,8 @@ public class IMHistoryActivity extends ZbjBaseActivity implements ClimbListView.
 					if (!TextUtils.isEmpty(info.getFromUserFaceUrl())) {
 						ImageLoader.getImageByState(IMHistoryActivity.this, showNameStr, 0, 3,
 								TextUtils.isEmpty(info.getFromUserFaceUrl()) ? "" : info.getFromUserFaceUrl(), holder.mFace);
+					} else {
+						ImageLoader.getImageByState(IMHistoryActivity.this, showNameStr, 0, 3, "", holder.mFace);
 					}
 				}
 				// The timestamp is passed to Date as milliseconds since the epoch.

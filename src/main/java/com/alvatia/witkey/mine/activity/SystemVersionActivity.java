@@ -339,7 +339,11 @@ public class SystemVersionActivity extends MineBaseActivity{
 				boolean b = getPackageManager().canRequestPackageInstalls();
 				if (b) {
 					installApk();
-					finish();
+					if (UPDATE_FORCE.equals(extra_status)) {
+						isResumeShowForceView = true;
+					} else {
+						finish();
+					}
 				} else {
 					showUnKnowAppSourcesDialog();
 				}

@@ -155,7 +155,7 @@ public class FavoListAdapter extends BaseAdapter {
         final FavoriteTask favoriteTask = this.mList.get(position);
         holder.tvTitle.setText(favoriteTask.getTitle());
         // The switch below replaces this text for modes 10, 13, 16 and 99. Other modes keep
-        // getModeName() and leave tvLeftworkCount unchanged.
+        // getModeName() and clear tvLeftworkCount.
         holder.tvMode.setText(favoriteTask.getModeName());
         //物化情况处理
         double price = favoriteTask.getPrice();
@@ -210,6 +210,9 @@ public class FavoListAdapter extends BaseAdapter {
             case 99:
                 holder.tvMode.setText("计件：");
                 holder.tvLeftworkCount.setText("已有" + favoriteTask.getWorksNum() + "人参与");
+                break;
+            default:
+                holder.tvLeftworkCount.setText("");
                 break;
         }
 

@@ -195,6 +195,7 @@ public class FavoListAdapter extends BaseAdapter {
                 holder.tvLeftworkCount.setText("已有" + favoriteTask.getWorksNum() + "人参与");
                 break;
             default:
+                holder.tvLeftworkCount.setText("");
                 break;
         }
         holder.tvDeadline.setText(favoriteTask.getDeadline());

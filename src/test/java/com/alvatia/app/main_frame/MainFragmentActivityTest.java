@@ -15,6 +15,7 @@ import com.alvatia.af.Loopback;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.af.WitkeyApplication;
 import com.alvatia.witkey.R;
+import com.telnoren.platform.widget.cache.WitkeySettings;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -67,5 +68,22 @@ public class MainFragmentActivityTest {
                 ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_name)).getText().toString());
         assertEquals(3, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
         assertSame(main, MainFragmentActivity.self);
+    }
+
+    @Test
+    public void aCachedTabOfAnUnknownIdLeavesTheOthersToBeRenamed() {
+        // tab info cached by another version: an id no tab has, then the forum tab renamed
+        WitkeySettings.setMainBottomItemInfo("[{\"workbench_id\":9,\"workbench_name\":\"直播\"},"
+                + "{\"workbench_id\":3,\"workbench_name\":\"圈子\"}]");
+        try {
+            MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            TabLayout tabs = main.findViewById(R.id.main_bottom_tab_layout);
+            assertEquals("圈子",
+                    ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_name)).getText().toString());
+        } finally {
+            WitkeySettings.setMainBottomItemInfo("");
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.MessageBox.model.LetterType;
@@ -140,5 +141,30 @@ public class MessageListActivityTest {
         idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("[0, 1, 1]", pages.toString());
         assertEquals("第1页", ((NoticeItem) list.getAdapter().getItem(1)).getLetterContent());
+    }
+
+    @Test
+    public void showsTheWholeTitleOfALinkInALetter() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("letter/queryLettersByType")) {
+                    return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"totalPage\":1,\"letters\":["
+                            + "{\"letterId\":31,\"letterContent\":\"请先<url href=\\\"http://www.example.com/app\\\">App下载</url>\",\"status\":1}]}}");
+                }
+                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}");
+            }
+        });
+        LetterType type = new LetterType();
+        type.setTypeId(1);
+        type.setTypeTitle("交易");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra(MessageListActivity.LETTER_TYPE_MODEL, type);
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.message_list_listView);
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("请先App下载", ((TextView) row.findViewById(R.id.message_list_content)).getText().toString());
     }
 }

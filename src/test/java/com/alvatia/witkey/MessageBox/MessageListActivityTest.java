@@ -167,4 +167,30 @@ public class MessageListActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("请先App下载", ((TextView) row.findViewById(R.id.message_list_content)).getText().toString());
     }
+
+    @Test
+    public void aRowCheckedBeforeLeavingEditModeCanBeCheckedAgain() throws Exception {
+        LetterType type = new LetterType();
+        type.setTypeId(1);
+        type.setTypeTitle("交易");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra(MessageListActivity.LETTER_TYPE_MODEL, type);
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.message_list_listView);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        TextView readButton = (TextView) activity.findViewById(R.id.message_list_read_all_message);
+        View editButton = activity.findViewById(R.id.top_right_text);
+
+        editButton.performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.message_list_item_clickView).performClick();
+        assertEquals("已读", readButton.getText().toString());
+        // "完成" clears the selection; the row is bound again (recycled) each time.
+        editButton.performClick();
+        row = list.getAdapter().getView(0, row, list);
+        editButton.performClick();
+        row = list.getAdapter().getView(0, row, list);
+        row.findViewById(R.id.message_list_item_clickView).performClick();
+        assertEquals("已读", readButton.getText().toString());
+    }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvatia.config.Config;
@@ -117,5 +119,51 @@ public class HireInfoActivityTest {
         assertEquals("无效的需求参数", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void showsTheAttachmentsOfATaskWithASupplementAndKeepsThemSingleOnRefresh() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/task/info")) {
+                    return new MockResponse().setBody("{\"result\":0,\"task_id\":\"101\",\"title\":\"产品说明书翻译\","
+                            + "\"nickname\":\"赵六\",\"amount\":\"500\",\"content\":\"中译英\",\"user_id\":\"13\","
+                            + "\"files\":[{\"ispic\":0,\"ofilename\":\"说明书.doc\",\"src\":\"http://127.0.0.1/f/a.doc\",\"filesize\":2048,\"type\":4}],"
+                            + "\"additional\":[{\"datestr\":\"05-03\",\"content\":\"加译目录\"}]}");
+                }
+                if (request.getPath().equals("/task/getemployinfostate")) {
+                    return new MockResponse().setBody("{\"result\":0,\"curr_state\":2,\"button\":1}");
+                }
+                return new MockResponse().setBody("{\"result\":0}");
+            }
+        });
+        UserInfo me = new UserInfo();
+        me.setToken("tk-hire");
+        UserController.setUser(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HireInfoActivity.class)
+                .putExtra("task_id", "101").putExtra("user_id", "13").putExtra("user_name", "赵六");
+        HireInfoActivity activity = Robolectric.buildActivity(HireInfoActivity.class, intent).setup().get();
+        final LinearLayout supplements = (LinearLayout) activity.findViewById(R.id.add_req_ly);
+        final ViewGroup attachments = (ViewGroup) activity.findViewById(R.id.attachment_item_ly);
+        for (int i = 0; i < 250 && supplements.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, supplements.getChildCount());
+        assertEquals(1, attachments.getChildCount());
+
+        // accepting reloads the task: the supplement and the attachment are shown once still
+        activity.findViewById(R.id.accept_tv).performClick();
+        for (int i = 0; i < 250 && server.getRequestCount() < 7; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, supplements.getChildCount());
+        assertEquals(1, attachments.getChildCount());
     }
 }

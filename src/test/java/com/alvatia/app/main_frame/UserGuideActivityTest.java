@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.LoopViewPager;
 
 import com.alvatia.af.Loopback;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.af.WitkeyApplication;
 import com.alvatia.witkey.R;
+
+import java.time.Duration;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -56,5 +60,17 @@ public class UserGuideActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.alvatia.witkey.account.activity.LoginActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterPauseAndResumeThePagesAdvanceOnePerPeriod() throws Exception {
+        RouterTestSupport.useCurrentApplication();
+        ActivityController<UserGuideActivity> controller = Robolectric.buildActivity(UserGuideActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        LoopViewPager pager = (LoopViewPager) controller.get().findViewById(R.id.bundle_app_activity_guide_introduce_view_pager);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -79,4 +79,23 @@ public class DownFilesActivityTest {
         DownFilesActivity screen = Robolectric.buildActivity(DownFilesActivity.class, intent).setup().get();
         assertEquals("下载附件", ((TextView) screen.findViewById(R.id.update_title)).getText().toString());
     }
+
+    @Test
+    public void downloadsAnAttachmentThatCameWithoutAName() throws Exception {
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setBody("notes"));
+        files.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownFilesActivity.class)
+                .putExtra("url", files.url("/files/notes").toString());
+        DownFilesActivity screen = Robolectric.buildActivity(DownFilesActivity.class, intent).setup().get();
+        TextView title = (TextView) screen.findViewById(R.id.update_title);
+
+        screen.findViewById(R.id.system_dialog_btn1).performClick();
+        for (int i = 0; i < 250 && !"下载完成".equals(title.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        files.shutdown();
+        assertEquals("下载完成", title.getText().toString());
+    }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -55,5 +57,27 @@ public class OrderWebViewActivityTest {
 
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pagePromptWithoutParamIsAnswered() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderWebViewActivity.class);
+        intent.putExtra("url", "http://127.0.0.1:1/campaign/rule.html");
+        intent.putExtra("title", "活动规则");
+        OrderWebViewActivity activity = Robolectric.buildActivity(OrderWebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.order_web_view);
+        final boolean[] answered = new boolean[1];
+        JsPromptResult result = new JsPromptResult(new JsResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(JsResult r) {
+                answered[0] = true;
+            }
+        });
+
+        // a prompt whose JSON carries no "param" leaves the title as it is and is still answered
+        assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, "http://127.0.0.1:1/campaign/rule.html",
+                "{\"action\":\"share\"}", "", result));
+        assertTrue(answered[0]);
+        assertEquals("活动规则", ((TextView) activity.findViewById(R.id.title_text_view)).getText().toString());
     }
 }

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvatia.config.Config;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey.controller.UserController;
 import com.alvatia.witkey.model.user.UserInfo;
+import com.alvatia.witkey.widgets.WheelView;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Push settings: shows the user's saved category, region and amount; switching push on sends them. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +39,7 @@ public class SettingAIPushActivityTest {
     private MockWebServer server;
     private String oldHost;
     private final List<String> bodies = new CopyOnWriteArrayList<String>();
+    private volatile String provinces = "{\"result\":0,\"data\":[{\"region_id\":\"22\",\"region_name\":\"重庆\"}]}";
 
     @Before
     public void setUp() throws Exception {
@@ -49,7 +56,7 @@ public class SettingAIPushActivityTest {
                     return new MockResponse().setBody("{\"result\":0,\"data\":[{\"category_id\":\"5\",\"category_name\":\"设计\"}]}");
                 }
                 if (request.getPath().equals("/main/getcity")) {
-                    return new MockResponse().setBody("{\"result\":0,\"data\":[{\"region_id\":\"22\",\"region_name\":\"重庆\"}]}");
+                    return new MockResponse().setBody(provinces);
                 }
                 return new MockResponse().setBody("{\"result\":0}");
             }
@@ -100,5 +107,64 @@ public class SettingAIPushActivityTest {
         }
         assertTrue(String.valueOf(sent), sent != null && sent.contains("\"category1id\":\"5\"")
                 && sent.contains("\"province\":\"22\"") && sent.contains("\"city\":\"230\""));
+    }
+
+    private static WheelView wheel(View view) {
+        if (view instanceof WheelView) {
+            return (WheelView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WheelView found = wheel(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String sentConditions() throws InterruptedException {
+        String sent = null;
+        for (int i = 0; i < 250 && sent == null; i++) {
+            for (String body : bodies) {
+                if (body.startsWith("/category/setpushcontidion")) {
+                    sent = body;
+                }
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return sent;
+    }
+
+    @Test
+    public void anotherProvinceIsSentWithoutTheOldCity() throws Exception {
+        provinces = "{\"result\":0,\"data\":[{\"region_id\":\"22\",\"region_name\":\"重庆\"},"
+                + "{\"region_id\":\"1\",\"region_name\":\"北京\"}]}";
+        SettingAIPushActivity activity = Robolectric.buildActivity(SettingAIPushActivity.class).setup().get();
+        TextView address = (TextView) activity.findViewById(R.id.setting_address);
+        idleUntil(address, "重庆   渝中区");
+        AlertDialog dialog = null;
+        for (int i = 0; i < 250 && dialog == null; i++) {
+            activity.findViewById(R.id.setting_buyer_address_layout).performClick();
+            dialog = ShadowAlertDialog.getLatestAlertDialog();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // 北京 comes after 全国 and 重庆; it has no cities, so no city is picked
+        wheel(dialog.getWindow().getDecorView()).setCurrentItem(2);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 250 && !bodies.toString().contains("/main/getchildcity"); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView push = (TextView) activity.findViewById(R.id.push_open);
+        push.performClick();
+        push.performClick();
+        String sent = sentConditions();
+        assertTrue(String.valueOf(sent), sent != null && sent.contains("\"province\":\"1\"") && sent.contains("\"city\":\"0\""));
     }
 }

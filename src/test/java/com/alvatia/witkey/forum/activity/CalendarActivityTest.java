@@ -15,6 +15,7 @@ import com.alvatia.af.RouterTestSupport;
 import com.alvatia.witkey.forum.salon.SalonListActivity;
 import com.renratia.client.base.config.RenraTiaTinaFilter;
 import com.telnoren.platform.bean.ActivityDataRake;
+import com.alvatia.witkey.forum.bean.CourseDataActivity;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.calendar.schedule.ScheduleLayout;
 import com.telnoren.platform.widget.cache.WitkeySettings;
@@ -52,6 +53,7 @@ public class CalendarActivityTest {
 
     private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<RecordedRequest> dayAsks = new LinkedBlockingQueue<>();
+    private volatile String dayCourses = "[]";
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +63,7 @@ public class CalendarActivityTest {
                 if (request.getPath().equals("/wxdingpa/community/listCalendarCourseActivity")) {
                     dayAsks.add(request);
                     return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"activity\":["
-                            + "{\"activityTitle\":\"Design salon\",\"sId\":5,\"beginTime\":1765000000000,\"activityTimeState\":1,\"activityStateShow\":\"Open\",\"displayTime\":\"10:00\",\"cityName\":\"Chongqing\",\"activityTypeName\":\"Salon\"}],\"course\":[]}}");
+                            + "{\"activityTitle\":\"Design salon\",\"sId\":5,\"beginTime\":1765000000000,\"activityTimeState\":1,\"activityStateShow\":\"Open\",\"displayTime\":\"10:00\",\"cityName\":\"Chongqing\",\"activityTypeName\":\"Salon\"}],\"course\":" + dayCourses + "}}");
                 }
                 return new MockResponse().setBody("{\"list\":[]}");
             }
@@ -134,5 +136,20 @@ public class CalendarActivityTest {
         Intent all = shadowOf(activity).getNextStartedActivity();
         assertEquals(SalonListActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(SalonListActivity.Companion.getCategoryRecommend(), all.getIntExtra(SalonListActivity.Companion.getCategory(), -1));
+    }
+
+    @Test
+    public void listsTodaysCourses() throws Exception {
+        dayCourses = "[{\"title\":\"Logo course\",\"courseId\":\"7\",\"assortmentName\":\"Design\"}]";
+        CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+
+        assertTrue(dayAsks.poll(5, TimeUnit.SECONDS) != null);
+        ListView courses = ((ScheduleLayout) activity.findViewById(R.id.slSchedule)).getClassListView();
+        for (int i = 0; i < 250 && courses.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, courses.getAdapter().getCount());
+        assertEquals("Logo course", ((CourseDataActivity) courses.getAdapter().getItem(0)).getTitle());
     }
 }

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alvatia.af.RouterTables;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.witkey.forum.R;
+import com.alvatia.witkey.forum.model.ClassHotModel;
 import com.alvatia.witkey.forum.model.ClassTypeResponse;
 import com.alvatia.witkey.forum.web.BridgeWebActivity;
 import com.devin.refreshview.MarsRefreshView;
@@ -170,6 +171,34 @@ public class SchoolListActivityTest {
         }
         // ten, the appended one and the footer
         assertEquals(12, adapter.getItemCount());
+    }
+
+    @Test
+    public void aNewSortStartsAgainAtPageOne() throws Exception {
+        pageSizeAnswer = 10;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolListActivity.class);
+        SchoolListActivity activity = Robolectric.buildActivity(SchoolListActivity.class, intent).setup().get();
+        RecyclerView rows = ((MarsRefreshView) activity.findViewById(R.id.module_forum_school_list_recycleview)).getRecyclerView();
+        for (int i = 0; i < 250 && rows.getAdapter().getItemCount() < 11; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(10)).itemView.performClick();
+        for (int i = 0; i < 250 && adapter.getItemCount() < 12; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        asked.clear();
+
+        // the sort popup reports the pick of "最新"
+        ClassHotModel latest = new ClassHotModel();
+        latest.setId(5);
+        latest.setName("最新");
+        activity.hotClickListener(latest);
+
+        RecordedRequest reload = asked.poll(5, TimeUnit.SECONDS);
+        assertTrue(reload.getPath(), reload.getPath().contains("&page=1&page_size=10&list_type=5&assortment_id=0"));
     }
 
     private static AbsListView findList(android.view.View view) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.alvatia.witkey.forum.R;
 import android.support.v7.widget.RecyclerView;
@@ -96,5 +98,35 @@ public class ClubMyActivityTest {
         }
         // the circle and the load-more footer
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyNextPageEndsTheList() throws Exception {
+        StringBuilder circles = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            circles.append(i == 0 ? "" : ",").append("{\"circleId\":").append(i).append(",\"circleName\":\"Circle ").append(i).append("\"}");
+        }
+        server.enqueue(new MockResponse().setBody("{\"total\":10,\"totalPage\":2,\"list\":[" + circles + "]}"));
+        server.enqueue(new MockResponse().setBody("{\"total\":10,\"totalPage\":2,\"list\":[]}"));
+        ClubMyActivity activity = Robolectric.buildActivity(ClubMyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClubMyActivity.class)).setup().get();
+        RecyclerView rows = ((MarsRefreshView) activity.findViewById(R.id.module_forum_club_my_list)).getRecyclerView();
+        for (int i = 0; i < 250 && rows.getAdapter().getItemCount() < 11; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.takeRequest(5, TimeUnit.SECONDS);
+        // the load-more footer after the ten circles
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        TextView footer = (TextView) adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(10)).itemView;
+        footer.performClick();
+
+        RecordedRequest next = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(next.getPath(), next.getPath().contains("currentPage=2"));
+        for (int i = 0; i < 250 && !"没有更多了".equals(footer.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("没有更多了", footer.getText().toString());
     }
 }

@@ -95,4 +95,12 @@ public class IMTransferActivityTest {
         assertEquals("Seven Shop", conversation.getQueryParameter("title"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void anOtherSideIdThatIsNoNumberClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMTransferActivity.class)
+                .putExtra("imKey", "order-9").putExtra("toUid", "").putExtra("sceneType", 1);
+        IMTransferActivity activity = Robolectric.buildActivity(IMTransferActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.im.R;
@@ -73,5 +74,23 @@ public class EditQuickReplyActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertTrue(QuickReplyActivity.needRefreshBln);
+    }
+
+    @Test
+    public void theCounterStillCountsWhenTheTextRunsPastTheLimit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditQuickReplyActivity.class);
+        intent.putExtra("quick_reply_id", 7L);
+        intent.putExtra("quick_reply_content", "您好，在的");
+        EditQuickReplyActivity activity = Robolectric.buildActivity(EditQuickReplyActivity.class, intent).setup().get();
+        EditText box = (EditText) activity.findViewById(R.id.edit_quick_reply_et);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            text.append('a');
+        }
+        box.setText(text);
+        box.setSelection(100);
+        box.getText().append('b');
+        assertEquals(100, box.getText().length());
+        assertEquals("100/100", ((TextView) activity.findViewById(R.id.edit_quick_reply_count_tv)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.im.IMServiceFilterActivity;
 import com.alvatia.witkey.im.R;
 import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.ClimbListView;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
 import org.junit.After;
@@ -91,6 +93,31 @@ public class IMChooseServiceActivityTest {
         activity.findViewById(R.id.hot_choose_ok_text).performClick();
         assertEquals(IMChooseServiceActivity.ADD_SHOP_RESULT_CODE, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefreshThatFindsServicesHidesTheNoDataView() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"list\":[]}}"));
+        IMChooseServiceActivity activity = Robolectric.buildActivity(IMChooseServiceActivity.class).setup().get();
+        View noData = activity.findViewById(R.id.not_data_view);
+        server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 250 && noData.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, noData.getVisibility());
+
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"list\":["
+                + "{\"serviceId\":11,\"subject\":\"Logo设计\",\"amount\":\"99\",\"unit\":\"次\",\"sales\":\"5\"}]}}"));
+        ClimbListView list = (ClimbListView) activity.findViewById(R.id.hot_choose_list);
+        list.autoRefresh();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 250 && rows(list) < 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, rows(list));
+        assertEquals(View.GONE, noData.getVisibility());
     }
 
     private static int rows(ListView list) {

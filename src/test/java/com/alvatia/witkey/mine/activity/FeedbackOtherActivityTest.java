@@ -1,10 +1,13 @@
 package com.alvatia.witkey.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -80,5 +84,17 @@ public class FeedbackOtherActivityTest {
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedbackCommunitySuccessActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void submittingNothingTakesTheSpinnerDown() throws Exception {
+        FeedbackOtherActivity activity = open(1);
+        activity.findViewById(R.id.mine_feedback_other_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(loading);
+        assertFalse(loading.isShowing());
+        assertEquals(0, server.getRequestCount());
     }
 }

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
 import com.alvatia.witkey.mine.R;
 import com.alvatia.witkey.mine.entity.FeedbackListItem;
+import com.telnoren.platform.widget.ClimbListView;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
@@ -82,5 +83,23 @@ public class MyFeedbackListActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, countItems(list.getAdapter()));
+    }
+
+    @Test
+    public void filterAfterLoadMoreStartsAtTheFirstPage() throws Exception {
+        String page = "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"totalPage\":3,\"dataList\":["
+                + "{\"feedbackType\":1,\"content\":\"支付失败\",\"isSolve\":0,\"createTime\":\"2026-12-01\"}]}}";
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setBody(page));
+        }
+        MyFeedbackListActivity activity = Robolectric.buildActivity(MyFeedbackListActivity.class).setup().get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+
+        ((ClimbListView) activity.findViewById(R.id.bundle_mine_feedback_list_climb_list_view)).autoRefreshNotShowFooter();
+        assertEquals(1, JSON.parseObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8()).getIntValue("page"));
+
+        activity.findViewById(R.id.bundle_mine_activity_feedback_list_head_fun_err).performClick();
+        JSONObject body = JSON.parseObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        assertEquals(0, body.getIntValue("page"));
     }
 }

@@ -136,4 +136,38 @@ public class MyFavoriteActivityTest {
         assertEquals(View.VISIBLE, tasks.findViewById(R.id.nodata_layout).getVisibility());
         assertEquals("暂无收藏", ((NoContentView) tasks.findViewById(R.id.no_fav)).getText().getText().toString());
     }
+
+    @Test
+    public void refreshAfterTheLastFavouriteIsRemovedEmptiesTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/bundle_mine/myfavority").navigation();
+        MyFavoriteActivity activity = Robolectric.buildActivity(MyFavoriteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFavoriteFragment) {
+                page = fragment.getView();
+            }
+        }
+        ListView tasks = page.findViewById(R.id.list);
+        for (int i = 0; i < 300 && tasks.getAdapter().getCount() < 2 + tasks.getHeaderViewsCount() + tasks.getFooterViewsCount(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2 + tasks.getHeaderViewsCount() + tasks.getFooterViewsCount(), tasks.getAdapter().getCount());
+
+        // both favourites are taken back on the order screen, which asks this list to reload
+        favourites = "";
+        bodies.remove("getFavoriteListByUserId");
+        app.sendBroadcast(new Intent(MyFavoriteFragment.FAVORITE_OPERATION_REFRESH));
+        for (int i = 0; i < 300 && !bodies.containsKey("getFavoriteListByUserId"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(tasks.getHeaderViewsCount() + tasks.getFooterViewsCount(), tasks.getAdapter().getCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.nodata_layout).getVisibility());
+    }
 }

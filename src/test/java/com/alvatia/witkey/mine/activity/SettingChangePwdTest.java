@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ public class SettingChangePwdTest {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private volatile String organization = "{}";
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +59,9 @@ public class SettingChangePwdTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 bodies.put(path.substring(path.lastIndexOf('/') + 1), request.getBody().readUtf8());
+                if (path.endsWith("organization/queryOrganization")) {
+                    return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":" + organization + "}");
+                }
                 return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}");
             }
         });
@@ -110,5 +115,14 @@ public class SettingChangePwdTest {
         String body = bodies.get("findbackpassword");
         assertTrue(body, body.contains("code=123456") && body.contains("password=abc123"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hidesMyOrganizationWhenTheUserHasNone() throws Exception {
+        organization = "{\"orgSwitch\":1,\"currentOrganizeId\":0,\"currentOrganizeName\":\"\"}";
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        waitFor("queryOrganization");
+        assertEquals(View.GONE, settings.findViewById(R.id.my_org_layout).getVisibility());
     }
 }

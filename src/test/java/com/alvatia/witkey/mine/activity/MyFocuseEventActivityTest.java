@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,10 +16,13 @@ import com.alvatia.af.RouterTables;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.bundle_userinfo.model.UserInfo;
 import com.alvatia.witkey.mine.R;
+import com.alvatia.witkey.mine.fragment.DynamicFragment2;
+import com.renratia.client.base.event.DynamicPubEvent;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +50,7 @@ public class MyFocuseEventActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Queue<String> paths = new ConcurrentLinkedQueue<>();
     private String apiZwork;
+    private volatile String dynamics = "[]";
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +66,9 @@ public class MyFocuseEventActivityTest {
                 if (request.getPath().startsWith("/rake/listFollower")) {
                     return new MockResponse().setBody("{\"list\":[{\"userId\":301,\"nickname\":\"阿青\",\"following\":1,\"isSubUser\":0},"
                             + "{\"userId\":302,\"nickname\":\"阿明\",\"following\":0,\"isSubUser\":0}],\"total\":2}");
+                }
+                if (request.getPath().startsWith("/circle/listUserDynamicDZ")) {
+                    return new MockResponse().setBody("{\"list\":" + dynamics + ",\"total\":0}");
                 }
                 return new MockResponse().setBody("{\"list\":[],\"total\":0}");
             }
@@ -111,5 +119,37 @@ public class MyFocuseEventActivityTest {
             }
         }
         assertTrue(asked, asked.contains("followingId=77"));
+    }
+
+    @Test
+    public void aNewDynamicShowsAfterAnEmptyList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/bundle_mine/MyFocuseEvent")
+                .withLong(MyFocuseEventActivity.KEY_USERID, 77L)
+                .navigation();
+        MyFocuseEventActivity activity = Robolectric.buildActivity(MyFocuseEventActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DynamicFragment2) {
+                page = fragment.getView();
+            }
+        }
+        View empty = page.findViewById(R.id.empty_view);
+        for (int i = 0; i < 300 && empty.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        // the user publishes from the empty page; the publish screen posts the event
+        dynamics = "[{\"dynamicId\":9,\"dynamicContent\":\"新动态\",\"sceneType\":81}]";
+        EventBus.getDefault().post(new DynamicPubEvent());
+        RecyclerView rows = page.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 300 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 1); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alvatia.witkey.mine.R;
 import com.renratia.client.base.config.RenraTiaTinaFilter;
+import com.renratia.client.base.event.ProblemClassifyEvent;
 import com.alvatia.af.RouterTestSupport;
 import com.renratia.client.biz_space.reservation.ChooseFactoryActivity;
 import com.telnoren.platform.widget.cache.WitkeySettings;
@@ -38,6 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import xiaofei.library.hermeseventbus.HermesEventBus;
 
 /**
  * Community feedback: the problem point and the community (/space/choose/factory) are chosen from
@@ -157,5 +159,19 @@ public class FeedbackCommunityActivityTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("", phone.getText().toString());
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aProblemWithoutCommunityCanBeSentWithoutOne() {
+        FeedbackCommunityActivity activity = controller.get();
+        ProblemClassifyEvent invoice = new ProblemClassifyEvent();
+        invoice.problemId = 3;
+        invoice.problemName = "申请发票";
+        invoice.problemLevel = 0;
+        HermesEventBus.getDefault().post(invoice);
+        ((TextView) activity.findViewById(R.id.module_biz_my_feedback_content_et)).setText("发票抬头");
+        ((TextView) activity.findViewById(R.id.module_biz_contact_tv_value)).setText("张三");
+        ((TextView) activity.findViewById(R.id.module_biz_my_feedback_phone_et)).setText("13812345678");
+        assertTrue(activity.findViewById(R.id.button).isEnabled());
     }
 }

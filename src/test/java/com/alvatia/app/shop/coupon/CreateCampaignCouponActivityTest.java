@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -86,7 +87,10 @@ public class CreateCampaignCouponActivityTest {
         CreateCampaignCouponActivity activity =
                 Robolectric.buildActivity(CreateCampaignCouponActivity.class, intent).setup().get();
         TextView issue = (TextView) activity.findViewById(R.id.issue_amount_et);
-        for (int i = 0; i < 500 && issue.getText().length() == 0; i++) {
+        // The agent status and the rules are asked for at once and may answer in either order.
+        Field agent = CreateCampaignCouponActivity.class.getDeclaredField("mBlnIsAgent");
+        agent.setAccessible(true);
+        for (int i = 0; i < 500 && (issue.getText().length() == 0 || !agent.getBoolean(activity)); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

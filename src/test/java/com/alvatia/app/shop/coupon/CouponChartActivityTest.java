@@ -126,6 +126,10 @@ public class CouponChartActivityTest {
         fullFirstPage = true;
         open();
         ListView list = (ListView) activity.findViewById(R.id.coupon_use_lv);
+        for (int i = 0; i < 500 && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(10, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         activity.onLoadMore();
         for (int i = 0; i < 500 && server.getRequestCount() < 3; i++) {

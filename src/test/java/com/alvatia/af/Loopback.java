@@ -1,7 +1,13 @@
 package com.alvatia.af;
 
 import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.renratia.client.base.config.RenraTiaTinaFilter;
+import com.tianpeng.client.tina.Tina;
+import com.tianpeng.client.tina.TinaConfig;
+import com.tianpeng.client.tina.TinaConvert;
+import com.tianpeng.client.tina.TinaFilter;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -44,5 +50,39 @@ public final class Loopback {
         com.telnoren.platform.config.Config.init();
         com.telnoren.platform.config.Config.ENCRYPT = false;
         ZBJRequestMgr.getInstance().init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+    }
+
+    /**
+     * Points the Tina client at a test's own server: a plain OkHttp client, the app's JSON media
+     * type and its RenraTiaTinaFilter.
+     */
+    public static void useTina(MockWebServer server) {
+        final String host = server.url("/").toString().replaceAll("/$", "");
+        Tina.initConfig(new TinaConfig() {
+            @Override
+            public OkHttpClient getOkhttpClient() {
+                return new OkHttpClient();
+            }
+
+            @Override
+            public MediaType getMediaType() {
+                return MediaType.parse("application/json;charset=utf-8");
+            }
+
+            @Override
+            public String getHost() {
+                return host;
+            }
+
+            @Override
+            public TinaFilter getTinaFilter() {
+                return new RenraTiaTinaFilter();
+            }
+
+            @Override
+            public TinaConvert getRequestConvert() {
+                return null;
+            }
+        });
     }
 }

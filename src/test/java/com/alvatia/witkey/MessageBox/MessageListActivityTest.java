@@ -77,14 +77,19 @@ public class MessageListActivityTest {
         }
     }
 
-    @Test
-    public void listsTheLettersAndMarksTheTypeRead() throws Exception {
+    /** Opens the letters of the 交易 type, as its row in the message box does. */
+    private static MessageListActivity openTradeLetters() {
         LetterType type = new LetterType();
         type.setTypeId(1);
         type.setTypeTitle("交易");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
                 .putExtra(MessageListActivity.LETTER_TYPE_MODEL, type);
-        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsTheLettersAndMarksTheTypeRead() throws Exception {
+        MessageListActivity activity = openTradeLetters();
         final ListView list = (ListView) activity.findViewById(R.id.message_list_listView);
         idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
@@ -124,12 +129,7 @@ public class MessageListActivityTest {
                 return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}");
             }
         });
-        LetterType type = new LetterType();
-        type.setTypeId(1);
-        type.setTypeTitle("交易");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
-                .putExtra(MessageListActivity.LETTER_TYPE_MODEL, type);
-        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        MessageListActivity activity = openTradeLetters();
         final ListView list = (ListView) activity.findViewById(R.id.message_list_listView);
         final SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.message_list_refresh_layout);
         idleUntil(() -> list.getAdapter().getCount() == 1);
@@ -155,12 +155,7 @@ public class MessageListActivityTest {
                 return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}");
             }
         });
-        LetterType type = new LetterType();
-        type.setTypeId(1);
-        type.setTypeTitle("交易");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
-                .putExtra(MessageListActivity.LETTER_TYPE_MODEL, type);
-        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        MessageListActivity activity = openTradeLetters();
         final ListView list = (ListView) activity.findViewById(R.id.message_list_listView);
         idleUntil(() -> list.getAdapter().getCount() == 1);
 
@@ -170,12 +165,7 @@ public class MessageListActivityTest {
 
     @Test
     public void aRowCheckedBeforeLeavingEditModeCanBeCheckedAgain() throws Exception {
-        LetterType type = new LetterType();
-        type.setTypeId(1);
-        type.setTypeTitle("交易");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
-                .putExtra(MessageListActivity.LETTER_TYPE_MODEL, type);
-        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        MessageListActivity activity = openTradeLetters();
         final ListView list = (ListView) activity.findViewById(R.id.message_list_listView);
         idleUntil(() -> list.getAdapter().getCount() == 2);
         TextView readButton = (TextView) activity.findViewById(R.id.message_list_read_all_message);

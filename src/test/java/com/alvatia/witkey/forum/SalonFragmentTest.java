@@ -10,14 +10,10 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.witkey.forum.salon.SalonListActivity;
-import com.renratia.client.base.config.RenraTiaTinaFilter;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
-import com.tianpeng.client.tina.Tina;
-import com.tianpeng.client.tina.TinaConfig;
-import com.tianpeng.client.tina.TinaConvert;
-import com.tianpeng.client.tina.TinaFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -68,33 +62,7 @@ public class SalonFragmentTest {
         Config.type = Config.TYPE_LOCAL;
         Config.LOCAL_PORT = server.getPort();
         Config.init();
-        final String host = server.url("/").toString().replaceAll("/$", "");
-        Tina.initConfig(new TinaConfig() {
-            @Override
-            public OkHttpClient getOkhttpClient() {
-                return new OkHttpClient();
-            }
-
-            @Override
-            public MediaType getMediaType() {
-                return MediaType.parse("application/json;charset=utf-8");
-            }
-
-            @Override
-            public String getHost() {
-                return host;
-            }
-
-            @Override
-            public TinaFilter getTinaFilter() {
-                return new RenraTiaTinaFilter();
-            }
-
-            @Override
-            public TinaConvert getRequestConvert() {
-                return null;
-            }
-        });
+        Loopback.useTina(server);
     }
 
     @After

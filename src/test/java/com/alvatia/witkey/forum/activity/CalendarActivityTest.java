@@ -9,20 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.alvatia.af.Loopback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alvatia.af.RouterTables;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.witkey.forum.salon.SalonListActivity;
-import com.renratia.client.base.config.RenraTiaTinaFilter;
 import com.telnoren.platform.bean.ActivityDataRake;
 import com.alvatia.witkey.forum.bean.CourseDataActivity;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.calendar.schedule.ScheduleLayout;
 import com.telnoren.platform.widget.cache.WitkeySettings;
-import com.tianpeng.client.tina.Tina;
-import com.tianpeng.client.tina.TinaConfig;
-import com.tianpeng.client.tina.TinaConvert;
-import com.tianpeng.client.tina.TinaFilter;
 import com.alvatia.witkey.forum.R;
 
 import org.junit.After;
@@ -37,8 +33,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -74,33 +68,7 @@ public class CalendarActivityTest {
         Config.type = Config.TYPE_LOCAL;
         Config.LOCAL_PORT = server.getPort();
         Config.init();
-        final String host = server.url("/").toString().replaceAll("/$", "");
-        Tina.initConfig(new TinaConfig() {
-            @Override
-            public OkHttpClient getOkhttpClient() {
-                return new OkHttpClient();
-            }
-
-            @Override
-            public MediaType getMediaType() {
-                return MediaType.parse("application/json;charset=utf-8");
-            }
-
-            @Override
-            public String getHost() {
-                return host;
-            }
-
-            @Override
-            public TinaFilter getTinaFilter() {
-                return new RenraTiaTinaFilter();
-            }
-
-            @Override
-            public TinaConvert getRequestConvert() {
-                return null;
-            }
-        });
+        Loopback.useTina(server);
         RouterTables.register(getClass().getClassLoader());
         ARouter.init(app);
         RouterTestSupport.useCurrentApplication();

@@ -9,14 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.witkey.forum.R;
 import com.alvatia.witkey.forum.event.TopicEvent;
-import com.renratia.client.base.config.RenraTiaTinaFilter;
 import com.telnoren.platform.widget.cache.WitkeySettings;
-import com.tianpeng.client.tina.Tina;
-import com.tianpeng.client.tina.TinaConfig;
-import com.tianpeng.client.tina.TinaConvert;
-import com.tianpeng.client.tina.TinaFilter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -56,33 +50,7 @@ public class ClubTopicListActivityTest {
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         WitkeySettings.init(app, "ZBJ_WITKEY");
-        final String host = server.url("/").toString().replaceAll("/$", "");
-        Tina.initConfig(new TinaConfig() {
-            @Override
-            public OkHttpClient getOkhttpClient() {
-                return new OkHttpClient();
-            }
-
-            @Override
-            public MediaType getMediaType() {
-                return MediaType.parse("application/json;charset=utf-8");
-            }
-
-            @Override
-            public String getHost() {
-                return host;
-            }
-
-            @Override
-            public TinaFilter getTinaFilter() {
-                return new RenraTiaTinaFilter();
-            }
-
-            @Override
-            public TinaConvert getRequestConvert() {
-                return null;
-            }
-        });
+        Loopback.useTina(server);
         EventBus.getDefault().register(this);
     }
 

@@ -10,17 +10,13 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvatia.af.Loopback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alvatia.witkey.mine.R;
-import com.renratia.client.base.config.RenraTiaTinaFilter;
 import com.renratia.client.base.event.ProblemClassifyEvent;
 import com.alvatia.af.RouterTestSupport;
 import com.renratia.client.biz_space.reservation.ChooseFactoryActivity;
 import com.telnoren.platform.widget.cache.WitkeySettings;
-import com.tianpeng.client.tina.Tina;
-import com.tianpeng.client.tina.TinaConfig;
-import com.tianpeng.client.tina.TinaConvert;
-import com.tianpeng.client.tina.TinaFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -57,33 +51,7 @@ public class FeedbackCommunityActivityTest {
         RouterTestSupport.useCurrentApplication();
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        final String host = server.url("/").toString().replaceAll("/$", "");
-        Tina.initConfig(new TinaConfig() {
-            @Override
-            public OkHttpClient getOkhttpClient() {
-                return new OkHttpClient();
-            }
-
-            @Override
-            public MediaType getMediaType() {
-                return MediaType.parse("application/json;charset=utf-8");
-            }
-
-            @Override
-            public String getHost() {
-                return host;
-            }
-
-            @Override
-            public TinaFilter getTinaFilter() {
-                return new RenraTiaTinaFilter();
-            }
-
-            @Override
-            public TinaConvert getRequestConvert() {
-                return null;
-            }
-        });
+        Loopback.useTina(server);
         controller = Robolectric.buildActivity(FeedbackCommunityActivity.class).setup();
     }
 

@@ -9,14 +9,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alvatia.af.Loopback;
 import com.alvatia.witkey.circle.circle.DynamicListResDTO;
 import com.alvatia.witkey.mine.R;
-import com.renratia.client.base.config.RenraTiaTinaFilter;
 import com.telnoren.platform.widget.cache.WitkeySettings;
-import com.tianpeng.client.tina.Tina;
-import com.tianpeng.client.tina.TinaConfig;
-import com.tianpeng.client.tina.TinaConvert;
-import com.tianpeng.client.tina.TinaFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -55,33 +49,7 @@ public class DynamicAdapterTest {
         });
         server.start();
         WitkeySettings.init(RuntimeEnvironment.getApplication(), "ZBJ_WITKEY");
-        final String host = server.url("/").toString().replaceAll("/$", "");
-        Tina.initConfig(new TinaConfig() {
-            @Override
-            public OkHttpClient getOkhttpClient() {
-                return new OkHttpClient();
-            }
-
-            @Override
-            public MediaType getMediaType() {
-                return MediaType.parse("application/json;charset=utf-8");
-            }
-
-            @Override
-            public String getHost() {
-                return host;
-            }
-
-            @Override
-            public TinaFilter getTinaFilter() {
-                return new RenraTiaTinaFilter();
-            }
-
-            @Override
-            public TinaConvert getRequestConvert() {
-                return null;
-            }
-        });
+        Loopback.useTina(server);
     }
 
     @After

@@ -15,6 +15,10 @@ public class ZbjPageRequest extends ZbjBaseRequest {
         page++;
     }
 
+    public void pageMinus() {
+        page--;
+    }
+
     public void resetPage() {
         page = 1;
     }

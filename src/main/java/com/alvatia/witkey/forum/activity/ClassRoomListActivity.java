@@ -84,10 +84,6 @@ public class ClassRoomListActivity extends ZbjBaseActivity implements PopupWindo
 
     private List<CourseInfo> courseInfos = new ArrayList<>();
     /**
-     * Number of pages appended by load-more since the last reset of the request page.
-     */
-    private int loadedMorePages = 0;
-    /**
      * These default indices are handed to the popups only when each popup is first created.
      */
     private int selectedVipIndex = 0;
@@ -319,7 +315,6 @@ public class ClassRoomListActivity extends ZbjBaseActivity implements PopupWindo
      */
     private void refreshClassRoomList() {
         listRequest.resetPage();
-        loadedMorePages = 0;
         getClassRoomList();
     }
 
@@ -351,16 +346,12 @@ public class ClassRoomListActivity extends ZbjBaseActivity implements PopupWindo
     }
 
     /**
-     * Moves the request page back to the last page that was loaded, so the next load-more asks for
-     * the same page again.
+     * Moves the request page back from the failed load-more page to the last page that was loaded,
+     * so the next load-more asks for the same page again.
      */
     private void restoreLoadmorePage() {
-        if (listRequest.isFirstPage()) {
-            return;
-        }
-        listRequest.resetPage();
-        for (int i = 0; i < loadedMorePages; i++) {
-            listRequest.pagePlus();
+        if (!listRequest.isFirstPage()) {
+            listRequest.pageMinus();
         }
     }
 
@@ -374,8 +365,6 @@ public class ClassRoomListActivity extends ZbjBaseActivity implements PopupWindo
         // last page.
         if (listRequest.isFirstPage()) {
             courseInfos.clear();
-        } else {
-            loadedMorePages++;
         }
         courseInfos.addAll(data);
         bundleForumSmartRefreshLayout.setEnableLoadmore(!response.getPageInfo().isLastPage());

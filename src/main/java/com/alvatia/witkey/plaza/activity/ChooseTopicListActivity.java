@@ -145,7 +145,9 @@ public class ChooseTopicListActivity extends ZbjBaseActivity {
 
             @Override
             public void onFail(TinaException e) {
-
+                if (!isRefresh && currentPage > 1) {
+                    currentPage--;
+                }
             }
         }).endCallBack(() -> {
             // Both indicators are stopped, whichever one started this request.

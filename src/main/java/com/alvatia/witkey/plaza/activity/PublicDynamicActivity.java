@@ -550,6 +550,10 @@ public class PublicDynamicActivity extends ZbjBaseActivity
             for (int i = 0; i < dataList.size(); i++) {
                 PhotoOrderBean photoOrderBean = dataList.get(i);
                 if (photoOrderBean.type == 0) {
+                    if (photoOrderBean.isUploading) {
+                        ZworkToast.show(PublicDynamicActivity.this, "图片上传中，请稍后发布");
+                        return;
+                    }
                     picUrls.add(photoOrderBean.url);
                 }
             }

@@ -34,6 +34,8 @@ public class ImageDownloadTask extends AsyncTask<Object, ImageDownloadTask.Objec
 	
 	private OnDownActionListener listener = null;
 	
+	private String listenId = null;
+	
 	private ImageDownloadTask() {
 		urlList = new ArrayList<ObjectHolder>();
 	}
@@ -53,6 +55,7 @@ public class ImageDownloadTask extends AsyncTask<Object, ImageDownloadTask.Objec
 			downTask = downTaskMap.get(listenId);
 		else {
 			downTask = new ImageDownloadTask();
+			downTask.listenId = listenId;
 			downTaskMap.put(listenId, downTask);
 		}
 		return downTask;
@@ -68,7 +71,7 @@ public class ImageDownloadTask extends AsyncTask<Object, ImageDownloadTask.Objec
 	 * @param url
 	 *            下载路径
 	 */
-	public void addUrl(Object obj, String savePath, String url) {
+	public synchronized void addUrl(Object obj, String savePath, String url) {
 		
 		// addLength starts at 10, so once the queue holds 10 entries, a new one overwrites slot
 		// addLength % 10. For example, when addLength reaches 21 the new holder replaces index 1.
@@ -108,11 +111,7 @@ public class ImageDownloadTask extends AsyncTask<Object, ImageDownloadTask.Objec
 				e.printStackTrace();
 			}
 		}
-		while (urlList.size() > 0) {
-			keys = urlList.get(0);
-			urlList.remove(0);
-			// This keeps the modulo slot in addUrl in step with removals from the head.
-			addLength--;
+		while ((keys = pollUrl()) != null) {
 			String urlPath = keys.savePath + "/" + keys.key;
 			File saveFile = new File(urlPath);
 
@@ -124,8 +123,17 @@ public class ImageDownloadTask extends AsyncTask<Object, ImageDownloadTask.Objec
 				publishProgress(keys);
 		}
 		// This must equal the listenId used in addNewImageDownloadTask so onPostExecute can remove
-		// this entry; the listener must be non-null.
-		return listener.hashCode() + "";
+		// this entry.
+		return listenId;
+	}
+	
+	private synchronized ObjectHolder pollUrl() {
+		if (urlList.size() == 0)
+			return null;
+		ObjectHolder holder = urlList.remove(0);
+		// This keeps the modulo slot in addUrl in step with removals from the head.
+		addLength--;
+		return holder;
 	}
 	
 	public void setOnDownActionListener(OnDownActionListener listener) {
@@ -205,8 +213,10 @@ public class ImageDownloadTask extends AsyncTask<Object, ImageDownloadTask.Objec
 			}
 		}
 
-		if (!bool)
+		if (!bool) {
+			new File(savePath).delete();
 			return bool;
+		}
 		Log.i("写入完成", "3");
 		return true;
 	}

@@ -2,6 +2,7 @@ package com.alvatia.witkey.views;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -533,7 +534,8 @@ public class BridgeWebActivity extends BaseActivity {
 		webView.setWebViewClient(new HelloWebViewClient());
 		webView.setWebChromeClient(new MyChromeClient());
 		webView.setDownloadListener(new MyWebViewDownLoadListener());
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= 19
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		backImageView.setOnClickListener(new View.OnClickListener() {

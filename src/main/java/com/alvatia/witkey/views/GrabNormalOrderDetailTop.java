@@ -125,7 +125,7 @@ public class GrabNormalOrderDetailTop extends LinearLayout implements OnResultLi
 			}
 		}
 
-		if (!found && progressItemList != null) {
+		if (!found && progressItemList != null && !progressItemList.isEmpty()) {
 			currItem = progressItemList.get(progressItemList.size() - 1);
 		}
 

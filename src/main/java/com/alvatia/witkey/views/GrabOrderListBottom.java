@@ -121,7 +121,9 @@ public class GrabOrderListBottom extends LinearLayout {
         this.orderType = orderType;
 
         // The fields are stored first. An empty list or null first entry then leaves the hint and
-        // button as they were.
+        // button hidden.
+        hintText.setVisibility(View.GONE);
+        operationButton.setVisibility(View.GONE);
         if (data == null || data.size() == 0) {
             return;
         }

@@ -13,6 +13,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -28,7 +29,7 @@ public class AsyncImageLoader {
 
 	private static AsyncImageLoader instance = null;
 	private Map<String, SoftReference<Bitmap>> mSoftImageCache = new HashMap<String, SoftReference<Bitmap>>();
-	private Map<String, Bitmap> mImageCache = new HashMap<String, Bitmap>();
+	private Map<String, Bitmap> mImageCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	/**
 	 * At most three downloads run at once; further requests queue in submission order.
 	 */
@@ -68,13 +69,15 @@ public class AsyncImageLoader {
 	 */
 	public Bitmap loadImageToSoftRef(final String folder,
 			final String imageUrl, final ImageCallback imageCallback) {
-		// A URL whose soft reference was cleared returns null without reloading from disk or
-		// network.
+		// A URL whose soft reference was cleared is dropped from the cache and loaded again from
+		// disk or network.
 		if (mSoftImageCache.containsKey(imageUrl)) {
 			SoftReference<Bitmap> softReference = mSoftImageCache.get(imageUrl);
 			if (softReference.get() != null) {
 				return softReference.get();
 			}
+			mSoftImageCache.remove(imageUrl);
+			return loadImageToSoftRef(folder, imageUrl, imageCallback);
 		} else {
 			// The disk copy is tried first; only a disk miss schedules a download.
 			final Bitmap b = loadImage(folder, imageUrl);

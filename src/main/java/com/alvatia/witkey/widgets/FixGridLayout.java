@@ -57,9 +57,9 @@ public class FixGridLayout extends ViewGroup {
 				count++;
 			}
 		}
-		int columns = columns();
-		int rows = (count + columns - 1) / columns;
 		int width = screenWidth > 0 ? screenWidth : MeasureSpec.getSize(widthMeasureSpec);
+		int columns = cellWidth <= 0 || width < cellWidth ? 1 : width / cellWidth;
+		int rows = (count + columns - 1) / columns;
 		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(rows * cellHeight, heightMeasureSpec));
 	}
 

@@ -266,7 +266,7 @@ public class UserFaceView extends LinearLayout {
 		// Set after the mask is drawn, so only the bitmap draw is scaled and the mask stays in
 		// output pixels.
 		canvas.setMatrix(matrix);
-		canvas.drawBitmap(bitmap, rect, rect, paint);
+		canvas.drawBitmap(bitmap, 0, 0, paint);
 		return output;
 	}
 

@@ -102,11 +102,13 @@ public class BitmapFileCache extends BaseFileCache<Bitmap> {
             BitmapCacheObject bitmapCacheObject = (BitmapCacheObject) cacheObject;
             if((httpPath != null && httpPath.equals(bitmapCacheObject.getHttpUrl()))) {
                 bitmapCacheObject.getData().recycle();
+                mCacheKeyList.remove(cacheObject);
                 return true;
             }
 
             if((localPath != null && localPath.equals(bitmapCacheObject.getLocalUrl()))) {
                 bitmapCacheObject.getData().recycle();
+                mCacheKeyList.remove(cacheObject);
                 return true;
             }
         }

@@ -37,6 +37,7 @@ public class ImageDownloadTask extends
 	 */
 	private int addLength = URL_LENGTH;
 	private OnDownActionListener listener = null;
+	private String listenId = null;
 
 	private ImageDownloadTask() {
 		urlList = new ArrayList<ObjectHolder>();
@@ -59,13 +60,16 @@ public class ImageDownloadTask extends
 			downTask = downTaskMap.get(listenId);
 		} else {
 			downTask = new ImageDownloadTask();
+			downTask.listenId = listenId;
 			downTaskMap.put(listenId, downTask);
 		}
 		return downTask;
 	}
 
 	public void addUrl(Object container, String savePath, String url) {
-		addLength += 1;
+		synchronized (urlList) {
+			addLength += 1;
+		}
 		String deviceImageUrl = ProjectUtils.getDeviceImageUrl(url);
 		// This MD5 is the file name on disk and also the memory cache key.
 		String key = StringUtils.MD5(deviceImageUrl.toString());
@@ -83,11 +87,13 @@ public class ImageDownloadTask extends
 		} else {
 			// At most 10 pending downloads. Once full, a new URL overwrites slot addLength % 10
 			// and drops the older entry; for example, addLength 23 overwrites slot 3.
-			if (urlList.size() < URL_LENGTH) {
-				urlList.add(objHolder);
-			} else {
-				// 位置交替 增加去试试
-				urlList.set(addLength % URL_LENGTH, objHolder);
+			synchronized (urlList) {
+				if (urlList.size() < URL_LENGTH) {
+					urlList.add(objHolder);
+				} else {
+					// 位置交替 增加去试试
+					urlList.set(addLength % URL_LENGTH, objHolder);
+				}
 			}
 		}
 	}
@@ -103,10 +109,16 @@ public class ImageDownloadTask extends
 			}
 		}
 
-		while (urlList.size() > 0) {
-			ObjectHolder objHolder = urlList.get(0);
-			urlList.remove(0);
-			addLength -= 1;
+		while (true) {
+			ObjectHolder objHolder;
+			synchronized (urlList) {
+				if (urlList.size() == 0) {
+					break;
+				}
+				objHolder = urlList.get(0);
+				urlList.remove(0);
+				addLength -= 1;
+			}
 			
 			File fileCache = new File(objHolder.savePath + "/" + objHolder.key);
 
@@ -122,7 +134,7 @@ public class ImageDownloadTask extends
 		}
 		// Must match the key used in addNewImageDownloadTask for onPostExecute to remove the
 		// entry.
-		return "" + listener.hashCode();
+		return listenId;
 	}
 
 	/**
@@ -183,6 +195,7 @@ public class ImageDownloadTask extends
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(saveFileName).delete();
 			return false;
 		} finally {
 			if (fos != null) {

@@ -51,7 +51,7 @@ public class ZBJInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) return ""; //只能输入一个小数点
+                if (POINTER.equals(sourceText)) return ""; //只能输入一个小数点
                 // 限制小数点后的位数
                 int index = destText.indexOf(POINTER);
                 // Example: dest "12.5" with the point at index 2 and dend 4 gives len 2. With
@@ -64,7 +64,7 @@ public class ZBJInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if ((POINTER.equals(source) || (mLimitZeroBln && ZERO.equals(source))) && TextUtils.isEmpty(destText)) return "";
+                if ((POINTER.equals(sourceText) || (mLimitZeroBln && ZERO.equals(sourceText))) && TextUtils.isEmpty(destText)) return "";
             }
 
         }
@@ -72,12 +72,17 @@ public class ZBJInputFilter implements InputFilter {
 
         // Example: dest "2147483647" plus source "0" parses to 21474836470, which is above
         // MAX_VALUE, so the input is dropped.
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 
     private static final int MAX_VALUE = Integer.MAX_VALUE;

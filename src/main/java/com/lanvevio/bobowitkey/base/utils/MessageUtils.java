@@ -102,7 +102,7 @@ public class MessageUtils {
                             try {
                                 CustomerServiceKit.getInstance().getImageMessageHandler().decodeMessage(message, imageMessage);
                             } catch (Exception e) {
-                                Log.e("bug", e.getMessage());
+                                Log.e("bug", String.valueOf(e.getMessage()));
                             }
                         }
                     }
@@ -148,7 +148,10 @@ public class MessageUtils {
                     @Override
                     public void run() {
                         if (CustomerServiceKit.getInstance() != null) {
-                            CustomerServiceKit.getInstance().getLocationMessageHandler().decodeMessage(message, locationMessage);
+                            try {
+                                CustomerServiceKit.getInstance().getLocationMessageHandler().decodeMessage(message, locationMessage);
+                            } catch (Exception e) {
+                            }
                         }
                     }
                 });
@@ -348,7 +351,7 @@ public class MessageUtils {
                             try {
                                 CustomerServiceKit.getInstance().getImageMessageHandler().decodeMessage(message, imageMessage);
                             } catch (Exception e) {
-                                Log.e("bug", e.getMessage());
+                                Log.e("bug", String.valueOf(e.getMessage()));
                             }
                         }
                     }
@@ -387,7 +390,10 @@ public class MessageUtils {
                     @Override
                     public void run() {
                         if (CustomerServiceKit.getInstance() != null) {
-                            CustomerServiceKit.getInstance().getLocationMessageHandler().decodeMessage(message, locationMessage);
+                            try {
+                                CustomerServiceKit.getInstance().getLocationMessageHandler().decodeMessage(message, locationMessage);
+                            } catch (Exception e) {
+                            }
                         }
                     }
                 });
@@ -573,6 +579,8 @@ public class MessageUtils {
             message.setUId(historyMessageEty.getMessageUID());
             if (!TextUtils.isEmpty(historyMessageEty.getObjectName()))
                 message.setObjectName(historyMessageEty.getObjectName());
+            else if (historyMessageEty.getObjectName() == null)
+                continue;
 
             // 1 marks a message this user sent and 2 one they received; the target is always the
             // other side. Any other value leaves direction, sent status and target unset, and also
@@ -652,6 +660,8 @@ public class MessageUtils {
             message.setUId(historyMessageEty.getMessageUID());
             if (!TextUtils.isEmpty(historyMessageEty.getObjectName()))
                 message.setObjectName(historyMessageEty.getObjectName());
+            else if (historyMessageEty.getObjectName() == null)
+                continue;
 
             if (historyMessageEty.getSendOrReceive() == 1) {
                 message.setMessageDirection(Message.MessageDirection.SEND);

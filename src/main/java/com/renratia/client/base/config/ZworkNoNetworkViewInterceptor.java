@@ -133,7 +133,10 @@ public class ZworkNoNetworkViewInterceptor implements Interceptor {
                             // This flag is static, so it is shared by all instances. When the
                             // listener passes true, the 504 response is returned instead of
                             // retrying.
-                            isClickCloseBt = isClickCacheBt;
+                            synchronized (ZworkNoNetworkViewInterceptor.this) {
+                                isClickCloseBt = isClickCacheBt;
+                                ZworkNoNetworkViewInterceptor.this.notify();
+                            }
                         }
                     });
                     // Releases the monitor and waits for notify on this instance. An interrupt

@@ -64,6 +64,7 @@ public class ZworkVerifySignatureInterceptor implements Interceptor {
                     retryAuthFailedCount = 0;
                     //重新添加签名请求头
                     Request newRequest = buildNewRequest(request);
+                    originalResponse.close();
                     //重新请求
                     originalResponse = checkAuthResponse(chain, newRequest);
                 }
@@ -85,6 +86,7 @@ public class ZworkVerifySignatureInterceptor implements Interceptor {
             retryAuthFailedCount++;
             if (retryAuthFailedCount < TOTAL_RETRY) {
                 Request newRequest = buildNewRequest(request);
+                originalResponse.close();
                 originalResponse = checkAuthResponse(chain, newRequest);
             } else {
                 showAuthFailedTip();

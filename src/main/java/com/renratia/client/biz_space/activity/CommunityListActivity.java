@@ -107,7 +107,7 @@ public class CommunityListActivity extends ZbjBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Pending refresh or load-more indicators are closed first. A response still in
-                // flight for the previous region is then dropped by the check in
+                // flight for the previous region then only updates that region's cache in
                 // queryCommunityList.
                 currentRegionInfo = (RegionInfo) adapter.getItem(position);
                 loadFinish();
@@ -224,13 +224,11 @@ public class CommunityListActivity extends ZbjBaseActivity {
         communityLogic.queryCommunityList(this, request, new ZBJCallback<CommunityRes>() {
             @Override
             public void onComplete(ZBJResponseData responseData) {
-                // The response is dropped if the user picked another region after the request was
-                // sent. The dropped region's cache stays as it was, so an empty cache is fetched
-                // again on its next selection.
-                if (currentRegionInfo != regionInfo) {
-                    return;
+                // If the user picked another region after the request was sent, the response only
+                // updates that region's cache and leaves the shown list and indicators alone.
+                if (currentRegionInfo == regionInfo) {
+                    loadFinish();
                 }
-                loadFinish();
                 if (responseData.getResultCode() == 0) {
                     CommunityRes communityRes = (CommunityRes) responseData.getResponseInnerParams();
 
@@ -264,7 +262,9 @@ public class CommunityListActivity extends ZbjBaseActivity {
         // load-more, while exactly 20 rows allow one more request. If that request returns 0 rows,
         // load-more is then stopped.
         regionInfo.setLoadFinish(list.size() < 20);
-        updateAdapterListUi(regionInfo);
+        if (regionInfo == currentRegionInfo) {
+            updateAdapterListUi(regionInfo);
+        }
     }
 
     public void updateAdapterListUi(RegionInfo regionInfo) {

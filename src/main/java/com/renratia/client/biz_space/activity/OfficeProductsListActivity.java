@@ -145,10 +145,9 @@ public class OfficeProductsListActivity extends ZbjBaseActivity {
         }
 
         spaceIntroDtoList = ProductCache.getList(this);
-        // && binds tighter than ||. So this exits when the cache is null, or when it is empty and
-        // a business type was passed.
+        // && binds tighter than ||. So this exits when the cache is null or when it is empty.
         if (spaceIntroDtoList == null ||
-                spaceIntroDtoList.isEmpty() && businessType != -1) {
+                spaceIntroDtoList.isEmpty()) {
             showToast("传入参数错误");
             finish();
             return;

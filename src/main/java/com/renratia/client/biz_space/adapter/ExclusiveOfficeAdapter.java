@@ -106,7 +106,7 @@ public class ExclusiveOfficeAdapter extends BaseQuickAdapter<ExclusiveOffice, Ba
         // The tag adapter is reused across rows, so empty tags must clear it or the previous
         // item's tags remain.
         if (item.getTags() == null || item.getTags().isEmpty()) {
-            productTagAdapter.getData().clear();
+            productTagAdapter.setNewData(null);
             productTagAdapter.notifyDataSetChanged();
         } else {
             productTagAdapter.setNewData(item.getTags());

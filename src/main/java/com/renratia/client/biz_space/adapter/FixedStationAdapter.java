@@ -94,8 +94,7 @@ public class FixedStationAdapter extends BaseQuickAdapter<FixedStation, BaseView
         // The tag adapter is shared per holder, so it is cleared when an item has no tags to drop
         // the previous row's tags.
         if (item.getTags() == null || item.getTags().isEmpty()) {
-            productTagAdapter.getData().clear();
-            productTagAdapter.notifyDataSetChanged();
+            productTagAdapter.setNewData(null);
         } else {
             productTagAdapter.setNewData(item.getTags());
         }

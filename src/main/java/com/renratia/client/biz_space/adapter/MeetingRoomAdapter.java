@@ -20,6 +20,7 @@ import com.renratia.client.base.utils.ImageLoader;
 import com.renratia.client.biz_space.R;
 import com.renratia.client.biz_space.bean.MeetingRoom;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,7 +101,7 @@ public class MeetingRoomAdapter extends BaseQuickAdapter<MeetingRoom, BaseViewHo
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
         }else{
-            adapter.setNewData(item.getTags());
+            adapter.setNewData(new ArrayList<>(item.getTags()));
         }
         ImageView imageView = helper.getView(R.id.station_iv);
         // With no images, only the placeholder is shown. Otherwise the first image loads, with the

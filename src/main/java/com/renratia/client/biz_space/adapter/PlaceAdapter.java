@@ -92,7 +92,7 @@ public class PlaceAdapter extends BaseQuickAdapter<Place, BaseViewHolder> {
         // The reused tag adapter is emptied when this place has no tags, so tags from an earlier
         // bind do not remain.
         if(item.getTags() == null || item.getTags().isEmpty()){
-            adapter.getData().clear();
+            adapter.setNewData(null);
             adapter.notifyDataSetChanged();
         }else{
             adapter.setNewData(item.getTags());

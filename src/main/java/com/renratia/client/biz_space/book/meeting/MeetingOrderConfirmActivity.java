@@ -176,8 +176,8 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements Meeting
                             if(obj.data.skipCashier == 1) {
                                 ARouter.getInstance().build("/space/book/meeting/trading_tips")
                                         .withBoolean("tradeStatus", true)
-                                        .withString("meetingRoomPic", info.picUrl)
-                                        .withString("meetingRoomName", info.boardroomName)
+                                        .withString("meetingRoomPic", info != null ? info.picUrl : null)
+                                        .withString("meetingRoomName", info != null ? info.boardroomName : null)
                                         .withString("duration", duration + "小时")
                                         .withString("time", day)
                                         .withString("price", obj.data.amount)
@@ -213,8 +213,8 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements Meeting
                                         // payment result is.
                                         ARouter.getInstance().build("/space/book/meeting/trading_tips")
                                                 .withBoolean("tradeStatus", isSuccess)
-                                                .withString("meetingRoomPic", info.picUrl)
-                                                .withString("meetingRoomName", info.boardroomName)
+                                                .withString("meetingRoomPic", info != null ? info.picUrl : null)
+                                                .withString("meetingRoomName", info != null ? info.boardroomName : null)
                                                 .withString("duration", duration + "小时")
                                                 .withString("time", day)
                                                 .withString("price", obj.data.amount)

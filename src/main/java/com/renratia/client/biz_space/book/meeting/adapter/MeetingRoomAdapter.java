@@ -107,9 +107,9 @@ public class MeetingRoomAdapter extends BaseAdapter {
 		h.amBt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Expired halves never toggle. Each click recomputes the whole span and redraws
-				// every row.
-				if (!bean.amExpired){
+				// Expired and occupied halves never toggle. Each click recomputes the whole span and
+				// redraws every row.
+				if (!bean.amExpired && !bean.amOccupancy){
 					if (bean.btAMClicked){
 						bean.btAMClicked = false;
 					}else {
@@ -124,7 +124,7 @@ public class MeetingRoomAdapter extends BaseAdapter {
 		h.pmBt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!bean.pmExpired) {
+				if (!bean.pmExpired && !bean.pmOccupancy) {
 					if (bean.btPMClicked) {
 						bean.btPMClicked = false;
 					} else {
@@ -199,6 +199,7 @@ public class MeetingRoomAdapter extends BaseAdapter {
 							ZworkToast.show(context, "您选择的时间段部分被占用，请重新选择");
 							beginBean.btAMClicked = false;
 							beginBean.btPMClicked = false;
+							set();
 							return;
 						}
 					}
@@ -229,6 +230,11 @@ public class MeetingRoomAdapter extends BaseAdapter {
 					// is dropped by setOccupancy.
 					if (beginBean.position < beginOccupancy.position && endBean.position > endOccupancy.position){
 						setOccupancy(beginBean,endBean);
+						return;
+					}
+					if (beginOccupancy == beginBean && beginBean.pmOccupancy && beginBean != endBean){
+						setOccupancy(beginBean,endBean);
+						set();
 						return;
 					}
 				}

@@ -2,6 +2,7 @@ package com.renratia.client.biz_space.book.station;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -76,9 +77,18 @@ public class WorkshopsListActivity extends BaseActivity implements AMapLocationU
                         }
                     }
 
-                    // On failure the progress bar stays visible and no tabs are created.
+                    // On failure the progress bar is hidden and a message offers to fetch the list again.
                     @Override
                     public void onFail(TinaException e) {
+                        progressBar.setVisibility(View.GONE);
+                        Snackbar.make(progressBar, "加载失败", Snackbar.LENGTH_INDEFINITE)
+                                .setAction("重试", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        progressBar.setVisibility(View.VISIBLE);
+                                        obtainCityList();
+                                    }
+                                }).show();
                     }
                 }).request();
 

@@ -89,6 +89,9 @@ public class StationTypesAdapter extends BaseAdapter {
             h.label3 = (TextView) convertView.findViewById(R.id.label3);
             h.btVisit = (Button) convertView.findViewById(R.id.bt_visit);
             h.labels = new ArrayList<>();
+            h.labels.add(h.label1);
+            h.labels.add(h.label2);
+            h.labels.add(h.label3);
             h.stationImg.setmAdapter(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
@@ -109,9 +112,6 @@ public class StationTypesAdapter extends BaseAdapter {
         h.label1.setVisibility(View.GONE);
         h.label2.setVisibility(View.GONE);
         h.label3.setVisibility(View.GONE);
-        h.labels.add(h.label1);
-        h.labels.add(h.label2);
-        h.labels.add(h.label3);
         // Example: price 800 gives "¥  800/月".
         h.tvPrice.setText("¥  " + bean.price + "/月");
         updateTags(h.labels, bean.labelList);
@@ -140,7 +140,7 @@ public class StationTypesAdapter extends BaseAdapter {
      */
     private void updateTags(List<TextView> labels, List<String> labelList) {
         int i = 0;
-        for (; i < labelList.size(); i++) {
+        for (; i < labelList.size() && i < labels.size(); i++) {
             labels.get(i).setVisibility(View.VISIBLE);
             labels.get(i).setText(labelList.get(i));
         }

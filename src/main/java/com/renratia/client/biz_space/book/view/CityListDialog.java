@@ -110,7 +110,8 @@ public class CityListDialog extends LinearLayout {
      */
     public void setDataList(List<CityInfoNoPage> cityInfoList){
         // cityInfoList must hold at least one city, because the remove(0) below throws on an empty
-        // list. Entries are added to arrayList without clearing it first.
+        // list. arrayList is cleared before entries are added.
+        arrayList.clear();
         for(int i = 0; i < cityInfoList.size(); i++){
             CityInfoNoPage cityInfo = cityInfoList.get(i);
             CityInfoBean cityInfoBean = new CityInfoBean();
@@ -153,6 +154,7 @@ public class CityListDialog extends LinearLayout {
                 cityInfoList.clear();
             }
             cityInfoList.addAll(dataList);
+            notifyDataSetChanged();
         }
 
         public CityListAdapter(Context context, List<CityInfoBean> cityInfoList) {

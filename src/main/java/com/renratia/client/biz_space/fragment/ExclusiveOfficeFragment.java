@@ -166,6 +166,10 @@ public class ExclusiveOfficeFragment extends MvcFragment {
                     ExclusiveOfficeRes exclusiveOfficeRes = responseData.getResponseInnerParams();
                     updateListUi(exclusiveOfficeRes);
                 } else {
+                    // A failed later page is asked for again on the next load-more.
+                    if(!request.isFirstPage()) {
+                        request.setPageNo(request.getPageNo() - 1);
+                    }
                     showErrorUi();
                 }
             }

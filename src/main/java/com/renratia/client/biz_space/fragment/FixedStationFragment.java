@@ -51,6 +51,7 @@ public class FixedStationFragment extends MvcFragment {
     private FixedStationAdapter fixedStationAdapter;
     private List<FixedStation> fixedStations = new ArrayList<>();
     private OfficeProductsRequest request = new OfficeProductsRequest();
+    private boolean retryPage;
 
 
 
@@ -136,15 +137,19 @@ public class FixedStationFragment extends MvcFragment {
     }
 
     /**
-     * The page advances before the query, so isFirstPage in updateListUi reflects the page just
-     * requested.
+     * The page advances before the query unless the last load-more failed, so isFirstPage in
+     * updateListUi reflects the page just requested.
      */
     private void nextPage() {
-        request.nextPage();
+        if(!retryPage) {
+            request.nextPage();
+        }
+        retryPage = false;
         queryFixedStationList();
     }
 
     private void refreshData() {
+        retryPage = false;
         request.resetPage();
         queryFixedStationList();
     }
@@ -166,6 +171,9 @@ public class FixedStationFragment extends MvcFragment {
                     FixedStationRes fixedStationRes = responseData.getResponseInnerParams();
                     updateListUi(fixedStationRes);
                 } else {
+                    if(!request.isFirstPage()) {
+                        retryPage = true;
+                    }
                     showErrorUi();
                 }
             }

@@ -51,6 +51,7 @@ public class MeetingRoomFragment extends MvcFragment {
     private MeetingRoomAdapter meetingRoomAdapter;
     private List<MeetingRoom> meetingRooms = new ArrayList<>();
     private OfficeProductsRequest request = new OfficeProductsRequest();
+    private boolean loadMoreFailed = false;
 
 
 
@@ -137,11 +138,15 @@ public class MeetingRoomFragment extends MvcFragment {
      * requested.
      */
     private void nextPage() {
-        request.nextPage();
+        if(!loadMoreFailed) {
+            request.nextPage();
+        }
+        loadMoreFailed = false;
         queryBoardRoomList();
     }
 
     private void refreshData() {
+        loadMoreFailed = false;
         request.resetPage();
         queryBoardRoomList();
     }
@@ -163,6 +168,8 @@ public class MeetingRoomFragment extends MvcFragment {
                     MeetingRoomRes meetingRoomRes = responseData.getResponseInnerParams();
                     updateListUi(meetingRoomRes);
                 } else {
+                    // A failed later page is asked for again on the next load-more.
+                    loadMoreFailed = !request.isFirstPage();
                     showErrorUi();
                 }
             }

@@ -46,6 +46,7 @@ public class PlaceFragment extends MvcFragment {
     private PlaceAdapter placeAdapter;
     private List<Place> places = new ArrayList<>();
     private OfficeProductsRequest request = new OfficeProductsRequest();
+    private int pageOffset;
 
     @Override
     protected int getRootLayoutResID() {
@@ -121,11 +122,13 @@ public class PlaceFragment extends MvcFragment {
     private void nextPage() {
         // The page is advanced before the query is sent. refreshData resets it instead.
         request.nextPage();
+        pageOffset++;
         queryPlaceList();
     }
 
     private void refreshData() {
         request.resetPage();
+        pageOffset = 0;
         queryPlaceList();
     }
 
@@ -152,6 +155,13 @@ public class PlaceFragment extends MvcFragment {
                     PlaceRes placeRes = (PlaceRes) responseData.getResponseInnerParams();
                     updateListUi(placeRes);
                 } else {
+                    if (pageOffset > 0) {
+                        pageOffset--;
+                        request.resetPage();
+                        for (int i = 0; i < pageOffset; i++) {
+                            request.nextPage();
+                        }
+                    }
                     showErrorUi();
                 }
             }

@@ -877,6 +877,7 @@ public class IndexSpaceFragment2 extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(rollCallback);
         if (bundle_space_index_toolbar != null) {
             bundle_space_index_toolbar.destroyBroadCast();
         }

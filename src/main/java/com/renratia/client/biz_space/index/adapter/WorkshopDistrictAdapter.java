@@ -48,9 +48,9 @@ public class WorkshopDistrictAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Row count is the item count halved and rounded up, with a minimum of one. 5 items give 3
-        // rows, 4 give 2, and 0 to 2 give 1.
-        return data.size() <= 2 ? 1 : data.size() % 2 == 0 ? data.size() / 2 : data.size() / 2 + 1;
+        // Row count is the item count halved and rounded up. 5 items give 3 rows, 4 give 2, 1 to 2
+        // give 1, and 0 give 0.
+        return (data.size() + 1) / 2;
     }
 
     @Override

@@ -56,6 +56,10 @@ public class SpaceScrollView extends HorizontalScrollView
                 {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
+                else
+                {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
                 break;
             default:
                 break;

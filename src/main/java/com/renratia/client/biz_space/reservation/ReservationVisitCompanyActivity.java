@@ -100,6 +100,12 @@ public class ReservationVisitCompanyActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        HermesEventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * 初始化
      */
@@ -295,6 +301,9 @@ public class ReservationVisitCompanyActivity
         tvFactory.setText(workShopname);
         // Switching factory clears the shown company name.
         tvCompany.setText("");//切换工厂后选中公司重置
+        isCompanySelected = false;
+        companyId = 0;
+        companyName = null;
         workShopName = workShopname;
         workShopId = eventModel.getWorkShopId();
         isFactorySelected = true;

@@ -470,6 +470,7 @@ public class ReservationVisitFactoryActivity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        HermesEventBus.getDefault().unregister(this);
         mMapView.onDestroy();
     }
 

@@ -117,7 +117,7 @@ class CloudStorage : Handler.Callback {
                             when (jsonObject.getString("status")) {//正常返回时判断
                                 "SUCCESS" -> {
                                     val messageSuccess = Message()
-                                    if (jsonObject.getJSONArray("data") != null) { //返回不为null
+                                    if (jsonObject.getJSONArray("data")?.isEmpty() == false) { //返回不为null
                                         // Missing key, token or domainName are passed to the
                                         // upload as empty strings.
                                         val iUpResultBean = upCallback.parse(responseString)

@@ -84,7 +84,8 @@ public class MainActivity extends Activity implements OnClickListener,
 	public void onRequestPermissionsResult(int requestCode,
 			@NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (grantResults[0] != 1) {
+		if (grantResults.length > 0
+				&& grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
 		}
 	}

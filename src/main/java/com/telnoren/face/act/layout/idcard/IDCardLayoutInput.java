@@ -383,6 +383,7 @@ public class IDCardLayoutInput extends AbsBaseLayout implements View.OnClickList
 
 				@Override
 				public void onFail(int target, String msg) {
+					iBiz.onBizFail(0, msg, msg, false);
 				}
 			});
 		}

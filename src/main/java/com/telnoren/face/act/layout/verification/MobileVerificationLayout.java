@@ -254,7 +254,9 @@ public class MobileVerificationLayout extends AbsBaseLayout implements IBiz,View
             }
             @Override
             public void onFail(int target, String msg) {
-
+                getiBaseCallback().closeLoading();
+                getThisToast().setText(msg);
+                getThisToast().show();
             }
         });
     }

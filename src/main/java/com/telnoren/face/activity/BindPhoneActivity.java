@@ -35,6 +35,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
     private MobileBiz mBiz;
     private HttpManager httpManager;
     private MobileVerifyEntity entity;
+    private String mSentMobile;
 
     public static void bindPhone(Activity activity) {
         activity.startActivityForResult(new android.content.Intent(activity, BindPhoneActivity.class),
@@ -75,7 +76,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
     }
 
     private void sendVerification() {
-        String mobile = mMobileText.getText().toString();
+        final String mobile = mMobileText.getText().toString();
         if (!Utils.isMobile(mobile)) {
             ToastUtils.show(this, getString(R.string.enter_real_phone_number));
             return;
@@ -86,6 +87,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
                     public void onSuccess(int target, String msg) {
                         new TimeHandler(mVerCodeBtn, getString(R.string.get_verification)).beginVerifyTime();
                         entity = mBiz.parseString2Entity(msg);
+                        mSentMobile = mobile;
                         ToastUtils.show(BindPhoneActivity.this, getString(R.string.send_verity_code_ok));
                     }
 
@@ -110,7 +112,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
                         BaseEntity result = new BaseEntity();
                         new BaseBiz().parseBaseParam(msg, result);
                         if ("1".equalsIgnoreCase(result.getResCode())) {
-                            Session.mobile = mMobileText.getText().toString();
+                            Session.mobile = mSentMobile;
                             setResult(RESULT_OK);
                             finish();
                         } else {

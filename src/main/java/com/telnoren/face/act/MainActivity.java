@@ -49,6 +49,8 @@ public class MainActivity extends Activity implements OnClickListener,
 	private LinearLayout loading = null;
 
 	private AlertDialog ab = null;
+
+	private boolean sessionInvalid = false;
 	
 	private IDCardBiz iBiz = null;
 	
@@ -123,6 +125,7 @@ public class MainActivity extends Activity implements OnClickListener,
 
 	private void showDialog(final String msg, final boolean isSessionInvalid) {
 		closeLoading();
+		sessionInvalid = isSessionInvalid;
 		// The dialog is built once and reused; later calls only show it again and update the
 		// message and the OK button.
 		if (ab == null) {
@@ -149,7 +152,7 @@ public class MainActivity extends Activity implements OnClickListener,
 							}
 							// A session timeout is reported as onSessionIDInvalid rather than as a
 							// cancel.
-							if (isSessionInvalid){
+							if (sessionInvalid){
 								callback.onSessionIDInvalid();
 							} else {
 								callback.onCancel();

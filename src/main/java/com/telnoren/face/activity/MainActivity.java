@@ -90,9 +90,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private LinearLayout loading;
 
     /**
-     * Every step layout is registered here once, when it is first built, keyed by the VIEW_
-     * constants. removeShownLayout only detaches layouts found in this map, so a new layout type
-     * that is not put here would stay on screen under the next one.
+     * Every step layout is registered here when it is built, keyed by the VIEW_ constants; a
+     * rebuilt page replaces its entry. removeShownLayout only detaches layouts found in this map,
+     * so a new layout type that is not put here would stay on screen under the next one.
      */
     private Map<Integer, StepBaseLayout> viewMap = new HashMap<>();
     private IdCardLayout idCardInputLayout;//证件刷取界面
@@ -247,6 +247,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFail(int target, String msg) {
                 hideLoading();
+                showFailedView(0, msg, msg);
             }
 
             @Override
@@ -271,6 +272,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFail(int target, String msg) {
                 hideLoading();
+                showFailedView(0, msg, msg);
             }
 
             @Override
@@ -436,6 +438,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private AlertDialog alertDialog;
+    private boolean sessionInvalid;
 
     /**
      * 显示AlertDialog
@@ -449,6 +452,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (isFinishing()) {
             return;
         }
+        sessionInvalid = isSessionInvalid;
 
         // The dialog is created once and reused. Its content view is set after show(), because an
         // AlertDialog installs its own content when it is first shown.
@@ -466,7 +470,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         finish();
                         throw new RuntimeException("IFaceCallback is null!!");
                     }
-                    if (isSessionInvalid) {
+                    if (sessionInvalid) {
                         callBack.onSessionIDInvalid();
                     } else {
                         callBack.onCancel();
@@ -594,19 +598,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     private void showFailedView(final int errCode, String bigTip, String smallTip) {
         removeShownLayout();
-        if (failedLayout != null) {
-            stepLayout.addView(failedLayout);
-        } else {
-            failedLayout = new FailedLayout(this, bigTip, smallTip, new FailedLayout.ILayoutCallBack() {
+        // Built anew each time so the current messages and error code are used.
+        failedLayout = new FailedLayout(this, bigTip, smallTip, new FailedLayout.ILayoutCallBack() {
 
-                @Override
-                public void onBack() {
-                    onFail(errCode);
-                }
-            });
-            viewMap.put(VIEW_FIALED, failedLayout);
-            stepLayout.addView(failedLayout);
-        }
+            @Override
+            public void onBack() {
+                onFail(errCode);
+            }
+        });
+        viewMap.put(VIEW_FIALED, failedLayout);
+        stepLayout.addView(failedLayout);
     }
 
     /**
@@ -784,32 +785,29 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     private void showLiveErrorView(final int code, String msg) {
         removeShownLayout();
-        if (liveErrorLayout != null) {
-            stepLayout.addView(liveErrorLayout);
-        } else {
-            liveErrorLayout = new LiveErrorLayout(this, msg, new LiveErrorLayout.ILayoutCallBack() {
-                @Override
-                public void onSuccess() {
-                    // Leaving the error page by success or cancel ends the flow. Retry runs the
-                    // face action again.
-                    finish();
-                    ZBJFace.getInstance().getCallback().onSuccess();
-                }
+        // Built anew each time so the current message and error code are used.
+        liveErrorLayout = new LiveErrorLayout(this, msg, new LiveErrorLayout.ILayoutCallBack() {
+            @Override
+            public void onSuccess() {
+                // Leaving the error page by success or cancel ends the flow. Retry runs the
+                // face action again.
+                finish();
+                ZBJFace.getInstance().getCallback().onSuccess();
+            }
 
-                @Override
-                public void onRetry() {
-                    onStep(3);
-                }
+            @Override
+            public void onRetry() {
+                onStep(3);
+            }
 
-                @Override
-                public void onCancel() {
-                    finish();
-                    ZBJFace.getInstance().getCallback().onFailed(code);
-                }
-            });
-            viewMap.put(VIEW_LIVE_ERROR, liveErrorLayout);
-            stepLayout.addView(liveErrorLayout);
-        }
+            @Override
+            public void onCancel() {
+                finish();
+                ZBJFace.getInstance().getCallback().onFailed(code);
+            }
+        });
+        viewMap.put(VIEW_LIVE_ERROR, liveErrorLayout);
+        stepLayout.addView(liveErrorLayout);
     }
 
     /**
@@ -817,19 +815,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     private void showLiveFailedView(String bigTip, String smallTip) {
         removeShownLayout();
-        if (liveFailedLayout != null) {
-            stepLayout.addView(liveFailedLayout);
-        } else {
-            liveFailedLayout = new LiveFailedLayout(this, bigTip, smallTip, new LiveFailedLayout.ILayoutCallBack() {
+        // Built anew each time so the current messages are used.
+        liveFailedLayout = new LiveFailedLayout(this, bigTip, smallTip, new LiveFailedLayout.ILayoutCallBack() {
 
-                @Override
-                public void onRetry() {
-                    onStep(3);
-                }
-            });
-            viewMap.put(VIEW_LIVE_FAILED, liveFailedLayout);
-            stepLayout.addView(liveFailedLayout);
-        }
+            @Override
+            public void onRetry() {
+                onStep(3);
+            }
+        });
+        viewMap.put(VIEW_LIVE_FAILED, liveFailedLayout);
+        stepLayout.addView(liveFailedLayout);
     }
 
     /**

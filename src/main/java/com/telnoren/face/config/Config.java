@@ -21,11 +21,12 @@ public class Config {
 	private static int  businessId = 0;
 
 	/**
-	 * isRelase is set to the opposite of debug, and ENV is set to ENV_TEST for either value.
+	 * isRelase is set to the opposite of debug, and ENV is set to ENV_TEST when debug is true
+	 * and to ENV_RELEASE otherwise.
 	 */
 	public static void setDebug(boolean debug){
 		isRelase = !debug;
-		ENV = EnvType.ENV_TEST;
+		ENV = debug ? EnvType.ENV_TEST : EnvType.ENV_RELEASE;
 	}
 
 

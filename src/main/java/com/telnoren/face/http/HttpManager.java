@@ -39,8 +39,8 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 /**
  * Runs requests one at a time on a single background thread and reports through IHttpCallback via
- * the handler. The callback and target are instance fields overwritten by each send, and they are
- * read when the result message is handled.
+ * the handler. The callback and target are instance fields set on the handler thread ahead of each
+ * request's results, and they are read when the result message is handled.
  */
 public class HttpManager {
 	
@@ -248,6 +248,8 @@ public class HttpManager {
 				// later https request use key 1.
 				ssl_state += 1;
 				sendHttps(address, content, method, ssl_state);
+			} else {
+				sendFailMessage4Exception(e);
 			}
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -340,11 +342,17 @@ public class HttpManager {
 		// An empty or null URL fails at once on the caller's thread and is never queued.
 		if (!TextUtils.isEmpty(sUrl)) {
 			this.context = mContext;
-			this.httpCallback = httpcallback;
-			this.target = iTarget;
+			final IHttpCallback callback = httpcallback;
 			executor.execute(new Runnable() {
 				@Override
 				public void run() {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							HttpManager.this.httpCallback = callback;
+							HttpManager.this.target = iTarget;
+						}
+					});
 					request(sUrl, sContent, rest_method);
 				}
 			});

@@ -2,6 +2,8 @@ package com.telnoren.face.network;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.telnoren.face.ZBJFace;
@@ -183,6 +185,7 @@ public class HttpManager {
 			
 			URL url = new URL(addr);
 			HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+			conn.setSSLSocketFactory(context.getSocketFactory());
 			conn.setRequestMethod(method);
 			conn.setDoInput(true);
 			conn.setReadTimeout(15_000);
@@ -235,6 +238,7 @@ public class HttpManager {
 			
 			URL url = new URL(addr);
 			HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+			conn.setSSLSocketFactory(context.getSocketFactory());
 			conn.setRequestMethod(method);
 			conn.setDoInput(true);
 			conn.setReadTimeout(15_000);
@@ -362,16 +366,19 @@ public class HttpManager {
 	}
 	
 	private <T> void handleHttpSuccess(final T result, final int target, final IHttpCallback<T> httpCallback) {
-		if(activity != null) {
-			activity.runOnUiThread(new Runnable() {
-				
-				@Override
-				public void run() {
-					if(httpCallback != null) {
-						httpCallback.onSuccess(target, result);
-					}
+		Runnable task = new Runnable() {
+			
+			@Override
+			public void run() {
+				if(httpCallback != null) {
+					httpCallback.onSuccess(target, result);
 				}
-			});
+			}
+		};
+		if(activity != null) {
+			activity.runOnUiThread(task);
+		} else {
+			new Handler(Looper.getMainLooper()).post(task);
 		}
 	}
 	
@@ -424,16 +431,19 @@ public class HttpManager {
 	}
 	
 	private void handleHttpError(final int errType, final int target, final IHttpCallback<?> httpCallback) {
-		if(activity != null) {
-			activity.runOnUiThread(new Runnable() {
-				
-				@Override
-				public void run() {
-					if(httpCallback != null) {
-						httpCallback.onFail(target, "网络异常，请稍后重试["+errType+"]");
-					}
+		Runnable task = new Runnable() {
+			
+			@Override
+			public void run() {
+				if(httpCallback != null) {
+					httpCallback.onFail(target, "网络异常，请稍后重试["+errType+"]");
 				}
-			});
+			}
+		};
+		if(activity != null) {
+			activity.runOnUiThread(task);
+		} else {
+			new Handler(Looper.getMainLooper()).post(task);
 		}
 	}
 

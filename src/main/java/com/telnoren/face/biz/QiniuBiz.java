@@ -23,7 +23,7 @@ public class QiniuBiz {
      * 解析Token和key实体类
      */
     public QiniuEntity parseTokenKeyParam(String data) {
-        QiniuEntity entity = null;
+        QiniuEntity entity = new QiniuEntity();
         try {
             JSONObject json = new JSONObject(data);
             entity = new QiniuEntity();
@@ -46,7 +46,6 @@ public class QiniuBiz {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        // Null when data is not valid JSON.
         return entity;
     }
 
@@ -67,7 +66,7 @@ public class QiniuBiz {
     }
 
     public QiniuEntity parseDLUrlParam(String data) {
-        QiniuEntity entity = null;
+        QiniuEntity entity = new QiniuEntity();
         try {
             JSONObject json = new JSONObject(data);
             entity = new QiniuEntity();

@@ -22,7 +22,7 @@ public class QiniuBiz {
 	}
 
 	public QiniuEntity parseTokenKeyParam(String data){
-		QiniuEntity qn=null;
+		QiniuEntity qn=new QiniuEntity();
 		try {
 			JSONObject json=new JSONObject(data);
 			qn=new QiniuEntity();
@@ -64,7 +64,7 @@ public class QiniuBiz {
 	}
 	
 	public QiniuEntity parseDLUrlParam(String data){
-		QiniuEntity qn=null;
+		QiniuEntity qn=new QiniuEntity();
 		try {
 			JSONObject json=new JSONObject(data);
 			qn=new QiniuEntity();

@@ -39,8 +39,8 @@ public class LiveVerifyProxy {
 
     /**
      * URLs are appended in upload order: index 0 is the best image and index 1 is the env image.
-     * The list is never cleared, so lastBiz always uses the first two URLs this instance
-     * collected.
+     * The list is cleared when a new best URL arrives, so lastBiz uses the two URLs of the
+     * current flow.
      */
     private List<String> urlsList = new ArrayList<>();
 
@@ -137,6 +137,9 @@ public class LiveVerifyProxy {
                 QiniuEntity qne = qnBiz.parseDLUrlParam(msg);
                 if (qne.isSuccess()) {
 
+                    if (target == 0) {
+                        urlsList.clear();
+                    }
                     urlsList.add(qne.getDlUrl());
 
                     // The steps run strictly one after another. This ordering is what keeps

@@ -25,7 +25,9 @@ public class BitmapUtils {
         // 1080 wide, image 540x960 gives 1080x1920.
         float height = (float)imageView.getWidth()/(float)temp.getWidth()*temp.getHeight();
             Bitmap bmp = Bitmap.createScaledBitmap(temp, (int) width, (int) height, true);
-            temp.recycle();
+            if (bmp != temp) {
+                temp.recycle();
+            }
         return bmp;
     }
 }

@@ -107,7 +107,9 @@ public class IDCardLayoutInput extends AbsBaseLayout implements View.OnClickList
         float height = width / temp.getWidth() * temp.getHeight();
         
         Bitmap bmp = Bitmap.createScaledBitmap(temp, (int)width, (int)height, true);
-        temp.recycle();
+        if (bmp != temp) {
+            temp.recycle();
+        }
         
         return bmp;
 	}

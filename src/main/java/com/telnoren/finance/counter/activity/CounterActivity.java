@@ -214,7 +214,7 @@ public class CounterActivity extends BaseActivity implements View.OnClickListene
             try {
                 // An amount that fails to parse becomes 0.
                 mAmount = Double.valueOf(getValueByName(mPayorderUrl, "amount"));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 mAmount = 0;
             }
             mPayCallback = mZbjCounter.getPayCallback();
@@ -244,7 +244,7 @@ public class CounterActivity extends BaseActivity implements View.OnClickListene
                     try {
                         double money = Double.valueOf(coupon.deduc_mon);
                         if (tempMoney == -1) {
-                            tempMoney = money;
+                            tempMoney = Math.abs(money - mAmount);
                             couponMoney = money;
                             mCurrentConpon = i + 1;
                         } else if (Math.abs(money - mAmount) < tempMoney) {
@@ -340,11 +340,11 @@ public class CounterActivity extends BaseActivity implements View.OnClickListene
 
         TextView nameTv = (TextView) findViewById(R.id.order_name);
         String subject = getValueByName(mPayorderUrl, "subject");
-        // A missing subject or an unsupported charset shows an empty name.
+        // A missing subject, an unsupported charset or a malformed encoding shows an empty name.
         if (!TextUtils.isEmpty(subject)) {
             try {
                 subject = URLDecoder.decode(subject, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 subject = "";
             }
         } else {
@@ -469,6 +469,8 @@ public class CounterActivity extends BaseActivity implements View.OnClickListene
                         mData = response.data.data;
                     } catch (Exception e) {
                         resetCallBack(IPayCallback.Result.FAIL, "服务器返回参数异常！data == null");
+                        closeLoading();
+                        finish();
                         return;
                     }
                     // Row visibility is set from the order before the coupon and balance calls,

@@ -128,20 +128,13 @@ public class CmsHttpConfig implements TinaConfig {
             JSONObject object = JSON.parseObject(source);
             Object[] sets = object.keySet().toArray();
             for (Object item : sets) {
-                builder.append(item.toString()).append("=").append(escape(object.get(item))).append("&");
+                builder.append(item.toString()).append("=").append(HttpConfig.escapeFormValue(object.get(item))).append("&");
             }
             // Drops the trailing "&". An empty object gives an empty string.
             if (builder.length() > 0) {
                 builder.setLength(builder.length() - 1);
             }
             return builder.toString();
-        }
-
-        // Escapes only what a form body reads as syntax (% & = + and space); other text, such as
-        // JSON, goes as it is. OkHttp sends the body as UTF-8 and says so in its content type.
-        private String escape(Object value) {
-            return String.valueOf(value).replace("%", "%25").replace("&", "%26").replace("=", "%3D")
-                    .replace("+", "%2B").replace(" ", "%20");
         }
     }
 }

@@ -133,7 +133,7 @@ public class HttpConfig implements TinaConfig {
                 JSONObject object = JSON.parseObject(source);
                 Object[] sets = object.keySet().toArray();
                 for (Object item : sets) {
-                    builder.append(item.toString()).append("=").append(object.get(item)).append("&");
+                    builder.append(item.toString()).append("=").append(escapeFormValue(object.get(item))).append("&");
                 }
                 // For an empty object this is setLength(-1), which throws, so the source is
                 // returned unchanged.
@@ -143,6 +143,13 @@ public class HttpConfig implements TinaConfig {
                 return source;
             }
         }
+    }
+
+    // Escapes only what a form body reads as syntax (% & = + and space); other text, such as
+    // JSON, goes as it is. PayOpenHttpConfig and CmsHttpConfig build their bodies with it too.
+    static String escapeFormValue(Object value) {
+        return String.valueOf(value).replace("%", "%25").replace("&", "%26").replace("=", "%3D")
+                .replace("+", "%2B").replace(" ", "%20");
     }
 
     public static void useDev() {

@@ -137,7 +137,7 @@ public class PayOpenHttpConfig implements TinaConfig {
                 JSONObject object = JSON.parseObject(source);
                 Object[] sets = object.keySet().toArray();
                 for (Object item : sets) {
-                    builder.append(item.toString()).append("=").append(object.get(item)).append("&");
+                    builder.append(item.toString()).append("=").append(HttpConfig.escapeFormValue(object.get(item))).append("&");
                 }
                 // An empty object makes this setLength(-1), which throws, and the source is
                 // returned as is.

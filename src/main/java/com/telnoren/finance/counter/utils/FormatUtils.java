@@ -7,7 +7,7 @@ import java.util.Date;
 
 public class FormatUtils {
 
-    private static DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private static DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     private static DecimalFormat priceFormat = new DecimalFormat("#########.##");
@@ -59,13 +59,13 @@ public class FormatUtils {
 
     public static String idCardHideFormat(String id){
         if(id!=null && (id.length()==15 ||  id.length()==18))
-            return id.replaceAll("(\\d{4})\\d{10}(\\w{4})", "$1*****$2");
+            return id.replaceAll("(\\d{4})\\d{7,10}(\\w{4})", "$1*****$2");
         return id;
     }
 
     public static String bankCardHideFormat(String id){
         if(id!=null&&id.length()>8)
-            return id.replaceAll("(\\d{4})\\d{4}\\d{4}(\\d{4})", "***** $1");
+            return id.replaceAll("(\\d{4})\\d{8,11}(\\d{4})", "***** $2");
         return id;
     }
     public static String priceFormat(Double d) {

@@ -100,8 +100,9 @@ public class FormatUtils {
     /** 身份证号码中间10位* 方式显示
      */
     public static String idCardHideFormat(String id){
-        // Ten characters are replaced by five stars: 123456789012345678 becomes 1234*****5678.
-        if(id != null && (id.length() == 15 || id.length() == 18)) return id.replaceAll("(\\d{4})\\d{10}(\\w{4})", "$1*****$2");
+        // The middle seven or ten characters are replaced by five stars: 123456789012345678 becomes
+        // 1234*****5678.
+        if(id != null && (id.length() == 15 || id.length() == 18)) return id.replaceAll("(\\d{4})\\d{7,10}(\\w{4})", "$1*****$2");
         else return id;
     }
 
@@ -110,7 +111,7 @@ public class FormatUtils {
     public static String bankCardHideFormat(String id){
         // Only the last four digits are kept after a fixed prefix: 1234567890123456 becomes *****
         // 3456.
-        if(id != null && id.length() > 8) return id.replaceAll("(\\d{4})\\d{4}\\d{4}(\\d{4})", "***** $2");
+        if(id != null && id.length() > 8) return id.replaceAll("(\\d{4})\\d{8,11}(\\d{4})", "***** $2");
         else return id;
     }
 

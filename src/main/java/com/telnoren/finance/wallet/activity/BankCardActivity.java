@@ -196,14 +196,13 @@ public class BankCardActivity extends WalletBaseActivity implements BankCallback
 
     public void addBankCard() {
         // Adding a card requires StrongVerifyFace to equal 1. Otherwise verification starts with a
-        // callback that ignores every result, so the cache is not updated here and the user must
-        // tap add again afterwards.
+        // callback that writes 1 to the cache on success, and the user taps add again afterwards.
         if (UserInfoCache.getInstance().getUserInfo().getStrongVerifyFace() != 1) {
             ZbjToast.show(this, "请增强实名后再进行绑卡");
             FaceVerifier.startVerify(this, new IFaceCallBack() {
                 @Override
                 public void onSuccess() {
-
+                    UserInfoCache.getInstance().getUserInfo().setStrongVerifyFace(1);
                 }
 
                 @Override

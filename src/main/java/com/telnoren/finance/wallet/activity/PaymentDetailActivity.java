@@ -48,6 +48,9 @@ public class PaymentDetailActivity extends WalletBaseActivity implements Payment
 
     private TradeRecordPresenter presenter = null;
 
+    // The date range each tab's first page was last requested with, indexed by tab.
+    private String[] loadedRanges = new String[3];
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ZbjClickManager.getInstance().insertStarLog("icon");
@@ -82,19 +85,20 @@ public class PaymentDetailActivity extends WalletBaseActivity implements Payment
             public void onPageSelected(int position) {
 
                 // This relies on getCurrentItem already returning the selected position, since
-                // reloadCurrentTab reads it. A tab reloads only when its list has never loaded.
+                // reloadCurrentTab reads it. A tab reloads when its list has never loaded or was
+                // loaded for another date range.
                 if (position == 0) {
                     ZbjClickManager.getInstance().changePageView(PageNames.pageNames.get("com.telnoren.finance.wallet.PaymentDetailActivity"), null);
-                    if (tradeList != null && !tradeList.isLoaded()) {
+                    if (tradeList != null && (!tradeList.isLoaded() || isStale(0))) {
                         reloadCurrentTab();
                     }
                 } else if (position == 1) {
                     ZbjClickManager.getInstance().changePageView(PageNames.pageNames.get("page2"), null);
-                    if (withdrawList != null && !withdrawList.isLoaded()) {
+                    if (withdrawList != null && (!withdrawList.isLoaded() || isStale(1))) {
                         reloadCurrentTab();
                     }
                 } else if (position == 2) {
-                    if (refundList != null && !refundList.isLoaded()) {
+                    if (refundList != null && (!refundList.isLoaded() || isStale(2))) {
                         reloadCurrentTab();
                     }
                     ZbjClickManager.getInstance().changePageView(PageNames.pageNames.get("page3"), null);
@@ -312,6 +316,11 @@ public class PaymentDetailActivity extends WalletBaseActivity implements Payment
             endDatePicker.showDialog();
     }
 
+    private boolean isStale(int tab) {
+        String range = startDateBtn.getText().toString() + "~" + endDateBtn.getText().toString();
+        return !range.equals(loadedRanges[tab]);
+    }
+
 
     // Reloads the first page of the visible tab when the date range is valid.
     private void reloadCurrentTab() {
@@ -322,6 +331,7 @@ public class PaymentDetailActivity extends WalletBaseActivity implements Payment
             String endDate = endDateBtn.getText().toString();
 
             int currentItem = viewPager.getCurrentItem();
+            loadedRanges[currentItem] = startDate + "~" + endDate;
             if (currentItem == 0 && tradeList != null) {
                 // The list is reset before page 1 is requested, so results from a previous range
                 // are not kept.

@@ -68,8 +68,8 @@ public class BankCardListAdapter extends RecyclerView.Adapter implements Recycle
     // A position past the end skips the removal, but removal is still notified.
     if (this.cards.size() > position) {
       this.cards.remove(position);
+      notifyItemRemoved(position);
     }
-    notifyItemRemoved(position);
   }
 
   public BankCard getCard(int position) {
@@ -145,7 +145,15 @@ public class BankCardListAdapter extends RecyclerView.Adapter implements Recycle
       cardTypeText = (TextView)itemView.findViewById(R.id.cardtype_text);
       cardIdText = (TextView)itemView.findViewById(R.id.cardid_text);
       // Every row shares one delete listener. The row position travels in the button's tag.
-      deleteButton.setOnClickListener(deleteClickListener);
+      deleteButton.setOnClickListener(new View.OnClickListener() {
+        @Override public void onClick(View v) {
+          v.setTag(getAdapterPosition());
+          // A row already removed, still fading out, has no position and deletes nothing.
+          if (deleteClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+            deleteClickListener.onClick(v);
+          }
+        }
+      });
     }
 
     void bind(BankCard card) {

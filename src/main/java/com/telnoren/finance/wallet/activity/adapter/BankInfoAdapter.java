@@ -132,7 +132,7 @@ public class BankInfoAdapter extends RecyclerView.Adapter<BankInfoAdapter.ViewHo
             if (mItemClick != null) {
                 mItemClick.onItemClickListener(bankinfo);
             }
-            if (selectItem != null) {
+            if (selectItem != null && selectItem != itemView) {
                 selectItem.setEnabled(true);
                 selectItem.setBackgroundResource(R.color.white_bg);
             }

@@ -118,7 +118,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
             if (mItemClick != null) {
                 mItemClick.onItemClickListener(city);
             }
-            if (selectItem != null) {
+            if (selectItem != null && selectItem != itemView) {
                 selectItem.setEnabled(true);
                 selectItem.setBackgroundResource(R.color.white_bg);
             }

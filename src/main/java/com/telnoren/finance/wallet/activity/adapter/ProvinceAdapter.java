@@ -111,8 +111,8 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.ViewHo
                 mItemClick.onItemClickListener(address);
             }
 
-            // The previous row cannot be this one, because a disabled row takes no clicks.
-            if(selectItem != null) {
+            // The previous row's view may be this one, recycled for another province.
+            if(selectItem != null && selectItem != itemView) {
                 selectItem.setEnabled(true);
                 selectItem.setBackgroundResource(R.color.white_bg);
             }

@@ -116,7 +116,7 @@ public class BankTypeAdapter extends RecyclerView.Adapter {
         selectListener.onItemSelected(bankType);
       }
 
-      if(selectedView != null) {
+      if(selectedView != null && selectedView != itemView) {
         selectedView.setEnabled(true);
         selectedView.setBackgroundResource(R.color.white_bg);
       }

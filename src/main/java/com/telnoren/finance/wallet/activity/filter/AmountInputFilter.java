@@ -4,8 +4,9 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Keeps a typed amount within min..max: an edit that would make the text a number outside the
- * range is refused. Text that is not a number yet (such as ".") is let through.
+ * Keeps a typed amount within min..max: an edit that would make the text a number above max, or a
+ * negative number below min, is refused. A non-negative number below min is let through while it
+ * is being typed. Text that is not a number yet (such as ".") is let through.
  */
 public class AmountInputFilter implements InputFilter {
 
@@ -26,7 +27,7 @@ public class AmountInputFilter implements InputFilter {
         }
         try {
             double value = Double.parseDouble(result);
-            if (value >= min && value <= max) {
+            if (value <= max && (value >= min || value >= 0)) {
                 return null;
             }
         } catch (NumberFormatException e) {

@@ -87,6 +87,9 @@ public class BankCardSelectStep extends BaseStep implements AddressView, BankCal
             @Override
             public void onAddressSelected(String province, String city) {
                 provinceText.setText(province +"-"+ city);
+                branch = null;
+                branchText.setText("");
+                submitButton.setEnabled(false);
             }
         });
 
@@ -107,6 +110,9 @@ public class BankCardSelectStep extends BaseStep implements AddressView, BankCal
                 // is the BankType constant name, which refreshBankView maps back with
                 // BankType.fromName. bankCard must already be set through setBankCard.
                 bankCard.setBank(info);
+                branch = null;
+                branchText.setText("");
+                submitButton.setEnabled(false);
                 refreshBankView();
             }
         });
@@ -156,7 +162,7 @@ public class BankCardSelectStep extends BaseStep implements AddressView, BankCal
                 }else{
                     String cityCode = city.getCityId();
                     host.showLoading();
-                    // The loading indicator shown above is hidden in onBankBranchesLoaded.
+                    // The loading indicator shown above is hidden in onBankBranchesLoaded or onError.
                     presenter.loadBankBranches(bankCard.getBank().getBankCode(), cityCode);
                 }
             }
@@ -236,6 +242,7 @@ public class BankCardSelectStep extends BaseStep implements AddressView, BankCal
 
     @Override
     public void onError(String msg) {
+        host.hideLoading();
         ZbjToast.show(mActivity, msg);
     }
 

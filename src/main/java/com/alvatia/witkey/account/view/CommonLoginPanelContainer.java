@@ -450,7 +450,8 @@ public class CommonLoginPanelContainer implements ILoginViewTabPanel {
 					.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
 			bundle_account_activity_login_password_view
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
 		bundle_account_activity_login_password_view.postInvalidate();
 	}

@@ -85,9 +85,8 @@ public class PayPassDialog extends Dialog{
 				int type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 				if(type == mPassText.getInputType()){
 					mLookImage.setImageResource(R.mipmap.icon_look);
-					// Sets the visible variation without TYPE_CLASS_TEXT, so this type never
-					// equals the masked one.
-					mPassText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					// The visible variation never equals the masked one.
+					mPassText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else{
 					mLookImage.setImageResource(R.mipmap.icon_hidden);
 					mPassText.setInputType(type);

@@ -87,7 +87,7 @@ public class PayPasswordDialog extends Dialog {
                 // back to hidden, so each tap toggles between the two.
                 if((InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD) == passwordEdit.getInputType()){
                     lookButton.setImageResource(R.mipmap.icon_look);
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else{
                     lookButton.setImageResource(R.mipmap.icon_hidden);
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);

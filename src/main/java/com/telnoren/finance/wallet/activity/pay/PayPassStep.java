@@ -102,9 +102,9 @@ public class PayPassStep extends BaseStep implements PayPwdView{
         // other type is switched back to hidden.
         if ((EditorInfo.TYPE_TEXT_VARIATION_PASSWORD |EditorInfo.TYPE_CLASS_TEXT) == target.getInputType()){
             imageView.setImageResource(R.mipmap.icon_look);
-            // The visible type is set without TYPE_CLASS_TEXT, so the next click fails the
+            // The visible type differs from the hidden type, so the next click fails the
             // equality check and hides the text again.
-            target.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            target.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |EditorInfo.TYPE_CLASS_TEXT);
         }else{
             imageView.setImageResource(R.mipmap.icon_hidden);
             target.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD |EditorInfo.TYPE_CLASS_TEXT);

@@ -160,7 +160,7 @@ public class EnterNewPasswordTable extends BaseStepTableLayout<String,Object> im
 		// type, including the one set below, counts as shown, so the next tap hides it.
 		if (type == edit.getInputType()) {
 			mlookImage.setImageResource(R.mipmap.icon_look);
-			edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			mlookImage.setImageResource(R.mipmap.icon_hidden);
 			edit.setInputType(type);

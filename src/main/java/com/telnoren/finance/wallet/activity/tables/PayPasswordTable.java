@@ -181,7 +181,7 @@ public class PayPasswordTable extends BaseStepTableLayout implements PayPassView
 		// type means hidden, and anything else means shown, so the next tap hides it.
 		if (type == passEdit.getInputType()) {
 			mlookImage.setImageResource(R.mipmap.icon_look);
-			passEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			passEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			mlookImage.setImageResource(R.mipmap.icon_hidden);
 			passEdit.setInputType(type);

@@ -87,6 +87,9 @@ public class AddBankCardMoreTable extends BaseStepTableLayout<BankAndCard, Objec
             @Override
             public void onClick(String provName, String cityName) {
                 mProvinceEdit.setText(new StringBuilder().append(provName).append("-").append(cityName));
+                mBranch = null;
+                mBranchNameEdit.setText("");
+                mSubBtn.setEnabled(false);
             }
         });
 
@@ -108,6 +111,9 @@ public class AddBankCardMoreTable extends BaseStepTableLayout<BankAndCard, Objec
                 bank.setBankCode(data.name());
                 mInfo.setBank(bank);
                 setBankEditText();
+                mBranch = null;
+                mBranchNameEdit.setText("");
+                mSubBtn.setEnabled(false);
             }
         });
         mBankListView.setItemAnimator(new DefaultItemAnimator());
@@ -229,6 +235,7 @@ public class AddBankCardMoreTable extends BaseStepTableLayout<BankAndCard, Objec
 
     @Override
     public void requestFailed(String msg) {
+        tables.hideProgressDialog();
         ZbjToast.show(mActivity, msg);
     }
 

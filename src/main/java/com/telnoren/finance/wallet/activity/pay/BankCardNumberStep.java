@@ -113,7 +113,7 @@ public class BankCardNumberStep extends BaseStep implements BankCallback {
         }else{
             host.showLoading();
             // Disabled while the lookup runs so the request cannot be sent twice. It is re-enabled
-            // in onBankInfoLoaded.
+            // in onBankInfoLoaded or onError.
             submitButton.setEnabled(false);
             presenter.loadBankInfo(username, cardNumber);
         }
@@ -126,6 +126,7 @@ public class BankCardNumberStep extends BaseStep implements BankCallback {
     @Override
     public void onError(String msg) {
         host.hideLoading();
+        submitButton.setEnabled(true);
         ZbjToast.show(activity, msg);
     }
 

@@ -121,6 +121,7 @@ public class AddBankCardUserTable extends BaseStepTableLayout<Object, BankAndCar
     @Override
     public void requestFailed(String msg) {
         tables.hideProgressDialog();
+        mSubBtn.setEnabled(true);
         ZbjToast.show(mActivity, msg);
     }
 

@@ -88,6 +88,7 @@ public class EnterOldPasswordTable extends BaseStepTableLayout<String, Object> i
 
 	@Override
 	public void requestFailed(String errorMsg) {
+		tables.hideProgressDialog();
 		ToastUtils.show(mActivity, errorMsg) ;
 	}
 

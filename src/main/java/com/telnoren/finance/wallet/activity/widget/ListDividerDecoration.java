@@ -54,7 +54,6 @@ public class ListDividerDecoration extends DividerItemDecoration{
 
 	@Override
 	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-		super.onDraw(c, parent, state);
 		drawDividers(c, parent, state);
 	}
 

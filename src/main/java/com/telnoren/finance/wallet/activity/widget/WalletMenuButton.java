@@ -28,8 +28,7 @@ public class WalletMenuButton extends RelativeLayout {
     }
 
     public WalletMenuButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
+        this(context, attrs, 0);
     }
 
     /**
@@ -69,6 +68,7 @@ public class WalletMenuButton extends RelativeLayout {
 
         if (description != null) {
             mDescriptionText = initDescription(context);
+            mDescriptionText.setText(description);
             addView(mDescriptionText);
         }
 

@@ -44,7 +44,7 @@ public class BaseActivity2 extends FragmentActivity implements BaseView {
 
     protected void cancelLoading() {
         try {
-            loadingDialog.showLoading();
+            loadingDialog.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -153,8 +153,12 @@ public class BankCardPresenter extends BasePresenter implements BankCardContract
             }
 
             public void handleBranches(BankBranchResponse response) {
-                List<BankBranch> branches = response.getData();
-                view.onBankBranchesLoaded(branches);
+                if (response.checkResponse()) {
+                    List<BankBranch> branches = response.getData();
+                    view.onBankBranchesLoaded(branches);
+                } else {
+                    view.onError(response.getErrMsg());
+                }
             }
 
             @Override

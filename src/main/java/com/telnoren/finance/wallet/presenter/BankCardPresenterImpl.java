@@ -149,8 +149,12 @@ public class BankCardPresenterImpl extends BasePresenter implements BankCardPres
         request(10009, request, new TinaSingleCallBack<BankBranchResponse>() {
             @Override
             public void onSuccess(BankBranchResponse response) {
-                List<BankBranch> datas = response.getData();
-                view.updateBankBranchList(datas);
+                if (response.checkResponse()) {
+                    List<BankBranch> datas = response.getData();
+                    view.updateBankBranchList(datas);
+                } else {
+                    view.requestFailed(response.getErrMsg());
+                }
             }
 
             @Override

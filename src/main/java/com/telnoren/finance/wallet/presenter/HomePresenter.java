@@ -91,11 +91,13 @@ public class HomePresenter extends BasePresenter implements HomeContract {
                     String code = rsp.getCode();
                     String message = rsp.getErrMsg();
                     UserInfo userInfo = rsp.getData();
-                    userInfo.setUserId(userId);
-                    userInfo.setToken(token);
-                    // Written to both stores so that readers of either one get the same object.
-                    userStore.setUserInfo(userInfo);
-                    UserInfoCache.getInstance().setUserInfo(userInfo);
+                    if (userInfo != null) {
+                        userInfo.setUserId(userId);
+                        userInfo.setToken(token);
+                        // Written to both stores so that readers of either one get the same object.
+                        userStore.setUserInfo(userInfo);
+                        UserInfoCache.getInstance().setUserInfo(userInfo);
+                    }
                     view.onUserInfoLoaded(code, message);
                 }
 

@@ -113,12 +113,16 @@ public class PaymentDetailPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(TradeRefundResponse response) {
-                List<Trade> datas = response.getData();
-                Pagination pagination = response.getPagination();
-                if (page == 1) {
-                    view.initRefundDetailList(datas, pagination);
+                if (response.checkResponse()) {
+                    List<Trade> datas = response.getData();
+                    Pagination pagination = response.getPagination();
+                    if (page == 1) {
+                        view.initRefundDetailList(datas, pagination);
+                    } else {
+                        view.addRefundDetailList(datas, pagination);
+                    }
                 } else {
-                    view.addRefundDetailList(datas, pagination);
+                    view.requestFailed(response.getErrMsg());
                 }
             }
 

@@ -136,6 +136,10 @@ public class TradeRecordPresenter extends BasePresenter {
             }
 
             public void handleRefundTrades(TradeRefundResponse rsp) {
+                if (!rsp.checkResponse()) {
+                    view.requestFailed(rsp.getErrMsg());
+                    return;
+                }
                 List<Trade> data = rsp.getData();
                 Pagination pagination = rsp.getPagination();
                 if (page == 1) {

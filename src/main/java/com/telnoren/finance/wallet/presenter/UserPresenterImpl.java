@@ -84,17 +84,19 @@ public class UserPresenterImpl extends BasePresenter implements UserPresenter {
                 @Override
                 public void onSuccess(UserInfoResponse response) {
                     // The code is passed through without checkResponse, so the view decides how to
-                    // treat a non-success result; getData() is assumed non-null.
+                    // treat a non-success result; user info is saved only when data came with it.
                     String resultCode = response.getCode();
                     String resultMsg = response.getErrMsg();
                     UserInfo user = response.getData();
-                    // The caller's userId and token overwrite whatever the response carried, and
-                    // are set before saving so both stores hold them.
-                    user.setUserId(userId);
-                    user.setToken(token);
-                    // Saved to both UserBiz and UserCache, which other methods read separately.
-                    userBiz.saveUserInfo(user);
-                    UserCache.getInstance().saveUserInfo(user);
+                    if (user != null) {
+                        // The caller's userId and token overwrite whatever the response carried, and
+                        // are set before saving so both stores hold them.
+                        user.setUserId(userId);
+                        user.setToken(token);
+                        // Saved to both UserBiz and UserCache, which other methods read separately.
+                        userBiz.saveUserInfo(user);
+                        UserCache.getInstance().saveUserInfo(user);
+                    }
                     view.loadUserInfoSuccess(resultCode, resultMsg);
                 }
 

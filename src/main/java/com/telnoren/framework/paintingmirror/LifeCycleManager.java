@@ -1,5 +1,6 @@
 package com.telnoren.framework.paintingmirror;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -25,7 +26,7 @@ class LifeCycleManager   {
      * Only resume and destroy reach the listeners. Create, restart and stop do nothing.
      */
     protected void onResume() {
-        for (IActivityLifeCycle target: set) {
+        for (IActivityLifeCycle target: new ArrayList<IActivityLifeCycle>(set)) {
             target.onResume();
         }
     }
@@ -34,7 +35,7 @@ class LifeCycleManager   {
     }
 
     protected void onDestroy() {
-        for (IActivityLifeCycle target: set) {
+        for (IActivityLifeCycle target: new ArrayList<IActivityLifeCycle>(set)) {
             target.onDestroy();
         }
     }

@@ -282,7 +282,14 @@ class LoadTask implements IActivityLifeCycle, View.OnLayoutChangeListener {
             } else {
                 // Bounds for a remote image come from a separate connection. No mime type or no
                 // positive size means null, which OptionRunnable turns into status 6.
-                BitmapFactory.decodeStream(getURLStream(uri.toString(), true), null, options);
+                InputStream boundsIn = getURLStream(uri.toString(), true);
+                try {
+                    BitmapFactory.decodeStream(boundsIn, null, options);
+                } finally {
+                    if (boundsIn != null) {
+                        boundsIn.close();
+                    }
+                }
                 if (TextUtils.isEmpty(options.outMimeType) || options.outWidth <= 0 || options.outHeight <= 0) {
                     return null;
                 }
@@ -323,6 +330,7 @@ class LoadTask implements IActivityLifeCycle, View.OnLayoutChangeListener {
             int code = conn.getResponseCode();
             if (code > 299 && code < 400 && isJump) {
                 String location = conn.getHeaderField("Location");
+                conn.disconnect();
                 if (!TextUtils.isEmpty(location)) {
                     in = getURLStream(location, false);
                 }
@@ -511,6 +519,12 @@ class LoadTask implements IActivityLifeCycle, View.OnLayoutChangeListener {
             } else {
                 RunningInfo.out("无效的uri    " + getClass().getSimpleName() + "       " + loadTask.getMirrorEntity().getUri() + "      " + loadTask.getMirrorEntity().getImageView().hashCode());
                 loadTask.getMirrorEntity().setTaskStatus(6);
+            }
+            if (he != null && he.getIn() != null) {
+                try {
+                    he.getIn().close();
+                } catch (IOException ignore) {
+                }
             }
             loadTask.execute();
         }

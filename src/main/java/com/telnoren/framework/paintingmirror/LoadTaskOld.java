@@ -526,13 +526,15 @@ class LoadTaskOld implements IActivityLifeCycle, View.OnLayoutChangeListener, Co
         }
     }
 
-    class OptionRunnable extends BaseRunnable {
+    class OptionRunnable implements Runnable {
+        private LoadTaskOld loadTask = null;
+
         public OptionRunnable(LoadTaskOld loadTask) {
-            super(null);
+            this.loadTask = loadTask;
         }
 
         @Override
-        protected void execute() {
+        public void run() {
             RunningInfo.out("走网络 " + getClass().getSimpleName() + "      " + loadTask.getMirrorEntity().getUri().toString() + "     " + loadTask.getMirrorEntity().getImageView().hashCode());
             BitmapFactory.Options options = loadTask.getOption(loadTask.getMirrorEntity().getUri());
             if (options != null) {
@@ -546,13 +548,15 @@ class LoadTaskOld implements IActivityLifeCycle, View.OnLayoutChangeListener, Co
         }
     }
 
-    class LoadRunnable extends BaseRunnable {
+    class LoadRunnable implements Runnable {
+        private LoadTaskOld loadTask = null;
+
         public LoadRunnable(LoadTaskOld loadTask) {
-            super(null);
+            this.loadTask = loadTask;
         }
 
         @Override
-        protected void execute() {
+        public void run() {
             RunningInfo.out("下载 " + getClass().getSimpleName() + "       " + loadTask.getMirrorEntity().getUri() + "      " + loadTask.getMirrorEntity().getImageView().hashCode());
             Http.Entity httpEntry = new Http().obtain(loadTask.getMirrorEntity().getUri().toString());
             RunningInfo.out("已连接: " + getClass().getSimpleName() + "       " + loadTask.getMirrorEntity().getUri() + "      " + loadTask.getMirrorEntity().getImageView().hashCode());
@@ -561,18 +565,29 @@ class LoadTaskOld implements IActivityLifeCycle, View.OnLayoutChangeListener, Co
             if (httpEntry == null || LoadTaskOld.this.isInvalid()) {
                 RunningInfo.out("无效的uri    " + getClass().getSimpleName() + "       " + loadTask.getMirrorEntity().getUri() + "      " + loadTask.getMirrorEntity().getImageView().hashCode());
                 loadTask.getMirrorEntity().setTaskStatus(6);
+                if (httpEntry != null) {
+                    closeQuietly(httpEntry.getIn());
+                }
                 loadTask.execute();
                 return;
             }
             RecyclableBufferedInputStream filterIn = new RecyclableBufferedInputStream(httpEntry.getIn(), BitmapStoragePool.getInstance().get());
             filterIn.fixMarkLimit();
             Bitmap bitmap = BitmapFactory.decodeStream(filterIn, null, loadTask.getMirrorEntity().getOptions());
+            closeQuietly(filterIn);
             loadTask.getMirrorEntity().setBitmap(bitmap);
             RunningInfo.out("下载完成: " + getClass().getSimpleName() + "       " + loadTask.getMirrorEntity().getUri() + "      " + loadTask.getMirrorEntity().getImageView().hashCode());
             // 图片下载完成，送往UI显示并存入本地SD卡
             loadTask.getMirrorEntity().setTaskStatus(3);
             loadTask.execute();
-            DispatchTask.getInstance().submitToSdcardPool(loadTask.getSdcardRunnable(null));
+            DispatchTask.getInstance().submitToSdcardPool(loadTask.getSdcardRunnable());
+        }
+
+        private void closeQuietly(InputStream in) {
+            try {
+                in.close();
+            } catch (IOException ignore) {
+            }
         }
     }
 

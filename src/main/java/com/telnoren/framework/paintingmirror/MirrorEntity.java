@@ -248,10 +248,12 @@ class MirrorEntity {
     }
 
     protected int getBitmapWidth() {
-        return bitmapWidth <= 0 && getBitmap() != null && !getBitmap().isRecycled() ? getBitmap().getWidth() : 0;
+        if (bitmapWidth > 0) return bitmapWidth;
+        return getBitmap() != null && !getBitmap().isRecycled() ? getBitmap().getWidth() : 0;
     }
 
     protected int getBitmapHeight() {
-        return bitmapHeight <= 0 && getBitmap() != null && !getBitmap().isRecycled() ? getBitmap().getHeight() : 0;
+        if (bitmapHeight > 0) return bitmapHeight;
+        return getBitmap() != null && !getBitmap().isRecycled() ? getBitmap().getHeight() : 0;
     }
 }

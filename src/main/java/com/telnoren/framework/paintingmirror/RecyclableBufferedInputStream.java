@@ -48,7 +48,7 @@ public class RecyclableBufferedInputStream extends FilterInputStream {
 
     @Override
     public boolean markSupported() {
-        return true;
+        return super.markSupported();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class KeepAliveGuideActivity extends AppCompatActivity implements View.On
                 backgroundRunTipTv.setText(R.string.ka_miui_background_run_tip);
                 backgroundRunIntent.setClassName("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity");
                 backgroundRunIntent.putExtra("package_name", getPackageName());
-                backgroundRunIntent.putExtra("package_label", getString(getApplicationInfo().labelRes));
+                backgroundRunIntent.putExtra("package_label", appName);
                 break;
             case Flyme:
                 backgroundRunTipTv.setText(getString(R.string.ka_flyme_auto_run_tip, appName));

@@ -103,6 +103,9 @@ public class BaseController {
         // Round-trips through JSON to get the request's fields as names and values; every value is
         // read as a string.
         JSONObject object = JSON.parseObject(jsonStr);
+        if (object == null) {
+            object = new JSONObject();
+        }
         for (Iterator<String> iterator = object.keySet().iterator(); iterator.hasNext(); ) {
             String tempName = iterator.next();
             // Skips "file" and "files", whose content comes from fileMap. Also skips empty values

@@ -103,6 +103,7 @@ public class ZbjBaseController {
         params.isForm = true;
         params.formParams = new HashMap<>();
         JSONObject jb = JSON.parseObject(jsonStr);
+        if (jb == null) { jb = new JSONObject(); }
         Iterator iterator = jb.keySet().iterator();
         while (iterator.hasNext()) {
             String tempName = (String) iterator.next();

@@ -45,8 +45,8 @@ fun RecyclerView.moveToPosition(
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // This is a two-pass move. When moveFlag is set, smoothScrollToPosition has only
-            // brought the target into view, so a second pass aligns it to offset. The idle state
-            // after that pass fires the callback.
+            // brought the target into view, so a second pass aligns it to offset. That pass fires
+            // the callback on its idle state, or at once if the target is already aligned.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (moveFlag) {
                     moveFlag = false
@@ -83,7 +83,12 @@ fun RecyclerView.moveToPosition(
                     // Example: the target's top is at 120px and offset is 20, so it scrolls by 100
                     // and the item ends 20px below the top.
                     val dy = top.top - offset
-                    this@moveToPosition.smoothScrollBy(0, dy)
+                    if (dy == 0) {
+                        moveToPositionCall?.onComplete()
+                        this@moveToPosition.removeOnScrollListener(this)
+                    } else {
+                        this@moveToPosition.smoothScrollBy(0, dy)
+                    }
                 }
             }
         }
@@ -93,6 +98,6 @@ fun RecyclerView.moveToPosition(
     // 添加滚动监听
     this@moveToPosition.addOnScrollListener(mRVScrollListener)
     // Called directly because no scroll state change has happened yet. This pass starts the scroll
-    // that later reaches IDLE.
+    // that later reaches IDLE, or completes at once when no scroll is needed.
     mRVScrollListener.moveToPosition()
 }

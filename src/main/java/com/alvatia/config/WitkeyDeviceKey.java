@@ -30,7 +30,7 @@ public class WitkeyDeviceKey extends DeviceKey {
         this.device_key = device_key;
         this.soft_from = soft_from;
         this.client_type = client_type;
-        this.baidu_userid = device_key;
+        this.baidu_userid = baidu_userid;
     }
 
     public String getBaidu_userid() {

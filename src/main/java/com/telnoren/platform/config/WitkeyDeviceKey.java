@@ -25,7 +25,7 @@ public class WitkeyDeviceKey extends DeviceKey {
         this.phone_os_version = phone_os_version;
         this.client_version = client_version;
         this.imei = imei;
-        this.device_key = baidu_userid;
+        this.device_key = device_key;
         this.soft_from = soft_from;
         this.client_type = client_type;
         this.baidu_userid = baidu_userid;

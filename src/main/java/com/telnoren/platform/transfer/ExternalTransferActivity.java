@@ -99,7 +99,7 @@ public class ExternalTransferActivity extends ZbjBaseActivity {
                                 ExtMsgEntity e3 = new ExtMsgEntity(4,"salonUrl",Util.generateCommonLoginUrl(openUrl));
                                 createUrlJson("/bundle_forum/salon_detail",e3);
                             }
-                        } else if (openUrl.indexOf("quan.telnoren.com") > -1 || openUrl.indexOf("quan.test.zbjdev.com") > -1) {
+                        } else if (isTrustedHost(openUrl)) {
                             System.out.println("====================================== 012");
                             if (isLaunch) {
                                 System.out.println("====================================== 013");
@@ -132,6 +132,11 @@ public class ExternalTransferActivity extends ZbjBaseActivity {
                 }
             }
         }
+    }
+
+    private static boolean isTrustedHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return "quan.telnoren.com".equals(host) || "quan.test.zbjdev.com".equals(host);
     }
 
     /**

@@ -12,6 +12,8 @@ public class AudioUtils {
 
     private SoundPool soundPool = null;
 
+    private int defaultSoundId = 0;
+
     private AudioUtils() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             soundPool = new SoundPool.Builder().setMaxStreams(1).build();
@@ -32,8 +34,19 @@ public class AudioUtils {
     }
 
     public void palyDefault(Context context) {
-        int resId = soundPool.load(context, R.raw.deal, 1);
-        soundPool.play(resId, 1, 1, 0, 0, 1);
+        if (defaultSoundId == 0) {
+            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                    if (status == 0) {
+                        pool.play(sampleId, 1, 1, 0, 0, 1);
+                    }
+                }
+            });
+            defaultSoundId = soundPool.load(context, R.raw.deal, 1);
+        } else {
+            soundPool.play(defaultSoundId, 1, 1, 0, 0, 1);
+        }
     }
 
     public void release() {

@@ -23,7 +23,9 @@ public class GPSUtils {
     private static LocationListener listener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            location.getAccuracy();
+            synchronized (GPSUtils.class) {
+                GPSUtils.location = location;
+            }
         }
 
         @Override
@@ -65,9 +67,7 @@ public class GPSUtils {
                         requestPermission(context, false);
                     } else if (provider != null) {
                         location = locationManager.getLastKnownLocation(provider);
-                        if (null != location) {
-                            locationManager.requestLocationUpdates(provider, 5000, 10, listener);
-                        }
+                        locationManager.requestLocationUpdates(provider, 5000, 10, listener);
                     }
                 }
             }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 时间转换
@@ -240,10 +241,11 @@ public class TimeUtils {
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
             time.append(format.format(createTime));
         } else if (year == currYear) {
-            // These are day numbers since the epoch, counted in UTC. A difference of exactly one
-            // shows 昨天.
-            long createTimeDays = l / (1000 * 60 * 60 * 24);
-            long currTimeDays = System.currentTimeMillis()
+            // These are day numbers since the epoch, counted in the device time zone. A difference
+            // of exactly one shows 昨天.
+            long createTimeDays = (l + TimeZone.getDefault().getOffset(l)) / (1000 * 60 * 60 * 24);
+            long nowMillis = System.currentTimeMillis();
+            long currTimeDays = (nowMillis + TimeZone.getDefault().getOffset(nowMillis))
                     / (1000 * 60 * 60 * 24);
             if (currTimeDays - createTimeDays == 1) {
                 time.append("昨天 ");

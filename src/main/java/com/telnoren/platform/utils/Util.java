@@ -31,6 +31,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class Util {
 
@@ -199,7 +200,7 @@ public class Util {
             URL url = new URL(urlStr);
             if(!ZBJ_LOGIN_PASTCARD_BLACKLIST.contains(url.getHost())) {
                 for (String zbjDomain : ZBJ_DOMAINS) {
-                    if (url.getHost().contains(zbjDomain)) { // 第一个判断条件是"alvatia"
+                    if (hostMatches(url.getHost(), zbjDomain)) { // 第一个判断条件是"alvatia"
                         return true;
                     }
                 }
@@ -209,6 +210,24 @@ public class Util {
         }
 
         return result;
+    }
+
+    private static boolean hostMatches(String host, String domain) {
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        if (domain.contains(".")) {
+            return host.equals(domain) || host.endsWith("." + domain);
+        }
+        // A name without a dot matches a whole label of the host, e.g. zwork.gigsite.example.
+        String[] labels = host.split("\\.");
+        for (int i = 0; i < labels.length - 1; i++) {
+            if (labels[i].equals(domain)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -105,6 +105,7 @@ class MultipleStatusView @JvmOverloads constructor(context: Context, attrs: Attr
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         clearAddViews()
+        viewStatus = NULL_RESOURCE_ID
     }
 
     /**
@@ -202,7 +203,7 @@ class MultipleStatusView @JvmOverloads constructor(context: Context, attrs: Attr
                 childView?.setOnClickListener {
                     handleChildClick(it)
                 }
-            addView(view, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
     }
 

@@ -3,6 +3,7 @@ package com.telnoren.platform.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -202,8 +203,12 @@ public class ClimbListView extends ListView {
         // Detaching the adapter first lets a header be added after setAdapter, which older
         // ListView versions reject. If no adapter is set, the adapter saved by an earlier call
         // (null at first) is set back.
-        if (getAdapter() != null) {
-            mAdapter = getAdapter();
+        ListAdapter adapter = getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        if (adapter != null) {
+            mAdapter = adapter;
             setAdapter(null);
         }
         super.addHeaderView(v);
@@ -212,8 +217,12 @@ public class ClimbListView extends ListView {
 
     @Override
     public void addHeaderView(View v, Object data, boolean isSelectable) {
-        if (getAdapter() != null) {
-            mAdapter = getAdapter();
+        ListAdapter adapter = getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        if (adapter != null) {
+            mAdapter = adapter;
             setAdapter(null);
         }
         super.addHeaderView(v, data, isSelectable);

@@ -107,7 +107,10 @@ public class ExpandableLayout extends RelativeLayout {
     }
 
     private void initAnimator() {
-        contentRelativeLayout.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        int widthSpec = width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        contentRelativeLayout.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // The target height is captured once, so later content changes need another call to
         // setContentRelativeLayoutHeight.
         final int targetHeight = contentRelativeLayout.getMeasuredHeight();

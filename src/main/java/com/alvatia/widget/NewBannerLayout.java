@@ -263,12 +263,8 @@ public class NewBannerLayout extends RelativeLayout {
 		case MotionEvent.ACTION_CANCEL:
 			this.stopAutoScroll();
 			this.timer = new Timer();
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					handler.sendEmptyMessage(0);
-				}
-			}, 5000, 5000);
+			autoScrollTask = new BannerTimerTask();
+			timer.schedule(autoScrollTask, 5000, 5000);
 			getParent().requestDisallowInterceptTouchEvent(false);
 			break;
 		case MotionEvent.ACTION_MOVE:

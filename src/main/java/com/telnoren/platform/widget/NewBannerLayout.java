@@ -244,11 +244,8 @@ public class NewBannerLayout extends RelativeLayout {
                 close();
 
                 mAdPagerTimer = new Timer();
-                mAdPagerTimer.schedule(new TimerTask() {
-                    public void run() {
-                        mAdPagerHander.sendEmptyMessage(0);
-                    }
-                }, 5000, 5000);
+                mAdtask = new MyTimerTask();
+                mAdPagerTimer.schedule(mAdtask, 5000, 5000);
 
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;

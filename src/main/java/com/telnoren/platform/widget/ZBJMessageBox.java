@@ -96,6 +96,7 @@ public class ZBJMessageBox {
 	 */
 	protected ZBJMessageBox(Builder builder) {
 		mContext = builder.mContext;
+		onKeyListener = builder.onKeyListener;
 		mTitle = builder.mTitle;
 		mTitleBackgroundColor = builder.mTitleBackgroundColor;
 		mTitleTextColor = builder.mTitleTextColor;
@@ -248,7 +249,7 @@ public class ZBJMessageBox {
 
 		public Builder setText(String text) {
 			if (TextUtils.isEmpty(text)) {
-				return null;
+				return this;
 			}
 
 			this.mText = text;
@@ -257,7 +258,7 @@ public class ZBJMessageBox {
 
 		public Builder setButtonText(String[] arrButtonText) {
 			if (arrButtonText == null || arrButtonText.length <= 0) {
-				return null;
+				return this;
 			}
 
 			this.mArrButtonText = arrButtonText;
@@ -266,7 +267,7 @@ public class ZBJMessageBox {
 
 		public Builder setListener(BaseNoticeWindow.OnButtonListener listener) {
 			if (listener == null) {
-				return null;
+				return this;
 			}
 
 			this.mListener = listener;
@@ -281,7 +282,7 @@ public class ZBJMessageBox {
 
 		public Builder setMiddleView(View middleCustomerView) {
 			if (middleCustomerView == null) {
-				return null;
+				return this;
 			}
 
 			this.mMiddleCustomerView = middleCustomerView;
@@ -290,7 +291,7 @@ public class ZBJMessageBox {
 
 		public Builder setMiddleParams(LinearLayout.LayoutParams middleCustomerParams) {
 			if (middleCustomerParams == null) {
-				return null;
+				return this;
 			}
 
 			this.mMiddleCustomerParams = middleCustomerParams;
@@ -453,7 +454,7 @@ public class ZBJMessageBox {
 		if (mTitleBackgroundColor != -1) {
 			title.setBackgroundColor(mTitleBackgroundColor);
 		}
-		if (mTitleTextColor > 0) {
+		if (mTitleTextColor != -1) {
 			title.setTextColor(mTitleTextColor);
 		}
 		return title;

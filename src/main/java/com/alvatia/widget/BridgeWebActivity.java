@@ -321,7 +321,7 @@ public class BridgeWebActivity extends ZbjBaseActivity implements ShareContentCu
 		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setSavePassword(false);
 		if(Build.VERSION.SDK_INT >= 21){
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -198,7 +198,7 @@ public class ZbjWebView extends ProgressWebView implements ShareContentCustomize
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         addJavascriptInterface(new JsInteration(), "android");

@@ -90,6 +90,10 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (suppMatrix == null) {
+            // called from the parent constructor; onSizeChanged fits the picture later
+            return;
+        }
         suppMatrix.reset();
         fitImage();
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -119,7 +118,7 @@ public class ViewPagerActivity extends Activity implements View.OnClickListener 
         public void onClick(View v) {
             // The path is taken from the page that is currently shown, as recorded in postions.
             String sImagePath = ((SamplePagerAdapter) mViewPager.getAdapter()).getImgaeUrl();
-            long systemTime = SystemClock.currentThreadTimeMillis();
+            long systemTime = System.currentTimeMillis();
             String downPath = ZbjConfigManager.getInstance().getDir() + "/" + systemTime + ".jpg";
             /**
              * 注释:将图片文件复制到本地

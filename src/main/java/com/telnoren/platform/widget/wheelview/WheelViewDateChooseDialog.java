@@ -548,6 +548,9 @@ public class WheelViewDateChooseDialog extends Dialog implements View.OnClickLis
 				null,// selection null为所有行
 				null, // selectionArgs null为所有行，这三个参数，与sql结合，决定要返回的数据
 				null); // sortOrder 排序
+		if (userCursor == null) {
+			return isHave;
+		}
 		userCursor.moveToFirst();
 		while (!userCursor.isAfterLast()) {
 			String userName1 = userCursor.getString(userCursor.getColumnIndex(Calendars.NAME));
@@ -589,7 +592,10 @@ public class WheelViewDateChooseDialog extends Dialog implements View.OnClickLis
                 .appendQueryParameter(android.provider.CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(Calendars.ACCOUNT_NAME, WITKEY_ACOUNT_NAME)
                 .appendQueryParameter(Calendars.ACCOUNT_TYPE, WITKEY_ACOUNT_TYPE).build();
-        context.getContentResolver().insert(calendarUri, value); 
+        try {
+            context.getContentResolver().insert(calendarUri, value); 
+        } catch (IllegalArgumentException e) {
+        }
 	}
 	
 	/**
@@ -604,6 +610,9 @@ public class WheelViewDateChooseDialog extends Dialog implements View.OnClickLis
 				null,// selection null为所有行
 				null, // selectionArgs null为所有行，这三个参数，与sql结合，决定要返回的数据
 				null); // sortOrder 排序
+		if (userCursor == null) {
+			return callId;
+		}
 		userCursor.moveToFirst();
 		while (!userCursor.isAfterLast()) {
 			String userName = userCursor.getString(userCursor.getColumnIndex("ACCOUNT_NAME"));
@@ -637,6 +646,7 @@ public class WheelViewDateChooseDialog extends Dialog implements View.OnClickLis
 		// If no calendar id is found, the method returns without inserting anything and without
 		// dismissing the dialog.
 		if(TextUtils.isEmpty(callId)){
+			Toast.makeText(context, "没有检查到您手机上的日历", Toast.LENGTH_LONG).show();
 			return;
 		}
 		ContentValues event = new ContentValues();

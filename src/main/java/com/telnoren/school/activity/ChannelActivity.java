@@ -71,6 +71,7 @@ public class ChannelActivity extends BaseActivity {
 
     private PopServiceController popServiceController = new PopServiceController();
     private ChannelArticleListRequest request = new ChannelArticleListRequest();
+    private int mArticleRequestGeneration = 0;
     private SecondChannelItem mSelectedChannel = new SecondChannelItem();
 
     @Override
@@ -287,12 +288,17 @@ public class ChannelActivity extends BaseActivity {
         } else {
             request.setPageNum(0);
             request.setCategoryId("" + mSelectedChannel.getCategoryId());
+            mArticleRequestGeneration++;
             mProgress.showLoading();
         }
+        final int generation = mArticleRequestGeneration;
 
         popServiceController.getChannelArticleList(request, this, new ZBJCallback<ChannelArticleListResponse>() {
             @Override
             public void onComplete(ZBJResponseData zbjResponseData) {
+                if (generation != mArticleRequestGeneration) {
+                    return;
+                }
                 mProgress.dismisLoading();
                 final boolean success = zbjResponseData.getResultCode() == 0;
                 if (success) {

@@ -260,8 +260,11 @@ public class ServiceDetailActivity extends BaseActivity implements ShareContentC
                         // load-more indicators.
                         List<ServiceCommentItem> list = response.getList() == null ? new ArrayList<ServiceCommentItem>() : response.getList();
                         updateUI(list, isLoadMore);
+                        return;
                     }
                 }
+                mCommentList.stopLoadMore();
+                mCommentList.stopRefresh();
             }
         });
     }
@@ -273,7 +276,7 @@ public class ServiceDetailActivity extends BaseActivity implements ShareContentC
             public void onClick(View v) {
                 // Tag true means the article is currently favourited, so the click removes it.
                 // Otherwise the click adds it.
-                if ((boolean) v.getTag()) {
+                if (Boolean.TRUE.equals(v.getTag())) {
                     FavouriteDeleteRequest request = new FavouriteDeleteRequest();
                     request.setArticleId(mArticle.getArticleId());
                     zbjLoadingProgress.showLoading();

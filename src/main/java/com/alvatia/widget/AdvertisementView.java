@@ -248,7 +248,7 @@ public class AdvertisementView extends View {
 				}
 			}
 			case 17: {
-				String url = adverItem.getImgTargetValue();
+				String url = TextUtils.isEmpty(adverItem.getImgTargetValue()) ? JumpValue : adverItem.getImgTargetValue();
 				goAESUIDWeb(url);
 				break;
 			}

@@ -233,11 +233,11 @@ public class AdvertisementView extends View {
 					e.printStackTrace();
 				}
 				break;
-			// Type 17 uses the image target value even when a button value set JumpValue, and
-			// builds the URL asynchronously.
+			// Type 17 uses the image target value even when a button value set JumpValue (falling
+			// back to JumpValue only when it is empty), and builds the URL asynchronously.
 			case 17:
 				// 带加密的用户信息跳转网页
-				String url = adverItem.getImgTargetValue();
+				String url = TextUtils.isEmpty(adverItem.getImgTargetValue()) ? JumpValue : adverItem.getImgTargetValue();
 				goAESUIDWeb(url);
 				break;
 			default:

@@ -96,7 +96,7 @@ public class PopServiceView implements ClimbListView.IXListViewListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				int realPositon = position;
 				if ((realPositon - mPopServiceList.getHeaderViewsCount()) < 0)
-					realPositon = position;
+					return;
 				else
 					realPositon = position - mPopServiceList.getHeaderViewsCount();
 
@@ -126,7 +126,7 @@ public class PopServiceView implements ClimbListView.IXListViewListener {
 							ZbjClickManager.getInstance().insertNormalLog(new ClickElement("post_list", url));
 							Intent intent = new Intent(mContext, ServiceWebDetailActivity.class);
 							Bundle bundle = new Bundle();
-							ArticlePoJo pojo = new ArticlePoJo(popServiceItem.getPicturePath(), popServiceItem.getArticleId(), popServiceItem.getTitle(), popServiceItem.getHrefUrl());
+							ArticlePoJo pojo = new ArticlePoJo(popServiceItem.getPicturePath(), popServiceItem.getArticleId(), popServiceItem.getTitle(), url);
 							bundle.putSerializable("key_article", pojo);
 							intent.putExtras(bundle);
 							mContext.startActivity(intent);

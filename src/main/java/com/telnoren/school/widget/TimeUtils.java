@@ -168,8 +168,8 @@ public class TimeUtils {
             sb.append(format.format(createTime));
         }else if(year1 == year2){
             //同一年
-            long days1 = millis/(1000*3600*24);
-            long days2 = System.currentTimeMillis()/(1000*3600*24);
+            long days1 = c_createTime.get(Calendar.DAY_OF_YEAR);
+            long days2 = c_current.get(Calendar.DAY_OF_YEAR);
 
             if(days2 - days1 == 1){
                 //昨天

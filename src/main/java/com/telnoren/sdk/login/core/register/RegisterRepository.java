@@ -314,6 +314,9 @@ public class RegisterRepository {
                     }
                 }
             });
+        } else {
+            if (callBack != null)
+                callBack.onSuccess(response);
         }
     }
 

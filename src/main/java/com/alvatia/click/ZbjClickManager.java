@@ -301,7 +301,7 @@ public class ZbjClickManager {
 		} else {
 			url = ZbjConfig.CLICK_URL;
 		}
-		if (!url.startsWith(HTTP_HEAD)) {
+		if (!url.startsWith(HTTP_HEAD) && !url.startsWith("https://")) {
 			url = HTTP_HEAD + url;
 		}
 		StringBuffer sb = new StringBuffer();

@@ -577,7 +577,7 @@ public class ZbjClickManager
 			srcDomain=ZbjConfig.CLICK_URL;
 		}
 		
-		if(!srcDomain.startsWith(HTTP_HEAD))
+		if(!srcDomain.startsWith(HTTP_HEAD) && !srcDomain.startsWith("https://"))
 		{
 			srcDomain = HTTP_HEAD + srcDomain;
 		}

@@ -509,7 +509,7 @@ public class ZbjClickManager {
 
     private String excuteUrl(ClickLog clickLog) {
         String url = this.clickUrl;
-        if (!url.startsWith(HTTP_HEAD)) {
+        if (!url.startsWith(HTTP_HEAD) && !url.startsWith("https://")) {
             url = HTTP_HEAD + url;
         }
         StringBuilder builder = new StringBuilder();

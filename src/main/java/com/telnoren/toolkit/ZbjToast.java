@@ -47,8 +47,9 @@ public class ZbjToast {
 
         if (toast != null) {
             toast.setText(s);
+            toast.setDuration(duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         } else {
-            toast = Toast.makeText(ctx, s, time);
+            toast = Toast.makeText(ctx, s, duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         }
 
         handler.postDelayed(run, time);

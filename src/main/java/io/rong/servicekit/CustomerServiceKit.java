@@ -633,6 +633,9 @@ public class CustomerServiceKit {
                         keepOnlineCount--;
                         RLog.e("", "keep online onError keepOnlineCount = " + keepOnlineCount);
                         if (keepOnlineCount > 0 && errorCode != 401) {
+                            if (mTimerHander != null) {
+                                mTimerHander.removeCallbacks(runnable);
+                            }
                             runKeepOnlineTimer();
                         } else {
                             if (mTimerHander != null) {

@@ -75,7 +75,7 @@ public class MessageConvert {
                             try {
                                 CustomerServiceKit.getInstance().getImageMessageHandler().decodeMessage(message, messsage1);
                             } catch (Exception e) {
-                                Log.e("bug", e.getMessage());
+                                Log.e("bug", String.valueOf(e.getMessage()), e);
                             }
                         }
                     }
@@ -101,12 +101,16 @@ public class MessageConvert {
                 break;
             case "RC:LBSMsg":
                 final LocationMessage locationMessage = new LocationMessage(bytes);
-                // Deferred to the main thread like the image and voice cases.
+                // Deferred to the main thread like the image and voice cases; any exception from
+                // the location handler is dropped.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (CustomerServiceKit.getInstance() != null) {
-                            CustomerServiceKit.getInstance().getLocationMessageHandler().decodeMessage(message, locationMessage);
+                            try {
+                                CustomerServiceKit.getInstance().getLocationMessageHandler().decodeMessage(message, locationMessage);
+                            } catch (Exception e) {
+                            }
                         }
                     }
                 });

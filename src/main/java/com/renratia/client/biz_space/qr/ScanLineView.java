@@ -263,8 +263,10 @@ public class ScanLineView extends SurfaceView implements SurfaceHolder.Callback 
                     // A 1 ms pause between frames, so the line is redrawn about as fast as the
                     // canvas allows.
                     Thread.sleep(1);
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
                     _thread.interrupt();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

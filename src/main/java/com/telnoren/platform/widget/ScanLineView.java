@@ -107,10 +107,12 @@ public class ScanLineView extends SurfaceView implements SurfaceHolder.Callback 
 
     /**
      * Example: a 1000 px surface with a 40 px bitmap gives height 960 and speed 960/2000 = 0.48
-     * px/ms. At 2500 ms top is 1200, and 1200 % 960 = 240. height must be nonzero here; it is 0
-     * until surfaceChanged has run.
+     * px/ms. At 2500 ms top is 1200, and 1200 % 960 = 240. height is 0 until surfaceChanged has
+     * run; until then the line is not moved.
      */
     private void updatePosition() {
+        if (this.height <= 0)
+            return;
         long coast = (System.currentTimeMillis() - startTime);
         float speed = this.height * 1.0f / INTERVAL;
         this.rect.top = (int) ((coast * speed));

@@ -15,6 +15,7 @@ import com.alvatia.af.RouterTables;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.witkey.plaza.R;
 import com.alvatia.witkey.rake.listTopic.Topic;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.renratia.client.base.config.Router;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
@@ -93,5 +94,34 @@ public class ChooseTopicListActivityTest {
         list.performItemClick(null, headers + 1, list.getAdapter().getItemId(headers + 1));
         assertEquals(Integer.valueOf(5), picked.sId);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Pulls the list for more once the previous load has ended (load-more on, nothing loading). */
+    private static void pullForMore(SmartRefreshLayout list) throws InterruptedException {
+        for (int i = 0; i < 250 && !list.autoLoadmore(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"total\":3,\"totalPage\":3,\"list\":["
+                + "{\"sId\":4,\"topicName\":\"Logo tips\"}]}"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody("{\"total\":3,\"totalPage\":3,\"list\":["
+                + "{\"sId\":5,\"topicName\":\"Pricing\"}]}"));
+        ChooseTopicListActivity activity = Robolectric.buildActivity(ChooseTopicListActivity.class).setup().get();
+        SmartRefreshLayout list = (SmartRefreshLayout) activity.findViewById(R.id.bundle_plaza_choose_topic_listview).getParent();
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().contains("currentPage=1"));
+
+        pullForMore(list);
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().contains("currentPage=2"));
+
+        // page 2 failed: pulling again asks for page 2, not 3
+        pullForMore(list);
+        RecordedRequest again = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(again.getPath(), again.getPath().contains("currentPage=2"));
     }
 }

@@ -106,4 +106,15 @@ public class PubServiceActivityTest {
                 new Intent().putExtra(PubServiceActivity.SERVICE_CATE, category));
         assertEquals("标志设计", ((TextView) activity.findViewById(R.id.service_cate_tv)).getText().toString());
     }
+
+    @Test
+    public void aSelectedDigitOfThePriceIsReplacedByTheTypedOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PubServiceActivity.class).putExtra("service_type", 1);
+        PubServiceActivity activity = Robolectric.buildActivity(PubServiceActivity.class, intent).setup().get();
+        EditText price = (EditText) activity.findViewById(R.id.service_price_et);
+        price.setText("12");
+        // the user selects the "2" and types 3 over it
+        price.getText().replace(1, 2, "3");
+        assertEquals("13", price.getText().toString());
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lanvevio.bobowitkey.model.ImHistory;
+import com.lanvevio.bobowitkey.model.ImHistoryNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +63,26 @@ public class MessageUtilsTest {
         assertEquals("{\"content\":\"order paid\"}", ((SystemMessage) system.getContent()).getExtra());
 
         assertTrue(messages.get(2).getContent() instanceof UnknownMessage);
+    }
+
+    @Test
+    public void aRecordWithoutTypeIsSkippedAndTheRestAreBuilt() throws Exception {
+        ImHistoryNew untyped = new ImHistoryNew();
+        untyped.setMessageUID("n1");
+        untyped.setSendOrReceive(2);
+        ImHistoryNew text = new ImHistoryNew();
+        text.setMessageUID("n2");
+        text.setObjectName("RC:TxtMsg");
+        text.setSendOrReceive(2);
+        text.setFromUserId(1024);
+        text.setFromRongId("rong-buyer");
+        text.setContent("hello");
+        text.setFromUserFaceUrl("http://localhost/face.png");
+
+        List<Message> messages = MessageUtils.buildMessageListNew(Arrays.asList(untyped, text),
+                Conversation.ConversationType.PRIVATE);
+
+        assertEquals(1, messages.size());
+        assertEquals("hello", ((TextMessage) messages.get(0).getContent()).getContent());
     }
 }

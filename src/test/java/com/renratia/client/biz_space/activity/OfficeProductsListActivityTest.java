@@ -136,4 +136,11 @@ public class OfficeProductsListActivityTest {
         OfficeProductsListActivity activity = Robolectric.buildActivity(OfficeProductsListActivity.class).create().get();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void closesWithAnEmptyProductCacheAndNoType() {
+        ProductCache.setList(RuntimeEnvironment.getApplication(), new ArrayList<SpaceIntroDto>());
+        OfficeProductsListActivity activity = Robolectric.buildActivity(OfficeProductsListActivity.class).create().get();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -34,10 +34,10 @@ import java.util.Map;
 public class MeetingOrderConfirmActivityTest {
 
     private SpaceTestServer server;
+    private final Map<String, String> answers = new LinkedHashMap<>();
 
     @Before
     public void setUp() throws Exception {
-        Map<String, String> answers = new LinkedHashMap<>();
         answers.put("reeDuration", "{\"data\":{\"freeDuration\":4}}");
         answers.put("/bespeak/boardroomInfo", "{\"data\":{\"boardroomName\":\"小会议室\",\"picUrl\":\"\"}}");
         answers.put("/bespeak/boardroom", "{\"data\":{\"skipCashier\":1,\"orderId\":55,\"amount\":\"40\"}}");
@@ -76,6 +76,25 @@ public class MeetingOrderConfirmActivityTest {
         assertEquals(MeetingRoomTradingTipActivity.class.getName(), tips.getComponent().getClassName());
         assertEquals("55", tips.getStringExtra("orderCount"));
         assertTrue(tips.getBooleanExtra("tradeStatus", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void booksWithoutTheRoomsInfo() throws Exception {
+        answers.put("/bespeak/boardroomInfo", "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingOrderConfirmActivity.class)
+                .putExtra("roomId", 7).putExtra("univalence", 80d)
+                .putExtra("beginTime", 1_800_000_000_000L).putExtra("endTime", 1_800_009_000_000L);
+        ActivityController<MeetingOrderConfirmActivity> controller = Robolectric.buildActivity(MeetingOrderConfirmActivity.class, intent);
+        new MeetingOrderConfirmActivity$$ARouter$$Autowired().inject(controller.get());
+        MeetingOrderConfirmActivity activity = controller.setup().get();
+        server.settle(2);
+
+        activity.findViewById(R.id.bt_go_pay).performClick();
+        server.settle(server.requests.size() + 1);
+        Intent tips = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MeetingRoomTradingTipActivity.class.getName(), tips.getComponent().getClassName());
+        assertEquals("55", tips.getStringExtra("orderCount"));
         assertTrue(activity.isFinishing());
     }
 }

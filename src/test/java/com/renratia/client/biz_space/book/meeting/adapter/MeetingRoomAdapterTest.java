@@ -91,4 +91,15 @@ public class MeetingRoomAdapterTest {
         assertTrue(cells.get(1).btAMClicked != cells.get(3).btPMClicked);
         assertFalse(cells.get(2).btAMClicked);
     }
+
+    @Test
+    public void aSpanFromARowWithItsSecondHalfBookedIsRefused() {
+        cells.get(1).pmOccupancy = true;
+        show();
+        pick(1, true);
+        pick(3, false);
+        assertEquals("您选择的时间段部分被占用，请重新选择", SpaceTestServer.latestTip());
+        assertFalse(cells.get(1).btPMClicked);
+        assertEquals("11:30-12:00 0.5小时 1800000", reported.get(reported.size() - 1));
+    }
 }

@@ -89,4 +89,20 @@ public class WorkshopDetailActivityTest {
         assertEquals(5, booking.getIntExtra("workShopId", 0));
         assertEquals("望京街1号", booking.getStringExtra("workShopAddress"));
     }
+
+    @Test
+    public void anOfficeTypeWithFourLabelsShowsTheFirstThree() throws Exception {
+        Map<String, String> answers = new LinkedHashMap<>();
+        answers.put("/bespeak/workshopInfo", "{\"data\":{\"workshopId\":9,\"workshopName\":\"望京社区\",\"address\":\"望京街1号\"}}");
+        answers.put("/bespeak/workshopType", "{\"list\":[{\"officeTypeId\":5,\"spaceType\":3,\"typeName\":\"独立办公室\",\"price\":\"5000\","
+                + "\"labelList\":[\"带窗\",\"朝南\",\"近电梯\",\"可注册\"],\"pictrueList\":[\"http://127.0.0.1/p.png\"]}]}");
+        server = new SpaceTestServer(answers);
+        WorkshopDetailActivity detail = Robolectric.buildActivity(WorkshopDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkshopDetailActivity.class).putExtra("factoryId", 9)).setup().get();
+        server.settle(3);
+
+        ListView types = detail.findViewById(R.id.module_space_factory_station_types_lv);
+        View type = types.getAdapter().getView(1, null, types);
+        assertEquals("近电梯", ((TextView) type.findViewById(R.id.label3)).getText().toString());
+    }
 }

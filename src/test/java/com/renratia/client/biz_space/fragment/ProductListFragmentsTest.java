@@ -2,6 +2,7 @@ package com.renratia.client.biz_space.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,11 @@ import com.renratia.client.biz_space.SpaceTestServer;
 import com.renratia.client.biz_space.activity.OfficeProductsListActivity;
 import com.renratia.client.biz_space.entity.SpaceIntroDto;
 import com.renratia.client.biz_space.session.ProductCache;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,6 +116,27 @@ public class ProductListFragmentsTest {
                 pageOf("place", "{\"placeName\":\"路演厅\",\"startTime\":\"09:00\",\"endTime\":\"18:00\",\"price\":\"300\"}")));
         assertEquals("路演厅", firstName(page(activity, PlaceFragment.class)));
         assertNotNull(server.last("/zworkapi/place/list"));
+    }
+
+    @Test
+    public void aFailedPageOfPlacesIsAskedForAgain() throws Exception {
+        OfficeProductsListActivity activity = open(5, Collections.singletonMap("place/list", "{\"errCode\":0,\"errMsg\":\"\",\"data\":"
+                + "{\"place\":{\"pageNo\":1,\"totalPage\":3,\"dataList\":[{\"placeName\":\"路演厅\"}]}}}"));
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                server.requests.add(request.getPath() + " " + request.getBody().readUtf8());
+                return new MockResponse().setBody("{\"errCode\":1,\"errMsg\":\"busy\"}");
+            }
+        });
+        SmartRefreshLayout refresh = page(activity, PlaceFragment.class).getView().findViewById(R.id.smart_refresh);
+        int before = server.requests.size();
+        refresh.autoLoadmore(0);
+        server.settle(before + 1);
+        refresh.autoLoadmore(0);
+        server.settle(before + 2);
+        String again = server.requests.get(before + 1);
+        assertTrue(again, again.contains("place/list") && again.contains("\"pageNo\":2"));
     }
 
     @Test

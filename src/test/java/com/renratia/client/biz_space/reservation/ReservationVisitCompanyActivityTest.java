@@ -2,6 +2,7 @@ package com.renratia.client.biz_space.reservation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +100,48 @@ public class ReservationVisitCompanyActivityTest {
         assertEquals("望京社区", ((TextView) success.findViewById(R.id.module_space_factory_content_tv)).getText().toString());
         assertEquals(((TextView) activity.findViewById(R.id.module_space_time_tv)).getText().toString(),
                 ((TextView) success.findViewById(R.id.module_space_time_tv)).getText().toString());
-        // the form stays subscribed after it closes (it never unregisters)
+        // the finished form is not destroyed here, so it is still subscribed
+        HermesEventBus.getDefault().unregister(activity);
+    }
+
+    @Test
+    public void anotherFactoryDropsTheChosenCompany() throws Exception {
+        Map<String, String> answers = new LinkedHashMap<>();
+        answers.put("getRealInfo", "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"realName\":\"张三\"}}");
+        answers.put("/space/workshopAndCityList", "{\"list\":[{\"cityId\":1,\"cityName\":\"北京\",\"workshopList\":"
+                + "[{\"workshopId\":8,\"workshopName\":\"国贸社区\"},{\"workshopId\":9,\"workshopName\":\"望京社区\"}]}]}");
+        answers.put("/bespeak/interview", "{\"list\":[{\"companyId\":4,\"companyName\":\"猪八戒\"}]}");
+        server = new SpaceTestServer(answers);
+        ARouter.getInstance().build("/space/visit/company").navigation();
+        ReservationVisitCompanyActivity activity = Robolectric.buildActivity(ReservationVisitCompanyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        server.settle(1);
+        ((EditText) activity.findViewById(R.id.module_space_phone_et)).setText("13800138000");
+        activity.findViewById(R.id.module_space_time_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+
+        activity.findViewById(R.id.module_space_factory_tv).performClick();
+        ChooseFactoryActivity factories = Robolectric.buildActivity(ChooseFactoryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        server.settle(server.requests.size() + 1);
+        ((ListView) factories.findViewById(R.id.module_space_choose_factory_lv)).performItemClick(null, 1, 1);
+        activity.findViewById(R.id.module_space_company_tv).performClick();
+        ChooseCompanyActivity companies = Robolectric.buildActivity(ChooseCompanyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        server.settle(server.requests.size() + 1);
+        ((ListView) companies.findViewById(R.id.module_space_choose_company_lv)).performItemClick(null, 0, 0);
+        activity.findViewById(R.id.module_space_factory_tv).performClick();
+        factories = Robolectric.buildActivity(ChooseFactoryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        server.settle(server.requests.size() + 1);
+        ((ListView) factories.findViewById(R.id.module_space_choose_factory_lv)).performItemClick(null, 0, 0);
+        assertEquals("国贸社区", ((TextView) activity.findViewById(R.id.module_space_factory_tv)).getText().toString());
+
+        activity.findViewById(R.id.module_space_submit_btn).performClick();
+        server.settle(server.requests.size());
+        assertEquals("请补全预约信息", SpaceTestServer.latestTip());
+        assertNull(server.requests.toString(), server.last("\"bespeakName\""));
         HermesEventBus.getDefault().unregister(activity);
     }
 }

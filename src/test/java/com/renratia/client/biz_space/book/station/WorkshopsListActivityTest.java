@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -83,5 +84,26 @@ public class WorkshopsListActivityTest {
         assertEquals(BookingStationActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(7, booking.getIntExtra("stationType", 0));
         assertEquals(9, booking.getIntExtra("workShopId", 0));
+    }
+
+    @Test
+    public void aFailedCityListIsFetchedAgainOnRetry() throws Exception {
+        Map<String, String> answers = new LinkedHashMap<>();
+        answers.put("/bespeak/workshopCitys", "{\"code\":500,\"message\":\"服务器错误\",\"stack\":\"\"}");
+        server = new SpaceTestServer(answers);
+        ARouter.getInstance().build("/space/book/site/list").navigation();
+        WorkshopsListActivity activity = Robolectric.buildActivity(WorkshopsListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AMapLocation location = new AMapLocation("lbs");
+        location.setCity("北京市");
+        activity.onLocationChanged(location);
+        server.settle(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+
+        answers.put("/bespeak/workshopCitys", "{\"list\":[{\"cityId\":2,\"cityName\":\"北京\"}]}");
+        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        server.settle(server.requests.size() + 1);
+        TabLayout tabs = activity.findViewById(R.id.module_biz_space_activity_factories_list_tab_layout);
+        assertEquals(2, tabs.getTabCount());
     }
 }

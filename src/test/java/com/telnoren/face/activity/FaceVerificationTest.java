@@ -149,6 +149,19 @@ public class FaceVerificationTest {
     }
 
     @Test
+    public void aFailedRouteRequestShowsTheFailedPage() throws Exception {
+        // no route answer is served, so the route request ends in HTTP 404
+        final MainActivity face = open();
+        WalletServer.idleUntil(() -> face.findViewById(R.id.message_big_tips) != null);
+        assertEquals("网络异常，请稍后重试[4]",
+                ((TextView) face.findViewById(R.id.message_big_tips)).getText().toString());
+
+        face.findViewById(R.id.message_btn).performClick();
+        assertEquals("failed:0", result.toString());
+        assertTrue(face.isFinishing());
+    }
+
+    @Test
     public void bindPhoneSendsACodeToAValidNumberAndChecksIt() throws Exception {
         server.answer("newliveVerify/sendSms", "{\"resCode\":\"1\",\"verKey\":\"key-1\"}")
                 .answer("newliveVerify/verifySms", "{\"resCode\":\"1\",\"resMsg\":\"\"}");

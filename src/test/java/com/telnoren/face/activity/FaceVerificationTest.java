@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.telnoren.face.IFaceCallBack;
 import com.telnoren.face.R;
 import com.telnoren.face.ZBJFace;
+import com.telnoren.face.config.Constants;
 import com.telnoren.face.util.ToastUtils;
 import com.telnoren.finance.wallet.WalletServer;
 import com.telnoren.platform.permission.PermissionActivity;
@@ -159,6 +160,21 @@ public class FaceVerificationTest {
         face.findViewById(R.id.message_btn).performClick();
         assertEquals("failed:0", result.toString());
         assertTrue(face.isFinishing());
+    }
+
+    @Test
+    public void anIdCardUploadAnsweredWithAnErrorPageEndsItsLoading() throws Exception {
+        server.answer("newliveVerify/newMobileRoute", "{\"resCode\":\"1\",\"resMsg\":\"\",\"step\":2,\"orderId\":\"o1\","
+                + "\"oriRZMobile\":\"\",\"rzSign\":0,\"updateCode\":0,\"realName\":\"\",\"idCard\":\"\"}")
+                .answer("resource/getUploadParam", "<html>502 Bad Gateway</html>");
+        final MainActivity face = open();
+        WalletServer.idleUntil(() -> face.findViewById(R.id.idcard_next_btn) != null);
+
+        Intent scanned = new Intent().putExtra("side", 0).putExtra("idcardImg", new byte[]{1, 2, 3});
+        face.onActivityResult(Constants.INTO_IDCARDSCAN_PAGE, Activity.RESULT_OK, scanned);
+        final android.view.View loading = face.findViewById(R.id.loading);
+        assertEquals(android.view.View.VISIBLE, loading.getVisibility());
+        WalletServer.idleUntil(() -> loading.getVisibility() == android.view.View.GONE);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.telnoren.face.IFaceCallBack;
 import com.telnoren.face.R;
 import com.telnoren.face.ZBJFace;
 import com.telnoren.face.config.Constants;
+import com.telnoren.face.session.Session;
 import com.telnoren.face.util.ToastUtils;
 import com.telnoren.finance.wallet.WalletServer;
 import com.telnoren.platform.permission.PermissionActivity;
@@ -175,6 +176,30 @@ public class FaceVerificationTest {
         final android.view.View loading = face.findViewById(R.id.loading);
         assertEquals(android.view.View.VISIBLE, loading.getVisibility());
         WalletServer.idleUntil(() -> loading.getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void bindPhoneStoresTheNumberTheCodeWasSentTo() throws Exception {
+        server.answer("newliveVerify/sendSms", "{\"resCode\":\"1\",\"verKey\":\"key-1\"}")
+                .answer("newliveVerify/verifySms", "{\"resCode\":\"1\",\"resMsg\":\"\"}");
+        Session.mobile = null;
+        Activity face = Robolectric.buildActivity(Activity.class).setup().get();
+        BindPhoneActivity.bindPhone(face);
+        final BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+                shadowOf(face).getNextStartedActivity()).setup().get();
+        TextView phone = bind.findViewById(R.id.face_phone_edit);
+
+        phone.setText("13800000000");
+        bind.findViewById(R.id.face_verifycode_send_btn).performClick();
+        server.server.takeRequest(5, TimeUnit.SECONDS);
+        phone.setText("13900000000");
+        ((TextView) bind.findViewById(R.id.face_verifycode_edit)).setText("2468");
+        WalletServer.idleUntil(() -> {
+            bind.findViewById(R.id.next_btn).performClick();
+            return server.server.getRequestCount() == 2;
+        });
+        WalletServer.idleUntil(bind::isFinishing);
+        assertEquals("13800000000", Session.mobile);
     }
 
     @Test

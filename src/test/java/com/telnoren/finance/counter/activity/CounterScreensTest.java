@@ -111,6 +111,17 @@ public class CounterScreensTest {
     }
 
     @Test
+    public void orderSubjectWithAPercentSignOpensTheCounter() throws Exception {
+        server.answer("payorder", ORDER);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ZbjCounter.getInstance().initParameters("amount=50&outTradeNo=T100&subject=50%25off&user_id=u1");
+        ZbjCounter.getInstance().startCounterActivity(caller);
+        CounterActivity counter = Robolectric.buildActivity(CounterActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals("T100", ((TextView) counter.findViewById(R.id.order_number)).getText().toString());
+    }
+
+    @Test
     public void payFailScreenShowsWhyAndOffersToPayAgain() throws Exception {
         Activity counter = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();

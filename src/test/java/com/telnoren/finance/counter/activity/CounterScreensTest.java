@@ -41,6 +41,8 @@ public class CounterScreensTest {
 
     private WalletServer server;
     private Application app;
+    /** The form body the counter sent to payorder/apppay. */
+    private String payBody;
 
     @Before
     public void setUp() throws Exception {
@@ -57,9 +59,13 @@ public class CounterScreensTest {
         server.shutdown();
     }
 
-    /** Opens the counter as the program does (ZbjCounter) and pays the order from the balance with the password. */
     private CounterActivity payFromTheBalance(String payAnswer) throws Exception {
-        server.answer("payorder", ORDER)
+        return payFromTheBalance(ORDER, payAnswer);
+    }
+
+    /** Opens the counter as the program does (ZbjCounter) and pays the order from the balance with the password. */
+    private CounterActivity payFromTheBalance(String order, String payAnswer) throws Exception {
+        server.answer("payorder", order)
                 .answer("payorder/getBalance", "{\"state\":1,\"data\":{\"余额\":{\"amount\":100.0,\"name\":\"余额\",\"type\":\"bfd\"}}}")
                 .answer("payorder/getCouponList", "{\"state\":1,\"data\":[]}")
                 .answer("payorder/apppay", payAnswer);
@@ -84,8 +90,8 @@ public class CounterScreensTest {
         do {
             pay = server.server.takeRequest(5, TimeUnit.SECONDS);
         } while (!pay.getPath().startsWith("/payorder/apppay"));
-        String body = pay.getBody().readUtf8();
-        assertTrue(body, body.contains("bfd^123456") && body.contains("payChnId\":3"));
+        payBody = pay.getBody().readUtf8();
+        assertTrue(payBody, payBody.contains("bfd^123456") && payBody.contains("payChnId\":3"));
         return counter;
     }
 
@@ -119,6 +125,22 @@ public class CounterScreensTest {
         CounterActivity counter = Robolectric.buildActivity(CounterActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         assertEquals("T100", ((TextView) counter.findViewById(R.id.order_number)).getText().toString());
+    }
+
+    @Test
+    public void orderDataWithPlusAndEqualsSignsReachesTheServerAsItCame() throws Exception {
+        payFromTheBalance(ORDER.replace("order-data", "b3Jk+ZXI/ZGF0YQ=="), "{\"state\":0,\"msg\":\"余额不足\"}");
+        assertEquals("b3Jk+ZXI/ZGF0YQ==", formValue(payBody, "data"));
+    }
+
+    private static String formValue(String body, String name) throws Exception {
+        for (String pair : body.split("&")) {
+            String[] parts = pair.split("=", 2);
+            if (parts[0].equals(name)) {
+                return java.net.URLDecoder.decode(parts[1], "UTF-8");
+            }
+        }
+        return null;
     }
 
     @Test

@@ -288,6 +288,40 @@ public class WalletScreensTest {
     }
 
     @Test
+    public void aSecondCardDeletedAfterTheFirstIsTheOneTapped() throws Exception {
+        server.answer("wallet/bankcard/list", CARDS.replace("}]}", "},{\"bankcardId\":\"c2\",\"bankAccountNumMask\":\"**** 5678\","
+                + "\"bankCode\":\"ICBC\",\"bankName\":\"工商银行\"}]}")).answer("wallet/bankcard/delete", "{\"code\":\"0\"}");
+        LoadMainActivity main = openMyWallet();
+        main.findViewById(R.id.nav_right).performClick();
+        AccountManageActivity account = next(main, AccountManageActivity.class);
+        account.findViewById(R.id.bankcard_layout).performClick();
+        BankCardActivity cards = next(account, BankCardActivity.class);
+        final RecyclerView rows = cards.findViewById(R.id.default_data_list);
+        deleteWithThePayPassword(firstRow(rows, 3));
+        WalletServer.idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+        firstRow(rows, 1);
+        deleteWithThePayPassword(rows.findViewHolderForAdapterPosition(0).itemView);
+
+        RecordedRequest request;
+        do {
+            request = server.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!request.getPath().startsWith("/wallet/bankcard/delete"));
+        assertTrue(request.getBody().readUtf8().contains("\"bankcardId\":\"c1\""));
+        do {
+            request = server.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!request.getPath().startsWith("/wallet/bankcard/delete"));
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"bankcardId\":\"c2\""));
+    }
+
+    private static void deleteWithThePayPassword(View row) {
+        row.findViewById(R.id.delcard_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.paypass_edit)).setText("123456");
+        dialog.findViewById(R.id.sure_btn).performClick();
+    }
+
+    @Test
     public void menuEntryOpensItsPage() throws Exception {
         server.answer("wallet/cms/menus", "{\"code\":\"0\",\"data\":[{\"section\":\"理财\",\"data\":[{\"content\":\"帮助\","
                 + "\"href\":\"" + server.server.url("/help") + "\",\"imgSrc\":\"\"}]}]}");

@@ -15,4 +15,10 @@ public class FormatUtilsTest {
         assertEquals("1234", FormatUtils.bankCardHideFormat("1234"));
         assertEquals("12345", FormatUtils.idCardHideFormat("12345"));
     }
+
+    @Test
+    public void fifteenDigitIdsAndNineteenDigitCardsAreMaskedToo() {
+        assertEquals("1234*****2345", FormatUtils.idCardHideFormat("123456789012345"));
+        assertEquals("***** 6789", FormatUtils.bankCardHideFormat("1234567890123456789"));
+    }
 }

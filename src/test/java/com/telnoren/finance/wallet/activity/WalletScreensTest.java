@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -364,6 +365,17 @@ public class WalletScreensTest {
         // the bank comes back without a name: the step shows the BankType label and the card's last four digits
         WalletServer.idleUntil(() -> steps.findViewById(R.id.select_bank_text) != null);
         assertEquals("工商银行 3445", ((TextView) steps.findViewById(R.id.select_bank_text)).getText().toString());
+    }
+
+    @Test
+    public void walletEntryClosesWithTheReasonWhenTheAnswerCarriesNoUser() throws Exception {
+        server.answer("wallet/user/info", "{\"code\":\"SESSION_NULL\",\"errMsg\":\"登录已失效\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ZbjWallet.getInstance().useWallet(caller, "1002", "token%3D", "u1", "fdp");
+        final WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        WalletServer.idleUntil(wallet::isFinishing);
+        assertEquals("登录已失效", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
     }
 
     private static android.webkit.WebView findWebView(View view) {

@@ -378,6 +378,43 @@ public class WalletScreensTest {
         assertEquals("登录已失效", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
     }
 
+    /** Opens the add-card steps as a user without a card reaches them, up to the bank, city and branch step with a city chosen. */
+    private StepTableActivity openCardSelectStep() throws Exception {
+        server.answer("wallet/bank/info", "{\"code\":\"0\",\"data\":{\"bankCode\":\"ICBC\",\"bankName\":\"\"}}")
+                .answer("wallet/address", "{\"code\":\"0\",\"data\":[{\"provId\":\"11\",\"provName\":\"北京\","
+                        + "\"cityInfos\":[{\"cityId\":\"1101\",\"cityName\":\"北京\"}]}]}");
+        server.answer("wallet/user/info", String.format(USER, "SUCCESS").replace("\"bankCardCount\":1", "\"bankCardCount\":0"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ZbjWallet.getInstance().useWallet(caller, "1002", "token%3D", "u1", "fdp");
+        final WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        WalletServer.idleUntil(wallet::isFinishing);
+        LoadMainActivity main = next(wallet, LoadMainActivity.class);
+        header(main).findViewById(R.id.withdraw_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        final StepTableActivity steps = next(main, StepTableActivity.class);
+        ((EditText) steps.findViewById(R.id.bankcard_number_edit)).setText("6222020200112233445");
+        steps.findViewById(R.id.table_button).performClick();
+        WalletServer.idleUntil(() -> steps.findViewById(R.id.select_province_text) != null);
+        WalletServer.idleUntil(() -> {
+            steps.findViewById(R.id.select_province_text).performClick();
+            return ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.city_list) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        return steps;
+    }
+
+    @Test
+    public void refusedBranchLookupShowsWhyAndFreesTheScreen() throws Exception {
+        server.answer("wallet/bank/branch", "{\"code\":\"1\",\"errMsg\":\"该城市暂无支行\"}");
+        StepTableActivity steps = openCardSelectStep();
+        steps.findViewById(R.id.select_subbranch_name_text).performClick();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        WalletServer.idleUntil(() -> "该城市暂无支行".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!loading.isShowing());
+    }
+
     private static android.webkit.WebView findWebView(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;

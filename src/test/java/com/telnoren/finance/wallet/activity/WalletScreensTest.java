@@ -415,6 +415,25 @@ public class WalletScreensTest {
         assertTrue(!loading.isShowing());
     }
 
+    @Test
+    public void anotherBankDropsTheBranchPickedBefore() throws Exception {
+        server.answer("wallet/bank/branch", "{\"code\":\"0\",\"data\":[{\"branchCode\":\"b1\",\"branchName\":\"工行北京分行\"}]}");
+        StepTableActivity steps = openCardSelectStep();
+        View submit = steps.findViewById(R.id.table_button);
+        TextView branch = steps.findViewById(R.id.select_subbranch_name_text);
+        branch.performClick();
+        WalletServer.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list) != null);
+        firstRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 1).performClick();
+        assertEquals("工行北京分行", branch.getText().toString());
+        assertTrue(submit.isEnabled());
+
+        steps.findViewById(R.id.select_bank_text).performClick();
+        firstRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 2);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).getChildAt(1).performClick();
+        assertEquals("", branch.getText().toString());
+        assertTrue(!submit.isEnabled());
+    }
+
     private static android.webkit.WebView findWebView(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvatia.bundle_userinfo.model.UserInfo;
+import com.telnoren.platform.widget.cache.UserCache;
+import com.telnoren.platform.widget.cache.WitkeySettings;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,5 +45,25 @@ public class ExternalTransferActivityTest {
         JSONArray params = kept.getJSONArray("params");
         assertEquals("id", params.getJSONObject(1).getString("key"));
         assertEquals("56", params.getJSONObject(1).getString("value"));
+    }
+
+    @Test
+    public void anActivityLinkOnAnOutsideSiteIsKeptWithoutTheUserKey() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.init(app);
+        WitkeySettings.init(app, "ZBJ_WITKEY");
+        UserCache.getInstance().setUser(new UserInfo());
+        UserCache.getInstance().setUserkey("key5");
+        String page = "https://m.hotpotclub.example/activityDetail?id=3";
+
+        Robolectric.buildActivity(ExternalTransferActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zbjwitkey://transfer?openUrl=" + page))).setup();
+
+        JSONObject kept = new JSONObject(app.getSharedPreferences("extMsgSP", Context.MODE_PRIVATE).getString("key", null));
+        assertEquals("/bundle_forum/salon_detail", kept.getString("router"));
+        String salonUrl = kept.getJSONArray("params").getJSONObject(0).getString("value");
+        // only the device key is added; the login redirect with the user key is for the app's own sites
+        assertTrue(salonUrl, salonUrl.startsWith(page + "&dk="));
+        UserCache.getInstance().clear();
     }
 }

@@ -1,10 +1,15 @@
 package com.alvatia.witkey.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -13,6 +18,7 @@ import android.view.View;
 import com.alvatia.af.Loopback;
 import com.alvatia.witkey.forum.salon.SalonListActivity;
 import com.telnoren.platform.config.Config;
+import com.telnoren.platform.utils.GPSUtils;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
 import org.junit.After;
@@ -22,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -91,5 +99,29 @@ public class SalonFragmentTest {
         assertEquals(SalonListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(SalonListActivity.Companion.getCategoryNearby(),
                 opened.getIntExtra(SalonListActivity.Companion.getCategory(), -1));
+    }
+
+    @Test
+    public void sendsThePositionFoundAfterAStartWithoutALastOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the start asks for the position before any is known
+        GPSUtils.init(app);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(29.5);
+        fix.setLongitude(106.5);
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SalonFragment.getInstance()).commitNow();
+
+        String hot = "";
+        for (RecordedRequest asked; !hot.contains("\"sort\":2") && (asked = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
+            hot = asked.getBody().readUtf8();
+        }
+        assertTrue(hot, hot.contains("\"lat\":29.5") && hot.contains("\"lon\":106.5"));
     }
 }

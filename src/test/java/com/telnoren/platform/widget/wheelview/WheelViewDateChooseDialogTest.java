@@ -57,4 +57,12 @@ public class WheelViewDateChooseDialogTest {
         assertEquals("请填写提醒内容", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
     }
+
+    @Test
+    public void saveOnAPhoneWithoutCalendarSaysSo() {
+        WheelViewDateChooseDialog dialog = open();
+        ((TextView) dialog.findViewById(R.id.date_remind_edit)).setText("给雇主回电话");
+        dialog.findViewById(R.id.date_save_img).performClick();
+        assertEquals("没有检查到您手机上的日历", ShadowToast.getTextOfLatestToast());
+    }
 }

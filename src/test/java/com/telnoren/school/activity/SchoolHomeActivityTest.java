@@ -67,7 +67,7 @@ public class SchoolHomeActivityTest {
         hot.performItemClick(null, 2, 0);
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(ServiceWebDetailActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("127.0.0.1/a.html", ((ArticlePoJo) web.getSerializableExtra("key_article")).getArticleURL());
+        assertEquals("http://127.0.0.1/a.html", ((ArticlePoJo) web.getSerializableExtra("key_article")).getArticleURL());
 
         // a channel opens its article list
         ((android.view.View) findText(home, "推广").getParent()).performClick();

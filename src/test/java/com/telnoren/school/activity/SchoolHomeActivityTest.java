@@ -1,6 +1,7 @@
 package com.telnoren.school.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,6 +76,15 @@ public class SchoolHomeActivityTest {
         assertEquals(ChannelActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals(8, channel.getIntExtra("selected_parent_channel_id", -1));
         assertEquals("推广", channel.getStringExtra("title"));
+    }
+
+    @Test
+    public void tapOnTheHotListsHeaderOpensNothing() throws Exception {
+        final SchoolHomeActivity home = Robolectric.buildActivity(SchoolHomeActivity.class).setup().get();
+        final ListView hot = home.findViewById(R.id.pop_service_list);
+        SchoolServer.idleUntil(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 3);
+        hot.performItemClick(null, 0, 0);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

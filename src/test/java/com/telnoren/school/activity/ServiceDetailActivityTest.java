@@ -95,6 +95,17 @@ public class ServiceDetailActivityTest {
     }
 
     @Test
+    public void whenTheFavouriteLookupFailsATapAddsTheArticle() throws Exception {
+        server.fail("seller/edu/isFavorite", 1, "busy");
+        ServiceDetailActivity detail = open(false);
+        final View favourite = detail.findViewById(R.id.service_detail_opt_favorite);
+        SchoolServer.idleUntil(() -> server.asked("seller/edu/isFavorite").size() == 1 && favourite.isEnabled());
+        favourite.performClick();
+        SchoolServer.idleUntil(() -> Boolean.TRUE.equals(favourite.getTag()));
+        assertEquals(11, server.asked("seller/edu/addFavorite").get(0).getLongValue("articleId"));
+    }
+
+    @Test
     public void fromTheFavouritesItIsKnownFavouriteWithoutAsking() throws Exception {
         ServiceDetailActivity detail = open(true);
         comments(detail);

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A channel, opened from the home's channel grid, shows its sub-channels as tabs and the articles
@@ -31,6 +32,7 @@ public class ChannelActivityTest {
     private static final String ARTICLES = "seller/edu/getArticeList";
 
     private SchoolServer server;
+    private String tenArticles;
 
     @Before
     public void setUp() throws Exception {
@@ -41,7 +43,7 @@ public class ChannelActivityTest {
         }
         server = new SchoolServer()
                 .answer("seller/edu/getSecondCategory", "{\"list\":[{\"categoryId\":71,\"name\":\"开店\"},{\"categoryId\":72,\"name\":\"引流\"}]}")
-                .answer(ARTICLES, page.append("]}").toString());
+                .answer(ARTICLES, tenArticles = page.append("]}").toString());
     }
 
     @After
@@ -79,6 +81,29 @@ public class ChannelActivityTest {
         ArticlePoJo article = (ArticlePoJo) detail.getSerializableExtra("article");
         assertEquals(103, article.getArticleId());
         assertEquals("文章3", article.getArticleTitle());
+    }
+
+    @Test
+    public void aPageThatFailsAfterTheTabChangedLeavesTheNewTabsPaging() throws Exception {
+        final ChannelActivity channel = open();
+        final ClimbListView articles = channel.findViewById(R.id.article_list);
+        SchoolServer.idleUntil(() -> articles.getAdapter() != null && articles.getAdapter().getCount() == 10);
+
+        // the next page of the first tab fails, and its answer comes in after the second tab is chosen
+        server.fail(ARTICLES, 1, "busy");
+        articles.autoRefreshNotShowFooter();
+        for (int i = 0; i < 250 && server.asked(ARTICLES).size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        server.answer(ARTICLES, tenArticles);
+        ((LinearLayout) channel.findViewById(R.id.channel_list)).getChildAt(2).performClick();
+        SchoolServer.idleUntil(() -> server.asked(ARTICLES).size() == 3 && !ShadowDialog.getLatestDialog().isShowing());
+
+        articles.autoLoadmore();
+        SchoolServer.idleUntil(() -> server.asked(ARTICLES).size() == 4);
+        assertEquals("72", server.asked(ARTICLES).get(3).getString("categoryId"));
+        assertEquals(1, server.asked(ARTICLES).get(3).getIntValue("pageNum"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telnoren.school.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The business school's home shows the hot services, the channels and the favourites, and opens
  * an article, a channel or a linked page; a favourite can be taken out; the promotion card
- * describes the first current activity and opens its sign-up.
+ * describes the first current activity and opens its sign-up; a tap on an ad banner opens the ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolHomeActivityTest {
@@ -135,6 +136,39 @@ public class SchoolHomeActivityTest {
         assertEquals(31L, signUp.getLongExtra("campaign_id", 0));
         assertEquals(2, signUp.getIntExtra("campaign_jointype", 0));
         assertEquals("http://127.0.0.1/c/31", signUp.getStringExtra("campaign_url"));
+    }
+
+    @Test
+    @Config(application = WitkeyApplication.class)
+    public void tapOnAnAdWithoutAnImageTargetOpensItsButtonTarget() throws Exception {
+        server.answer("seller/advertisement/getAdBySpaceKey", "{\"spaceKey\":25,\"moduleList\":[{\"moduleType\":5,\"adList\":["
+                        + "{\"adId\":41,\"imgTargetType\":17,\"imgTargetValue\":\"\",\"buttonTargetValue\":\"127.0.0.1/fs\"}]}]}")
+                .answer("sys/systemtime", "{\"systemTime\":1765756800000}");
+        final SchoolHomeActivity home = Robolectric.buildActivity(SchoolHomeActivity.class).setup().get();
+        SchoolServer.idleUntil(() -> findCard(home.getWindow().getDecorView()) != null);
+
+        findCard(home.getWindow().getDecorView()).performClick();
+        final Intent[] festival = new Intent[1];
+        SchoolServer.idleUntil(() -> (festival[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals("com.alvatia.app.festival.FestivalWebActivity", festival[0].getComponent().getClassName());
+        String url = festival[0].getStringExtra("url");
+        assertTrue(url, url.startsWith("http://127.0.0.1/fs?shareKey=") && url.endsWith("&from=dingpa"));
+        assertEquals("八戒封神榜", festival[0].getStringExtra("title"));
+    }
+
+    private static View findCard(View view) {
+        if (view instanceof android.support.v7.widget.CardView) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View card = findCard(((android.view.ViewGroup) view).getChildAt(i));
+                if (card != null) {
+                    return card;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(SchoolHomeActivity home, int id) {

@@ -26,7 +26,7 @@ import com.alvatia.click.ZbjClickManager;
 import com.alvatia.click.ZbjClickElement;
 import com.alvatia.config.ClickPage;
 import com.alvatia.config.Config;
-import com.alvatia.config.WitkeyDeviceKey;
+import com.telnoren.platform.config.WitkeyDeviceKey;
 import com.alvatia.config.ZbjConfigManager;
 import com.alvatia.db.ClientDBHelper;
 import com.alvatia.log.Log;

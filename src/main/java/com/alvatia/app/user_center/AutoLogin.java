@@ -11,7 +11,7 @@ import com.alvatia.app.im.logic.ImLogic;
 import com.alvatia.app.main_frame.MainFragmentActivity;
 import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.app.user_center.logic.UserLogic;
-import com.alvatia.config.WitkeyDeviceKey;
+import com.telnoren.platform.config.WitkeyDeviceKey;
 import com.alvatia.config.ZbjConfigManager;
 import com.alvatia.model.user_center.LoginRequest;
 import com.alvatia.bundle_user.model.LoginResponse;

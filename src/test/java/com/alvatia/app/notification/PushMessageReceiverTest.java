@@ -13,7 +13,9 @@ import android.os.Looper;
 import com.alvatia.af.Loopback;
 import com.alvatia.af.WitkeyApplication;
 import com.alvatia.app.main_frame.version.AdverWebActivity;
+import com.alvatia.config.ZbjConfigManager;
 import com.alvatia.model.user_center.UserInfo;
+import com.telnoren.platform.config.WitkeyDeviceKey;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -30,7 +32,8 @@ import unnamed.UserSessionManager;
 
 /**
  * The Baidu push receiver (manifest action ...pushservice.action.MESSAGE): an ad push is notified and
- * opens the ad page; a chat push for the signed-in user opens the conversation with the sender.
+ * opens the ad page; a chat push for the signed-in user opens the conversation with the sender; the
+ * push service's bind result puts its user id into the device key that requests send.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WitkeyApplication.class)
@@ -94,5 +97,11 @@ public class PushMessageReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, shadowOf(manager).getAllNotifications().size());
         UserSessionManager.getInstance().setUserInfo(null);
+    }
+
+    @Test
+    public void bindResultPutsThePushUserIdIntoTheDeviceKey() {
+        new PushMessageReceiver().onBind(RuntimeEnvironment.getApplication(), 0, "app", "bd7", "channel", "request");
+        assertEquals("bd7", ((WitkeyDeviceKey) ZbjConfigManager.getInstance().getDk()).getBaidu_userid());
     }
 }

@@ -44,6 +44,16 @@ public class ReservationVisitCompanyActivityTest {
         server.stop();
     }
 
+    /** Opens the visit form through its route, served with these answers, once its first request has been answered. */
+    private ReservationVisitCompanyActivity openForm(Map<String, String> answers) throws Exception {
+        server = new SpaceTestServer(answers);
+        ARouter.getInstance().build("/space/visit/company").navigation();
+        ReservationVisitCompanyActivity activity = Robolectric.buildActivity(ReservationVisitCompanyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        server.settle(1);
+        return activity;
+    }
+
     @Test
     public void refusesIncompleteFormsAndSendsACompleteOne() throws Exception {
         Map<String, String> answers = new LinkedHashMap<>();
@@ -52,11 +62,7 @@ public class ReservationVisitCompanyActivityTest {
         answers.put("/space/workshopAndCityList", "{\"list\":[{\"cityId\":1,\"cityName\":\"北京\",\"workshopList\":"
                 + "[{\"workshopId\":8,\"workshopName\":\"国贸社区\"},{\"workshopId\":9,\"workshopName\":\"望京社区\"}]}]}");
         answers.put("/bespeak/interview", "{\"list\":[{\"companyId\":4,\"companyName\":\"猪八戒\"}]}");
-        server = new SpaceTestServer(answers);
-        ARouter.getInstance().build("/space/visit/company").navigation();
-        ReservationVisitCompanyActivity activity = Robolectric.buildActivity(ReservationVisitCompanyActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        server.settle(1);
+        ReservationVisitCompanyActivity activity = openForm(answers);
         assertEquals("张三", ((EditText) activity.findViewById(R.id.module_space_name_et)).getText().toString());
 
         activity.findViewById(R.id.module_space_company_tv).performClick();
@@ -111,11 +117,7 @@ public class ReservationVisitCompanyActivityTest {
         answers.put("/space/workshopAndCityList", "{\"list\":[{\"cityId\":1,\"cityName\":\"北京\",\"workshopList\":"
                 + "[{\"workshopId\":8,\"workshopName\":\"国贸社区\"},{\"workshopId\":9,\"workshopName\":\"望京社区\"}]}]}");
         answers.put("/bespeak/interview", "{\"list\":[{\"companyId\":4,\"companyName\":\"猪八戒\"}]}");
-        server = new SpaceTestServer(answers);
-        ARouter.getInstance().build("/space/visit/company").navigation();
-        ReservationVisitCompanyActivity activity = Robolectric.buildActivity(ReservationVisitCompanyActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        server.settle(1);
+        ReservationVisitCompanyActivity activity = openForm(answers);
         ((EditText) activity.findViewById(R.id.module_space_phone_et)).setText("13800138000");
         activity.findViewById(R.id.module_space_time_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();

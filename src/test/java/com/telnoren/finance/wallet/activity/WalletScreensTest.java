@@ -340,21 +340,30 @@ public class WalletScreensTest {
         assertEquals(server.server.url("/help").toString(), shadowOf(page).getLastLoadedUrl());
     }
 
-    @Test
-    public void withdrawalWithoutACardLeadsToAddingOneAndTheCardNumberFindsTheBank() throws Exception {
-        server.answer("wallet/bank/info", "{\"code\":\"0\",\"data\":{\"bankCode\":\"ICBC\",\"bankName\":\"\"}}")
-                .answer("wallet/address", "{\"code\":\"0\",\"data\":[]}");
-        server.answer("wallet/user/info", String.format(USER, "SUCCESS").replace("\"bankCardCount\":1", "\"bankCardCount\":0"));
+    /** Enters the wallet as the program does and waits until the entry screen has closed. */
+    private WalletActivity enterWallet() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ZbjWallet.getInstance().useWallet(caller, "1002", "token%3D", "u1", "fdp");
         final WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         WalletServer.idleUntil(wallet::isFinishing);
-        LoadMainActivity main = next(wallet, LoadMainActivity.class);
+        return wallet;
+    }
 
+    /** Opens the add-card steps as a user without a card reaches them: the withdrawal entry of the wallet's header. */
+    private StepTableActivity openAddCardSteps(String provinces) throws Exception {
+        server.answer("wallet/bank/info", "{\"code\":\"0\",\"data\":{\"bankCode\":\"ICBC\",\"bankName\":\"\"}}")
+                .answer("wallet/address", "{\"code\":\"0\",\"data\":" + provinces + "}");
+        server.answer("wallet/user/info", String.format(USER, "SUCCESS").replace("\"bankCardCount\":1", "\"bankCardCount\":0"));
+        LoadMainActivity main = next(enterWallet(), LoadMainActivity.class);
         header(main).findViewById(R.id.withdraw_menu).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        final StepTableActivity steps = next(main, StepTableActivity.class);
+        return next(main, StepTableActivity.class);
+    }
+
+    @Test
+    public void withdrawalWithoutACardLeadsToAddingOneAndTheCardNumberFindsTheBank() throws Exception {
+        final StepTableActivity steps = openAddCardSteps("[]");
         assertEquals("张三", ((TextView) steps.findViewById(R.id.bankcard_username_edit)).getText().toString());
         View nextButton = steps.findViewById(R.id.table_button);
         assertTrue(!nextButton.isEnabled());
@@ -370,29 +379,14 @@ public class WalletScreensTest {
     @Test
     public void walletEntryClosesWithTheReasonWhenTheAnswerCarriesNoUser() throws Exception {
         server.answer("wallet/user/info", "{\"code\":\"SESSION_NULL\",\"errMsg\":\"登录已失效\"}");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ZbjWallet.getInstance().useWallet(caller, "1002", "token%3D", "u1", "fdp");
-        final WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        WalletServer.idleUntil(wallet::isFinishing);
+        enterWallet();
         assertEquals("登录已失效", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
     }
 
-    /** Opens the add-card steps as a user without a card reaches them, up to the bank, city and branch step with a city chosen. */
+    /** Opens the add-card steps and goes on to the bank, city and branch step with a city chosen. */
     private StepTableActivity openCardSelectStep() throws Exception {
-        server.answer("wallet/bank/info", "{\"code\":\"0\",\"data\":{\"bankCode\":\"ICBC\",\"bankName\":\"\"}}")
-                .answer("wallet/address", "{\"code\":\"0\",\"data\":[{\"provId\":\"11\",\"provName\":\"北京\","
-                        + "\"cityInfos\":[{\"cityId\":\"1101\",\"cityName\":\"北京\"}]}]}");
-        server.answer("wallet/user/info", String.format(USER, "SUCCESS").replace("\"bankCardCount\":1", "\"bankCardCount\":0"));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ZbjWallet.getInstance().useWallet(caller, "1002", "token%3D", "u1", "fdp");
-        final WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        WalletServer.idleUntil(wallet::isFinishing);
-        LoadMainActivity main = next(wallet, LoadMainActivity.class);
-        header(main).findViewById(R.id.withdraw_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        final StepTableActivity steps = next(main, StepTableActivity.class);
+        final StepTableActivity steps = openAddCardSteps("[{\"provId\":\"11\",\"provName\":\"北京\","
+                + "\"cityInfos\":[{\"cityId\":\"1101\",\"cityName\":\"北京\"}]}]");
         ((EditText) steps.findViewById(R.id.bankcard_number_edit)).setText("6222020200112233445");
         steps.findViewById(R.id.table_button).performClick();
         WalletServer.idleUntil(() -> steps.findViewById(R.id.select_province_text) != null);

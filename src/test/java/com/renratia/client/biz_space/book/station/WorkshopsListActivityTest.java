@@ -44,20 +44,25 @@ public class WorkshopsListActivityTest {
         server.stop();
     }
 
+    /** Opens the list through its route, served with these answers, and has the location client report 北京市. */
+    private WorkshopsListActivity openInBeijing(Map<String, String> answers) throws Exception {
+        server = new SpaceTestServer(answers);
+        ARouter.getInstance().build("/space/book/site/list").navigation();
+        WorkshopsListActivity activity = Robolectric.buildActivity(WorkshopsListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AMapLocation location = new AMapLocation("lbs");
+        location.setCity("北京市");
+        activity.onLocationChanged(location);
+        return activity;
+    }
+
     @Test
     public void showsTheUsersCityAndBooksAVisit() throws Exception {
         Map<String, String> answers = new LinkedHashMap<>();
         answers.put("/bespeak/workshopCitys", "{\"list\":[{\"cityId\":1,\"cityName\":\"上海\"},{\"cityId\":2,\"cityName\":\"北京\"}]}");
         answers.put("/space/workShopList", "{\"list\":[{\"workShopId\":9,\"workshopName\":\"望京社区\",\"address\":\"望京街1号\","
                 + "\"officeLowestPrice\":\"30\",\"unit\":\"天\"}]}");
-        server = new SpaceTestServer(answers);
-        ARouter.getInstance().build("/space/book/site/list").navigation();
-        WorkshopsListActivity activity = Robolectric.buildActivity(WorkshopsListActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        // what the location client reports
-        AMapLocation location = new AMapLocation("lbs");
-        location.setCity("北京市");
-        activity.onLocationChanged(location);
+        WorkshopsListActivity activity = openInBeijing(answers);
         server.settle(2);
 
         TabLayout tabs = activity.findViewById(R.id.module_biz_space_activity_factories_list_tab_layout);
@@ -90,13 +95,7 @@ public class WorkshopsListActivityTest {
     public void aFailedCityListIsFetchedAgainOnRetry() throws Exception {
         Map<String, String> answers = new LinkedHashMap<>();
         answers.put("/bespeak/workshopCitys", "{\"code\":500,\"message\":\"服务器错误\",\"stack\":\"\"}");
-        server = new SpaceTestServer(answers);
-        ARouter.getInstance().build("/space/book/site/list").navigation();
-        WorkshopsListActivity activity = Robolectric.buildActivity(WorkshopsListActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        AMapLocation location = new AMapLocation("lbs");
-        location.setCity("北京市");
-        activity.onLocationChanged(location);
+        WorkshopsListActivity activity = openInBeijing(answers);
         server.settle(1);
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 
 /**
- * The older space tab (deprecated, no screen of the first commit shows it) opens the community
+ * The older space tab (deprecated, no screen of the app shows it) opens the community
  * web page when it first becomes visible.
  */
 @RunWith(RobolectricTestRunner.class)

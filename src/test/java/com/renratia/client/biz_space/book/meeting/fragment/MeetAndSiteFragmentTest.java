@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * A city's page of meeting rooms (made by MeetingAndSiteViewPagerAdapter, which no screen of the
- * first commit hosts): it lists the city's rooms, and a settled user's order opens the booking with
+ * app hosts): it lists the city's rooms, and a settled user's order opens the booking with
  * the room and its hourly price.
  */
 @RunWith(RobolectricTestRunner.class)

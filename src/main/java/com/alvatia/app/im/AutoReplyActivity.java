@@ -172,7 +172,7 @@ public class AutoReplyActivity extends BaseActivity {
                         mOpenAutoReplyBln = getAutoRelyResponse.isHasOpen();
                         // Only the first item's content is shown. Any further items in the list
                         // are ignored.
-                        mEditQuickReplyEditText.setText(((AutoReplyItem) getAutoRelyResponse.getList().get(0)).getContext());
+                        mEditQuickReplyEditText.setText(getAutoRelyResponse.getList().get(0).getContext());
                         if (getAutoRelyResponse.isHasOpen()) {
                             mAutoReplyStatusImageView.setImageResource(com.telnoren.school.R.drawable.gouxuanok);
                         }else{

@@ -226,7 +226,7 @@ public class ConversationActivity extends BaseActivity {
                         if (getUserStateResponse != null && getUserStateResponse.getGetUserOnlineList().size() > 0) {
                             // Only the first entry's state is applied, because a single user id
                             // was requested.
-                            setUserState(((UserStateItem) getUserStateResponse.getGetUserOnlineList().get(0)).getState2EventState());
+                            setUserState(getUserStateResponse.getGetUserOnlineList().get(0).getState2EventState());
                         }
                     }
                 }

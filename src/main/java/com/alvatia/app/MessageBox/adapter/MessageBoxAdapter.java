@@ -142,7 +142,7 @@ public class MessageBoxAdapter extends BaseAdapter {
             name = (TextView) convertView.findViewById(R.id.item_message_list_module_name);
             dscription = (TextView) convertView.findViewById(R.id.item_message_list_module_dscritpion);
             time = (TextView) convertView.findViewById(R.id.item_message_list_time);
-            divider = (View) convertView.findViewById(R.id.item_message_list_divider);
+            divider = convertView.findViewById(R.id.item_message_list_divider);
             forbadeImg = (ImageView) convertView.findViewById(R.id.item_message_list_forbade_img);
             bubbleView = (DragBubbleView) convertView.findViewById(R.id.item_message_list_not_read_tips);
             bubbleView.setDragEnable(false);

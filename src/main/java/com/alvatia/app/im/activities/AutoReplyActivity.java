@@ -187,7 +187,7 @@ public class AutoReplyActivity extends BaseActivity {
                         mOpenAutoReplyBln = autoRelyResponse.isHasOpen();
                         // Only the first item in the list is shown. Setting the text also runs the
                         // length watcher.
-                        mEditQuickReplyEditText.setText(((AutoReplyItem) autoRelyResponse.getList().get(0)).getContext());
+                        mEditQuickReplyEditText.setText(autoRelyResponse.getList().get(0).getContext());
                         if(autoRelyResponse.isHasOpen()){
                             mAutoReplyStatusImageView.setImageResource(R.drawable.gouxuanok);
                         }else{

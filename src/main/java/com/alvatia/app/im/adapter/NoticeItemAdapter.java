@@ -130,7 +130,7 @@ public class NoticeItemAdapter extends BaseAdapter {
             holder.tvButton = (TextView) convertView.findViewById(R.id.item_notice_info_go);//控制按钮
             holder.ivIcon = (ImageView) convertView.findViewById(R.id.item_notice_info_img);//红点
             holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.itemLayout);//中部内容layout
-            holder.line = (View) convertView.findViewById(R.id.item_notice_info_line);//底部横线
+            holder.line = convertView.findViewById(R.id.item_notice_info_line);//底部横线
             holder.editWholeLayout = (RelativeLayout) convertView.findViewById(R.id.editWholeLayout);//选择图标layout
             convertView.setTag(holder);
         } else {
@@ -226,7 +226,7 @@ public class NoticeItemAdapter extends BaseAdapter {
                     if (noticeItem.getType().get("1") != null && !"".equals(noticeItem.getType().get("1"))) {
                         ZbjClickManager.getInstance().insertNormalLog(new ClickElement("inbox_list", noticeItem.getLetterId() + ""));
                         implementsDoReadLetterBatch(noticeItem.getLetterId(), noticeItem);
-                        goToOrderDetail((String) noticeItem.getType().get("1"));
+                        goToOrderDetail(noticeItem.getType().get("1"));
                     }
                 } else if (noticeItem.getType() != null && noticeItem.getType().containsKey("2")) {
                     ZbjClickManager.getInstance().insertNormalLog(new ClickElement("inbox_list", noticeItem.getLetterId() + ""));
@@ -238,7 +238,7 @@ public class NoticeItemAdapter extends BaseAdapter {
                 } else if (noticeItem.getType() != null && noticeItem.getType().containsKey("203")) { //此时为CRM中的交易提醒
                     if (noticeItem.getType().get("203") != null && !"".equals(noticeItem.getType().get("203"))) {
                         implementsDoReadLetterBatch(noticeItem.getLetterId(), noticeItem);
-                        goToGradOrderDetail((String) noticeItem.getType().get("203"));
+                        goToGradOrderDetail(noticeItem.getType().get("203"));
                     }
                 } else if (noticeItem.getType() != null && noticeItem.getType().containsKey("6001")) {
                     ZbjClickManager.getInstance().insertNormalLog(new ClickElement("inbox_list", noticeItem.getLetterId() + ""));

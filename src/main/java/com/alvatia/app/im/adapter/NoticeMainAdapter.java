@@ -90,7 +90,7 @@ public class NoticeMainAdapter extends BaseAdapter {
             holder.tvOneNewLetter = (TextView) convertView.findViewById(R.id.contacts_lastmsg);//信息
             holder.unReadLayout = (UnReadIconRelative) convertView.findViewById(R.id.contacts_unread);//红点
             holder.ivIcon = (ImageView) convertView.findViewById(R.id.contacts_icon);//图标
-            holder.line = (View) convertView.findViewById(R.id.line);//灰线line
+            holder.line = convertView.findViewById(R.id.line);//灰线line
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -233,7 +233,7 @@ public class MessageListAdapter extends BaseAdapter {
             time = (TextView) convertView.findViewById(R.id.message_list_time);
             imgView = (ImageView) convertView.findViewById(R.id.message_list_imageView);
             content = (RichTextView) convertView.findViewById(R.id.message_list_content);
-            bottomContainer = (View) convertView.findViewById(R.id.message_list_bottom_container);
+            bottomContainer = convertView.findViewById(R.id.message_list_bottom_container);
             itemCheckBox = (CheckBox) convertView.findViewById(R.id.message_list_item_checked);
             unreadRedIcon = (TextView) convertView.findViewById(R.id.message_list_unread_tips);
             itemLayout = (RelativeLayout) convertView.findViewById(R.id.message_list_item_clickView);

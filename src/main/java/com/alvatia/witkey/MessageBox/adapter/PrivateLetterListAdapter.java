@@ -102,7 +102,7 @@ public class PrivateLetterListAdapter extends BaseAdapter {
             redIcon = (ImageView) convertView.findViewById(R.id.item_private_letter_list_red_icon);
             lastTime = (TextView) convertView.findViewById(R.id.item_private_letter_list_last_time);
             lastMessage = (TextView) convertView.findViewById(R.id.item_private_letter_list_last_message);
-            itemDivider = (View) convertView.findViewById(R.id.item_private_letter_list_item_divider);
+            itemDivider = convertView.findViewById(R.id.item_private_letter_list_item_divider);
         }
     }
 }

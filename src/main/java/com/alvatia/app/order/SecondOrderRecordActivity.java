@@ -114,7 +114,7 @@ public class SecondOrderRecordActivity extends ZbjBaseActivity implements View.O
     private void upDate() {
         if (orderReasonResponseList != null) {
             for (Iterator<OrderQuestionArray> iterator = orderReasonResponseList.iterator(); iterator.hasNext(); ) {
-                OrderQuestionArray questions = (OrderQuestionArray) iterator.next();
+                OrderQuestionArray questions = iterator.next();
                 // hasNext() is checked after next(), so it is false only for the last question's
                 // view.
                 FollowUserTwoAnswersView view = new FollowUserTwoAnswersView(this).buildView(questions, iterator.hasNext());

@@ -487,7 +487,7 @@ public class GrabOrderListBaseAdapter extends BaseAdapter {
 			} else {
 				Iterator<GrabOrderListMainData> iter = tmpListData.iterator();
 				while (iter.hasNext()) {
-					GrabOrderListMainData tmpData = (GrabOrderListMainData) iter
+					GrabOrderListMainData tmpData = iter
 							.next();
 					// Null entries from the server are dropped.
 					if (tmpData != null)

@@ -107,7 +107,7 @@ public class ModifyOrderPriceActivity extends ZbjBaseActivity implements View.On
         try {
 
             // Text that is not a number, such as "abc", fails here with no toast.
-            price = Double.valueOf((String) (mPriceView.getText()+""));
+            price = Double.valueOf(mPriceView.getText()+"");
 
         } catch (Exception e) {
             result = false;
@@ -177,7 +177,7 @@ public class ModifyOrderPriceActivity extends ZbjBaseActivity implements View.On
                     
                     request.setTaskId(mTaskInfo.getTask().getTaskId());
                     // The text is parsed again here; valdateData has already shown that it parses.
-                    request.setReward(Double.valueOf((String) (mPriceView.getText()+"")));
+                    request.setReward(Double.valueOf(mPriceView.getText()+""));
                     
                     mTaskLogic.modifyTaskPrice(request, new ZBJCallback<ModifyTaskPriceResponse>() {
                         

@@ -248,11 +248,11 @@ public class OrderControbutionDetailActivity extends ZbjBaseActivity implements 
 
         this.mLeftRelative = (RelativeLayout) this.findViewById(R.id.work_list_left_relative);
 
-        this.mLeftLineView = (View) this.findViewById(R.id.work_list_left_line);
+        this.mLeftLineView = this.findViewById(R.id.work_list_left_line);
 
         this.mRightRelative = (RelativeLayout) this.findViewById(R.id.work_list_right_relative);
 
-        this.mRightLineView = (View) this.findViewById(R.id.work_list_right_line);
+        this.mRightLineView = this.findViewById(R.id.work_list_right_line);
 
         this.mRightText = (TextView) this.findViewById(R.id.work_list_right_text);
 

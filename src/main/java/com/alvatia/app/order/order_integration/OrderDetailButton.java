@@ -176,7 +176,7 @@ public class OrderDetailButton implements OnClickListener {
 		mConnectLinear = (LinearLayout) mButtonLinear.findViewById(R.id.detail_bottom_connect_all_linear);
 		mPhoneTextView = (TextView) mButtonLinear.findViewById(R.id.detail_bottom_connect_phone_textview);
 		mIMTextView = (TextView) mButtonLinear.findViewById(R.id.detail_bottom_connect_im_textview);
-		mConnectLineView = (View) mButtonLinear.findViewById(R.id.detail_bottom_connect_connect_line_view);
+		mConnectLineView = mButtonLinear.findViewById(R.id.detail_bottom_connect_connect_line_view);
 
 		mLeftButton.setOnClickListener(this);
 		mRightButton.setOnClickListener(this);
@@ -201,16 +201,16 @@ public class OrderDetailButton implements OnClickListener {
 		LinearLayout.LayoutParams params = null;
 		// TYPE_HAVE_LEFT is 1 here, so this is a fifth of the screen width: 1080 px gives 216, and
 		// phone plus IM together get 432.
-		int number = (int) (ApplicationGlobal.WIDTH * TYPE_HAVE_LEFT / 5);
+		int number = ApplicationGlobal.WIDTH * TYPE_HAVE_LEFT / 5;
 		if (mAllButtonLinear.getVisibility() == View.VISIBLE && mControlButtonLinear.getVisibility() == View.VISIBLE) {
 			if (mTaskInfoJava.getTask().isShowPhone() && mTaskInfoJava.getTask().isShowHuhu()) {
 				// The contact area is always 49dp high. Its width is doubled when both phone and
 				// IM are shown next to the control buttons.
-				params = new LinearLayout.LayoutParams(number * 2, (int) ConvertUtils.dip2px(mContext, 49));
+				params = new LinearLayout.LayoutParams(number * 2, ConvertUtils.dip2px(mContext, 49));
 				setConnectView(mTaskInfoJava.getTask().getMode(), params, mTaskInfoJava.getTask().isShowPhone(),
 						mTaskInfoJava.getTask().isShowHuhu());
 			} else {
-				params = new LinearLayout.LayoutParams(number, (int) ConvertUtils.dip2px(mContext, 49));
+				params = new LinearLayout.LayoutParams(number, ConvertUtils.dip2px(mContext, 49));
 				setConnectView(mTaskInfoJava.getTask().getMode(), params, mTaskInfoJava.getTask().isShowPhone(),
 						mTaskInfoJava.getTask().isShowHuhu());
 			}
@@ -219,11 +219,11 @@ public class OrderDetailButton implements OnClickListener {
 			// styling.
 			setConnectDoubleView();
 			if (mTaskInfoJava.getTask().isShowPhone() && mTaskInfoJava.getTask().isShowHuhu()) {
-				params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) ConvertUtils.dip2px(mContext, 49));
+				params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ConvertUtils.dip2px(mContext, 49));
 				setConnectView(mTaskInfoJava.getTask().getMode(), params, mTaskInfoJava.getTask().isShowPhone(),
 						mTaskInfoJava.getTask().isShowHuhu());
 			} else {
-				params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) ConvertUtils.dip2px(mContext, 49));
+				params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ConvertUtils.dip2px(mContext, 49));
 				setConnectView(mTaskInfoJava.getTask().getMode(), params, mTaskInfoJava.getTask().isShowPhone(),
 						mTaskInfoJava.getTask().isShowHuhu());
 			}
@@ -277,7 +277,7 @@ public class OrderDetailButton implements OnClickListener {
 			// With exactly one control button, this replaces the caller's params with half the
 			// screen width and the single-item styling.
 			if (getControlButtonNum() == 1) {
-				params = new LinearLayout.LayoutParams(ApplicationGlobal.WIDTH / 2, (int) ConvertUtils.dip2px(mContext, 49));
+				params = new LinearLayout.LayoutParams(ApplicationGlobal.WIDTH / 2, ConvertUtils.dip2px(mContext, 49));
 				setConnectOneButtonView(mPhoneTextView, R.drawable.dianhua);
 			}
 			mConnectLinear.setLayoutParams(params);
@@ -291,7 +291,7 @@ public class OrderDetailButton implements OnClickListener {
 			} 
 		} else if (!isShowPhoneNember && isShowIm) {
 			if (getControlButtonNum() == 1) {
-				params = new LinearLayout.LayoutParams(ApplicationGlobal.WIDTH / 2, (int) ConvertUtils.dip2px(mContext, 49));
+				params = new LinearLayout.LayoutParams(ApplicationGlobal.WIDTH / 2, ConvertUtils.dip2px(mContext, 49));
 				setConnectOneButtonView(mIMTextView, com.telnoren.platform.R.drawable.liaotian_hui);
 			}
 			mConnectLinear.setLayoutParams(params);
@@ -700,7 +700,7 @@ public class OrderDetailButton implements OnClickListener {
 		}
 		// Only the first status item drives the buttons. An empty list or a null first item hides
 		// the control row.
-		GrabOrderDetailStatusData oGrabOrderStatusData = (GrabOrderDetailStatusData) data.getData().get(0);
+		GrabOrderDetailStatusData oGrabOrderStatusData = data.getData().get(0);
 		if (oGrabOrderStatusData == null) {
 			setControlButtonGone();
 			return;
@@ -1046,8 +1046,8 @@ public class OrderDetailButton implements OnClickListener {
 				} else {
 					// Reads the first status item of the shared static response, which exists
 					// whenever this button came from that response.
-					orderDetailBtnListener.showRemindHostDialog(((GrabOrderDetailStatusData) mGrabOrderDetailStatusResponse
-							.getData().get(0)).getNeedHostAmount(),mTaskInfoJava.getTask().getTaskId() ,null,false);
+					orderDetailBtnListener.showRemindHostDialog(mGrabOrderDetailStatusResponse
+							.getData().get(0).getNeedHostAmount(),mTaskInfoJava.getTask().getTaskId() ,null,false);
 				}
 				break;
 			case 20:

@@ -818,10 +818,10 @@ public class OrderDetailTop {
         if (items != null) {
             Iterator<OrderProgressFromTaskInfoFromTaskInfoJava> it = items.iterator();
             while (it.hasNext()) {
-                OrderProgressFromTaskInfoFromTaskInfoJava item = (OrderProgressFromTaskInfoFromTaskInfoJava) it.next();
+                OrderProgressFromTaskInfoFromTaskInfoJava item = it.next();
                 if (item.isCurrent()) {
                     if (it.hasNext()) {
-                        nextItem = (OrderProgressFromTaskInfoFromTaskInfoJava) it.next();
+                        nextItem = it.next();
                     }
                     break;
                 }

@@ -72,7 +72,7 @@ public class UnderTakingActivity extends BaseActivity implements
 		udTitle = (TextView) findViewById(R.id.campaign_under_title);
 		udContent = (TextView) findViewById(R.id.campaign_under_content);
 		udBomSign = (TextView) findViewById(R.id.under_taking_bom_sign);
-		lineView = (View) findViewById(R.id.under_taking_sign_line);
+		lineView = findViewById(R.id.under_taking_sign_line);
 		bomLayoutOne = (LinearLayout) findViewById(R.id.under_taking_pro_view);
 		bomLayoutTwo = (LinearLayout) findViewById(R.id.under_taking_pro_view_two);
 		titleLeft.setOnClickListener(this);

@@ -202,7 +202,7 @@ public class WorkFinalActivity extends ZbjBaseActivity implements ClimbListView.
                 }
             }
         });
-        mBack = (View) findViewById(com.telnoren.platform.R.id.back);
+        mBack = findViewById(com.telnoren.platform.R.id.back);
         mBack.setOnClickListener(new View.OnClickListener() {
             
             @Override

@@ -115,7 +115,7 @@ public class DemandMallActivity extends BaseActivity implements ClimbListView.IX
                 SearchTask searchTaskTmp = null;
                 // If getItem throws, searchTaskTmp stays null and the tap is ignored.
                 try {
-                    searchTaskTmp = (SearchTask) mAdapter.getItem(realPositon);
+                    searchTaskTmp = mAdapter.getItem(realPositon);
                 } catch (Exception e) {
                     Log.e("get item data error", "error parse task detail obj");
                 }

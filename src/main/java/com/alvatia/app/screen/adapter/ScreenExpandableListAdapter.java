@@ -154,7 +154,7 @@ public class ScreenExpandableListAdapter extends BaseExpandableListAdapter{
             holder.ivChoic = (ImageView) layout.findViewById(R.id.ivGouXuan);
             // Only child rows look up the divider view, so a holder built in getGroupView leaves
             // it null.
-            holder.view = (View) layout.findViewById(R.id.view);
+            holder.view = layout.findViewById(R.id.view);
             layout.setTag(holder);
         } else {
             holder = (ViewHolder) layout.getTag();

@@ -70,7 +70,7 @@ public class HotBuyDialog extends Dialog {
         WindowManager manager = ((Activity) context).getWindowManager();
         Display d = manager.getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams lp = HotBuyDialog.this.getWindow().getAttributes(); // 获取对话框当前的参数值
-        lp.width = (int) (d.getWidth()); // 设置宽度为屏幕宽度
+        lp.width = d.getWidth(); // 设置宽度为屏幕宽度
         HotBuyDialog.this.getWindow().setAttributes(lp);
     }
 

@@ -188,7 +188,7 @@ public class EditShopAddressActivity extends ZbjBaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final ShopAddressItem shopAddressItem = (ShopAddressItem) getItem(position);
+            final ShopAddressItem shopAddressItem = getItem(position);
             holder.tvAddName.setText(shopAddressItem.getRegionName());
             convertView.setOnClickListener(new View.OnClickListener() {
 

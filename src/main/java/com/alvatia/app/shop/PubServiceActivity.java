@@ -1733,7 +1733,7 @@ public class PubServiceActivity extends ZbjBaseActivity implements View.OnClickL
 
 					ArrayList<FileItem> resultFiles = new ArrayList<FileItem>(0);
 					for (Iterator<UploadResultObject> iter = listUploadRes.iterator(); iter.hasNext();) {
-						UploadResultObject tmpResObj = (UploadResultObject) iter.next();
+						UploadResultObject tmpResObj = iter.next();
 						FileItem tmpSubWorkObj = new FileItem();
 						tmpSubWorkObj.setFile(tmpResObj.getFilename());
 						resultFiles.add(tmpSubWorkObj);

@@ -264,10 +264,10 @@ public class ShopListActivity extends ZbjBaseActivity implements View.OnClickLis
 		mPreViewShop = (TextView) findViewById(R.id.preview_shop);
 		
 		mSaleRelative = (RelativeLayout) findViewById(R.id.shop_list_sale_relative);
-		mSaleLineView = (View) findViewById(R.id.shop_list_sale_line);
+		mSaleLineView = findViewById(R.id.shop_list_sale_line);
 		
 		mDownRelative = (RelativeLayout) findViewById(R.id.shop_list_down_relative);
-		mDownLineView = (View) findViewById(R.id.shop_list_down_line);
+		mDownLineView = findViewById(R.id.shop_list_down_line);
 		
 		mViewPager= (ViewPager) findViewById(R.id.shop_list_viewpager);
 		

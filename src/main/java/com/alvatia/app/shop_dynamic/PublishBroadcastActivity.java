@@ -682,7 +682,7 @@ public class PublishBroadcastActivity extends BaseActivity implements View.OnCli
 					ArrayList<String> resultFiles = new ArrayList<String>(0);
 					// File keys are sent in the order the upload result lists them.
 					for (Iterator<UploadResultObject> iter = listUploadRes.iterator(); iter.hasNext();) {
-						UploadResultObject tmpResObj = (UploadResultObject) iter.next();
+						UploadResultObject tmpResObj = iter.next();
 						String tmpSubWorkObj = tmpResObj.getFilename();
 						resultFiles.add(tmpSubWorkObj);
 					}

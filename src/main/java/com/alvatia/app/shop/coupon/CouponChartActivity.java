@@ -189,7 +189,7 @@ public class CouponChartActivity extends ZbjBaseActivity implements View.OnClick
         mCouponUserHeadLayout = (RelativeLayout)findViewById(R.id.coupon_user_head_layout);
         mChartGetDateTextView = (TextView)findViewById(R.id.get_date_tv);
         mNoCouponChartLayout = (LinearLayout)findViewById(R.id.no_coupon_chart_layout);
-        headView = (View) LayoutInflater.from(this).inflate(R.layout.view_coupon_chart_head,null);
+        headView = LayoutInflater.from(this).inflate(R.layout.view_coupon_chart_head,null);
         mCouponTotalAmountTextView = (TextView)headView.findViewById(R.id.coupon_total_amount_tv);
         mCouponUseChart = (PieChart)headView.findViewById(R.id.coupon_use_pie_chart);
         mChartUsedTextView = (TextView)headView.findViewById(R.id.chart_used_tv);
@@ -200,7 +200,7 @@ public class CouponChartActivity extends ZbjBaseActivity implements View.OnClick
         mCouponChartShareTextView = (TextView) headView.findViewById(R.id.coupon_chart_share_tv);
 
         /** 设置浮动View的头部 */
-        floatView = (View) LayoutInflater.from(this).inflate(R.layout.view_coupon_chart_float_head,null);
+        floatView = LayoutInflater.from(this).inflate(R.layout.view_coupon_chart_float_head,null);
         mFloatGetDateTextView = (TextView) floatView.findViewById(R.id.float_head_get_date_tv);
         mNoCouponUserLayout = (LinearLayout)floatView.findViewById(R.id.no_coupon_user_layout);
         mShareCouponTextView = (TextView) floatView.findViewById(R.id.coupon_share_tv);

@@ -635,7 +635,7 @@ public class ShopDynamicAdapter extends BaseAdapter {
         } else if (w > h) {// 横长图
             tvTxtLong.setVisibility(View.GONE);
             params.width = mTwoThirdWidth;
-            params.height = (int) (mTwoThirdWidth * h / w);
+            params.height = mTwoThirdWidth * h / w;
 
             ivCommunity.setScaleType(ImageView.ScaleType.FIT_XY);
             ImageUtils.displayImage(ivCommunity, picList.getKey(), com.telnoren.platform.R.drawable.tu);

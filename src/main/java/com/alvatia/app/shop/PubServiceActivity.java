@@ -1,5 +1,6 @@
 package com.alvatia.app.shop;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1210,7 +1211,7 @@ public class PubServiceActivity extends ZbjBaseActivity implements View.OnClickL
 		// web codes 102 to 106, because every result arrives in this one method. A result code of
 		// -1 is Activity.RESULT_OK.
 		if (requestCode == TYPE_CAMERA) {
-			if (resultCode != -1){
+			if (resultCode != Activity.RESULT_OK){
 				return;
 			}
 			PhotoItem item = updatePic(picPath, TYPE_CAMERA);

@@ -139,9 +139,9 @@ public class CreateShopAnnouncementActivity extends BaseActivity implements View
         imgStepThreeMark = (ImageView) findViewById(R.id.stepThreeMake);
         imgStepFourMake = (ImageView) findViewById(R.id.stepFourMake);
 
-        vStepTwoLine = (View) findViewById(R.id.stepLine02);
-        vStepThreeLine = (View) findViewById(R.id.stepLine03);
-        vStepFourLine = (View) findViewById(R.id.stepLine04);
+        vStepTwoLine = findViewById(R.id.stepLine02);
+        vStepThreeLine = findViewById(R.id.stepLine03);
+        vStepFourLine = findViewById(R.id.stepLine04);
 
     }
 

@@ -63,7 +63,7 @@ public class GetMoneyListAdapter extends BaseAdapter {
 					.findViewById(R.id.get_money_list_item_state_text);
 			viewHolder.mTimeText = (TextView) convertView
 					.findViewById(R.id.get_money_list_item_time_text);
-			viewHolder.mLineView = (View) convertView
+			viewHolder.mLineView = convertView
 					.findViewById(R.id.get_money_list_item_line);
 		
 			convertView.setTag(viewHolder);

@@ -121,8 +121,8 @@ public class ActivitySettingNews extends MineBaseActivity implements View.OnClic
 
 		mine_notice_item_bid_voice_text = (TextView) findViewById(R.id.mine_notice_item_bid_voice_text);
 		mine_notice_item_default_voice_text = (TextView) findViewById(R.id.mine_notice_item_default_voice_text);
-		mine_notice_item_bid_voice = (View) findViewById(R.id.mine_notice_item_bid_voice);
-		mine_notice_item_default_voice = (View) findViewById(R.id.mine_notice_item_default_voice);
+		mine_notice_item_bid_voice = findViewById(R.id.mine_notice_item_bid_voice);
+		mine_notice_item_default_voice = findViewById(R.id.mine_notice_item_default_voice);
 
 		mine_notice_item_shake_switch = (Switch) findViewById(R.id.mine_notice_item_shake_switch);
 

@@ -246,7 +246,7 @@ public class FeedbackCommitActivity extends MineBaseActivity {
         // Adapter items are cast to LocalMedia. Entries with an empty path are skipped, so they
         // are neither uploaded nor counted.
         for (int i = 0; i < file_select.getAdapterList().size(); i++) {
-            LocalMedia media = (LocalMedia) file_select.getAdapterList().get(i);
+            LocalMedia media = file_select.getAdapterList().get(i);
             if (!TextUtils.isEmpty(media.get3path())) {
                 arrFiles.add(media.get3path());
             }

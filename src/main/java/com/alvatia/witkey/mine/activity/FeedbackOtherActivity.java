@@ -427,7 +427,7 @@ public class FeedbackOtherActivity extends MineBaseActivity implements View.OnCl
         for (int i = 0; i < mine_feedback_releasenew_file.getAdapterList().size(); i++) {
             // The selector's adapter list is expected to hold LocalMedia items; the cast throws
             // otherwise.
-            LocalMedia file = (LocalMedia) mine_feedback_releasenew_file.getAdapterList().get(i);
+            LocalMedia file = mine_feedback_releasenew_file.getAdapterList().get(i);
 
             if (!TextUtils.isEmpty(file.get3path())) {
                 arrFiles.add(file.get3path());

@@ -125,7 +125,7 @@ public class FavoListAdapter extends BaseAdapter {
             holder.tvLeftworkCount = (TextView) convertView.findViewById(R.id.tvLeftworkCount);
             holder.tvDeadline = (TextView) convertView.findViewById(R.id.tvDeadline);
             holder.tvNoMoney = (TextView) convertView.findViewById(R.id.tvNoMoney);
-            holder.view = (View) convertView.findViewById(R.id.divider_line);
+            holder.view = convertView.findViewById(R.id.divider_line);
             holder.imgTaskType = (ImageView) convertView.findViewById(R.id.img_tianpeng);
             convertView.setTag(holder);
         } else {

@@ -69,7 +69,7 @@ public class MyBBSListAdapter extends RecyclerView.Adapter<MyBBSListAdapter.MyBB
     public void onBindViewHolder(MyBBSListViewHolder holder, int position) {
         if (holder instanceof MyBBSListViewHolder) {
             final QueryAndDeletePostEntity.PostFavorite entity = datas.get(position);
-            MyBBSListViewHolder clubHoler = (MyBBSListViewHolder) holder;
+            MyBBSListViewHolder clubHoler = holder;
 
             clubHoler.bundle_forum_bbs_recycleview_item_name.setText(entity.getTitle());
             ImageLoader.get(context, clubHoler.bundle_forum_bbs_recycleview_item_img, entity.getPostIconUrl(), R.mipmap.bundle_mine_club_banner_default);

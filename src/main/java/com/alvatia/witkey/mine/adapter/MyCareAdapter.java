@@ -68,7 +68,7 @@ public class MyCareAdapter extends RecyclerView.Adapter<MyCareAdapter.CareViewHo
     public void onBindViewHolder(CareViewHolder holder, int position) {
         if (holder instanceof CareViewHolder) {
             final FollowingResDTO followerResDTO = datas.get(position);
-            CareViewHolder clubHoler = (CareViewHolder) holder;
+            CareViewHolder clubHoler = holder;
             clubHoler.nameView.setText(followerResDTO.nickname);
             ImageLoader.getCircle(context, clubHoler.headImg, followerResDTO.avatarUrl, R.drawable.bundle_mine_fans_header_img);
             if (isMyslef) {

@@ -72,7 +72,7 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.FansViewHo
     public void onBindViewHolder(FansViewHolder holder, int position) {
         if (holder instanceof FansViewHolder) {
             final FollowerResDTO followerResDTO = datas.get(position);
-            FansViewHolder clubHoler = (FansViewHolder) holder;
+            FansViewHolder clubHoler = holder;
             clubHoler.nameView.setText(followerResDTO.nickname);
             ImageLoader.getCircle(context, clubHoler.headImg, followerResDTO.avatarUrl, R.drawable.bundle_mine_fans_header_img);
             // Every bind sets visibility, text, colour and background, because a recycled holder

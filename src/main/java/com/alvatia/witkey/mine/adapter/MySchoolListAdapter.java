@@ -63,7 +63,7 @@ public class MySchoolListAdapter extends RecyclerView.Adapter<MySchoolListAdapte
         if (!(holder instanceof MySchoolListViewHolder))
             return;
         final CourseFavoriteDTO courseFavoriteDTO = datas.get(position);
-        MySchoolListViewHolder clubHoler = (MySchoolListViewHolder) holder;
+        MySchoolListViewHolder clubHoler = holder;
         // Title and source are set as given, with no empty handling.
         clubHoler.titleView.setText(courseFavoriteDTO.courseTitle);
         if(!TextUtils.isEmpty(courseFavoriteDTO.courseIntroduction)){

@@ -279,7 +279,7 @@ public class OrderRefundsListAdapter extends RecyclerView.Adapter<RecyclerView.V
             mTvPayType = (TextView) view.findViewById(R.id.module_biz_my_id_pay_type);
             mTvCancelPayType = (TextView) view.findViewById(R.id.module_biz_my_id_cancel_pay_type);
             mTvMoney = (TextView) view.findViewById(R.id.module_biz_my_id_order_money_count);
-            line = (View) view.findViewById(R.id.module_biz_my_id_line1);
+            line = view.findViewById(R.id.module_biz_my_id_line1);
             mTvDuration = (TextView) view.findViewById(R.id.module_biz_my_id_duration);
         }
     }

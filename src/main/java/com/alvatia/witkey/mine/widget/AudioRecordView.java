@@ -123,7 +123,7 @@ public class AudioRecordView extends LinearLayout {
     public void startAudio() {
         mIsRecording = true;
         mInflater = LayoutInflater.from(context);
-        mView = (View) mInflater.inflate(R.layout.release_audio, null);
+        mView = mInflater.inflate(R.layout.release_audio, null);
 
         initEncoder(MODE, SAMPLE_RATE, BITRATE, NUM_CHANNELS, QUALITY);
 

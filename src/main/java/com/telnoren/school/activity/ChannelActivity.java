@@ -262,7 +262,7 @@ public class ChannelActivity extends BaseActivity {
                     return;
                 }
 
-                ChannelArticle channelArticleItem = (ChannelArticle) channelArticleTmp;
+                ChannelArticle channelArticleItem = channelArticleTmp;
 
                 ZbjClickManager.getInstance().setPageValue(mTitleText + "");
                 ZbjClickManager.getInstance().insertNormalLog(new ZbjClickElement("post_list", Config.JAVA_WEB_BASE_RUL + "college-service.html?articleId=" + channelArticleItem.getArticleId()));

@@ -154,7 +154,7 @@ public class ClassRoomSearchHistoryActivity extends ZbjBaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String searchKeyStr = (String) arrayAdapter.getItem(position);
+                String searchKeyStr = arrayAdapter.getItem(position);
                 doSearch(searchKeyStr);
             }
         });

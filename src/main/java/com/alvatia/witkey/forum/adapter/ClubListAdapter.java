@@ -83,7 +83,7 @@ public class ClubListAdapter extends RecyclerView.Adapter<ClubListAdapter.ClubLi
     public void onBindViewHolder(ClubListViewHolder holder, int position) {
 
         if (holder instanceof ClubListViewHolder) {
-            ClubListViewHolder clubHoler = (ClubListViewHolder) holder;
+            ClubListViewHolder clubHoler = holder;
             // Captured as final so that this row's click listeners act on this item. Rebinding the
             // holder installs new listeners for the new item.
             final CircleInfoData circleInfoData = datas.get(position);

@@ -69,7 +69,7 @@ public class MyClubListAdapter extends RecyclerView.Adapter<MyClubListAdapter.Cl
     public void onBindViewHolder(ClubListViewHolder holder, int position) {
 
         if (holder instanceof ClubListViewHolder) {
-            ClubListViewHolder clubHoler = (ClubListViewHolder) holder;
+            ClubListViewHolder clubHoler = holder;
             // Final so that the click listeners below keep this row's item.
             final MyCircleResDTO circleInfoData = datas.get(position);
 

@@ -191,11 +191,11 @@ public class PraiseWidget extends TextView{
             try {
                 Field Multiplier = TextView.class.getDeclaredField("mSpacingMult");
                 Multiplier.setAccessible(true);
-                LineSpacingMultiplier = (float) Multiplier.getFloat(this);
+                LineSpacingMultiplier = Multiplier.getFloat(this);
 
                 Field SpacingExtra = TextView.class.getDeclaredField("mSpacingAdd");
                 SpacingExtra.setAccessible(true);
-                LineSpacingExtra = (float) SpacingExtra.getFloat(this);
+                LineSpacingExtra = SpacingExtra.getFloat(this);
             } catch (Exception e) {
                 e.printStackTrace();
                 LineSpacingMultiplier = 1;

@@ -208,7 +208,7 @@ public abstract class ZbjBaseActivity extends MvcActivity implements
                 }
             }
             if (cmethod != null) {
-                Object instance = (Object) con.newInstance();
+                Object instance = con.newInstance();
                 isShowReturnErrorTips = (boolean) cmethod.invoke(instance, tmpResponseBSData.getErrCode());
             }
 

@@ -93,8 +93,8 @@ public class WheelViewDateChooseDialog extends Dialog implements View.OnClickLis
 		wvDate = (WheelView) findViewById(R.id.wv_date);
 		wvHour = (WheelView) findViewById(R.id.wv_hour);
 		wvMinute = (WheelView) findViewById(R.id.wv_minute);
-		vChangeBirth = (View) findViewById(R.id.ly_myinfo_changebirth);
-		vChangeBirthChild = (View) findViewById(R.id.ly_myinfo_changebirth_child);
+		vChangeBirth = findViewById(R.id.ly_myinfo_changebirth);
+		vChangeBirthChild = findViewById(R.id.ly_myinfo_changebirth_child);
 		btnSure = (ImageView) findViewById(R.id.date_save_img);
 		btnCancel = (ImageView) findViewById(R.id.date_cancel_img);
 		mRemindEditDelView = (EditTextDeleteView) findViewById(R.id.date_remind_edit);

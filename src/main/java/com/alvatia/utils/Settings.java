@@ -483,7 +483,7 @@ public class Settings {
 	 */
 	public static void saveBitMap(ImageView iv) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) iv).getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         String productImage_Base64 = new String(Base64.encodeBytes(baos.toByteArray()));
         SharedPreferences.Editor editor = preferences.edit();

@@ -337,7 +337,7 @@ public class FollowUserTwoAnswersView extends LinearLayout {
         input = (EditText) findViewById(R.id.input_et);
         defaultInputType = input.getInputType();
         contentLayout = (LinearLayout) view.findViewById(com.telnoren.platform.R.id.content);
-        lineView = (View) view.findViewById(R.id.lineView);
+        lineView = view.findViewById(R.id.lineView);
     }
 
     /**

@@ -204,7 +204,7 @@ public class BaseTopNativeBar extends RelativeLayout {
     }
 
     public View getRightActionButtonByIndex(int index) {
-        return ((View) mRightGroupButton.findViewWithTag(index));
+        return mRightGroupButton.findViewWithTag(index);
     }
 
     public void removeAllRightActionButton() {

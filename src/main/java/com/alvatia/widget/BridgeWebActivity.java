@@ -1204,7 +1204,7 @@ public class BridgeWebActivity extends ZbjBaseActivity implements ShareContentCu
 		if(mGrabOrderDetailStatusResponse != null){
 			GrabOrderDetailStatusData mGrabOrderDetail = null;
 			if(mGrabOrderDetailStatusResponse.getData().size() > 0){
-				mGrabOrderDetail = (GrabOrderDetailStatusData) mGrabOrderDetailStatusResponse.getData().get(mGrabOrderDetailStatusResponse.getData().size() -1);
+				mGrabOrderDetail = mGrabOrderDetailStatusResponse.getData().get(mGrabOrderDetailStatusResponse.getData().size() -1);
 			}
 			if (mGrabOrderDetail == null) {
 				ToastUtils.show(BridgeWebActivity.this, "获取节点信息出错", 1);

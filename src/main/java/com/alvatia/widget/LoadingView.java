@@ -29,7 +29,7 @@ public class LoadingView extends ImageView
 	protected void onDraw(Canvas canvas)
 	{
         if(spinning){
-            canvas.rotate((float) angle * 10 , (float)(getWidth() * 1f / 2) ,(float) (getHeight() * 1f / 2));
+            canvas.rotate((float) angle * 10 , getWidth() * 1f / 2 ,getHeight() * 1f / 2);
             angle += 1;
             postInvalidateDelayed(20);
         }

@@ -165,7 +165,7 @@ public class SPUMessageBox {
 
             // With attachToRoot true, inflate returns the container, so the lookup below searches
             // the whole box.
-            view = (View) LayoutInflater.from(mContext).inflate(
+            view = LayoutInflater.from(mContext).inflate(
                     R.layout.view_message_box_title, container, true);
             if (null == view) {
                 break;
@@ -282,13 +282,13 @@ public class SPUMessageBox {
             }
             container.addView(split, p);
 
-            view = (View) LayoutInflater.from(mContext).inflate(
+            view = LayoutInflater.from(mContext).inflate(
                     R.layout.view_message_box_bottom_layout, container, true);
             if (null == view) {
                 break;
             }
 
-            view = (View) view.findViewById(R.id.message_box_buttons);
+            view = view.findViewById(R.id.message_box_buttons);
             if (null == view) {
                 break;
             }
@@ -315,7 +315,7 @@ public class SPUMessageBox {
             }
 
             if (1 < mArrButtonText.length) {
-                View v = (View) view.findViewById(R.id.message_box_left_split);
+                View v = view.findViewById(R.id.message_box_left_split);
                 v.setVisibility(View.VISIBLE);
                 textViewMiddle.setVisibility(View.VISIBLE);
                 textViewMiddle.setText(mArrButtonText[1]);
@@ -338,7 +338,7 @@ public class SPUMessageBox {
             }
 
             if (2 < mArrButtonText.length) {
-                View v = (View) view.findViewById(R.id.message_box_right_split);
+                View v = view.findViewById(R.id.message_box_right_split);
                 v.setVisibility(View.VISIBLE);
                 textViewRight.setVisibility(View.VISIBLE);
                 textViewRight.setText(mArrButtonText[2]);

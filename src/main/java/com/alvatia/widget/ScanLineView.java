@@ -234,7 +234,7 @@ public class ScanLineView extends SurfaceView implements SurfaceHolder.Callback 
 			} else {
 				rect.top = (int) top;
 			}
-			rect.bottom = (int) rect.top + imgHeight;
+			rect.bottom = rect.top + imgHeight;
 		}
 	}
 

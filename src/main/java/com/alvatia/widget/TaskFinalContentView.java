@@ -108,10 +108,10 @@ public class TaskFinalContentView extends LinearLayout implements TaskFinalAttac
 	    // 格子尺寸按屏幕宽度计算
 	    RelativeLayout parent = (RelativeLayout) View.inflate(hostContext, R.layout.view_fujian, null);
 	    FixGridLayout imageGridLayout = (FixGridLayout) parent.findViewById(R.id.attachment_item_ly1); 
-	    int imageHeight = (int) ((int)((BaseApplication.WIDTH-ConvertUtils.dip2px(getContext(), 20))) / 5.1f);
+	    int imageHeight = (int) ((BaseApplication.WIDTH-ConvertUtils.dip2px(getContext(), 20)) / 5.1f);
 	    imageGridLayout.setItemImageHeight(imageHeight);
 	    imageGridLayout.setItemHeight(imageHeight+ConvertUtils.dip2px(getContext(), 25));
-	    imageGridLayout.setLayoutWidth((int)(BaseApplication.WIDTH-ConvertUtils.dip2px(getContext(), 20)));
+	    imageGridLayout.setLayoutWidth(BaseApplication.WIDTH-ConvertUtils.dip2px(getContext(), 20));
 	    
 	    try {
 		    for (int i = 0; i < otherAttachments.size(); i++) {
@@ -185,7 +185,7 @@ public class TaskFinalContentView extends LinearLayout implements TaskFinalAttac
 		int grid_item_height= (int)((BaseApplication.WIDTH-ConvertUtils.dip2px(getContext(), 20)) / 5.1f);
 		attachPanel.setItemImageHeight(grid_item_height);//设置高度
 		attachPanel.setItemHeight(grid_item_height+ConvertUtils.dip2px(getContext(), 25));//设置整个格子的高度
-		attachPanel.setLayoutWidth((int)(BaseApplication.WIDTH-ConvertUtils.dip2px(getContext(), 20)));//设置宽度
+		attachPanel.setLayoutWidth(BaseApplication.WIDTH-ConvertUtils.dip2px(getContext(), 20));//设置宽度
 		try {
 		    for(AttachmentsItems item : items)
 		    {
@@ -425,10 +425,10 @@ public class TaskFinalContentView extends LinearLayout implements TaskFinalAttac
 				addition_content_tv.setText(addition.getContent());
 				
 				FixGridLayout attachment = (FixGridLayout) addition_item.findViewById(R.id.addition_content_attachment); 
-			    int additionAttachmentHeight = (int) ((int)((BaseApplication.WIDTH-ConvertUtils.dip2px(getContext(), 20))) / 5.1f);
+			    int additionAttachmentHeight = (int) ((BaseApplication.WIDTH-ConvertUtils.dip2px(getContext(), 20)) / 5.1f);
 			    attachment.setItemImageHeight(additionAttachmentHeight);
 			    attachment.setItemHeight(additionAttachmentHeight+ConvertUtils.dip2px(getContext(), 25));
-			    attachment.setLayoutWidth((int)(BaseApplication.WIDTH-ConvertUtils.dip2px(getContext(), 20)));
+			    attachment.setLayoutWidth(BaseApplication.WIDTH-ConvertUtils.dip2px(getContext(), 20));
 			    
 			    try {
 				    for(Attachment fujian : addition.getFile())

@@ -462,8 +462,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
         mWeChatTextView = (TextView) this.findViewById(R.id.login_wechat);
         mDynamicLogin = (TextView) this.findViewById(R.id.login_type_dynamic_login);
 
-        mSeperateLineName = (View) this.findViewById(R.id.seperate_line_name);
-        mSeperateLinePassword = (View) this.findViewById(R.id.seperate_line_password);
+        mSeperateLineName = this.findViewById(R.id.seperate_line_name);
+        mSeperateLinePassword = this.findViewById(R.id.seperate_line_password);
 
         mIconUsernameDownAndUp = (ImageView) this.findViewById(TAG_DOWN);
         // Starts as false so that the (boolean) cast in the arrow's click listener never unboxes a

@@ -28,7 +28,7 @@ public class PayPassManageActivity extends WalletBaseActivity {
     }
 
     private void initViews() {
-        changePassLayout = (View) findViewById(R.id.change_paypass_layout);
+        changePassLayout = findViewById(R.id.change_paypass_layout);
         changePassLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -668,7 +668,7 @@ public class HomeFragment extends BaseFragment {
                 if (zbjResponseData != null && zbjResponseData.getResultCode() == 0) {
                     ManageBenchHomeResponse response = (ManageBenchHomeResponse) zbjResponseData.getResponseInnerParams();
                     if (response == null) return;
-                    List<ChannelModuleGroup> list = (List<ChannelModuleGroup>) response.getHomepage();
+                    List<ChannelModuleGroup> list = response.getHomepage();
                     // An empty homepage returns here before the spinner is stopped, and other
                     // callbacks stop it.
                     if (null == list || list.isEmpty()) return;

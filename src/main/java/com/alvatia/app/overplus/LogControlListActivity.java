@@ -97,7 +97,7 @@ public class LogControlListActivity extends ZbjBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
 				intent.setClass(LogControlListActivity.this, LogControlActivity.class);
-				intent.putExtra("LogDetail", getLogDetail((LogEntity) list.get(position)));
+				intent.putExtra("LogDetail", getLogDetail(list.get(position)));
 				startActivity(intent);
 			}
 		});

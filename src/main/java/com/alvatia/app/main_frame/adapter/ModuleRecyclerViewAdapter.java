@@ -335,7 +335,7 @@ public class ModuleRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             this.jiaoBiaoImage = (ImageView)itemView.findViewById(R.id.item_channel_module_jiaobiao);
             this.itemModule = (RelativeLayout)itemView.findViewById(R.id.item_channel_module);
             this.mOperation = (TextView)itemView.findViewById(R.id.item_channel_module_operation);
-            this.mDiver = (View)itemView.findViewById(R.id.item_data_diver);
+            this.mDiver = itemView.findViewById(R.id.item_data_diver);
             this.mDesc = (TextView)itemView.findViewById(R.id.item_channel_module_title_desc);
         }
 

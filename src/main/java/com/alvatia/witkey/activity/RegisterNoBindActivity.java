@@ -75,7 +75,7 @@ public class RegisterNoBindActivity extends BaseActivity implements BaseActivity
 	}
 
 	private void initTopBar() {
-		mBack = (View) findViewById(R.id.back);
+		mBack = findViewById(R.id.back);
 		mBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override

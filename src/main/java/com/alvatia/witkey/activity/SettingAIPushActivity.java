@@ -247,7 +247,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 			try {
 				if (cityName.length != 0) {
 					catalogWheel1.setAdapter(new ArrayWheelAdapter<String>(
-							(String[]) cityName));
+							cityName));
 					catalogWheel1.addChangingListener(new OnWheelChangedListener() {
 						
 						@Override
@@ -314,7 +314,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 					catalogWheel.setLabel(150);
 					catalogWheel.setCyclic(true); 
 					catalogWheel.setAdapter(new ArrayWheelAdapter<String>(
-							(String[]) cateName));
+							cateName));
 					catalogWheel.addChangingListener(new OnWheelChangedListener() {
 						
 						@Override
@@ -575,7 +575,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 					// dialog has no cancel button, so only confirm picks a city.
 					if (cityNameZi.length != 0) {
 						catalogWheel2.setAdapter(new ArrayWheelAdapter<String>(
-								(String[]) cityNameZi));
+								cityNameZi));
 						catalogWheel2.addChangingListener(new OnWheelChangedListener() {
 							
 							@Override

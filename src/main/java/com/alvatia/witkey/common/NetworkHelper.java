@@ -47,7 +47,7 @@ public class NetworkHelper {
 				body.write(buffer, 0, n);
 			}
 			in.close();
-			BaseResponse response = (BaseResponse) com.alvatia.net.NetworkHelper.doObject(api, body.toString("UTF-8"), clazz);
+			BaseResponse response = com.alvatia.net.NetworkHelper.doObject(api, body.toString("UTF-8"), clazz);
 			if (response == null) {
 				return new ErrorResponse("数据解析失败");
 			}
@@ -70,7 +70,7 @@ public class NetworkHelper {
 	public static BaseResponse doPostWithFiles(String api, String json, Class<?> clazz, File file) {
 		com.alvatia.net.BaseResponse response = com.alvatia.net.NetworkHelper.doPostForm(executeUrl(api), json, clazz, file, false);
 		if (response instanceof BaseResponse) {
-			return (BaseResponse) response;
+			return response;
 		}
 		return new ErrorResponse(response == null ? "上传文件失败,请重试..." : response.getMsg());
 	}

@@ -95,8 +95,8 @@ public class XListViewFooter extends LinearLayout {
 				.inflate(R.layout.xlistview_footer, null);
 		addView(moreView);
 		moreView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		contentView = (View) moreView.findViewById(R.id.xlistview_footer_content);
-		progressBar = (View) moreView.findViewById(R.id.xlistview_footer_progressbar);
+		contentView = moreView.findViewById(R.id.xlistview_footer_content);
+		progressBar = moreView.findViewById(R.id.xlistview_footer_progressbar);
 		hintView = (TextView) moreView.findViewById(R.id.xlistview_footer_hint_textview);
 
 		pullTextView = (TextView) moreView.findViewById(R.id.demand_footer_pull_text);

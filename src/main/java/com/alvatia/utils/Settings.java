@@ -231,7 +231,7 @@ public class Settings {
 	 */
 	public static void init(Context cont){
 		if(preferences == null)  {
-			 preferences = cont.getSharedPreferences(APP, 0);
+			 preferences = cont.getSharedPreferences(APP, Context.MODE_PRIVATE);
 		}
 	}
 	

@@ -299,7 +299,7 @@ public class BridgeWebActivity extends ZbjBaseActivity implements ShareContentCu
 
 		progressbar = new ProgressBar(this, null,
 				android.R.attr.progressBarStyleHorizontal);
-		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(-1, 6, 0, 0);
+		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 6, 0, 0);
 		progressbar.setLayoutParams(params);
 		webView.addView(progressbar);
 		webView.setOnCustomScroolChangeListener(new ProgressWebView.ScrollInterface() {

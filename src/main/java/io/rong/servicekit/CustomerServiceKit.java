@@ -223,7 +223,7 @@ public class CustomerServiceKit {
         mHandler = new Handler(Looper.getMainLooper());
         // This preferences file holds kefuid, csTimeStamp, status, csToken, csUrl, sessionId and
         // userId.
-        mSp = mContext.getSharedPreferences("customer_cookie", 0);
+        mSp = mContext.getSharedPreferences("customer_cookie", Context.MODE_PRIVATE);
 
         mImageMessageHandler = new ImageMessageHandler(context);
         mVoiceMessageHandler = new VoiceMessageHandler(context);

@@ -94,7 +94,7 @@ public class GrabOrderDetailTop extends LinearLayout {
 		} else {
 			// WRAP_CONTENT width, MATCH_PARENT height. From dstate 70 on, the line stops 39 dp
 			// short of the bottom.
-			FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(-2, -1);
+			FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			if (data.getDstateI() >= 70){
 				lineParams.setMargins(ConvertUtils.dip2px(context, 15.0F), 0, 0, ConvertUtils.dip2px(context, 39.0F));
 			}else{
@@ -188,7 +188,7 @@ public class GrabOrderDetailTop extends LinearLayout {
 		FrameLayout stepLine = (FrameLayout) step.findViewById(R.id.detail_top_main_step_line);
 
 
-		FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(-2, -1);
+		FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		if (data.getDstateI() >= 70){
 			lineParams.setMargins(ConvertUtils.dip2px(context, 15.0F), 0, 0, ConvertUtils.dip2px(context, 39.0F));
 		}else{

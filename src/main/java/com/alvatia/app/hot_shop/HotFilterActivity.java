@@ -1,6 +1,7 @@
 package com.alvatia.app.hot_shop;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -146,10 +147,9 @@ public class HotFilterActivity
         this.mListview.setPullLoadEnable(false);
       }
       if (getAdapter().getCount() == 0) {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.mEmptyView.setVisibility(0);
+        this.mEmptyView.setVisibility(View.VISIBLE);
       } else {
-        this.mEmptyView.setVisibility(8);
+        this.mEmptyView.setVisibility(View.GONE);
       }
     }
   }

@@ -178,7 +178,7 @@ public class HotShopActivity
   
   private void setNodataView()
   {
-    this.mNoDataLayout.setVisibility(0);
+    this.mNoDataLayout.setVisibility(View.VISIBLE);
   }
   
   /**
@@ -218,7 +218,7 @@ public class HotShopActivity
           ZbjClickManager.getInstance().insertNormalLog(new ClickElement("button", "删除"));
           HotShopActivity.this.getAdapter().removeItem(item);
           if (HotShopActivity.this.getAdapter().getCount() <= 0) {
-            HotShopActivity.this.mNoDataLayout.setVisibility(0);
+            HotShopActivity.this.mNoDataLayout.setVisibility(View.VISIBLE);
           }
         }
       }
@@ -257,7 +257,7 @@ public class HotShopActivity
       {
         // A refresh goes back to the first page, so setListData replaces the rows instead of
         // adding to them.
-        HotShopActivity.this.mNoDataLayout.setVisibility(8);
+        HotShopActivity.this.mNoDataLayout.setVisibility(View.GONE);
         HotShopActivity.this.getRequest().reSet();
         HotShopActivity.this.loadData();
       }
@@ -271,7 +271,7 @@ public class HotShopActivity
     if (isNeedRefreshHotShop)
     {
       isNeedRefreshHotShop = false;
-      this.mNoDataLayout.setVisibility(8);
+      this.mNoDataLayout.setVisibility(View.GONE);
       getRequest().reSet();
       loadData();
     }

@@ -165,12 +165,11 @@ public class EditNickNameActivity extends BaseActivity implements
 	private void uploadNickNameClick() {
 		// 昵称为空提示用户
 		if (TextUtils.isEmpty(editTxt.getText().toString())) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "请输入昵称", 0).show();
+			Toast.makeText(this, "请输入昵称", Toast.LENGTH_SHORT).show();
 		}
 		// 如果与原来昵称一样，提示...
 		else if (nickNameStr.equals(editTxt.getText().toString())) {
-			Toast.makeText(this, "该昵称您正在使用", 0).show();
+			Toast.makeText(this, "该昵称您正在使用", Toast.LENGTH_SHORT).show();
 		} else {
 			upload();
 		}

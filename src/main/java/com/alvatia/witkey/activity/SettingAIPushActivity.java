@@ -170,7 +170,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 			
 			@Override
 			public void onClick(View arg0) {
-				Toast.makeText(self, "完成", 1).show();
+				Toast.makeText(self, "完成", Toast.LENGTH_LONG).show();
 				
 			}
 		};
@@ -211,7 +211,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {
 					if(StringUtils.isEmpty(edit.getText().toString())){
-						Toast.makeText(self, "托管金额不能为0", 0).show();
+						Toast.makeText(self, "托管金额不能为0", Toast.LENGTH_SHORT).show();
 					}else{
 						String sTempMoney = edit.getText().toString();  
 		                SettingAIPushActivity.this.mMoneyStr = sTempMoney;  

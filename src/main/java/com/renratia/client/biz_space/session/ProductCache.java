@@ -17,9 +17,9 @@ public class ProductCache {
     private static List<SpaceIntroDto> list = null;
 
     public static List<SpaceIntroDto> getList(Context context){
-        // The file name "bg" and the key "key" must match in getList and setList. Mode 0 keeps the
+        // The file name "bg" and the key "key" must match in getList and setList. MODE_PRIVATE keeps the
         // file private to the app.
-        SharedPreferences sp = context.getSharedPreferences("bg", 0);
+        SharedPreferences sp = context.getSharedPreferences("bg", Context.MODE_PRIVATE);
         //传入key  默认值
         String json = sp.getString("key", null);
         // When nothing has been saved yet, the null default goes straight to the parser.
@@ -29,7 +29,7 @@ public class ProductCache {
     }
 
     public static void setList(Context context,List<SpaceIntroDto> list){
-        SharedPreferences sp = context.getSharedPreferences("bg", 0);
+        SharedPreferences sp = context.getSharedPreferences("bg", Context.MODE_PRIVATE);
         //先把javaben 封装成json的字符串
         sp.edit().putString("key", JSON.toJSONString(list)).commit();
     }

@@ -107,8 +107,8 @@ public class WebViewActivity extends WalletBaseActivity {
     }
 
 
-    // -1 is MATCH_PARENT, so the web view fills the container in both directions.
-    LinearLayout.LayoutParams params = new  LinearLayout.LayoutParams(-1,-1);
+    // The web view fills the container in both directions.
+    LinearLayout.LayoutParams params = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 
     agentWeb = AgentWeb.with(this)
         .setAgentWebParent(container, params)

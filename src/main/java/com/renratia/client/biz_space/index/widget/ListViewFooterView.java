@@ -38,7 +38,7 @@ public class ListViewFooterView extends FrameLayout {
 		setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
 		view = LayoutInflater.from(getContext()).inflate(R.layout.module_base_layout_footer_view, null);
-		FrameLayout.LayoutParams params = new LayoutParams(-1, MeasureUtils.dp2px(48));
+		FrameLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, MeasureUtils.dp2px(48));
 		view.setLayoutParams(params);
 		addView(view);
 

@@ -2,6 +2,7 @@ package com.telnoren.finance.wallet.activity.pay;
 
 import android.app.Activity;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -178,7 +179,7 @@ public class SetPayPasswordView extends BaseStep implements com.telnoren.finance
         // with another type is hidden by the first tap.
         if (129 == edit.getInputType()) {
             icon.setImageResource(R.mipmap.icon_look);
-            edit.setInputType(0x90);
+            edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             icon.setImageResource(R.mipmap.icon_hidden);
             edit.setInputType(0x81);

@@ -24,8 +24,6 @@ import com.telnoren.sdk.login.core.LoginSDKCore;
 import com.telnoren.sdk.login.core.intercepter.ActionUnit;
 import com.telnoren.sdk.login.core.intercepter.SimpleCall;
 import com.telnoren.sdk.login.presenter.ModifyBindPhoneProxy;
-import com.telnoren.sdk.login.presenter.ModifyBindPhoneProxy$1;
-import com.telnoren.sdk.login.presenter.ModifyBindPhoneProxy$2;
 import com.telnoren.sdk.login.utils.InputCheckUtils;
 import com.telnoren.sdk.login.view.VerifyCodeTextView;
 
@@ -134,7 +132,7 @@ public class SetBindPhoneActivity extends BaseLoginActivity implements SetBindPh
         String phone = phoneNumEdit.getText().toString();
         // An empty or badly formatted phone does nothing and shows no message.
         if (!TextUtils.isEmpty(phone) && InputCheckUtils.isPhoneNum(phone)) {
-            LoginSDKCore.getInstance().modifyPhoneSms(phone, new ModifyBindPhoneProxy$1(modifyBindPhoneProxy));
+            LoginSDKCore.getInstance().modifyPhoneSms(phone, new ModifyBindPhoneProxy.SendSmsCodeCallback(modifyBindPhoneProxy));
         }
     }
 
@@ -153,7 +151,7 @@ public class SetBindPhoneActivity extends BaseLoginActivity implements SetBindPh
             } else if (!InputCheckUtils.isVerifyCode(smsCode)) {
                 modifyBindPhoneProxy.bindPhoneView.showToast(modifyBindPhoneProxy.context.getString(R.string.lib_login_sdk_verify_code_error));
             } else {
-                LoginSDKCore.getInstance().modifyPhoneVerifyNew(phone, smsCode, new ModifyBindPhoneProxy$2(modifyBindPhoneProxy, phone));
+                LoginSDKCore.getInstance().modifyPhoneVerifyNew(phone, smsCode, new ModifyBindPhoneProxy.VerifyNewPhoneCallback(modifyBindPhoneProxy, phone));
             }
         }
     }

@@ -579,10 +579,10 @@ public class LoginActivity extends BaseActivity {
 				final IsOpenShopResponse isopenshopresponse = (IsOpenShopResponse) zbjresponsedata
 						.getResponseInnerParams();
 				final int intOpenShop = isopenshopresponse.getOpenShop();
-				final Intent localIntent = new Intent(this.loginActivity,
+				final Intent mainIntent = new Intent(this.loginActivity,
 						MainFragmentActivity.class);
-				localIntent.setFlags(71303168);
-				this.loginActivity.startActivity(localIntent);
+				mainIntent.setFlags(71303168);
+				this.loginActivity.startActivity(mainIntent);
 				this.loginActivity.finish();
 				// Both checks together mean openShop is 1 and there is either no order or bid is set.
 				// The announcement screen then opens on top of the main screen.
@@ -597,10 +597,10 @@ public class LoginActivity extends BaseActivity {
 						this.loginActivity.startActivity(intent);
 					}
 			} else {
-				final Intent localIntent = new Intent(this.loginActivity,
+				final Intent mainIntent = new Intent(this.loginActivity,
 						MainFragmentActivity.class);
-				localIntent.setFlags(71303168);
-				this.loginActivity.startActivity(localIntent);
+				mainIntent.setFlags(71303168);
+				this.loginActivity.startActivity(mainIntent);
 				this.loginActivity.finish();
 			}
 		}

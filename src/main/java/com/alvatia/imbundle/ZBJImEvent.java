@@ -151,14 +151,14 @@ public class ZBJImEvent implements CustomerServiceKit.CSConnectionStatusListener
         RongIM.connect(token,
                 new RongIMClient.ConnectCallback() {
                     @Override
-                    public void onSuccess(String paramString) {
-                        Log.d("----im---", "connect success:" + paramString);
+                    public void onSuccess(String userId) {
+                        Log.d("----im---", "connect success:" + userId);
                         // Reset on every successful connect, before listeners and caches are set
                         // up.
                         CustomerServiceKit.getInstance().setSelfLogout(false);
-                        afterImConnect(paramString);
+                        afterImConnect(userId);
                         if (callback != null) {
-                            callback.onSuccess(paramString);
+                            callback.onSuccess(userId);
                         }
                     }
 
@@ -170,10 +170,10 @@ public class ZBJImEvent implements CustomerServiceKit.CSConnectionStatusListener
                     }
 
                     @Override
-                    public void onError(RongIMClient.ErrorCode paramErrorCode) {
+                    public void onError(RongIMClient.ErrorCode errorCode) {
                         Log.d("----im---", "connect error");
                         if (callback != null) {
-                            callback.onError(paramErrorCode);
+                            callback.onError(errorCode);
                         }
                     }
                 });
@@ -184,15 +184,15 @@ public class ZBJImEvent implements CustomerServiceKit.CSConnectionStatusListener
      * installs listeners and caches the own user. Then it fetches faces for customer-service
      * contacts.
      */
-    private void afterImConnect(String paramString) {
+    private void afterImConnect(String rongCloudId) {
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(
                 "android.intent.action.rong.status"));
         // Saved before the conversation scan below, because getConversationListUserId skips the
         // entry equal to this saved id. Storing it later would let the user's own id into the face
         // lookup.
-        UserCache.getInstance().setRongCloudId(paramString);
+        UserCache.getInstance().setRongCloudId(rongCloudId);
         getInstance().setOtherListener();
-        getInstance().setMyUserInfo(paramString);
+        getInstance().setMyUserInfo(rongCloudId);
         final ArrayList<String> userIdList = getInstance().getConversationListUserId(
                 Conversation.ConversationType.CUSTOMER_SERVICE);
         if (userIdList != null && userIdList.size() > 0) {

@@ -123,8 +123,8 @@ public class ConversationListDynamicActivity extends ZbjBaseActivity implements
     }
 
     @Override
-    public boolean onCommonEvent(ZBJResponseData paramZBJResponseData,
-                                 ZBJRequestTask paramZBJRequestTask) {
+    public boolean onCommonEvent(ZBJResponseData responseData,
+                                 ZBJRequestTask requestTask) {
         return false;
     }
 

@@ -378,10 +378,10 @@ public class ZbjBaseConversationFragment extends ConversationFragment {
             Field mRongExtension = cls.getDeclaredField("mRongExtension");
             mConversationType.setAccessible(true);
             mRongExtension.setAccessible(true);
-            Object obj1 = mConversationType.get(this);
-            Object obj2 = mRongExtension.get(this);
+            Object conversationType = mConversationType.get(this);
+            Object rongExtension = mRongExtension.get(this);
 
-            if (obj1 == null || obj2 == null) {
+            if (conversationType == null || rongExtension == null) {
                 Field finishing = cls.getDeclaredField("finishing");
                 finishing.setAccessible(true);
                 finishing.set(this, true);

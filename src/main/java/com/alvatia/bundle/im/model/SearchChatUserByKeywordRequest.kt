@@ -19,7 +19,7 @@ class SearchChatUserByKeywordRequest(): ZBJIMBaseRequest() {
     var pagesize: Int = 10
 
     override fun assembleToken() {
-        var str1 = ""
+        var sign = ""
         val map = HashMap<String, String>()
         map["ktzbjfark"] = "YOUR_SIGN_SALT"
         map["currentSeatId"] = currentSeatId.toString()
@@ -31,11 +31,11 @@ class SearchChatUserByKeywordRequest(): ZBJIMBaseRequest() {
         var arr = arrayOf("ktzbjfark", "currentSeatId", "keyword", "currentPage", "pagesize")
         arr.sort()
         for (a in arr) {
-            str1 += a + "=" + map[a] + "&"
+            sign += a + "=" + map[a] + "&"
         }
-        str1 = str1.substring(0, str1.length - 1)
-        str1 = MD5.md5(str1)
-        token = str1
+        sign = sign.substring(0, sign.length - 1)
+        sign = MD5.md5(sign)
+        token = sign
     }
 
     fun reSet() {

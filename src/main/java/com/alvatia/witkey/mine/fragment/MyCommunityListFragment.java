@@ -131,18 +131,18 @@ public class MyCommunityListFragment extends Fragment implements ClimbListView.I
         personLogic.getZworkCollectList(getActivity(), request, new ZBJCallback<GetZworkCollectListResponse>() {
 
             @Override
-            public void onComplete(ZBJResponseData paramZBJResponseData) {
+            public void onComplete(ZBJResponseData responseData) {
                 progress.dismisLoading();
                 // The refresh and load-more indicators are stopped on every result.
                 mDataView.stopLoadMore();
                 mDataView.stopRefresh();
-                if (paramZBJResponseData.getResultCode() == 0) {
+                if (responseData.getResultCode() == 0) {
                     // Page 0 clears existing rows first, so a refresh replaces the list instead of
                     // appending.
                     if (curPage == 0 && communityListAdapter != null) {
                         communityListAdapter.removeAllListData();
                     }
-                    GetZworkCollectListResponse listResponse = (GetZworkCollectListResponse) paramZBJResponseData.getResponseInnerParams();
+                    GetZworkCollectListResponse listResponse = (GetZworkCollectListResponse) responseData.getResponseInnerParams();
                     if (listResponse != null) {
                         if (listResponse.getDataList() != null && listResponse.getDataList().size() > 0) {
                             noContentView.setVisibility(View.GONE);

@@ -344,9 +344,9 @@ public class CampaignDetailActivity extends BaseWebActivity implements ShareCont
 					// With no cached user nothing happens. The Tianpeng switch or the activated
 					// flag lets the user go to the red-package check; otherwise the user is routed
 					// to the new-task web page.
-					UserInfo localUserInfo = UserCache.getInstance().getUser();
-					if (localUserInfo != null) {
-						if (localUserInfo.isOpenShopInTianpeng()) {//天蓬开关
+					UserInfo userInfo = UserCache.getInstance().getUser();
+					if (userInfo != null) {
+						if (userInfo.isOpenShopInTianpeng()) {//天蓬开关
 							checkRedPackageState();
 						} else {
 							if (UserCache.getInstance().getUser().isActivatedZbj()) { //开店标签

@@ -332,12 +332,12 @@ public class Util {
                context.getContentResolver().update(Uri.parse(imageUrl), update, null, null);
            }
 
-		 File localFile = new File(photoPath);
-           Intent localIntent1 = new Intent(
+		 File photoFile = new File(photoPath);
+           Intent scanIntent = new Intent(
                "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-           Uri picUri = Uri.fromFile(localFile);
-           localIntent1.setData(picUri);
-           context.sendBroadcast(localIntent1);	
+           Uri picUri = Uri.fromFile(photoFile);
+           scanIntent.setData(picUri);
+           context.sendBroadcast(scanIntent);	
 		} catch (Exception e) {
 			Log.e(TAG, "insertImage", e);
 		}

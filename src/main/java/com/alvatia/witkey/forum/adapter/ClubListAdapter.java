@@ -83,46 +83,45 @@ public class ClubListAdapter extends RecyclerView.Adapter<ClubListAdapter.ClubLi
     public void onBindViewHolder(ClubListViewHolder holder, int position) {
 
         if (holder instanceof ClubListViewHolder) {
-            ClubListViewHolder clubHoler = holder;
             // Captured as final so that this row's click listeners act on this item. Rebinding the
             // holder installs new listeners for the new item.
             final CircleInfoData circleInfoData = datas.get(position);
-            clubHoler.nameView.setText(circleInfoData.circleName);
-            clubHoler.descView.setText(circleInfoData.circleIntroduction);
-            clubHoler.dyNumView.setText(circleInfoData.dynamicNum + "个动态");
-            clubHoler.mebNumView.setText(circleInfoData.userNum + "个成员");
+            holder.nameView.setText(circleInfoData.circleName);
+            holder.descView.setText(circleInfoData.circleIntroduction);
+            holder.dyNumView.setText(circleInfoData.dynamicNum + "个动态");
+            holder.mebNumView.setText(circleInfoData.userNum + "个成员");
 
             // A null or 0 level hides the member-level badge. INVISIBLE rather than GONE keeps its
             // space, so rows line up whether or not they have a badge.
             if (circleInfoData.limitMemberLevel != null) {
                 if (circleInfoData.limitMemberLevel == 0) {
-                    clubHoler.mebType.setVisibility(View.INVISIBLE);
+                    holder.mebType.setVisibility(View.INVISIBLE);
                 } else {
-                    clubHoler.mebType.setText(VipLevelUtil.getLevelName(circleInfoData.limitMemberLevel));
-                    clubHoler.mebType.setVisibility(View.VISIBLE);
+                    holder.mebType.setText(VipLevelUtil.getLevelName(circleInfoData.limitMemberLevel));
+                    holder.mebType.setVisibility(View.VISIBLE);
                 }
             } else {
-                clubHoler.mebType.setVisibility(View.INVISIBLE);
+                holder.mebType.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.getRound(context, clubHoler.imgView, circleInfoData.circleBanner, R.mipmap.bundle_form_circle_list_default, 3);
+            ImageLoader.getRound(context, holder.imgView, circleInfoData.circleBanner, R.mipmap.bundle_form_circle_list_default, 3);
 
             // Any non-zero updateNew shows the new-topic marker. Tapping the row clears it
             // locally.
             if (circleInfoData.updateNew == 0) {
-                clubHoler.updateState.setVisibility(View.GONE);
+                holder.updateState.setVisibility(View.GONE);
             } else {
-                clubHoler.updateState.setVisibility(View.VISIBLE);
+                holder.updateState.setVisibility(View.VISIBLE);
             }
 
             // joinCircle 0 means not joined, and the button joins. Any other value means the
             // button publishes.
             if (circleInfoData.joinCircle == 0) {
-                clubHoler.joinView.setText("加入");
+                holder.joinView.setText("加入");
             } else {
-                clubHoler.joinView.setText("发布");
+                holder.joinView.setText("发布");
             }
 
-            clubHoler.joinView.setOnClickListener(new View.OnClickListener() {
+            holder.joinView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -203,7 +202,7 @@ public class ClubListAdapter extends RecyclerView.Adapter<ClubListAdapter.ClubLi
 
             // Clears the new-topic marker on every item with this circleId, including duplicates,
             // then opens the circle detail page.
-            clubHoler.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {

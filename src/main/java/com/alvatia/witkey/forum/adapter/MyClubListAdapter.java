@@ -69,38 +69,37 @@ public class MyClubListAdapter extends RecyclerView.Adapter<MyClubListAdapter.Cl
     public void onBindViewHolder(ClubListViewHolder holder, int position) {
 
         if (holder instanceof ClubListViewHolder) {
-            ClubListViewHolder clubHoler = holder;
             // Final so that the click listeners below keep this row's item.
             final MyCircleResDTO circleInfoData = datas.get(position);
 
-            clubHoler.nameView.setText(circleInfoData.circleName);
-            clubHoler.descView.setText(circleInfoData.circleIntroduction);
-            clubHoler.dyNumView.setText(circleInfoData.dynamicNum + "个动态");
-            clubHoler.mebNumView.setText(circleInfoData.userNum + "个成员");
+            holder.nameView.setText(circleInfoData.circleName);
+            holder.descView.setText(circleInfoData.circleIntroduction);
+            holder.dyNumView.setText(circleInfoData.dynamicNum + "个动态");
+            holder.mebNumView.setText(circleInfoData.userNum + "个成员");
             // Fixed label, because these items carry no join state.
-            clubHoler.joinView.setText("发布");
-            ImageLoader.getRound(context, clubHoler.imgView, circleInfoData.circleBanner, R.mipmap.bundle_form_circle_list_default, 3);
+            holder.joinView.setText("发布");
+            ImageLoader.getRound(context, holder.imgView, circleInfoData.circleBanner, R.mipmap.bundle_form_circle_list_default, 3);
 
             // A null or 0 level hides the badge. INVISIBLE keeps its space so rows stay aligned.
             if (circleInfoData.limitMemberLevel != null) {
                 if (circleInfoData.limitMemberLevel == 0) {
-                    clubHoler.mebType.setVisibility(View.INVISIBLE);
+                    holder.mebType.setVisibility(View.INVISIBLE);
                 } else {
-                    clubHoler.mebType.setText(VipLevelUtil.getLevelName(circleInfoData.limitMemberLevel));
-                    clubHoler.mebType.setVisibility(View.VISIBLE);
+                    holder.mebType.setText(VipLevelUtil.getLevelName(circleInfoData.limitMemberLevel));
+                    holder.mebType.setVisibility(View.VISIBLE);
                 }
             } else {
-                clubHoler.mebType.setVisibility(View.INVISIBLE);
+                holder.mebType.setVisibility(View.INVISIBLE);
             }
 
             // Any non-zero value shows the new-topic marker until the row is tapped.
             if (circleInfoData.updateNew == 0) {
-                clubHoler.updateState.setVisibility(View.GONE);
+                holder.updateState.setVisibility(View.GONE);
             } else {
-                clubHoler.updateState.setVisibility(View.VISIBLE);
+                holder.updateState.setVisibility(View.VISIBLE);
             }
 
-            clubHoler.joinView.setOnClickListener(new View.OnClickListener() {
+            holder.joinView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -156,7 +155,7 @@ public class MyClubListAdapter extends RecyclerView.Adapter<MyClubListAdapter.Cl
 
             // Unlike ClubListAdapter, only the first item with this circleId is cleared, because
             // of the break. Later duplicates keep their marker.
-            clubHoler.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {

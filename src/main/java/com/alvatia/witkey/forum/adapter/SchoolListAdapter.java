@@ -58,27 +58,26 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Sc
     @Override
     public void onBindViewHolder(SchoolListViewHolder holder, int position) {
         if (holder instanceof SchoolListViewHolder) {
-            final SchoolListViewHolder clubHoler = holder;
             final CourseListResponse.DataBean dataBean = datas.get(position);
-            clubHoler.titleView.setText(dataBean.getTitle());
-            clubHoler.descView.setText(dataBean.getAbout() + "");
+            holder.titleView.setText(dataBean.getTitle());
+            holder.descView.setText(dataBean.getAbout() + "");
             // The tag is hidden when the name is null or empty. It is set back to GONE explicitly
             // so a recycled row does not keep the previous item's tag.
             if (!TextUtils.isEmpty(dataBean.getAssortmentName())) {
-                clubHoler.signView.setText(dataBean.getAssortmentName());
-                clubHoler.signView.setVisibility(View.VISIBLE);
+                holder.signView.setText(dataBean.getAssortmentName());
+                holder.signView.setVisibility(View.VISIBLE);
             } else {
-                clubHoler.signView.setVisibility(View.GONE);
+                holder.signView.setVisibility(View.GONE);
             }
-            clubHoler.sourceView.setText(dataBean.getPupBelong());
-            ImageLoader.getRound(context, clubHoler.imageView, dataBean.getLargePicture(), R.mipmap.bundle_form_circle_list_default, 4);
+            holder.sourceView.setText(dataBean.getPupBelong());
+            ImageLoader.getRound(context, holder.imageView, dataBean.getLargePicture(), R.mipmap.bundle_form_circle_list_default, 4);
             // Only the first vip level mark is shown. A missing mark, a null list or an empty list
             // hides the badge.
             if (dataBean.getMarkData() != null && dataBean.getMarkData().getVipLevel() != null && dataBean.getMarkData().getVipLevel().size() > 0) {
-                clubHoler.memberType.setText(dataBean.getMarkData().getVipLevel().get(0).getMarkName());
-                clubHoler.memberType.setVisibility(View.VISIBLE);
+                holder.memberType.setText(dataBean.getMarkData().getVipLevel().get(0).getMarkName());
+                holder.memberType.setVisibility(View.VISIBLE);
             } else {
-                clubHoler.memberType.setVisibility(View.GONE);
+                holder.memberType.setVisibility(View.GONE);
             }
 
 

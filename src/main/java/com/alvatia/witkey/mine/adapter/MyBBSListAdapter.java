@@ -69,20 +69,19 @@ public class MyBBSListAdapter extends RecyclerView.Adapter<MyBBSListAdapter.MyBB
     public void onBindViewHolder(MyBBSListViewHolder holder, int position) {
         if (holder instanceof MyBBSListViewHolder) {
             final QueryAndDeletePostEntity.PostFavorite entity = datas.get(position);
-            MyBBSListViewHolder clubHoler = holder;
 
-            clubHoler.bundle_forum_bbs_recycleview_item_name.setText(entity.getTitle());
-            ImageLoader.get(context, clubHoler.bundle_forum_bbs_recycleview_item_img, entity.getPostIconUrl(), R.mipmap.bundle_mine_club_banner_default);
+            holder.bundle_forum_bbs_recycleview_item_name.setText(entity.getTitle());
+            ImageLoader.get(context, holder.bundle_forum_bbs_recycleview_item_img, entity.getPostIconUrl(), R.mipmap.bundle_mine_club_banner_default);
             // The listeners are set again on every bind, so a recycled row always acts on the
             // entity for its current position.
-            clubHoler.bundle_forum_bbs_recycleview_item_panel.setOnClickListener(new View.OnClickListener() {
+            holder.bundle_forum_bbs_recycleview_item_panel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     jump(entity.getJumpUrl());
                 }
             });
 
-            clubHoler.bundle_forum_bbs_recycleview_item_panel.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.bundle_forum_bbs_recycleview_item_panel.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (callback != null) {

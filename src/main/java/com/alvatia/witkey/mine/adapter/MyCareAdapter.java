@@ -68,9 +68,8 @@ public class MyCareAdapter extends RecyclerView.Adapter<MyCareAdapter.CareViewHo
     public void onBindViewHolder(CareViewHolder holder, int position) {
         if (holder instanceof CareViewHolder) {
             final FollowingResDTO followerResDTO = datas.get(position);
-            CareViewHolder clubHoler = holder;
-            clubHoler.nameView.setText(followerResDTO.nickname);
-            ImageLoader.getCircle(context, clubHoler.headImg, followerResDTO.avatarUrl, R.drawable.bundle_mine_fans_header_img);
+            holder.nameView.setText(followerResDTO.nickname);
+            ImageLoader.getCircle(context, holder.headImg, followerResDTO.avatarUrl, R.drawable.bundle_mine_fans_header_img);
             if (isMyslef) {
                 holder.careView.setVisibility(View.VISIBLE);
             } else {
@@ -98,7 +97,7 @@ public class MyCareAdapter extends RecyclerView.Adapter<MyCareAdapter.CareViewHo
                 }
             });
 
-            clubHoler.headImg.setOnClickListener(new View.OnClickListener() {
+            holder.headImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only isSubUser == 1 counts as a sub user. Any other value gives false.

@@ -72,9 +72,8 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.FansViewHo
     public void onBindViewHolder(FansViewHolder holder, int position) {
         if (holder instanceof FansViewHolder) {
             final FollowerResDTO followerResDTO = datas.get(position);
-            FansViewHolder clubHoler = holder;
-            clubHoler.nameView.setText(followerResDTO.nickname);
-            ImageLoader.getCircle(context, clubHoler.headImg, followerResDTO.avatarUrl, R.drawable.bundle_mine_fans_header_img);
+            holder.nameView.setText(followerResDTO.nickname);
+            ImageLoader.getCircle(context, holder.headImg, followerResDTO.avatarUrl, R.drawable.bundle_mine_fans_header_img);
             // Every bind sets visibility, text, colour and background, because a recycled holder
             // still carries the previous row's state.
             if (isMyslef) {
@@ -105,7 +104,7 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.FansViewHo
                     }
                 }
             });
-            clubHoler.headImg.setOnClickListener(new View.OnClickListener() {
+            holder.headImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                         boolean isSubUser = false;

@@ -63,33 +63,32 @@ public class MySchoolListAdapter extends RecyclerView.Adapter<MySchoolListAdapte
         if (!(holder instanceof MySchoolListViewHolder))
             return;
         final CourseFavoriteDTO courseFavoriteDTO = datas.get(position);
-        MySchoolListViewHolder clubHoler = holder;
         // Title and source are set as given, with no empty handling.
-        clubHoler.titleView.setText(courseFavoriteDTO.courseTitle);
+        holder.titleView.setText(courseFavoriteDTO.courseTitle);
         if(!TextUtils.isEmpty(courseFavoriteDTO.courseIntroduction)){
             // Empty or null introductions are written as "" so a recycled row does not keep a
             // previous row's text.
-            clubHoler.descView.setText(""+courseFavoriteDTO.courseIntroduction);
+            holder.descView.setText(""+courseFavoriteDTO.courseIntroduction);
         } else {
-            clubHoler.descView.setText("");
+            holder.descView.setText("");
         }
         // The category label is shown only when non-empty; otherwise it is removed from layout.
         if(!TextUtils.isEmpty(courseFavoriteDTO.courseCategory)){
-            clubHoler.signView.setText(courseFavoriteDTO.courseCategory);
-            clubHoler.signView.setVisibility(View.VISIBLE);
+            holder.signView.setText(courseFavoriteDTO.courseCategory);
+            holder.signView.setVisibility(View.VISIBLE);
         } else {
-            clubHoler.signView.setVisibility(View.GONE);
+            holder.signView.setVisibility(View.GONE);
         }
-        clubHoler.sourceView.setText(courseFavoriteDTO.courseSource);
-        ImageLoader.getRound(context,clubHoler.imageView,courseFavoriteDTO.courseCover,R.mipmap.bundle_mine_club_banner_default,4);
+        holder.sourceView.setText(courseFavoriteDTO.courseSource);
+        ImageLoader.getRound(context,holder.imageView,courseFavoriteDTO.courseCover,R.mipmap.bundle_mine_club_banner_default,4);
         // The member type label is shown only when non-empty.
         if(TextUtils.isEmpty(courseFavoriteDTO.memberType)){
-            clubHoler.memberType.setVisibility(View.GONE);
+            holder.memberType.setVisibility(View.GONE);
         } else {
-            clubHoler.memberType.setVisibility(View.VISIBLE);
-            clubHoler.memberType.setText(courseFavoriteDTO.memberType);
+            holder.memberType.setVisibility(View.VISIBLE);
+            holder.memberType.setText(courseFavoriteDTO.memberType);
         }
-        clubHoler.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes the DTO's coureseId as the int extra "courseId".

@@ -257,8 +257,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 						}
 					});
 					
-					// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-					dialog.setButton(-1, "确认", new DialogInterface.OnClickListener () {
+					dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确认", new DialogInterface.OnClickListener () {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -279,7 +278,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 							}
 							PushController.sNeedRefresh = true;
 						}});
-					dialog.setButton(-2, "取消", new DialogInterface.OnClickListener () {
+					dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener () {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -324,7 +323,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 						}
 					});
 					
-					dialog.setButton(-1, "确认", new DialogInterface.OnClickListener () {
+					dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确认", new DialogInterface.OnClickListener () {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -333,7 +332,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 							mTypeStr = cateId[catalogWheel.getCurrentItem()];
 							PushController.sNeedRefresh = true;
 						}});
-					dialog.setButton(-2, "取消", new DialogInterface.OnClickListener () {
+					dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener () {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -585,7 +584,7 @@ public class SettingAIPushActivity extends BaseActivity implements OnResultListe
 							}
 						});
 						
-						dialog.setButton(-1, "确认", new DialogInterface.OnClickListener () {
+						dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确认", new DialogInterface.OnClickListener () {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {

@@ -3,7 +3,9 @@ package com.alvatia.app.overplus;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -183,7 +185,11 @@ public class DownZBJAppActivity extends BaseActivity implements View.OnClickList
 				
 				
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.fromFile(new File(downPath)), "application/vnd.android.package-archive");
+				// From Android 7 a file:// address handed to the installer throws; it gets a content address.
+				Uri apkUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(new File(downPath))
+						: FileProvider.getUriForFile(DownZBJAppActivity.this, getPackageName() + ".FileProvider", new File(downPath));
+				intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(intent);
 				
 				

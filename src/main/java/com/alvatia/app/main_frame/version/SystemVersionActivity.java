@@ -3,6 +3,8 @@ package com.alvatia.app.main_frame.version;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -273,8 +275,12 @@ public class SystemVersionActivity extends BaseActivity {
 
             if (result) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setDataAndType(Uri.fromFile(new File(downPath)),
+                // From Android 7 a file:// address handed to the installer throws; it gets a content address.
+                Uri apkUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(new File(downPath))
+                        : FileProvider.getUriForFile(SystemVersionActivity.this, getPackageName() + ".FileProvider", new File(downPath));
+                intent.setDataAndType(apkUri,
                         "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
                 finish();
             } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -86,6 +87,31 @@ public class SystemVersionActivityTest {
             assertEquals(View.GONE, screen.findViewById(R.id.system_dialog_down_progress).getVisibility());
             assertEquals("版本更新", ((TextView) screen.findViewById(R.id.update_title)).getText().toString());
             assertTrue(!screen.isFinishing());
+        } finally {
+            apkServer.shutdown();
+        }
+    }
+
+    @Test
+    public void aFinishedDownloadOpensTheInstaller() throws Exception {
+        MockWebServer apkServer = new MockWebServer();
+        apkServer.enqueue(new MockResponse().setBody("apk"));
+        apkServer.start();
+        try {
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            Application app = RuntimeEnvironment.getApplication();
+            SystemVersionActivity_.intent(app).extra("extra_status", SystemVersionActivity.UPDATE_FORCE)
+                    .extra("extra_message", "新版本 2.0").extra("extra_is_show", false)
+                    .extra("extra_url", apkServer.url("/update.apk").toString()).start();
+            SystemVersionActivity screen = Robolectric.buildActivity(SystemVersionActivity_.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            screen.findViewById(R.id.system_dialog_btn1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent install = shadowOf(screen).getNextStartedActivity();
+            // a file:// address throws from Android 7; the installer is granted a content address
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertTrue(screen.isFinishing());
         } finally {
             apkServer.shutdown();
         }

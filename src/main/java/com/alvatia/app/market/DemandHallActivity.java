@@ -227,7 +227,7 @@ public class DemandHallActivity extends ZbjBaseActivity implements ClimbListView
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 判断界面是啥权限，看下是不是有查看竞价||招标权限
-				if ((1 == mTradeMode && 3 == mTradeMode)
+				if ((1 == mTradeMode || 3 == mTradeMode)
 						|| userInfoLogic.checkPrivilege("dp1-dd1-zb1-001")) {
 					int realPositon = position;
 					// Positions include list headers. With one header, tapping position 3 reads

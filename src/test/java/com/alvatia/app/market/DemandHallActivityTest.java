@@ -109,6 +109,24 @@ public class DemandHallActivityTest {
     }
 
     @Test
+    public void aSubAccountWithoutThePrivilegeOpensATaskOfTheContestHall() throws Exception {
+        searchAnswer = "{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"taskInfos\":["
+                + "{\"taskId\":\"81\",\"title\":\"品牌LOGO设计\",\"content\":\"一款LOGO\",\"mode\":1,\"leftworkCount\":\"3\",\"worksNum\":\"5\",\"price\":800}]}}";
+        com.telnoren.platform.widget.cache.UserCache.getInstance().setSubAccount(true);
+        try {
+            DemandHallActivity activity = open(1);
+            ListView list = (ListView) activity.findViewById(R.id.mListView);
+            int headers = list.getHeaderViewsCount();
+            list.performItemClick(null, headers, 0);
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.alvatia.app.order.order_integration.OrderDetailActivity", detail.getComponent().getClassName());
+            assertEquals("81", detail.getStringExtra("task_id"));
+        } finally {
+            com.telnoren.platform.widget.cache.UserCache.getInstance().setSubAccount(false);
+        }
+    }
+
+    @Test
     public void anUpgradingServiceShowsTheNoticeAndNoTasksShowTheEmptyView() throws Exception {
         searchAnswer = "{\"errCode\":9999,\"errMsg\":\"升级中\",\"data\":{}}";
         DemandHallActivity activity = open(4);

@@ -62,11 +62,11 @@ public class FilterObject {
 		this.mCategorySelectedList.add(inValue);
 	}
 
-	public boolean getCategorySelectedItem(int index, Integer outValue) {
+	public boolean getCategorySelectedItem(int index, Integer[] outValue) {
 		boolean bRet = false;
 
 		if ((index >= 0) && (index < this.mCategorySelectedList.size())) {
-			outValue = this.mCategorySelectedList.get(index);
+			outValue[0] = this.mCategorySelectedList.get(index);
 			bRet = true;
 		}
 		

@@ -99,4 +99,21 @@ public class DemandMallFilterActivityTest {
         assertEquals(900, saved.getInt("mMaxPrice", -1));
         com.alvatia.widget.cache.CategoryCache.getInstance().clearCache((byte) 2);
     }
+
+    @Test
+    public void aSavedCategoryIsHandedBackByIndex() {
+        com.alvatia.bundle_userinfo.model.UserInfo user = new com.alvatia.bundle_userinfo.model.UserInfo();
+        user.setUser_id("1001");
+        com.telnoren.platform.widget.cache.UserCache.getInstance().setUser(user);
+        FilterObject chosen = new FilterObject();
+        chosen.addCategorySelectedItem(12);
+        chosen.addCategorySelectedItem(34);
+        FilterObject.saveFilterData(RuntimeEnvironment.getApplication(), chosen);
+
+        FilterObject saved = new FilterObject();
+        FilterObject.getSavedFilterData(RuntimeEnvironment.getApplication(), null, saved);
+        Integer[] categoryId = new Integer[1];
+        assertTrue(saved.getCategorySelectedItem(1, categoryId));
+        assertEquals(Integer.valueOf(34), categoryId[0]);
+    }
 }

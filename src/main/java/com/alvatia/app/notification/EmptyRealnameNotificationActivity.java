@@ -26,7 +26,8 @@ public class EmptyRealnameNotificationActivity extends ZbjBaseActivity {
 		
 		super.onResume();
 		
-		// Runs on every resume, so each return to this activity starts the flow again.
+		// Runs on every resume; each end of the flow finishes this activity, so a return from the
+		// flow does not start it again.
 		updateRealName();
 	}
 	
@@ -42,21 +43,22 @@ public class EmptyRealnameNotificationActivity extends ZbjBaseActivity {
 					// 2: 实名认证成功
 					user.setRealstatus(2);
 				}
+				finish();
 			}
 			
 			@Override
 			public void onCancel() {
-				
+				finish();
 			}
 			
 			@Override
 			public void onFailed(int errorNo) {
-			
+				finish();
 			}
 			
 			@Override
 			public void onSessionIDInvalid() {
-			
+				finish();
 			}
 		});
 	}

@@ -69,4 +69,21 @@ public class EmptyRealnameNotificationActivityTest {
         box.getWindow().getDecorView().findViewsWithText(found, "请在网站上完成企业实名认证", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
     }
+
+    @Test
+    public void cancellingThePersonalFlowClosesTheBlankScreen() {
+        UserInfo user = new UserInfo();
+        user.setUser_id("1001");
+        user.setRealType("1");
+        user.setRealstatus(-1);
+        UserCache.getInstance().setUser(user);
+        UserCache.getInstance().setSubAccount(false);
+
+        EmptyRealnameNotificationActivity activity = Robolectric.buildActivity(EmptyRealnameNotificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmptyRealnameNotificationActivity.class)).setup().get();
+        assertEquals("com.telnoren.face.activity.MainActivity",
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        com.telnoren.face.ZBJFace.getInstance().getCallback().onCancel();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -212,7 +212,7 @@ public class Util {
         return result;
     }
 
-    private static boolean hostMatches(String host, String domain) {
+    public static boolean hostMatches(String host, String domain) {
         if (host == null) {
             return false;
         }

@@ -1,6 +1,7 @@
 package com.alvatia.witkey.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.rong.imkit.RongContext;
 import io.rong.servicekit.CustomerServiceKit;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -87,6 +89,14 @@ public class ZbjConversationActivityTest {
         Intent history = shadowOf(app).getNextStartedActivity();
         assertEquals(IMHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("7", history.getStringExtra("toUserId"));
+    }
+
+    @Test
+    public void aChatLinkToAnotherSiteIsLeftToTheDefaultHandling() {
+        ZbjConversationActivity activity = open("");
+        // the site's name merely ends in "zbj"; it is not one of the app's own hosts
+        assertFalse(RongContext.getConversationClickListener().onMessageLinkClick(activity, "https://www.myzbj.example/offer", null));
+        assertTrue(RongContext.getConversationClickListener().onMessageLinkClick(activity, "https://www.zbj.com/offer", null));
     }
 
     @Test

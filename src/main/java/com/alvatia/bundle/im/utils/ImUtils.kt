@@ -8,6 +8,7 @@ import com.lanvevio.bobowitkey.af.ImSHA1
 import com.alvatia.widget.TextImageView
 import com.alvatia.bundle.im.cache.ImTargetConversationCache
 import com.alvatia.bundle.im.cache.ImUserCache
+import com.telnoren.platform.utils.Util
 import java.util.Random
 import java.util.regex.Pattern
 
@@ -71,7 +72,8 @@ class ImUtils{
         }
 
         private fun isContainKeywords(url: String, insideValue: String): Boolean {
-            return getHost(url).indexOf(insideValue) != -1
+            // "zbj." is a whole label of the host, ".alvatia.com" and "task.telnoren.com" its own domain
+            return Util.hostMatches(getHost(url), insideValue.trim('.'))
         }
 
         private fun getHost(url: String): String {

@@ -1,6 +1,7 @@
 package com.telnoren.platform.widget;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -388,6 +389,14 @@ public class ZbjWebView extends ProgressWebView implements ShareContentCustomize
             return;
         }
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
+            return;
+        }
+        // 站外链接交给系统打开，不在带原生接口的页面里加载
+        if (!Util.isZbjDomain(url)) {
+            try {
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+            }
             return;
         }
 

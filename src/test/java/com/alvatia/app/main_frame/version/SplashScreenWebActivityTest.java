@@ -42,4 +42,17 @@ public class SplashScreenWebActivityTest {
         activity.findViewById(R.id.top_left_image).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashScreenWebActivity.class);
+        intent.putExtra("url", "http://127.0.0.1:1/splash.html");
+        SplashScreenWebActivity activity = Robolectric.buildActivity(SplashScreenWebActivity.class, intent).setup().get();
+        ZbjWebView webView = (ZbjWebView) activity.findViewById(R.id.base_web_view);
+
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, "https://news.example.org/today");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example.org/today", browser.getDataString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.alvatia.app.festival;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,6 +12,7 @@ import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.tendcloud.tenddata.TCAgent;
 import com.yalantis.ucrop.R;
+import com.telnoren.platform.utils.Util;
 import com.telnoren.platform.widget.TopTitleView;
 import com.telnoren.platform.widget.ZbjWebView;
 import com.alvatia.af.BaseWebActivity;
@@ -82,13 +84,18 @@ public class FestivalWebActivity extends BaseWebActivity implements
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
 
+                // A link off the app's own sites opens outside, not in this view with its native bridge.
+                if (url.startsWith("http") && !Util.isZbjDomain(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 // Keeps mUrl pointing at the latest fsbang.html page, so share() sends that page
                 // rather than the starting URL.
                 if (url.contains("fsbang.html")) {
                     mUrl = url;
                 }
-                // Every navigation is loaded in this same view. Returning true marks the URL as
-                // handled here.
+                // Every other navigation is loaded in this same view. Returning true marks the URL
+                // as handled here.
                 view.loadUrl(url);
                 return true;
             }

@@ -82,6 +82,20 @@ public class FestivalWebActivityTest {
     }
 
     @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String page = server.url("/festival.html").toString();
+        FestivalWebActivity activity = Robolectric.buildActivity(FestivalWebActivity.class,
+                new Intent(context, FestivalWebActivity.class).putExtra(FestivalWebActivity.URL, page)).setup().get();
+        ZbjWebView webView = (ZbjWebView) activity.findViewById(R.id.base_web_view);
+
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, "https://news.example.org/today");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example.org/today", browser.getDataString());
+    }
+
+    @Test
     public void theSharedLinkKeepsThePageParameters() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String page = server.url("/fsbang.html").toString();

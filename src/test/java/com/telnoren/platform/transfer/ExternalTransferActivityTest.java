@@ -1,6 +1,7 @@
 package com.telnoren.platform.transfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,21 @@ public class ExternalTransferActivityTest {
         // only the device key is added; the login redirect with the user key is for the app's own sites
         assertTrue(salonUrl, salonUrl.startsWith(page + "&dk="));
         UserCache.getInstance().clear();
+    }
+
+    @Test
+    public void aPageOnAnOutsideSiteOpensOutsideTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.init(app);
+        String page = "https://news.example.org/today";
+
+        Robolectric.buildActivity(ExternalTransferActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zbjwitkey://transfer?openUrl=" + page))).setup();
+
+        shadowOf(app).getNextStartedActivity(); // the app itself, started last as for any link
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, shown.getAction());
+        assertEquals(page, shown.getDataString());
+        assertNull(app.getSharedPreferences("extMsgSP", Context.MODE_PRIVATE).getString("key", null));
     }
 }

@@ -44,6 +44,7 @@ import com.telnoren.platform.config.Config;
 import com.telnoren.platform.model.ZbjBaseResponse;
 import com.telnoren.platform.utils.BroadcastConstantUtil;
 import com.telnoren.platform.utils.IZBJFaceCallback;
+import com.telnoren.platform.utils.Util;
 import com.telnoren.platform.utils.ZBJRealNameUtils;
 import com.telnoren.platform.widget.ProgressWebView;
 import com.telnoren.platform.widget.TopTitleView;
@@ -357,6 +358,10 @@ public class ShopLoginWebActivity extends ZbjBaseActivity implements ShareConten
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.startsWith("http") && !Util.isZbjDomain(url)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             mUrl = getSourceUrl(url);
             view.loadUrl(mUrl);
             return true;

@@ -69,6 +69,17 @@ public class ShopWebPagesTest {
         return webView.getUrl();
     }
 
+    private static void follow(WebView webView, String url) {
+        android.webkit.WebView web = (android.webkit.WebView) webView.getView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+    }
+
+    private static void assertOpenedOutside(String url) {
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(url, opened.getDataString());
+    }
+
     @Test
     public void shopLoginPageLoadsTheSignedInAddressOfTheAskedPage() throws Exception {
         String page = Config.JAVA_WEB_BASE_MOBILE_RUL + "shop/label";
@@ -80,6 +91,21 @@ public class ShopWebPagesTest {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals(page, JSON.parseObject(request.getBody().readUtf8()).getString("targetUrl"));
         assertEquals(signed, awaitLoaded((WebView) activity.findViewById(R.id.shop_login_web), signed));
+    }
+
+    @Test
+    public void shopLoginPageOpensALinkToAnotherSiteOutsideTheApp() throws Exception {
+        String signed = server.url("/signed/label").toString();
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"url\":\"" + signed + "\"}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopLoginWebActivity.class)
+                .putExtra("url", Config.JAVA_WEB_BASE_MOBILE_RUL + "shop/label");
+        ShopLoginWebActivity activity = Robolectric.buildActivity(ShopLoginWebActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.shop_login_web);
+        awaitLoaded(webView, signed);
+
+        follow(webView, "https://www.example.org/help");
+        assertOpenedOutside("https://www.example.org/help");
+        assertEquals(signed, webView.getUrl());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alvatia.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,6 +42,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.telnoren.platform.base.ZbjBaseActivity;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.utils.IZBJFaceCallback;
+import com.telnoren.platform.utils.Util;
 import com.telnoren.platform.utils.ZBJRealNameUtils;
 import com.telnoren.platform.widget.BaseNoticeWindow;
 import com.telnoren.platform.widget.ChoiceListDialog;
@@ -634,6 +636,11 @@ public class BridgeWebActivity extends ZbjBaseActivity implements ShareContentCu
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				startActivity(intent);
 			} catch (Exception e) {
+			}
+		} else if (url.startsWith("http") && !Util.isZbjDomain(url)) {
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
 			}
 		} else {
 			currentURL = url;

@@ -81,4 +81,19 @@ public class BridgeWebActivityTest {
         assertTrue(ApplicationGlobal.isOrderNeedRefresh);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void opensALinkToAnotherSiteOutsideTheApp() throws Exception {
+        Intent intent = new Intent(app, BridgeWebActivity.class)
+                .putExtra("is_have_url", true).putExtra("url", "http://127.0.0.1:1/activity.html");
+        BridgeWebActivity activity = Robolectric.buildActivity(BridgeWebActivity.class, intent).setup().get();
+        com.tencent.smtt.sdk.WebView x5 = activity.findViewById(R.id.webView1);
+        WebView web = (WebView) x5.getView();
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/help"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.example.org/help", opened.getDataString());
+        assertEquals("http://127.0.0.1:1/activity.html", shadowOf(web).getLastLoadedUrl());
+    }
 }

@@ -41,6 +41,7 @@ import com.telnoren.platform.base.ZbjBaseActivity;
 import com.telnoren.platform.config.ClickElement;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.utils.NativeUtil;
+import com.telnoren.platform.utils.Util;
 import com.telnoren.platform.widget.BaseNoticeWindow;
 import com.telnoren.platform.widget.ProgressWebView;
 import com.telnoren.platform.widget.TopTitleView;
@@ -495,6 +496,8 @@ public class ZbjShopBridgeWebActivity extends ZbjBaseActivity implements
         if (url.startsWith("tel:") || url.startsWith("mqqwpa:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
+        } else if (url.startsWith("http") && !Util.isZbjDomain(url)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
             currentURL = url;
             view.loadUrl(currentURL);
@@ -636,6 +639,10 @@ public class ZbjShopBridgeWebActivity extends ZbjBaseActivity implements
             newWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (url.startsWith("http") && !Util.isZbjDomain(url)) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     Intent browserIntent = new Intent(ZbjShopBridgeWebActivity.this, BridgeWebActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);

@@ -142,6 +142,20 @@ public class ShopWebPagesTest {
     }
 
     @Test
+    public void bridgePageOpensALinkToAnotherSiteOutsideTheApp() throws Exception {
+        String page = server.url("/m/service-desc.html").toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZbjShopBridgeWebActivity.class)
+                .putExtra("is_have_url", true).putExtra("url", page);
+        ZbjShopBridgeWebActivity activity = Robolectric.buildActivity(ZbjShopBridgeWebActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.webView1);
+        awaitLoaded(webView, page);
+
+        follow(webView, "https://www.example.org/help");
+        assertOpenedOutside("https://www.example.org/help");
+        assertEquals(page, webView.getUrl());
+    }
+
+    @Test
     public void depositPageLoadsTheSignedInDepositAddress() throws Exception {
         String signed = server.url("/signed/deposit").toString();
         server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"url\":\"" + signed + "\"}}"));

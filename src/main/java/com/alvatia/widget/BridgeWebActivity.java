@@ -1868,48 +1868,53 @@ public class BridgeWebActivity extends ZbjBaseActivity implements ShareContentCu
 
 	private class CallBack {
 		@JavascriptInterface
-		public void zbjCallNative(String methodPara) {
-			if (!TextUtils.isEmpty(methodPara)) {
-				try {
-					String functionName =new JSONObject(methodPara).optString("functionName","");
-					switch (functionName) {
-						case "refuseSuccess":
-							LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(BridgeWebActivity.this);
-							Intent intent = new Intent("com.alvatia.app.grab$GrabOrderDialogStatusReceiver");
-							localBroadcastManager.sendBroadcast(intent);
-							finish();
-							break;
-						case "giveUpSuccess":
-							ApplicationGlobal.isOrderNeedRefresh = true;
-							finish();
-							break;
-						case "giveupError":
-							ApplicationGlobal.isOrderNeedRefresh = true;
-							finish();
-							break;
-						case "closeWeb":
-							finish();
-							break;
-						case "closeCurrentWeb":
-							if(webView != null && webView.canGoBack()){
-								webView.goBack();
-							}else{
-								finish();
+		public void zbjCallNative(final String methodPara) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (!TextUtils.isEmpty(methodPara)) {
+						try {
+							String functionName =new JSONObject(methodPara).optString("functionName","");
+							switch (functionName) {
+								case "refuseSuccess":
+									LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(BridgeWebActivity.this);
+									Intent intent = new Intent("com.alvatia.app.grab$GrabOrderDialogStatusReceiver");
+									localBroadcastManager.sendBroadcast(intent);
+									finish();
+									break;
+								case "giveUpSuccess":
+									ApplicationGlobal.isOrderNeedRefresh = true;
+									finish();
+									break;
+								case "giveupError":
+									ApplicationGlobal.isOrderNeedRefresh = true;
+									finish();
+									break;
+								case "closeWeb":
+									finish();
+									break;
+								case "closeCurrentWeb":
+									if(webView != null && webView.canGoBack()){
+										webView.goBack();
+									}else{
+										finish();
+									}
+									break;
+								case "closeWebAndLoad":
+									if(webView != null && webView.canGoBack()){
+										webView.goBack();
+										webView.reload();
+									}else{
+										finish();
+									}
+									break;
 							}
-							break;
-						case "closeWebAndLoad":
-							if(webView != null && webView.canGoBack()){
-								webView.goBack();
-								webView.reload();
-							}else{
-								finish();
-							}
-							break;
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
 					}
-				} catch (Exception ex) {
-					ex.printStackTrace();
 				}
-			}
+			});
 		}
 
 	}

@@ -614,8 +614,13 @@ public class ShopLoginWebActivity extends ZbjBaseActivity implements ShareConten
      */
     public class JsInteration {
         @JavascriptInterface
-        public void zbjCallNative(String message) {
-            handleWebNew(message);
+        public void zbjCallNative(final String message) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    handleWebNew(message);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -730,8 +730,13 @@ public class ZbjShopBridgeWebActivity extends ZbjBaseActivity implements
 
     public class JsInteration {
         @JavascriptInterface
-        public void zbjCallNative(String str) {
-            handleWebNew(str);
+        public void zbjCallNative(final String str) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    handleWebNew(str);
+                }
+            });
         }
 
         @JavascriptInterface

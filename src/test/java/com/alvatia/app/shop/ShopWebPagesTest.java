@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -153,6 +154,25 @@ public class ShopWebPagesTest {
         follow(webView, "https://www.example.org/help");
         assertOpenedOutside("https://www.example.org/help");
         assertEquals(page, webView.getUrl());
+    }
+
+    @Test
+    public void bridgePageShowsTheMessageThePageLogsThroughItsBridge() throws Exception {
+        String page = server.url("/m/service-desc.html").toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZbjShopBridgeWebActivity.class)
+                .putExtra("is_have_url", true).putExtra("url", page);
+        final ZbjShopBridgeWebActivity activity = Robolectric.buildActivity(ZbjShopBridgeWebActivity.class, intent).setup().get();
+        // the page's bridge calls come on the web view's own thread, not the main one
+        Thread bridge = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                activity.new JsInteration().zbjCallNative("{\"functionName\":\"logMessage\",\"params\":\"已保存\"}");
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

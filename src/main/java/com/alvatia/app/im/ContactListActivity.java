@@ -139,7 +139,7 @@ public class ContactListActivity extends BaseActivity implements ExpandableListV
 
     /**
      * Shows a blocking progress until the response arrives. A null response, or one without data,
-     * leaves the list unchanged and never stops the refresh indicator.
+     * leaves the list unchanged and ends the refresh indicator as failed.
      */
     private void getIMGroupList()
     {
@@ -180,6 +180,10 @@ public class ContactListActivity extends BaseActivity implements ExpandableListV
                                     mContactListAdapter.addGroupList(data.getData());
                                 }
                             }
+                        }
+                        else
+                        {
+                            mRefreshLayout.finishRefresh(false);
                         }
                     }
                 });

@@ -140,8 +140,8 @@ public class ContactListActivity extends ZbjBaseActivity implements ExpandableLi
             @Override
             public void onGroupListOfUserGet(GetGroupListOfUserResponse response) {
                 progress.dismisLoading();
-                // The loading dialog is dismissed for any response. The refresh indicator stops
-                // only when data is present.
+                // The loading dialog is dismissed for any response. Without data the refresh
+                // indicator stops as failed.
                 if (response != null && response.getData() != null) {
                     mRefreshLayout.finishLoadmore();
                     mRefreshLayout.finishRefresh();
@@ -167,6 +167,8 @@ public class ContactListActivity extends ZbjBaseActivity implements ExpandableLi
                             mContactListAdapter.addGroupList(response.getData());
                         }
                     }
+                } else {
+                    mRefreshLayout.finishRefresh(false);
                 }
             }
         });

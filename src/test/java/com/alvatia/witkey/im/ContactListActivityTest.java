@@ -1,6 +1,8 @@
 package com.alvatia.witkey.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +13,7 @@ import android.widget.ExpandableListView;
 import com.alvatia.bundle.im.ZBJImEvent;
 import com.alvatia.bundle.im.model.ContactItem;
 import com.alvatia.bundle.im.model.ContactListGroupItem;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnoren.platform.config.Config;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class ContactListActivityTest {
 
     private final MockWebServer server = new MockWebServer();
+    private volatile boolean groupsFail;
 
     @Before
     public void setUp() throws Exception {
@@ -42,6 +46,9 @@ public class ContactListActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                if (path.endsWith("im/getImGroupingList") && groupsFail) {
+                    return new MockResponse().setResponseCode(500);
+                }
                 if (path.endsWith("im/getImGroupingList")) {
                     return new MockResponse().setBody("{\"success\":true,\"data\":["
                             + "{\"groupId\":5,\"groupName\":\"老客户\"},{\"groupId\":-3,\"groupName\":\"最新联系人\"}]}");
@@ -95,5 +102,16 @@ public class ContactListActivityTest {
         activity.onGroupClick(list, null, 1, 0);
         idleUntil(() -> adapter.getChildrenCount(1) == 1);
         assertEquals("Eight Studio", ((ContactItem) adapter.getChild(1, 0)).getBrandName());
+    }
+
+    @Test
+    public void aPullToRefreshWhoseGroupsCallFailsEnds() throws Exception {
+        groupsFail = true;
+        ContactListActivity activity = Robolectric.buildActivity(ContactListActivity.class).setup().get();
+        final SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.refresh_layout);
+        assertTrue(refresh.autoRefresh());
+        idleUntil(() -> server.getRequestCount() >= 2 && !refresh.isRefreshing());
+        assertFalse(refresh.isRefreshing());
+        assertTrue(refresh.autoRefresh());
     }
 }

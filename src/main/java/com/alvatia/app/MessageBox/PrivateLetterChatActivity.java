@@ -103,6 +103,9 @@ public class PrivateLetterChatActivity extends BaseActivity implements View.OnLa
         mIsTouchSoftInput = false;
         initView();
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initListener();
     }
 
@@ -118,7 +121,10 @@ public class PrivateLetterChatActivity extends BaseActivity implements View.OnLa
     private void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
+            // Nothing was registered, so onDestroy has no receiver to unregister.
+            mReceiver = null;
             finish();
+            return;
         }
 
         mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -118,6 +118,10 @@ public class PrivateLetterChatActivity extends ZbjBaseActivity implements View.O
 
         initData();
 
+        if (isFinishing()) {
+            return;
+        }
+
         initListener();
 
     }
@@ -142,7 +146,10 @@ public class PrivateLetterChatActivity extends ZbjBaseActivity implements View.O
 
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
+            // Nothing was registered, so onDestroy has no receiver to unregister.
+            mReceiver = null;
             finish();
+            return;
         }
 
         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

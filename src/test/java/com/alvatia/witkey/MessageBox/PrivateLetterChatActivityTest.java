@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
@@ -29,6 +31,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -88,6 +91,17 @@ public class PrivateLetterChatActivityTest {
         }
         assertEquals(2, rows(list));
         assertTrue(mine.isSendSuccess());
+    }
+
+    @Test
+    public void withoutExtrasEitherChatScreenJustFinishes() {
+        // /bundle_im/PrivateLetterChatActivity and /app/PrivateLetterChatActivity open the two copies
+        for (Class<? extends Activity> screen : Arrays.asList(PrivateLetterChatActivity.class,
+                com.alvatia.app.MessageBox.PrivateLetterChatActivity.class)) {
+            ActivityController<? extends Activity> chat = Robolectric.buildActivity(screen).setup();
+            assertTrue(chat.get().isFinishing());
+            chat.destroy();
+        }
     }
 
     private static int rows(ListView list) {

@@ -31,7 +31,7 @@ import com.alvatia.app.MessageBox.adapter.PrivateLetterChatAdapter;
 import com.alvatia.witkey.MessageBox.db.PrivateLetterDao;
 import com.alvatia.app.im.logic.NoticeLogic;
 import com.alvatia.model.base.BaseResponse;
-import com.alvatia.model.im.GetLetterUserInfoResponse;
+import com.alvatia.witkey.MessageBox.model.GetLetterUserInfoResponse;
 import com.alvatia.witkey.MessageBox.model.PrivateLetter;
 import com.alvatia.model.im.PrivateLetterChatMsg;
 import com.alvatia.model.im.PrivateLetterChatRequest;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.alvatia.model.im.PrivateLetterChatMsg;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.witkey.MessageBox.model.GetLetterUserInfoResponse;
 import com.alvatia.witkey.im.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
@@ -102,6 +103,28 @@ public class PrivateLetterChatActivityTest {
             assertTrue(chat.get().isFinishing());
             chat.destroy();
         }
+    }
+
+    @Test
+    public void theAppCopyShowsALetterFromItsUser() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.alvatia.app.MessageBox.PrivateLetterChatActivity.class)
+                .putExtra(PrivateLetterChatActivity.TO_USER_ID, 7L);
+        Activity activity = Robolectric.buildActivity(com.alvatia.app.MessageBox.PrivateLetterChatActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.activity_private_letter_chat_listView);
+        waitForRows(list, 1);
+        activity.sendOrderedBroadcast(letterFrom(7L, "Seven"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows(list));
+    }
+
+    /** The new-letter broadcast as ReceivedPrivateLetterImpl sends it. */
+    private static Intent letterFrom(long userId, String nickname) {
+        GetLetterUserInfoResponse letter = new GetLetterUserInfoResponse();
+        letter.setUserId(userId);
+        letter.setNickname(nickname);
+        letter.setLastLetterMessage("在吗");
+        return new Intent("com_telnoren_received_new_private_letter")
+                .putExtra("com_telnoren_received_new_private_letter", letter);
     }
 
     private static int rows(ListView list) {

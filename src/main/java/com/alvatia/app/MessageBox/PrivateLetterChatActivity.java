@@ -294,6 +294,10 @@ public class PrivateLetterChatActivity extends BaseActivity implements View.OnLa
         Intent resultIntent = new Intent(this, PrivateLetterChatActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(TO_USER_MODEL_INFO, userInfo);
+        bundle.putString(TO_FACE_URL, noticeInfo.getAvatarUrl());
+        bundle.putString(TO_NICK_NAME, noticeInfo.getNickname());
+        bundle.putLong(TO_USER_ID, noticeInfo.getUserId());
+        bundle.putInt(TO_SUB_TYPE, noticeInfo.getSubType());
         resultIntent.putExtras(bundle);
 
         int requestCode = Long.valueOf(System.currentTimeMillis()).intValue();

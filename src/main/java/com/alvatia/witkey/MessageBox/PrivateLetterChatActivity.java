@@ -368,6 +368,10 @@ public class PrivateLetterChatActivity extends ZbjBaseActivity implements View.O
         Intent intent = new Intent(this, PrivateLetterChatActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(TO_USER_MODEL_INFO, item);
+        bundle.putString(TO_FACE_URL, response.getAvatarUrl());
+        bundle.putString(TO_NICK_NAME, response.getNickname());
+        bundle.putLong(TO_USER_ID, response.getUserId());
+        bundle.putInt(TO_SUB_TYPE, response.getSubType());
         intent.putExtras(bundle);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, Long.valueOf(System.currentTimeMillis()).intValue(),
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);

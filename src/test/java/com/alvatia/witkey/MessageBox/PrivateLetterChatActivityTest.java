@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -103,6 +106,20 @@ public class PrivateLetterChatActivityTest {
             assertTrue(chat.get().isFinishing());
             chat.destroy();
         }
+    }
+
+    @Test
+    public void aLetterFromAnotherUserIsNotifiedWithThatUsersChat() {
+        PrivateLetterChatActivity activity = Robolectric.buildActivity(PrivateLetterChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrivateLetterChatActivity.class)
+                        .putExtra(PrivateLetterChatActivity.TO_USER_ID, 7L)).setup().get();
+        activity.sendOrderedBroadcast(letterFrom(9L, "Nine"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(89);
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(9L, open.getLongExtra(PrivateLetterChatActivity.TO_USER_ID, 0L));
+        assertEquals("Nine", open.getStringExtra(PrivateLetterChatActivity.TO_NICK_NAME));
     }
 
     @Test

@@ -637,7 +637,7 @@ public class BridgeWebActivity extends ZbjBaseActivity implements ShareContentCu
 				startActivity(intent);
 			} catch (Exception e) {
 			}
-		} else if (url.startsWith("http") && !Util.isZbjDomain(url)) {
+		} else if (url.startsWith("http") && !Util.isOwnSite(url)) {
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			} catch (ActivityNotFoundException e) {

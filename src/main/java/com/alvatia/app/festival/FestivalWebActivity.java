@@ -85,7 +85,7 @@ public class FestivalWebActivity extends BaseWebActivity implements
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
 
                 // A link off the app's own sites opens outside, not in this view with its native bridge.
-                if (url.startsWith("http") && !Util.isZbjDomain(url)) {
+                if (url.startsWith("http") && !Util.isOwnSite(url)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }

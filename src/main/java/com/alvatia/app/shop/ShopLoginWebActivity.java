@@ -358,7 +358,7 @@ public class ShopLoginWebActivity extends ZbjBaseActivity implements ShareConten
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http") && !Util.isZbjDomain(url)) {
+            if (url.startsWith("http") && !Util.isOwnSite(url)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }

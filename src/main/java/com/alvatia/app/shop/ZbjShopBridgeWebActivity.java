@@ -496,7 +496,7 @@ public class ZbjShopBridgeWebActivity extends ZbjBaseActivity implements
         if (url.startsWith("tel:") || url.startsWith("mqqwpa:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
-        } else if (url.startsWith("http") && !Util.isZbjDomain(url)) {
+        } else if (url.startsWith("http") && !Util.isOwnSite(url)) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
             currentURL = url;
@@ -639,7 +639,7 @@ public class ZbjShopBridgeWebActivity extends ZbjBaseActivity implements
             newWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (url.startsWith("http") && !Util.isZbjDomain(url)) {
+                    if (url.startsWith("http") && !Util.isOwnSite(url)) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }

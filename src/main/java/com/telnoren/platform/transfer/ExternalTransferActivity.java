@@ -112,7 +112,7 @@ public class ExternalTransferActivity extends ZbjBaseActivity {
                                 ExtMsgEntity e4 = new ExtMsgEntity(4,"url",openUrl);
                                 createUrlJson("/bundle_forum/ZClubSubPageWebActivity",e4);
                             }
-                        } else if (!Util.isZbjDomain(openUrl)) {
+                        } else if (!Util.isOwnSite(openUrl)) {
                             // 站外地址交给系统打开，不进带原生接口的网页
                             if (Util.isHttpUrl(openUrl)) {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl)));

@@ -16,6 +16,7 @@ import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.telnoren.platform.config.Config;
+import com.alvatia.witkey_utils.QrRule;
 import com.telnoren.platform.config.WitkeyDeviceKey;
 import com.telnoren.platform.widget.cache.UserCache;
 import com.alvatia.config.ZbjConfigManager;
@@ -210,6 +211,13 @@ public class Util {
         }
 
         return result;
+    }
+
+    /**
+     * 站内地址：isZbjDomain 的域名，或 Config 各环境的主机（QrRule.isInsideUrl）
+     */
+    public static boolean isOwnSite(String url) {
+        return isZbjDomain(url) || QrRule.isInsideUrl(url);
     }
 
     public static boolean hostMatches(String host, String domain) {

@@ -392,7 +392,7 @@ public class ZbjWebView extends ProgressWebView implements ShareContentCustomize
             return;
         }
         // 站外链接交给系统打开，不在带原生接口的页面里加载
-        if (!Util.isZbjDomain(url)) {
+        if (!Util.isOwnSite(url)) {
             try {
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {

@@ -154,6 +154,11 @@ public class ShopWebPagesTest {
         follow(webView, "https://www.example.org/help");
         assertOpenedOutside("https://www.example.org/help");
         assertEquals(page, webView.getUrl());
+
+        // a page on the host the app's setting names stays in the view
+        String own = Config.JAVA_WEB_BASE_MOBILE_RUL + "service-list.html";
+        follow(webView, own);
+        assertEquals(own, awaitLoaded(webView, own));
     }
 
     @Test

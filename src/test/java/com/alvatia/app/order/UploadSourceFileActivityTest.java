@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.alvatia.af.FileProviderRoots;
 import com.alvatia.af.Loopback;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
@@ -55,7 +56,8 @@ public class UploadSourceFileActivityTest {
     }
 
     @Test
-    public void theCameraIsHandedAContentAddressForThePhoto() {
+    public void theCameraIsHandedAContentAddressForThePhoto() throws Exception {
+        FileProviderRoots.forget();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadSourceFileActivity.class);
         intent.putExtra("task_id", 123L);
         UploadSourceFileActivity activity = Robolectric.buildActivity(UploadSourceFileActivity.class, intent)

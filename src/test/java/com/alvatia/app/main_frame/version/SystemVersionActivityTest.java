@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alvatia.af.FileProviderRoots;
 import com.alvatia.af.Loopback;
 import com.alvatia.af.WitkeyApplication;
 import com.alvatia.witkey.R;
@@ -94,6 +95,7 @@ public class SystemVersionActivityTest {
 
     @Test
     public void aFinishedDownloadOpensTheInstaller() throws Exception {
+        FileProviderRoots.forget();
         MockWebServer apkServer = new MockWebServer();
         apkServer.enqueue(new MockResponse().setBody("apk"));
         apkServer.start();

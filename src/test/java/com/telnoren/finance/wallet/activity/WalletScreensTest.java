@@ -1,6 +1,7 @@
 package com.telnoren.finance.wallet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.telnoren.finance.wallet.R;
 import com.telnoren.finance.wallet.WalletServer;
 import com.telnoren.finance.wallet.ZbjWallet;
+import com.telnoren.finance.wallet.session.UserSession;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -135,6 +137,18 @@ public class WalletScreensTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OneTableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1004, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aFailedVerifyResultLeavesTheWithdrawalClosed() throws Exception {
+        server.answer("wallet/user/realname", "{\"code\":\"0\",\"data\":\"NOT_REAL\"}");
+        LoadMainActivity main = openMyWallet();
+        View header = header(main);
+        WalletServer.idleUntil(() -> UserSession.getInstance().getUserInfo().getStrongVerifyFace() == 0);
+
+        main.onVerifyResult("1", "认证未通过");
+        header.findViewById(R.id.withdraw_menu).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

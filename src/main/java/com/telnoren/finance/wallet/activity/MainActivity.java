@@ -12,6 +12,7 @@ import com.telnoren.finance.wallet.activity.widget.WalletActionBar;
 import com.telnoren.finance.wallet.cache.BankCardCache;
 import com.telnoren.finance.wallet.cache.UserInfoCache;
 import com.telnoren.finance.wallet.common.ClickEvent;
+import com.telnoren.finance.wallet.http.response.BaseResponse;
 import com.telnoren.finance.wallet.util.FaceVerifier;
 import com.telnoren.finance.wallet.view.AccountView;
 import com.telnoren.finance.wallet.view.HomeView;
@@ -163,9 +164,11 @@ public class MainActivity extends WalletBaseActivity implements AccountView, Hom
 
     @Override
     public void onVerifyResult(String resultCode, String message) {
-        // The face flag is set to 1 and the user info is shown again, so a later withdraw can pass
-        // the first check.
-        presenter.setStrongVerifyFace(1);
+        // Only a successful result sets the face flag to 1, so a later withdraw can pass the first
+        // check. The user info is shown again either way.
+        if (BaseResponse.CODE_SUCCESS.equals(resultCode)) {
+            presenter.setStrongVerifyFace(1);
+        }
         presenter.displayUserInfo();
     }
 

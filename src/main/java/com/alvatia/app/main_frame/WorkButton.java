@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -99,7 +100,13 @@ public class WorkButton extends LinearLayout implements View.OnClickListener {
      * 开启广播接收
      */
     public void startReceiver() {
-        mContext.registerReceiver(mReceiver, filter);
+        // The three-argument overload exists from API 33. RECEIVER_NOT_EXPORTED keeps broadcasts
+        // sent from other apps from reaching this receiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, filter);
+        }
     }
 
     /**

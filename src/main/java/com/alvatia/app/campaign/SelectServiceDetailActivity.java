@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -230,14 +231,14 @@ public class SelectServiceDetailActivity extends ZbjBaseActivity implements View
 
     private void selectShop() {
         // The price typed by the user travels with the item. Receivers must listen for the custom
-        // action below.
+        // action below through LocalBroadcastManager.
         mResultItem.setSignPrice(mPriceSignEdit.getText().toString());
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable(SERVICE_ITEM, mResultItem);
         intent.putExtras(bundle);
         intent.setAction("android.intent.action.select.service");
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -106,6 +106,13 @@ public class SignUpExcelActivity extends ZbjBaseActivity implements View.OnClick
 		// 注册接收服务的广播
 		registService();
 		loadData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// LocalBroadcastManager holds the receiver until it is unregistered.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(selectServiceReceiver);
 	}
 
 	@Override
@@ -365,13 +372,9 @@ public class SignUpExcelActivity extends ZbjBaseActivity implements View.OnClick
 	private void registService() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.select.service");
-		// The three-argument overload exists from API 33. RECEIVER_NOT_EXPORTED keeps broadcasts
-		// sent from other apps from reaching this receiver.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(selectServiceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(selectServiceReceiver, filter);
-		}
+		// Registered with LocalBroadcastManager, so on every API level only the broadcasts this
+		// app's own screens send through it reach this receiver, never one from another app.
+		LocalBroadcastManager.getInstance(this).registerReceiver(selectServiceReceiver, filter);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -662,11 +663,11 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 						data.putSerializable(SERVICE_ITEM,
 								mResultItem);
 						intent.putExtras(data);
-						// When mSelectCode equals EDIT_SHOP the saved item goes out as a broadcast
+						// When mSelectCode equals EDIT_SHOP the saved item goes out as a local broadcast
 						// instead of an activity result.
 						if(mSelectCode == EDIT_SHOP){
 							intent.setAction("android.intent.action.select.service");
-							sendBroadcast(intent);
+							LocalBroadcastManager.getInstance(EditShopActivity.this).sendBroadcast(intent);
 						}else{
 							setResult(EDIT_SHOP, intent);
 						}

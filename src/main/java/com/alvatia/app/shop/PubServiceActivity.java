@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -1947,13 +1948,13 @@ public class PubServiceActivity extends ZbjBaseActivity implements View.OnClickL
 						ZbjClickManager.getInstance().insertNormalLog(new ClickElement("button", "立即发布"));
 						ToastUtils.show(PubServiceActivity.this, "发布服务成功，橱窗开启失败请到编辑服务修改", 1);
 						// The shop list is refreshed only when the caller asked for it through
-						// NEED_REFRESH_SHOP_LIST. With mSelectCode 50 this is a broadcast,
+						// NEED_REFRESH_SHOP_LIST. With mSelectCode 50 this is a local broadcast,
 						// otherwise a static flag on ShopListActivity.
 						if (mNeedFreshShopListBln) {
 							if (mSelectCode == 50) {
 								Intent intent = new Intent();  
 								intent.setAction("android.intent.action.select.service");  
-								sendBroadcast(intent); 
+								LocalBroadcastManager.getInstance(PubServiceActivity.this).sendBroadcast(intent);
 							} else {
 								ShopListActivity.mNeedRefreshShopListBln = true;
 							}
@@ -1966,7 +1967,7 @@ public class PubServiceActivity extends ZbjBaseActivity implements View.OnClickL
 							if (mSelectCode == 50) {
 								Intent intent = new Intent();
 								intent.setAction("android.intent.action.select.service");
-								sendBroadcast(intent);
+								LocalBroadcastManager.getInstance(PubServiceActivity.this).sendBroadcast(intent);
 							} else {
 								ShopListActivity.mNeedRefreshShopListBln = true;
 							}
@@ -2062,7 +2063,7 @@ public class PubServiceActivity extends ZbjBaseActivity implements View.OnClickL
 					if (mSelectCode == 50) {
 						Intent intent = new Intent();
 					    intent.setAction("android.intent.action.select.service");
-					    sendBroadcast(intent);
+					    LocalBroadcastManager.getInstance(PubServiceActivity.this).sendBroadcast(intent);
 					} else {
 						ShopListActivity.mNeedRefreshShopListBln = true;
 					}

@@ -67,21 +67,27 @@ public class SystemVersionActivityTest {
         assertTrue(!screen.isFinishing());
     }
 
+    /** Opens the forced update on an address apkServer serves and taps the update button. */
+    private static SystemVersionActivity download(MockWebServer apkServer) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Application app = RuntimeEnvironment.getApplication();
+        SystemVersionActivity_.intent(app).extra("extra_status", SystemVersionActivity.UPDATE_FORCE)
+                .extra("extra_message", "新版本 2.0").extra("extra_is_show", false)
+                .extra("extra_url", apkServer.url("/update.apk").toString()).start();
+        SystemVersionActivity screen = Robolectric.buildActivity(SystemVersionActivity_.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.system_dialog_btn1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
     @Test
     public void aFailedDownloadShowsTheUpdatePromptAgain() throws Exception {
         MockWebServer apkServer = new MockWebServer();
         apkServer.enqueue(new MockResponse().setResponseCode(404));
         apkServer.start();
         try {
-            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-            Application app = RuntimeEnvironment.getApplication();
-            SystemVersionActivity_.intent(app).extra("extra_status", SystemVersionActivity.UPDATE_FORCE)
-                    .extra("extra_message", "新版本 2.0").extra("extra_is_show", false)
-                    .extra("extra_url", apkServer.url("/update.apk").toString()).start();
-            SystemVersionActivity screen = Robolectric.buildActivity(SystemVersionActivity_.class,
-                    shadowOf(app).getNextStartedActivity()).setup().get();
-            screen.findViewById(R.id.system_dialog_btn1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            SystemVersionActivity screen = download(apkServer);
             assertEquals(View.VISIBLE, screen.findViewById(R.id.system_dialog_btn1).getVisibility());
             assertTrue(screen.findViewById(R.id.system_dialog_btn1).isEnabled());
             assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_operation_layou).getVisibility());
@@ -100,15 +106,7 @@ public class SystemVersionActivityTest {
         apkServer.enqueue(new MockResponse().setBody("apk"));
         apkServer.start();
         try {
-            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-            Application app = RuntimeEnvironment.getApplication();
-            SystemVersionActivity_.intent(app).extra("extra_status", SystemVersionActivity.UPDATE_FORCE)
-                    .extra("extra_message", "新版本 2.0").extra("extra_is_show", false)
-                    .extra("extra_url", apkServer.url("/update.apk").toString()).start();
-            SystemVersionActivity screen = Robolectric.buildActivity(SystemVersionActivity_.class,
-                    shadowOf(app).getNextStartedActivity()).setup().get();
-            screen.findViewById(R.id.system_dialog_btn1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            SystemVersionActivity screen = download(apkServer);
             Intent install = shadowOf(screen).getNextStartedActivity();
             // a file:// address throws from Android 7; the installer is granted a content address
             assertEquals("content", install.getData().getScheme());

@@ -3,6 +3,9 @@ package com.telnoren.school.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -58,6 +61,16 @@ public class ChannelActivityTest {
         return Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
     }
 
+    /** Whether a dialog of this screen (its loading view) shows; a late one of an earlier test's screen is not its. */
+    private static boolean showsADialog(Activity screen) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void showsTheFirstSubChannelsArticlesAndPagesOn() throws Exception {
         final ChannelActivity channel = open();
@@ -98,7 +111,7 @@ public class ChannelActivityTest {
         Thread.sleep(300);
         server.answer(ARTICLES, tenArticles);
         ((LinearLayout) channel.findViewById(R.id.channel_list)).getChildAt(2).performClick();
-        SchoolServer.idleUntil(() -> server.asked(ARTICLES).size() == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        SchoolServer.idleUntil(() -> server.asked(ARTICLES).size() == 3 && !showsADialog(channel));
 
         articles.autoLoadmore();
         SchoolServer.idleUntil(() -> server.asked(ARTICLES).size() == 4);

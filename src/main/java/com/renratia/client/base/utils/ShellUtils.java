@@ -116,23 +116,39 @@ public class ShellUtils {
             // Without exit the shell keeps waiting for input, and waitFor would never return.
             os.writeBytes("exit\n");
             os.flush();
-            result = process.waitFor();
-            // Stdout and stderr are read only after the process exits, stdout first.
+            // Stdout and stderr are both read before waitFor, stderr on its own thread, so output
+            // larger than the pipe buffer never leaves the process blocked on a write. The lines
+            // are kept only when isNeedResultMsg.
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
-                String line;
-                while ((line = successResult.readLine()) != null) {
-                    // Lines are appended without separators, so multi-line output becomes one
-                    // string.
-                    successMsg.append(line);
-                }
-                while ((line = errorResult.readLine()) != null) {
-                    errorMsg.append(line);
-                }
             }
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+            final BufferedReader errorLines = errorResult;
+            final StringBuilder errorText = errorMsg;
+            Thread errorReader = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        String line;
+                        while ((line = errorLines.readLine()) != null) {
+                            if (errorText != null) errorText.append(line);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            errorReader.start();
+            String line;
+            while ((line = successResult.readLine()) != null) {
+                // Lines are appended without separators, so multi-line output becomes one
+                // string.
+                if (successMsg != null) successMsg.append(line);
+            }
+            errorReader.join();
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -119,7 +119,7 @@ public class BigBankCardAdapter extends RecyclerView.Adapter
         // Only data rows are bound. The add-card row gets its click handler when it is created.
         if (position >= headerViewSize && position < datas.size() + headerViewSize) {
             BankCardHolder mHolder = (BankCardHolder) holder;
-            mHolder.bindViewData(datas.get(position));
+            mHolder.bindViewData(datas.get(position - headerViewSize));
         }
     }
 

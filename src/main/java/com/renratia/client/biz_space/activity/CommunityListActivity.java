@@ -233,6 +233,9 @@ public class CommunityListActivity extends ZbjBaseActivity {
                     CommunityRes communityRes = (CommunityRes) responseData.getResponseInnerParams();
 
                     updateCommunityListUi(regionInfo, communityRes.getDataList());
+                } else if (!request.isFirstPage()) {
+                    // A failed later page is asked for again on the next load-more.
+                    request.setPageNo(request.getPageNo() - 1);
                 }
             }
         });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alvatia.af.Loopback;
 import com.renratia.client.biz_space.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
@@ -86,5 +87,45 @@ public class CommunityListActivityTest {
         TextView visits = communityList.getChildAt(0).findViewById(R.id.community_visit_num_tv);
         assertEquals("望京社区", name.getText().toString());
         assertEquals("12 人预约参观", visits.getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        // a full first page of 20, so there may be more
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            page.append(i == 1 ? "" : ",").append("{\"spaceId\":").append(i).append(",\"spaceName\":\"社区").append(i).append("\"}");
+        }
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"dataList\":"
+                + "[{\"regionId\":11,\"regionName\":\"北京\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"dataList\":[" + page + "]}}"));
+        server.enqueue(new MockResponse().setBody("{\"errCode\":1,\"errMsg\":\"busy\",\"data\":{}}"));
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"dataList\":"
+                + "[{\"spaceId\":21,\"spaceName\":\"社区21\"}]}}"));
+
+        CommunityListActivity activity = Robolectric.buildActivity(CommunityListActivity.class).setup().get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        server.takeRequest(5, TimeUnit.SECONDS);
+        RecyclerView communityList = activity.findViewById(R.id.community_desc_rv);
+        idleUntil(communityList, 20);
+        assertEquals(20, communityList.getAdapter().getItemCount());
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh);
+        assertTrue(refresh.autoLoadmore(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        String failed = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(failed, failed.contains("\"pageNo\":2"));
+        for (int i = 0; i < 150 && refresh.isLoading(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // loading more again asks for page 2 once more, and its rows are shown
+        assertTrue(refresh.autoLoadmore(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        String retry = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(retry, retry.contains("\"pageNo\":2"));
+        idleUntil(communityList, 21);
+        assertEquals(21, communityList.getAdapter().getItemCount());
     }
 }

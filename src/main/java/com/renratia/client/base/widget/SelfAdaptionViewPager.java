@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.renratia.client.base.utils.CommonUtils;
 import com.renratia.client.base.utils.LogUtils;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,8 +49,14 @@ public class SelfAdaptionViewPager extends ViewPager {
         int height = 0;
         LogUtils.d("----->onMeasure");
         if (isOpenSelfAdaption) {
-            // Uses the child at the selected page's index as that page's view.
-            View child = getChildAt(currentPosition);
+            // Only the pages near the selected one are kept as children, in no set order, so the
+            // selected page's view is the child whose layout params hold its position.
+            View child = null;
+            for (int i = 0; i < getChildCount() && child == null; i++) {
+                if (pagePosition(getChildAt(i)) == currentPosition) {
+                    child = getChildAt(i);
+                }
+            }
             if (child != null) {
                 // A ListView measured with an UNSPECIFIED height reports only about one row, so
                 // its height comes from CommonUtils instead.
@@ -82,6 +89,24 @@ public class SelfAdaptionViewPager extends ViewPager {
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * The page position that ViewPager keeps in a page child's layout params (a package-private
+     * field in support library 28), or -1 for a decor view or when it cannot be read.
+     */
+    private static int pagePosition(View child) {
+        ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
+        if (lp.isDecor) {
+            return -1;
+        }
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(lp);
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     private int downX;

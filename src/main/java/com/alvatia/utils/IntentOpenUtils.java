@@ -30,6 +30,10 @@ public class IntentOpenUtils {
 		return getViewIntent(path, "application/vnd.ms-powerpoint");
 	}
 
+	public static Intent getExcelFileIntent(String path) {
+		return getViewIntent(path, "application/vnd.ms-excel");
+	}
+
 	public static Intent getVideoFileIntent(String path) {
 		Intent intent = getViewIntent(path, "video/*");
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -311,7 +311,7 @@ public class DownFilesActivity extends ZbjBaseActivity  implements
                         noApp();
                     }
                 }else if(fileType.equals("xls")||fileType.equals("xlsx")){
-                    Intent inte= IntentOpenUtils.getPptFileIntent(downPath);
+                    Intent inte= IntentOpenUtils.getExcelFileIntent(downPath);
                     try {
                         startActivity(inte);
                         finish();

@@ -120,7 +120,7 @@ public class DownFilesActivity extends BaseActivity implements View.OnClickListe
 				} 
 				else if(fileExtension.equals("xls") || fileExtension.equals("xlsx"))
 				{
-					Intent intent = IntentOpenUtils.getPptFileIntent(filePath);
+					Intent intent = IntentOpenUtils.getExcelFileIntent(filePath);
 					try {
 						startActivity(intent);
 						finish();

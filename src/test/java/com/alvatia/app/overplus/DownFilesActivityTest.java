@@ -73,6 +73,27 @@ public class DownFilesActivityTest {
     }
 
     @Test
+    public void opensADownloadedSpreadsheetAsASpreadsheet() throws Exception {
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setBody("sheet"));
+        files.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownFilesActivity.class)
+                .putExtra("url", files.url("/files/budget.xlsx").toString()).putExtra("filename", "budget.xlsx");
+        DownFilesActivity screen = Robolectric.buildActivity(DownFilesActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.system_dialog_btn1).performClick();
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        files.shutdown();
+
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/vnd.ms-excel", open.getType());
+    }
+
+    @Test
     public void offersAnAttachmentWhoseNameHasNoDot() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownFilesActivity.class)
                 .putExtra("url", "http://127.0.0.1/files/README").putExtra("filename", "README");

@@ -1,5 +1,6 @@
 package com.alvatia.witkey.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -61,7 +62,13 @@ public class EditOfferPlanModelActivity extends BaseActivity implements OnResult
 			
 			@Override
 			public void onClick(View v) {
-				finish();
+				// The offer screen reads the ticked keys under "items" when the result code is 200.
+				if(validateModelChecked()){
+					Intent intent = new Intent();
+					intent.putStringArrayListExtra("items", checkedModels);
+					setResult(200, intent);
+					finish();
+				}
 			}
 		});
 		modelLayout1.setOnClickListener(new OnClickListener() {

@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvatia.controller.OnResultListener;
+import com.alvatia.model.market.ItemValue;
 import com.alvatia.net.IResponse;
 import com.alvatia.utils.StringUtils;
 import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey.model.offerPlan.Item;
-import com.alvatia.witkey.model.offerPlan.ItemValue;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -375,6 +375,7 @@ public class OfferPlanCommonModelActivity extends BaseActivity implements
 						// The screen returns and finishes only when the check passes. On failure
 						// the toast explains the problem and the screen stays open.
 						if (checkInput()) {
+							saveInputToItem();
 							Intent intent = new Intent(
 									OfferPlanCommonModelActivity.this, OfferPlanActivity.class);
 							intent.putExtra("itemsKey", itemsKey);
@@ -445,6 +446,25 @@ public class OfferPlanCommonModelActivity extends BaseActivity implements
 		itemViews.add(view);
 	}
 	
+	/**
+	 * 把界面上填写的价格和子项写回item，没有传入item时新建一个
+	 */
+	private void saveInputToItem() {
+		if (item == null) {
+			item = new Item();
+			item.setItem_key(itemsKey);
+		}
+		item.setPrice(Long.valueOf("" + titleEdit.getText()));
+		List<ItemValue> values = new ArrayList<ItemValue>();
+		for (View itemView : itemViews) {
+			ItemValue value = new ItemValue();
+			value.setTitle("" + ((EditText) itemView.findViewById(R.id.model_item_title)).getText());
+			value.setContent("" + ((EditText) itemView.findViewById(R.id.model_item_content)).getText());
+			values.add(value);
+		}
+		item.setItem_value(values);
+	}
+	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
@@ -458,6 +478,7 @@ public class OfferPlanCommonModelActivity extends BaseActivity implements
 				@Override
 				public void onConfirm() {
 					if (checkInput()) {
+						saveInputToItem();
 						Intent intent = new Intent(
 								OfferPlanCommonModelActivity.this, OfferPlanActivity.class);
 						intent.putExtra("itemsKey", itemsKey);

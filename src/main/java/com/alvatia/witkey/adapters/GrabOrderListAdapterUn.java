@@ -24,7 +24,7 @@ public class GrabOrderListAdapterUn extends GrabOrderListBaseAdapter {
 	/**
 	 * Adds a hint view and shows the split line only when the order has an action type or notes.
 	 * For example, type "A" with notes "B" reads "A(B)". Relies on the base getView to set the
-	 * Holder tag and hide the line.
+	 * Holder tag, hide the line and empty the operation layout.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -161,6 +161,7 @@ public class GrabOrderListBaseAdapter extends BaseAdapter implements OnResultLis
 
 		// 默认是没有线的
 		holder.vLine.setVisibility(View.GONE);
+		holder.layoutOperation.removeAllViews();
 		holder.tvOrderPrice.setText("");
 		holder.tvOrderDate.setText("");
 		holder.tvOrderTitle.setText("");

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvatia.af.Loopback;
+import com.alvatia.app.grab.adapter.GrabOrderListAdapterUn;
+import com.alvatia.model.grab.GrabOrderListMainData;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
 import com.telnoren.platform.widget.cache.WitkeySettings;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -114,5 +117,24 @@ public class GrabOrderActivityTest {
         assertEquals("官网改版", ((TextView) row.findViewById(R.id.description_text_view)).getText().toString());
         assertEquals("订单号：502", ((TextView) row.findViewById(R.id.item_grab_order_numberr)).getText().toString());
         assertEquals("可议价", ((TextView) row.findViewById(R.id.tvNoMoney)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowDropsThePendingActionOfTheOrderItShowedBefore() throws Exception {
+        GrabOrderActivity activity = open(1);
+        GrabOrderListMainData pending = new GrabOrderListMainData();
+        pending.setTaskId(601);
+        pending.setActionType("待确认");
+        pending.setActionNotes("雇主已选稿");
+        GrabOrderListMainData plain = new GrabOrderListMainData();
+        plain.setTaskId(602);
+        GrabOrderListAdapterUn adapter = new GrabOrderListAdapterUn(activity, Arrays.asList(pending, plain),
+                GrabOrderActivity.TYPE_REWARD_UN_LIST, null);
+
+        View row = adapter.getView(0, null, new FrameLayout(activity));
+        assertEquals("待确认(雇主已选稿)", ((TextView) row.findViewById(R.id.action_control_tv)).getText().toString());
+        row = adapter.getView(1, row, new FrameLayout(activity));
+        assertEquals("订单号：602", ((TextView) row.findViewById(R.id.item_grab_order_numberr)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.action_control_tv)).getText().toString());
     }
 }

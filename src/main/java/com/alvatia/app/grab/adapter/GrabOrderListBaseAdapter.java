@@ -164,6 +164,8 @@ public class GrabOrderListBaseAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (Holder) view.getTag();
 		}
+		// The unanswered list fills this in again for an order that has a pending action.
+		holder.tvActionControl.setText("");
 		
 		final GrabOrderListMainData tmpItem = arrDataList.get(position);
 		

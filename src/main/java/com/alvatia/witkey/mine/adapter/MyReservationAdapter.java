@@ -51,11 +51,11 @@ public class MyReservationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 vh.collectTag.setImageResource(R.mipmap.bundle_mine_collect);
             }
 
+            // Clears the tags left by this holder's previous item before adding the current
+            // one's, so they do not pile up on recycled rows or stay on a row without labels.
+            vh.descTagLayout.removeAllViews();
             if (data.getLabelList() != null && data.getLabelList().size() > 0) {
                 int size = data.getLabelList().size();
-                // Clears the tags left by this holder's previous item before adding the current
-                // one's, so they do not pile up on recycled rows.
-                vh.descTagLayout.removeAllViews();
                 for (int i = 0; i < size; i++) {
                     // Inflating with a null parent drops the layout_ attributes of the tag
                     // layout's root, so the FlexboxLayout uses its default layout params.

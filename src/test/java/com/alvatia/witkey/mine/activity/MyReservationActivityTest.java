@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -91,5 +92,30 @@ public class MyReservationActivityTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://space.example/5", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void aRecycledRowShowsNoTagsOfTheReservationItShowedBefore() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"totalPage\":0,\"dataList\":["
+                + "{\"zworkId\":5,\"zworkName\":\"东湖空间\",\"labelList\":[\"近地铁\",\"可停车\"]},"
+                + "{\"zworkId\":6,\"zworkName\":\"江滩空间\",\"labelList\":[]}]}}"));
+        ARouter.getInstance().build("/my/reservation").navigation();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyReservationActivity activity = Robolectric.buildActivity(MyReservationActivity.class, open).setup().get();
+        RecyclerView list = ((SwipeRecyclerView) activity.findViewById(R.id.module_biz_my_id_reservation_refresh)).getRecyclerView();
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        ViewGroup tags = (ViewGroup) holder.itemView.findViewById(R.id.module_biz_my_id_reservation_list_flexbox_layout);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(2, tags.getChildCount());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("江滩空间", ((TextView) holder.itemView.findViewById(R.id.module_biz_my_id_reservation_list_name)).getText().toString());
+        assertEquals(0, tags.getChildCount());
     }
 }

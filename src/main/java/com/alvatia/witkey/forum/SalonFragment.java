@@ -316,7 +316,7 @@ public class SalonFragment extends BaseFragment {
                     @Override
                     public void call(WitkeyResult<ListActivityAppRes> listActivityAppResWitkeyResult) {
                         if (listActivityAppResWitkeyResult.isSuccess()) {
-                            shs.refreshHotData(listActivityAppResWitkeyResult.getData().getList());
+                            shs.refreshHistoryData(listActivityAppResWitkeyResult.getData().getList());
                         }
                     }
                 });

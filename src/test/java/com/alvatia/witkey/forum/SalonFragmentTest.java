@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alvatia.af.Loopback;
 import com.alvatia.witkey.forum.salon.SalonListActivity;
@@ -37,8 +39,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The salon (events) column of the forum tab shows the server's salon banners, and its
- * "nearby" button opens the salon list on the nearby category.
+ * The salon (events) column of the forum tab shows the server's salon banners, its hot and past
+ * salons each in its own strip, and its "nearby" button opens the salon list on the nearby category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalonFragmentTest {
@@ -60,6 +62,12 @@ public class SalonFragmentTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/rake/listRakeBanner?")) {
                     return new MockResponse().setBody("{\"list\":[{\"bannerId\":8,\"imageUrl\":\"http://127.0.0.1/b.png\"}]}");
+                }
+                if (request.getPath().endsWith("/community/listActivity")) {
+                    return new MockResponse().setBody("{\"errCode\":0,\"data\":{\"list\":[{\"sId\":1,\"activityTitle\":\"热门沙龙\",\"activityTimeState\":1}]}}");
+                }
+                if (request.getPath().endsWith("/community/listReviewActivity")) {
+                    return new MockResponse().setBody("{\"errCode\":0,\"data\":{\"list\":[{\"sId\":2,\"activityTitle\":\"往期沙龙\",\"activityTimeState\":3}]}}");
                 }
                 return new MockResponse().setBody("{}");
             }
@@ -99,6 +107,49 @@ public class SalonFragmentTest {
         assertEquals(SalonListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(SalonListActivity.Companion.getCategoryNearby(),
                 opened.getIntExtra(SalonListActivity.Companion.getCategory(), -1));
+    }
+
+    @Test
+    public void showsHotAndPastSalonsEachInItsOwnStrip() throws Exception {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        SalonFragment fragment = SalonFragment.getInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        ViewGroup hot = null;
+        ViewGroup history = null;
+        for (int i = 0; i < 250 && (hot == null || history == null || hot.getChildCount() == 0 || history.getChildCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            hot = strip(fragment.getView(), "热门活动");
+            history = strip(fragment.getView(), "精彩回顾");
+        }
+        assertEquals("热门沙龙", titles(hot));
+        assertEquals("往期沙龙", titles(history));
+    }
+
+    /** The item row of the strip whose title is `title`. */
+    private static ViewGroup strip(View view, String title) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            View name = group.findViewById(R.id.bundle_forum_layout_salon_horizontal_scroll_title);
+            if (name != null && name.getParent() == group && title.equals(((TextView) name).getText().toString())) {
+                return (ViewGroup) group.findViewById(R.id.bundle_forum_layout_salon_horizontal_scroll_list);
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewGroup found = strip(group.getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String titles(ViewGroup strip) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            TextView title = strip.getChildAt(i).findViewById(R.id.bundle_forum_fragment_salon_horizontal_scroll_layout_item_title);
+            shown.append(shown.length() == 0 ? "" : ",").append(title.getText());
+        }
+        return shown.toString();
     }
 
     @Test

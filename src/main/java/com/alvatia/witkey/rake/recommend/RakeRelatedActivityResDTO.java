@@ -11,6 +11,6 @@ public class RakeRelatedActivityResDTO implements Serializable {
     public String activityTitle;
     //活动标题
 
-    public Integer bannerUrl;
+    public String bannerUrl;
     //活动banner
 }

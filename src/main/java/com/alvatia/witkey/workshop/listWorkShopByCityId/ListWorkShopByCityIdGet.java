@@ -17,7 +17,7 @@ public class ListWorkShopByCityIdGet implements Serializable {
 
 
 
-    @Get(value = "")
+    @Get(value = "/workshop/listWorkShopByCityId")
     public static class Request extends RenraTiaBaseRequest {
         /**
          * 额外数据量

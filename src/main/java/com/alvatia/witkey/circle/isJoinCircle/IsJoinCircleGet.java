@@ -12,11 +12,13 @@ public class IsJoinCircleGet implements Serializable{
 
 
 
-    /**
-     * Declares no circle id or other field of its own.
-     */
     @Get("/circle/isJoinCircle")
     public static class Request extends RenraTiaBaseRequest{
+
+        /**
+         * 圈子id
+         */
+        public Integer circleId;
 
     }
 

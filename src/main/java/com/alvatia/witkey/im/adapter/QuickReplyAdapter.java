@@ -44,8 +44,8 @@ public class QuickReplyAdapter extends BaseAdapter {
 	private QuickReplyResponse mQuickReplyResponse;
 
 	/**
-	 * Adapter for the quick-reply list; it must be hosted by a QuickReplyActivity, which is cast
-	 * from mContext when the list is refreshed after a delete.
+	 * Adapter for the quick-reply list; it must be hosted by a QuickReplyActivity (this module's or
+	 * app.im's), which is cast from mContext when the list is refreshed after a delete.
 	 */
 	/**
 	 * For the app.im quick-reply screen, whose logic answers with the model.im copy of the response.
@@ -236,8 +236,9 @@ public class QuickReplyAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * mContext must be a ZBJRequestHostPage and a QuickReplyActivity. The loading indicator is
-	 * hidden on every completion, but only result code 0 shows a toast and reloads the list.
+	 * mContext must be a ZBJRequestHostPage and one of the two QuickReplyActivity screens. The
+	 * loading indicator is hidden on every completion, but only result code 0 shows a toast and
+	 * reloads the list.
 	 */
 	private void deleteQuickReply(long id) {
 		final ZBJLoadingProgress progress = ZBJLoadingProgress.getLoadingObject(mContext);
@@ -251,7 +252,11 @@ public class QuickReplyAdapter extends BaseAdapter {
 				progress.dismisLoading();
 				if(zbjResponseData.getResultCode() == 0) {
 					ToastUtils.show(mContext, "删除成功");
-					((QuickReplyActivity)mContext).getQuickReplyList(false);
+					if (mContext instanceof QuickReplyActivity) {
+						((QuickReplyActivity)mContext).getQuickReplyList(false);
+					} else {
+						((com.alvatia.app.im.activities.QuickReplyActivity)mContext).getQuickReplyList(false);
+					}
 				}
 			}
 		});

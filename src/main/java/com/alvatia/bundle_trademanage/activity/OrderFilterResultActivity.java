@@ -166,6 +166,10 @@ public class OrderFilterResultActivity extends BaseActivity implements View.OnCl
                         mAdapter.addList(results);
                     }
                 } else {
+                    // A failed load-more gives its page back, so the next load-more asks for it again.
+                    if (!isRefresh) {
+                        mRequest.setPage(mRequest.getPage() - 1);
+                    }
                     mLoadingView.setLoadingGone();
                     mLoadingView.setNetWorkVisible();
                 }
@@ -180,7 +184,7 @@ public class OrderFilterResultActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadMore() {
-        // The page is advanced before the request is sent.
+        // The page is advanced before the request is sent, and stepped back if the request fails.
         mRequest.next();
         getData(false);
     }

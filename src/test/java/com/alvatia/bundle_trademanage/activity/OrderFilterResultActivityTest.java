@@ -114,6 +114,28 @@ public class OrderFilterResultActivityTest {
         assertEquals("2002", detail.getStringExtra("task_id"));
     }
 
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainByTheNextLoadMore() throws Exception {
+        server.enqueue(new MockResponse().setBody(page(2000, 10)));
+        server.enqueue(new MockResponse().setBody("{\"errCode\":1,\"errMsg\":\"系统繁忙\",\"data\":null}"));
+        server.enqueue(new MockResponse().setBody(page(2010, 3)));
+        OrderFilterResultActivity activity = open();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        settle();
+        ListView list = (ListView) activity.findViewById(R.id.order_search_result);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+
+        assertTrue(refresh.autoLoadmore());
+        settle();
+        assertEquals(1, JSON.parseObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8()).getIntValue("page"));
+        assertTrue(refresh.autoLoadmore());
+        settle();
+        assertEquals(1, JSON.parseObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8()).getIntValue("page"));
+        settle();
+        int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        assertEquals(13, list.getAdapter().getCount() - rows);
+    }
+
     private OrderFilterResultActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderFilterResultActivity.class);
         intent.putExtra(OrderFilterResultActivity.ORDER_FILTER_REQUEST, new OrderListRequest());

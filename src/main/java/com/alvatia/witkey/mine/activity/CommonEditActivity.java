@@ -201,7 +201,7 @@ public class CommonEditActivity extends MineBaseActivity implements View.OnClick
     protected void onDestroy() {
         hideLoading();
         super.onDestroy();
-        if (callback != null) {
+        if (callback != null && isFinishing()) {
             callback = null;
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import okhttp3.OkHttpClient;
@@ -112,5 +114,29 @@ public class PersonActivityTest {
         assertEquals(1, body.getIntValue("position"));
         assertEquals("王工作室", name.getText().toString());
         assertEquals("王工作室", UserCache.getInstance().getUser().getBrandName());
+    }
+
+    @Test
+    public void editsNicknameAfterTheEditorIsRotated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/bundle_mine/MINE_PERSON").navigation();
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView name = person.findViewById(R.id.mine_person_item_name_text);
+
+        person.findViewById(R.id.mine_person_item_name).performClick();
+        ActivityController<CommonEditActivity> controller =
+                Robolectric.buildActivity(CommonEditActivity.class, shadowOf(person).getNextStartedActivity()).setup();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        CommonEditActivity editor = controller.configurationChange(landscape).visible().get();
+        ((EditText) editor.findViewById(R.id.mine_common_edit)).setText("王工作室");
+        editor.findViewById(R.id.mine_common_submit).performClick();
+
+        for (int i = 0; i < 300 && !editor.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(editor.isFinishing());
+        assertEquals("王工作室", name.getText().toString());
     }
 }

@@ -46,8 +46,8 @@ public class ModifyBindPhoneActivity extends BaseLoginActivity implements Modify
     private ModifyBindPhonePresenter modifyPhonePresenter;
 
     /**
-     * One callback shared by every instance. Any destroy clears it, including one caused by
-     * recreation, so the caller must set it again before each launch.
+     * One callback shared by every instance. The destroy of a finished screen clears it (a
+     * recreation keeps it), so the caller must set it again before each launch.
      */
     public static IModifyBindPhoneCallback iModifyCallBack = null;
 
@@ -180,10 +180,10 @@ public class ModifyBindPhoneActivity extends BaseLoginActivity implements Modify
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The exit is reported at most once per instance. The static callback is then dropped so a
-        // later instance cannot fire it again.
-        if (null != iModifyCallBack && !successCallBackTag) iModifyCallBack.onUnModifyExit();
-        iModifyCallBack = null;
+        // The exit is reported at most once per instance, when the screen is finished. The static
+        // callback is then dropped so a later instance cannot fire it again; a recreation keeps it.
+        if (null != iModifyCallBack && !successCallBackTag && isFinishing()) iModifyCallBack.onUnModifyExit();
+        if (isFinishing()) iModifyCallBack = null;
         // The countdown is cancelled so it does not keep running after the screen is gone.
         if (null != modifyPhoneVerifyText) modifyPhoneVerifyText.cancelTimer();
     }

@@ -41,8 +41,8 @@ public class ModifyNameActivity extends BaseLoginActivity implements ModifyNameA
 
 
     /**
-     * Static and shared by every instance. It is cleared on every destroy, so it must be set
-     * before each launch.
+     * Static and shared by every instance. It is cleared when the screen is finished (not when it
+     * is recreated), so it must be set before each launch.
      */
     public static IModifyNameCallBack iModifyCallBack = null;
 
@@ -123,10 +123,10 @@ public class ModifyNameActivity extends BaseLoginActivity implements ModifyNameA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The unmodified exit is reported at most once. The callback is then cleared for later
-        // instances.
-        if (null != iModifyCallBack && !successCallBackTag) iModifyCallBack.onUnModifyExit();
-        iModifyCallBack = null;
+        // The unmodified exit is reported at most once, when the screen is finished. The callback
+        // is then cleared for later instances; a recreation keeps it for the new instance.
+        if (null != iModifyCallBack && !successCallBackTag && isFinishing()) iModifyCallBack.onUnModifyExit();
+        if (isFinishing()) iModifyCallBack = null;
     }
 
     private void changeButtonState(boolean flag) {

@@ -56,8 +56,8 @@ public class BindPhoneActivity extends BaseLoginActivity implements BindPhoneAct
 
     private boolean successCallBackTag = false;
     /**
-     * Static so the caller can set it before starting the activity. onDestroy clears it, so each
-     * instance reports exactly one of onBindSuccess or onUnBindExit.
+     * Static so the caller can set it before starting the activity. The finished screen's onDestroy
+     * clears it, so each launch reports exactly one of onBindSuccess or onUnBindExit.
      */
     public static IBindPhoneCallback iBindPhoneCallback = null;
     private BindPhonePresenter bindPhonePresenter;
@@ -314,12 +314,12 @@ public class BindPhoneActivity extends BaseLoginActivity implements BindPhoneAct
     public void onDestroy() {
         super.onDestroy();
         gtVerifyView.cancelUtils();
-        // Leaving without a successful bind reports onUnBindExit. The static callback is cleared
-        // either way.
-        if ((iBindPhoneCallback != null) && (!successCallBackTag)) {
+        // Leaving without a successful bind reports onUnBindExit. Once the screen is finished, the
+        // static callback is cleared either way; a recreation keeps it.
+        if ((iBindPhoneCallback != null) && (!successCallBackTag) && isFinishing()) {
             iBindPhoneCallback.onUnBindExit();
         }
-        iBindPhoneCallback = null;
+        if (isFinishing()) iBindPhoneCallback = null;
         // Cancelled so the countdown stops ticking after the activity is gone.
         if (verifyTextView != null) {
             verifyTextView.cancelTimer();

@@ -101,11 +101,11 @@ public class BindPhoneMustActivity extends BaseLoginActivity implements BindPhon
 		gtVerifyView.cancelUtils();
 		// Any exit without a reported success counts as leaving unbound, including back and an
 		// early finish.
-		if (iBindPhoneCallback != null && !successCallBackTag) {
+		if (iBindPhoneCallback != null && !successCallBackTag && isFinishing()) {
 			iBindPhoneCallback.onUnBindExit();
 		}
 		// Cleared so the static field does not keep the callback after this screen is gone.
-		iBindPhoneCallback = null;
+		if (isFinishing()) iBindPhoneCallback = null;
 		if (verifyTextView != null) {
 			verifyTextView.cancelTimer();
 		}

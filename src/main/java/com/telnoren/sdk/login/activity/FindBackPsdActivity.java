@@ -92,10 +92,10 @@ public class FindBackPsdActivity extends BaseLoginActivity implements FindBackPs
 	public void onDestroy() {
 		super.onDestroy();
 		gtVerifyView.cancelUtils();
-		if (iForgetPasswordCallBack != null && !successCallBackTag) {
+		if (iForgetPasswordCallBack != null && !successCallBackTag && isFinishing()) {
 			iForgetPasswordCallBack.onUnFindBackExit();
 		}
-		iForgetPasswordCallBack = null;
+		if (isFinishing()) iForgetPasswordCallBack = null;
 		if (verifyTextView != null) {
 			verifyTextView.cancelTimer();
 		}

@@ -571,10 +571,10 @@ public class LoginActivity extends BaseLoginActivity implements Handler.Callback
         gtVerifyView.cancelUtils();
         gtLoginView.cancelUtils();
         // The exit is reported only when no successful login reached the callback.
-        if (iLoginCallback != null && !successCallBackTag) {
+        if (iLoginCallback != null && !successCallBackTag && isFinishing()) {
             iLoginCallback.onUnLoginExit();
         }
-        iLoginCallback = null;
+        if (isFinishing()) iLoginCallback = null;
         if (verifyTextView != null) {
             verifyTextView.cancelTimer();
         }

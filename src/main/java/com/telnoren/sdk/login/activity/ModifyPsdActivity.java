@@ -152,10 +152,10 @@ public class ModifyPsdActivity extends BaseLoginActivity implements ModifyPsdAct
         super.onDestroy();
         // Report an unmodified exit only when no success was reported; with no callback set,
         // nothing is reported at all.
-        if (iModifyPasswordCallBack != null && !successCallBackTag) {
+        if (iModifyPasswordCallBack != null && !successCallBackTag && isFinishing()) {
             iModifyPasswordCallBack.onUnModifyExit();
         }
-        iModifyPasswordCallBack = null;
+        if (isFinishing()) iModifyPasswordCallBack = null;
     }
 
 

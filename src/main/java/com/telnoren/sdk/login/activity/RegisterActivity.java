@@ -261,10 +261,10 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
     public void onDestroy() {
         super.onDestroy();
         gtVerifyView.cancelUtils();
-        if (null != iRegisterCallBack && !successCallBackTag) {
+        if (null != iRegisterCallBack && !successCallBackTag && isFinishing()) {
             iRegisterCallBack.onUnRegisterExit();
         }
-        iRegisterCallBack = null;
+        if (isFinishing()) iRegisterCallBack = null;
 
         if (null != verifyTextView) {
             verifyTextView.cancelTimer();

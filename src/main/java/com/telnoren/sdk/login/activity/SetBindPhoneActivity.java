@@ -167,10 +167,10 @@ public class SetBindPhoneActivity extends BaseLoginActivity implements SetBindPh
         super.onDestroy();
         // If the screen closes without a reported success, the caller gets onUnSetExit.
         // successCallBackTag is set only after onSetSuccess.
-        if (iBindPhoneCallback != null && !successCallBackTag) {
+        if (iBindPhoneCallback != null && !successCallBackTag && isFinishing()) {
             iBindPhoneCallback.onUnSetExit();
         }
-        iBindPhoneCallback = null;
+        if (isFinishing()) iBindPhoneCallback = null;
         // Cancel the timer so the countdown does not outlive the activity.
         if (verifyTextView != null) {
             verifyTextView.cancelTimer();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 import com.telnoren.platform.config.Config;
 import com.telnoren.sdk.login.R;
 import com.telnoren.sdk.login.callbacks.ILoginCallback;
+import com.telnoren.sdk.login.callbacks.IModifyBindPhoneCallback;
+import com.telnoren.sdk.login.callbacks.IModifyNameCallBack;
 import com.telnoren.sdk.login.core.HostType;
 import com.telnoren.sdk.login.core.LoginSDKCore;
 
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The login SDK's own login screen, opened by explicit intent: signing in with account and password
  * against the loopback server hands the session to the caller's callback and closes the screen.
+ * The SDK's other screens report to their static callbacks the same way, also across a rotation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginActivityTest {
@@ -87,6 +91,8 @@ public class SdkLoginActivityTest {
     @After
     public void tearDown() throws Exception {
         LoginActivity.iLoginCallback = null;
+        ModifyBindPhoneActivity.iModifyCallBack = null;
+        ModifyNameActivity.iModifyCallBack = null;
         server.shutdown();
         Config.LOCAL_PORT = startServer.getPort();
     }
@@ -171,5 +177,85 @@ public class SdkLoginActivityTest {
         assertEquals(BindPhoneMustActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("b-7", next.getStringExtra("bindToken"));
         assertEquals(2, next.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void aRotationWhileVerifyingTheOldPhoneStillDeliversTheNewPhone() throws Exception {
+        ModifyBindPhoneActivity.iModifyCallBack = new IModifyBindPhoneCallback() {
+            @Override
+            public void onModifySuccess(String phone) {
+                events.append("success:").append(phone).append(';');
+            }
+
+            @Override
+            public void onUnModifyExit() {
+                events.append("exit;");
+            }
+        };
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, ModifyBindPhoneActivity.class).putExtra("bindPhone", "13812345678");
+        ActivityController<ModifyBindPhoneActivity> controller =
+                Robolectric.buildActivity(ModifyBindPhoneActivity.class, open).setup();
+        ModifyBindPhoneActivity activity = controller.configurationChange(landscape(controller.get())).visible().get();
+        assertEquals("", events.toString());
+
+        activity.findViewById(R.id.modify_phone_verify_text).performClick();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) activity.findViewById(R.id.modify_phone_verify_code)).setText("123456");
+        activity.findViewById(R.id.modify_phone_button).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent setPhone = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetBindPhoneActivity.class.getName(), setPhone.getComponent().getClassName());
+        shadowOf(activity).receiveResult(setPhone, 4180, new Intent().putExtra("bindPhone", "13900000000"));
+
+        assertEquals("success:13900000000;", events.toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRotationKeepsTheNameCallbackAndLeavingStillReportsTheExit() throws Exception {
+        IModifyNameCallBack callback = new IModifyNameCallBack() {
+            @Override
+            public void onModifySuccess(String name) {
+                events.append("success:").append(name).append(';');
+            }
+
+            @Override
+            public void onUnModifyExit() {
+                events.append("exit;");
+            }
+        };
+        ModifyNameActivity.iModifyCallBack = callback;
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<ModifyNameActivity> controller =
+                Robolectric.buildActivity(ModifyNameActivity.class, new Intent(app, ModifyNameActivity.class)).setup();
+        ModifyNameActivity activity = controller.configurationChange(landscape(controller.get())).visible().get();
+        assertEquals("", events.toString());
+
+        ((EditText) activity.findViewById(R.id.modify_name_edit)).setText("王工作室");
+        activity.findViewById(R.id.modify_name_submit_button).performClick();
+        idleUntil(() -> events.length() > 0);
+        assertEquals("success:王工作室;", events.toString());
+        assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertEquals("success:王工作室;", events.toString());
+
+        ModifyNameActivity.iModifyCallBack = callback;
+        ActivityController<ModifyNameActivity> again =
+                Robolectric.buildActivity(ModifyNameActivity.class, new Intent(app, ModifyNameActivity.class)).setup();
+        again.get().findViewById(R.id.modify_name_back).performClick();
+        // ButterKnife takes the next click only after this main-looper turn
+        shadowOf(Looper.getMainLooper()).idle();
+        again.pause().stop().destroy();
+        assertEquals("success:王工作室;exit;", events.toString());
+    }
+
+    private static Configuration landscape(android.app.Activity activity) {
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        return landscape;
     }
 }

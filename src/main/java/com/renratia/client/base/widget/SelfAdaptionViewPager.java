@@ -91,6 +91,9 @@ public class SelfAdaptionViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /** ViewPager.LayoutParams' position field, looked up once rather than on every measure. */
+    private static Field positionField;
+
     /**
      * The page position that ViewPager keeps in a page child's layout params (a package-private
      * field in support library 28), or -1 for a decor view or when it cannot be read.
@@ -101,9 +104,11 @@ public class SelfAdaptionViewPager extends ViewPager {
             return -1;
         }
         try {
-            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
-            return position.getInt(lp);
+            if (positionField == null) {
+                positionField = ViewPager.LayoutParams.class.getDeclaredField("position");
+                positionField.setAccessible(true);
+            }
+            return positionField.getInt(lp);
         } catch (Exception e) {
             return -1;
         }

@@ -13,11 +13,14 @@ import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 import com.telnoren.platform.config.Config;
 import com.telnoren.sdk.login.core.callback.SimpleBaseCallBack;
 import com.telnoren.sdk.login.core.callback.SimpleHelpCallBack;
+import com.telnoren.sdk.login.core.crypto.SignUtils2;
 import com.telnoren.sdk.login.core.model.BaseResponse;
 import com.telnoren.sdk.login.core.model.FindBackResponse;
+import com.telnoren.sdk.login.core.model.PsdLoginRequest;
 import com.telnoren.sdk.login.core.model.PsdLoginResponse;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -213,5 +216,30 @@ public class LoginSDKCoreTest {
         assertTrue(logout.getBody().readUtf8().contains("sessionId=s-7"));
         waitFor("out;");
         assertNull(LoginSDKCore.getInstance().getSessionId());
+    }
+
+    @Test
+    public void requestsSignedOnSeveralThreadsAtOnceGetTheSameSignatureAsOneAlone() throws Exception {
+        final PsdLoginRequest request = new PsdLoginRequest();
+        request.setAccount("13800000000");
+        request.setPassword("secret1");
+        final String alone = SignUtils2.sign(request);
+        assertNotNull(alone);
+        final AtomicInteger wrong = new AtomicInteger();
+        Thread[] threads = new Thread[4];
+        for (int i = 0; i < threads.length; i++) {
+            threads[i] = new Thread(() -> {
+                for (int j = 0; j < 500; j++) {
+                    if (!alone.equals(SignUtils2.sign(request))) {
+                        wrong.incrementAndGet();
+                    }
+                }
+            });
+            threads[i].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(0, wrong.get());
     }
 }

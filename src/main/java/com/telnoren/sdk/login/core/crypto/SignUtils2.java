@@ -17,7 +17,7 @@ import java.util.Set;
 public class SignUtils2 {
     private static ArrayList<Field> fields;
 
-    public static String sign(Object o) {
+    public static synchronized String sign(Object o) {
         try {
             Map<String, String> map = new HashMap<>();
             Class clazz = Class.forName(o.getClass().getCanonicalName());

@@ -18,28 +18,27 @@ import butterknife.OnClick;
 
 import com.telnoren.sdk.login.presenter.LoginProtectPresenter2;
 import com.telnoren.sdk.login.view.LoginVerifyTextView;
-import com.alvatia.witkey.R;
 
 /**
  * Verification-code dialog. It requests a code as soon as it is built and passes a non-empty
  * entered code on to ProtectListener.onSuccess.
  */
 public class ModifyPsdProjectDialog extends Dialog implements ModifyPsdProjectDialogView {
-    @BindView(R.style.AnimPop)
+    @BindView(com.telnoren.sdk.login.R.id.modify_protect_cancel)
     TextView cancelView;
-    @BindView(com.telnoren.sdk.login.R.style.Animation_AppCompat_Dialog)
+    @BindView(com.telnoren.sdk.login.R.id.modify_protect_content)
     TextView contentTextView;
-    @BindView(com.telnoren.platform.R.style.AnsenTabLayoutTextAppearance)
+    @BindView(com.telnoren.sdk.login.R.id.modify_protect_ok)
     TextView okView;
-    @BindView(com.telnoren.sdk.login.R.style.Animation_AppCompat_Tooltip)
+    @BindView(com.telnoren.sdk.login.R.id.modify_protect_get_verfiy_progress)
     ProgressBar progressBarGetVerify;
-    @BindView(com.telnoren.platform.R.style.AppTheme)
+    @BindView(com.telnoren.sdk.login.R.id.modify_protect_progress)
     ProgressBar progressBarVerify;
-    @BindView(com.telnoren.sdk.login.R.style.Base_AlertDialog_AppCompat)
+    @BindView(com.telnoren.sdk.login.R.id.modify_protect_title)
     TextView titleTextView;
-    @BindView(com.telnoren.sdk.login.R.style.Animation_AppCompat_DropDownUp)
+    @BindView(com.telnoren.sdk.login.R.id.modify_protect_edit)
     EditText verifyCodeEditText;
-    @BindView(com.telnoren.sdk.login.R.style.Animation_Design_BottomSheetDialog)
+    @BindView(com.telnoren.sdk.login.R.id.modify_protect_get_verify)
     LoginVerifyTextView getVerifyCodeView;
     private LoginProtectPresenter2 loginProtectPresenter;
     private ProtectListener callBack;
@@ -96,12 +95,12 @@ public class ModifyPsdProjectDialog extends Dialog implements ModifyPsdProjectDi
         loginProtectPresenter.requestVerifyCode();
     }
 
-    @OnClick({2131493027})
+    @OnClick(com.telnoren.sdk.login.R.id.modify_protect_cancel)
     public void onCancelViewClicked() {
         dismiss();
     }
 
-    @OnClick({2131493032})
+    @OnClick(com.telnoren.sdk.login.R.id.modify_protect_ok)
     public void onOkViewClicked() {
         String vaCode = verifyCodeEditText.getText().toString();
         LoginProtectPresenter2 presenter = this.loginProtectPresenter;
@@ -116,7 +115,7 @@ public class ModifyPsdProjectDialog extends Dialog implements ModifyPsdProjectDi
         }
     }
 
-    @OnClick({2131493031})
+    @OnClick(com.telnoren.sdk.login.R.id.modify_protect_get_verify)
     public void onVerifyViewClicked() {
         // While the countdown is still running, a new request is refused with a toast.
         if (!getVerifyCodeView.isTimerFinished()) {

@@ -270,7 +270,7 @@ public class TimeUtils {
         try {
             date = dateFormat.parse(dateStr);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return date.getTime();
     }

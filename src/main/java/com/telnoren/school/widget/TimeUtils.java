@@ -201,9 +201,8 @@ public class TimeUtils {
         try {
             date = format.parse(data);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
-        // If parsing fails, date stays null and this line throws NullPointerException.
         return date.getTime();
     }
 

@@ -31,8 +31,10 @@ public class HttpAction {
                     requestCallBack);
         } catch (IOException e) {
             e.printStackTrace();
+            requestCallBack.onError();
         } catch (NullPointerException e) {
             e.printStackTrace();
+            requestCallBack.onError();
         }
     }
 
@@ -43,8 +45,10 @@ public class HttpAction {
                     requestCallBack);
         } catch (IOException e) {
             e.printStackTrace();
+            requestCallBack.onError();
         } catch (NullPointerException e) {
             e.printStackTrace();
+            requestCallBack.onError();
         }
     }
 
@@ -53,8 +57,10 @@ public class HttpAction {
             httpClient.httpClientPost(url, formBody, requestCallBack);
         } catch (IOException e) {
             e.printStackTrace();
+            requestCallBack.onError();
         } catch (NullPointerException e) {
             e.printStackTrace();
+            requestCallBack.onError();
         }
     }
 

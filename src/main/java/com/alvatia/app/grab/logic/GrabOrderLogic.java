@@ -109,8 +109,8 @@ public class GrabOrderLogic {
                         new ZBJCallback<ZhaoBiaoReputationRes>() {
                             @Override
                             public void onComplete(ZBJResponseData responseData) {
-                                // On a non-zero result code nothing is passed on, and the caller's
-                                // callback is not invoked.
+                                // On a non-zero result code the response is passed on to the
+                                // caller as it is.
                                 if (responseData.getResultCode() == 0) {
                                     ZhaoBiaoReputationRes resReputation = (ZhaoBiaoReputationRes) responseData.getResponseInnerParams();
                                     QualificationConditions reputationCondition = new QualificationConditions();
@@ -148,6 +148,8 @@ public class GrabOrderLogic {
                                     resData.setResponseBSData(responseBSData);
 
                                     callback.onComplete(resData);
+                                } else {
+                                    callback.onComplete(responseData);
                                 }
                             }
                         }));
@@ -192,7 +194,7 @@ public class GrabOrderLogic {
             @Override
             public void onComplete(ZBJResponseData zbjResponseData) {
                 // If any step in the chain gets a non-zero result code, no later step starts and
-                // the caller's callback is never invoked.
+                // the caller gets that step's response.
                 if (zbjResponseData.getResultCode() == 0) {
                     ZhaoBiaoStatusShopRes resShop = (ZhaoBiaoStatusShopRes) zbjResponseData.getResponseInnerParams();
 
@@ -231,9 +233,11 @@ public class GrabOrderLogic {
                     responseData.setResultCode(0);
                     responseData.setResponseBSData(responseBSData);
 
-                    // This is one of the two places where the zhaobiao chain reports to the
-                    // caller; the other is the locally built shop result in the credit step.
+                    // This is one of the two places where the zhaobiao chain reports success to
+                    // the caller; the other is the locally built shop result in the credit step.
                     callback.onComplete(responseData);
+                } else {
+                    callback.onComplete(zbjResponseData);
                 }
 
             }
@@ -302,6 +306,8 @@ public class GrabOrderLogic {
 
                         callback.onComplete(responseData);
                     }
+                } else {
+                    callback.onComplete(zbjResponseData);
                 }
             }
         };
@@ -338,6 +344,8 @@ public class GrabOrderLogic {
                                     ui,
                                     requst,
                                     callback2));
+                } else {
+                    callback.onComplete(zbjResponseData);
                 }
             }
         };
@@ -370,6 +378,8 @@ public class GrabOrderLogic {
                                         ui,
                                         requst,
                                         callback3));
+                    } else {
+                        callback.onComplete(zbjResponseData);
                     }
                 }
             };

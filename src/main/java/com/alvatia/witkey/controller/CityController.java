@@ -116,12 +116,20 @@ public class CityController {
 			try {
 				switch (payload.getTaskType()) {
 				case ACTION_CITY_LIST:				
-					// Fires even when doCity failed; the exception is only logged.
-					mListener.onSuccess(ACTION_CITY_LIST);					
+					// Only a city response counts as success; a failed doCity reports onFailed.
+					if (payload.getResponse() instanceof CityResponse) {
+						mListener.onSuccess(ACTION_CITY_LIST);
+					} else {
+						mListener.onFailed(ACTION_CITY_LIST);
+					}
 					break;
 				case ACTION_CITY_ZI_LIST:				
-					// Same as above: sent whether or not doCityZi returned a response.
-					mListener.onSuccess(ACTION_CITY_ZI_LIST);										
+					// Same as above for doCityZi.
+					if (payload.getResponse() instanceof CityResponse) {
+						mListener.onSuccess(ACTION_CITY_ZI_LIST);
+					} else {
+						mListener.onFailed(ACTION_CITY_ZI_LIST);
+					}
 					break;
 				default:
 					break;

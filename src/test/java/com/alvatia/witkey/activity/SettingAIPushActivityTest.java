@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvatia.config.Config;
+import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.R;
+import com.alvatia.witkey.controller.CityController;
 import com.alvatia.witkey.controller.UserController;
+import com.alvatia.witkey.model.city.CityRequest;
 import com.alvatia.witkey.model.user.UserInfo;
 import com.alvatia.witkey.widgets.WheelView;
 
@@ -166,5 +169,31 @@ public class SettingAIPushActivityTest {
         push.performClick();
         String sent = sentConditions();
         assertTrue(String.valueOf(sent), sent != null && sent.contains("\"province\":\"1\"") && sent.contains("\"city\":\"0\""));
+    }
+
+    @Test
+    public void failedProvinceListIsReportedAsFailed() throws Exception {
+        provinces = "{\"result\":1,\"msg\":\"busy\"}";
+        SettingAIPushActivity activity = Robolectric.buildActivity(SettingAIPushActivity.class).setup().get();
+        final List<String> heard = new CopyOnWriteArrayList<String>();
+        CityController controller = new CityController(activity, new BaseActivity.OnResultListener() {
+            @Override
+            public void onSuccess(int actionType) {
+                heard.add("success " + actionType);
+            }
+
+            @Override
+            public void onFailed(int actionType) {
+                heard.add("failed " + actionType);
+            }
+        });
+        CityRequest request = new CityRequest();
+        request.setHasProcessDialog("0");
+        controller.execute(CityController.ACTION_CITY_LIST, request);
+        for (int i = 0; i < 250 && heard.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[failed 2]", heard.toString());
     }
 }

@@ -95,10 +95,10 @@ public class AuthenticationActivity extends MineBaseActivity implements AdapterV
         authenticationLogic.getAuthList(AuthenticationActivity.this, new ZBJCallback<GetUserCertListEntity>() {
             @Override
             public void onComplete(ZBJResponseData data) {
+                mine_auth_refresh.setRefreshing(false);
                 if (data != null && data.getResultCode() == 0) {
                     GetUserCertListEntity get = (GetUserCertListEntity) data.getResponseBSData().getData();
                     AuthenticationActivity.this.fill(get);
-                    mine_auth_refresh.setRefreshing(false);
                     if (AuthenticationActivity.callback != null) {
                         AuthenticationActivity.callback.onCallback();
                     }

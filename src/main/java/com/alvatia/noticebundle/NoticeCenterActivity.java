@@ -82,6 +82,7 @@ public class NoticeCenterActivity extends BaseActivity
 		this.unreadCount = response.num;
 		if (this.unreadCount > 0) {
 			this.countText.setText(this.unreadCount + "");
+			this.countText.setVisibility(View.VISIBLE);
 		} else {
 			this.countText.setVisibility(View.GONE);
 		}

@@ -83,10 +83,10 @@ public class NoticeCenterActivity extends BaseActivity implements
         List letters = response.letters;
         unreadCount = response.num;
 
-        // The unread count is shown only when positive. Once hidden, nothing in this class shows
-        // it again.
+        // The unread count is shown only when positive; a later positive count shows it again.
         if (unreadCount > 0) {
             countView.setText(unreadCount + "");
+            countView.setVisibility(View.VISIBLE);
         } else {
             countView.setVisibility(View.GONE);
         }

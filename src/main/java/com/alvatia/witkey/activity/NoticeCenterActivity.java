@@ -103,8 +103,9 @@ public class NoticeCenterActivity extends BaseActivity implements AdapterView.On
 		unreadCount = data.getNum();
 		if(unreadCount>0){
 			countText.setText("" + unreadCount);
+			countText.setVisibility(View.VISIBLE);
 		}else{
-			// Once hidden, the count label is not shown again on this screen.
+			// A zero count hides the label; a later positive count shows it again.
 			countText.setVisibility(View.GONE);
 		}
 		

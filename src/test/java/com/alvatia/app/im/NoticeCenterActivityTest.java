@@ -99,4 +99,18 @@ public class NoticeCenterActivityTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("暂无系统消息", empty.getText().getText().toString());
     }
+
+    @Test
+    public void aRefreshWithUnreadNoticesShowsTheCountAgain() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"num\":0,\"letters\":[]}}"));
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"num\":2,\"letters\":["
+                + "{\"letterId\":\"31\",\"letterContent\":\"您的稿件已中标\",\"sendTime\":\"12-15\",\"status\":0}]}}"));
+        final NoticeCenterActivity activity = Robolectric.buildActivity(NoticeCenterActivity.class).setup().get();
+        final TextView count = (TextView) activity.findViewById(R.id.msg_tv);
+        idleUntil(() -> count.getVisibility() == View.GONE);
+        activity.onRefresh();
+        idleUntil(() -> "2".equals(count.getText().toString()));
+        assertEquals("2", count.getText().toString());
+        assertEquals(View.VISIBLE, count.getVisibility());
+    }
 }

@@ -206,7 +206,7 @@ public class OfferPlanCommonModelActivity extends ZbjBaseActivity {
 
     /**
      * Checks the price and the rows, and shows a toast on the first problem. Blank rows are also
-     * removed from itemViews here, but their views stay in the layout.
+     * removed here, from itemViews and from the layout.
      */
     private boolean validate() {
         boolean flag = true;
@@ -221,6 +221,7 @@ public class OfferPlanCommonModelActivity extends ZbjBaseActivity {
                 // Blank rows are dropped as long as at least one row remains
                 if (TextUtils.isEmpty(itemTitleStr) && TextUtils.isEmpty(itemContentStr) && itemViews.size() > 1) {
                     iterator.remove();
+                    modelItemsLayout.removeView(itemView);
                     continue;
                 }
                 // For after-sales and training rows only the title counts, since their content

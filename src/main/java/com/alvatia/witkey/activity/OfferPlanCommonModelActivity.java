@@ -80,6 +80,7 @@ public class OfferPlanCommonModelActivity extends BaseActivity implements
 			// and rejected further down.
 			if (StringUtils.isEmpty(titleStr) && StringUtils.isEmpty(contentStr) && itemViews.size() > 1) {
 				iterator.remove();
+				itemsContainer.removeView(itemView);
 				continue;
 			}
 

@@ -79,4 +79,33 @@ public class OfferPlanCommonModelActivityTest {
         assertEquals(800, saved.getPrice());
         assertEquals("需求梳理", saved.getItem_value().get(0).getTitle());
     }
+
+    @Test
+    public void aRowFilledAfterAFailedSaveIsSaved() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferPlanCommonModelActivity.class);
+        intent.putExtra(OfferPlanCommonModelActivity.TAG_MODEL_TYPE, OfferPlanCommonModelActivity.MODEL_TYPE_PRO_DESIGN);
+        OfferPlanCommonModelActivity activity = Robolectric.buildActivity(OfferPlanCommonModelActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.model_title)).setText("800");
+        activity.findViewById(R.id.add_item).performClick();
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.model_content_items);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.model_item_title)).setText("需求梳理");
+
+        // the first row is blank and the second has no content: the save is refused
+        activity.findViewById(com.telnoren.platform.R.id.back).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+
+        // every row still on screen is filled in, and saved again
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.model_item_title)).setText("模块" + i);
+            ((EditText) rows.getChildAt(i).findViewById(R.id.model_item_content)).setText("说明" + i);
+        }
+        activity.findViewById(com.telnoren.platform.R.id.back).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        Item saved = (Item) shadowOf(activity).getResultIntent().getSerializableExtra("newData");
+        assertEquals(rows.getChildCount(), saved.getItem_value().size());
+    }
 }

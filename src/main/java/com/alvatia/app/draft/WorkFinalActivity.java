@@ -510,7 +510,7 @@ public class WorkFinalActivity extends ZbjBaseActivity implements ClimbListView.
                 if ( user != null  && user.getUser_id().equals("" + id)) {
                     url = user.getFace();
                 } else if (mWork.getUserId() == id) {
-                    url = user.getFace();
+                    url = mWork.getFace();
                 }
 
             }

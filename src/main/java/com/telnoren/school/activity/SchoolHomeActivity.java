@@ -158,6 +158,7 @@ public class SchoolHomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mPopServiceView.onDestroy();
         super.onDestroy();
     }
 }

@@ -56,6 +56,10 @@ public class PopServiceView implements ClimbListView.IXListViewListener {
 		mHeader = new PopServiceViewHeader(context, mPopServiceController);
 	}
 
+	public void onDestroy() {
+		mHeader.onDestroy();
+	}
+
 	@Override
 	public void onRefresh() {
 		getData(true);

@@ -92,7 +92,7 @@ public class PopServiceViewHeader {
 	/**
 	 * The context must implement ZBJRequestHostPage, or the casts here and in the channel and
 	 * promotion requests throw ClassCastException. The receiver registered here is unregistered
-	 * only when a CLEAR_ADVER_VIEW broadcast arrives.
+	 * when a CLEAR_ADVER_VIEW broadcast arrives, or by onDestroy() when the host screen goes.
 	 */
 	public PopServiceViewHeader(Context context, PopServiceController popServiceController) {
 		mContext = context;
@@ -101,6 +101,16 @@ public class PopServiceViewHeader {
 
 		IntentFilter filter = new IntentFilter(CLEAR_ADVER_VIEW);
 		mContext.registerReceiver(mReceiver, filter);
+	}
+
+	/**
+	 * Drops the receiver when the host screen is destroyed before a CLEAR_ADVER_VIEW broadcast did.
+	 */
+	public void onDestroy() {
+		if (mReceiver != null) {
+			mContext.unregisterReceiver(mReceiver);
+			mReceiver = null;
+		}
 	}
 
 	public View getView() {
@@ -632,6 +642,7 @@ public class PopServiceViewHeader {
 					}
 				}
 				mContext.unregisterReceiver(mReceiver);
+				mReceiver = null;
 			}
 		}
 	};

@@ -1,6 +1,7 @@
 package com.telnoren.school.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,15 @@ public class SchoolHomeActivityTest {
         SchoolServer.idleUntil(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 3);
         hot.performItemClick(null, 0, 0);
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheHomeDropsTheHeadersBannerReceiver() throws Exception {
+        Robolectric.buildActivity(SchoolHomeActivity.class).setup().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver
+                : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction(com.telnoren.school.widget.PopServiceViewHeader.CLEAR_ADVER_VIEW));
+        }
     }
 
     @Test

@@ -32,6 +32,14 @@ public class PinnedHeaderListView extends ListView {
 	}
 
 	/**
+	 * 设置固定在顶部的头视图
+	 */
+	public void setPinnedHeaderView(View view) {
+		headerView = view;
+		requestLayout();
+	}
+
+	/**
 	 * 更新头视图用于指定position
 	 */
 	public void updatePinnedHeader(int firstVisibleItem) {

@@ -309,7 +309,7 @@ public class HandleActionImpl implements HandleAction{
         mBuilder.setTicker(contentText);
         // 声音
         if (!WitkeySettings.isVoiceSettingControlClose()) {
-            mBuilder.setSound(notificationRing==null?Uri.parse("android.resource://" + context.getPackageName() + "/2131296274"):notificationRing,
+            mBuilder.setSound(notificationRing==null?Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_default):notificationRing,
                     AudioManager.STREAM_NOTIFICATION);
         }
         mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
@@ -348,8 +348,8 @@ public class HandleActionImpl implements HandleAction{
 
     private Uri getUriRing() {
         return WitkeySettings.isBidNotificationSettingSelected()?
-                Uri.parse("android.resource://" + context.getPackageName() + "/2131296273"):
-                Uri.parse("android.resource://" + context.getPackageName() + "/2131296274");
+                Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.new_bid_notification):
+                Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_default);
     }
 
     /**

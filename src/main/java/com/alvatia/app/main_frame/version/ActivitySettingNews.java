@@ -134,9 +134,9 @@ public class ActivitySettingNews extends BaseActivity implements View.OnClickLis
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.reset();
             if (mDefault) {
-                mMediaPlayer.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/2131230750"));
+                mMediaPlayer.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_default));
             } else {
-                mMediaPlayer.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/2131230752"));
+                mMediaPlayer.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.new_bid_notification));
             }
             // prepare() is synchronous, so start() can follow directly. A bad source or state is
             // printed and swallowed, and no sound plays.

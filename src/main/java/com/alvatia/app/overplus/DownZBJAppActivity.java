@@ -81,7 +81,7 @@ public class DownZBJAppActivity extends BaseActivity implements View.OnClickList
 		proTextPercent.setVisibility(View.VISIBLE);
 		proTextData.setVisibility(View.VISIBLE);
 		
-		new DownAsyncTask().execute(0);
+		downTask = new DownAsyncTask().execute(0);
 		
 	}
 	
@@ -90,6 +90,7 @@ public class DownZBJAppActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onClick(View v) {
 			if(isStart){
+				downTask.cancel(true);
 				if(fos!=null){
 					try {
 						fos.close();
@@ -153,7 +154,7 @@ public class DownZBJAppActivity extends BaseActivity implements View.OnClickList
 			}
 			 	byte[] data = new byte[16 * 1024];
 			    int len = 0;  
-			    while ((len = is.read(data)) != -1) {
+			    while (!isCancelled() && (len = is.read(data)) != -1) {
 			    	fos.write(data, 0, len);
 					downLen += len;
 					
@@ -225,6 +226,7 @@ public class DownZBJAppActivity extends BaseActivity implements View.OnClickList
 	
 	
 	FileOutputStream fos = null;
+	private AsyncTask<Object, Integer, Boolean> downTask;
 	private Boolean isStart = false;
 	
 

@@ -84,6 +84,7 @@ public class CollectStepScreensTest extends AccountScreenTest {
         step.findViewById(R.id.bundle_account_forget_password_next_view).performClick();
         String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(body, body.contains("captcha=x7k2") && body.contains("captchaId=" + seed));
+        idleUntil(() -> assertNotNull(shadowOf(step).peekNextStartedActivity()));
     }
 
     private static byte[] png() {

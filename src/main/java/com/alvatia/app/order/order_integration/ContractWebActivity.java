@@ -100,6 +100,11 @@ public class ContractWebActivity extends ZbjBaseWebActivity {
      * 任务id
      */
     public static final String CONTRACT_TASKID = "contract_taskid";
+    /**
+     * The order detail's TaskInfoJava and GrabOrderDetailStatusResponse, when it opens the page.
+     */
+    public static final String CONTRACT_TASK_INFO = "contract_task_info";
+    public static final String CONTRACT_STATUS = "contract_status";
 
     /**
      * Values of CONTRACT_TYPE, which is also sent to the page as contractStatus.
@@ -275,10 +280,10 @@ public class ContractWebActivity extends ZbjBaseWebActivity {
             mTaskId = bundle.getLong(CONTRACT_TASKID, 0L);
             mAddUrl = bundle.getString(CONTRACT_URL, "");
             mAdd = bundle.getBoolean(CONTRACT_ADD);
-            // The order models come from static fields of OrderDetailButton, not from the intent.
-            // Either may be null here, and every use below checks before reading them.
-            mTaskInfoJava = OrderDetailButton.mTaskInfoJava;
-            mGrabOrderDetailResponse = OrderDetailButton.mGrabOrderDetailStatusResponse;
+            // The order models come only from the order detail. Either may be null here, and every
+            // use below checks before reading them.
+            mTaskInfoJava = (TaskInfoJava) bundle.getSerializable(CONTRACT_TASK_INFO);
+            mGrabOrderDetailResponse = (GrabOrderDetailStatusResponse) bundle.getSerializable(CONTRACT_STATUS);
             ret = true;
         }
         return ret;

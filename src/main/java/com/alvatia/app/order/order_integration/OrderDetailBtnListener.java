@@ -1792,6 +1792,8 @@ public class OrderDetailBtnListener {
 		bundle.putString("contract_title", title);
 		bundle.putInt("contract_on_off_type", onoff);
 		bundle.putLong("contract_category", category3Id);
+		bundle.putSerializable("contract_task_info", mTaskInfoJava);
+		bundle.putSerializable("contract_status", mGrabOrderDetailResponse);
 		intent.putExtras(bundle);
 		mContext.startActivity(intent);
 		((Activity)mContext).overridePendingTransition(com.telnoren.platform.R.anim.bottom_in, 0);

@@ -73,11 +73,9 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class OrderDetailButton implements OnClickListener {
 	/**
-	 * Static and shared by every instance. Each constructor overwrites it, so the most recently
-	 * built OrderDetailButton decides what every instance and every other reader of this field
-	 * sees.
+	 * This screen's order, set by the constructor. The contract page gets it through its intent.
 	 */
-	public static TaskInfoJava mTaskInfoJava;
+	public TaskInfoJava mTaskInfoJava;
 	private Context mContext;
 	private LinearLayout mAllButtonLinear;
 	private LinearLayout mControlButtonLinear;
@@ -91,10 +89,10 @@ public class OrderDetailButton implements OnClickListener {
 	private CountDownUtils mCd;
 	private UserInfoLogic mUserLogic;
 	/**
-	 * Static like mTaskInfoJava and overwritten by each constructor. clickBtn cases 19/10010 read
-	 * its first data item long after construction.
+	 * Set by the constructor like mTaskInfoJava. clickBtn cases 19/10010 read its first data item
+	 * long after construction.
 	 */
-	public static GrabOrderDetailStatusResponse mGrabOrderDetailStatusResponse;
+	public GrabOrderDetailStatusResponse mGrabOrderDetailStatusResponse;
 	private TaskLogic mTaskLogic;
 	private ZBJMessageBox box;
 	private OrderDetailBtnListener orderDetailBtnListener;
@@ -1044,7 +1042,7 @@ public class OrderDetailButton implements OnClickListener {
 				if (!mUserLogic.checkPrivilege("dp1-dd1-zb1-011")) {
 					((ZbjBaseActivity) mContext).showNoPermissionMessage();
 				} else {
-					// Reads the first status item of the shared static response, which exists
+					// Reads the first status item of this screen's response, which exists
 					// whenever this button came from that response.
 					orderDetailBtnListener.showRemindHostDialog(mGrabOrderDetailStatusResponse
 							.getData().get(0).getNeedHostAmount(),mTaskInfoJava.getTask().getTaskId() ,null,false);

@@ -213,4 +213,45 @@ public class OrderDetailActivityTest {
         });
         assertEquals("拒绝退款", ((TextView) activity.findViewById(R.id.detail_bottom_operation_right)).getText().toString());
     }
+    @Test
+    public void aSecondOrderOpenedLeavesTheFirstScreensButtonsOnItsOwnOrder() throws Exception {
+        final java.util.List<RecordedRequest> accepts = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = "{}";
+                if ("/task/taskDetail".equals(request.getPath())) {
+                    long taskId = JSON.parseObject(request.getBody().readUtf8()).getLongValue("taskId");
+                    data = "{\"version\":0,\"task\":{\"taskId\":" + taskId + ",\"workId\":9,\"tplType\":2,\"mode\":12}}";
+                } else if ("/trade/direct/bench/current/get".equals(request.getPath())) {
+                    data = "{\"data\":[{\"buttons\":[{\"buttonId\":27,\"title\":\"开始工作\",\"enable\":true}]}]}";
+                } else if ("/trade/comAccept".equals(request.getPath())) {
+                    accepts.add(request);
+                }
+                return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":" + data + "}");
+            }
+        });
+        final OrderDetailActivity first = open("126");
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return first.findViewById(R.id.detail_bottom_operation_right) != null;
+            }
+        });
+        final OrderDetailActivity second = open("127");
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return second.findViewById(R.id.detail_bottom_operation_right) != null;
+            }
+        });
+        first.findViewById(R.id.detail_bottom_operation_right).performClick();
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !accepts.isEmpty();
+            }
+        });
+        assertEquals(126L, JSON.parseObject(accepts.get(0).getBody().readUtf8()).getLongValue("taskId"));
+    }
 }

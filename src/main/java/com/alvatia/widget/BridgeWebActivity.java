@@ -817,7 +817,7 @@ public class BridgeWebActivity extends ZbjBaseActivity implements ShareContentCu
 				}
 				long secondeCategoryId = 0;
 				Bundle bundle = getIntent().getExtras();
-				if(bundle != null){
+				if(bundle != null && bundle.getSerializable(DATA_PARAS) != null){
 					secondeCategoryId = (Long) ((HashMap)bundle.getSerializable(DATA_PARAS)).get("secondeCategoryId");
 				}
 				orderDetailBtnListener.doEvaluateEmployer(Long.parseLong(param.optString("taskId")),secondeCategoryId,isUpdateEvaluation);

@@ -96,4 +96,15 @@ public class BridgeWebActivityTest {
         assertEquals("https://www.example.org/help", opened.getDataString());
         assertEquals("http://127.0.0.1:1/activity.html", shadowOf(web).getLastLoadedUrl());
     }
+    @Test
+    public void theEmployerEvaluationOpensWithoutTheOrderDataExtra() throws Exception {
+        Intent intent = new Intent(app, BridgeWebActivity.class)
+                .putExtra("is_have_url", true).putExtra("url", "http://127.0.0.1:1/evaluate.html");
+        BridgeWebActivity activity = Robolectric.buildActivity(BridgeWebActivity.class, intent).setup().get();
+
+        activity.handleWeb("{\"token\":\"1\",\"name\":\"employerEvaluation\",\"param\":{\"taskId\":\"55\"}}");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.alvatia.app.order.EvaluateActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(55L, opened.getLongExtra("task_id", 0));
+    }
 }

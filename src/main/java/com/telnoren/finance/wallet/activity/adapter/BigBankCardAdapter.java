@@ -176,7 +176,17 @@ public class BigBankCardAdapter extends RecyclerView.Adapter
             mBankNameText = (TextView) itemView.findViewById(R.id.bankname_text);
             mCardTypeText = (TextView) itemView.findViewById(R.id.cardtype_text);
             mCardIdText = (TextView) itemView.findViewById(R.id.cardid_text);
-            mDeleteCardText.setOnClickListener(mDelListener);
+            mDeleteCardText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Rows below a removed card are not bound again, so the tag is set to the
+                    // current position here. A row still fading out has none and deletes nothing.
+                    v.setTag(getAdapterPosition());
+                    if (mDelListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mDelListener.onClick(v);
+                    }
+                }
+            });
         }
 
         void bindViewData(BankCard card) {
@@ -189,7 +199,7 @@ public class BigBankCardAdapter extends RecyclerView.Adapter
             mCardIdText.setText(context.getString(R.string.format_bankcard_id,
                                                   card.getBankAccountNumMask()));
             // The delete button carries the row position as its tag, so the shared delete listener
-            // can tell which card was tapped.
+            // can tell which card was tapped; a tap sets it again to the current position.
             mDeleteCardText.setTag(getLayoutPosition());
         }
     }

@@ -549,6 +549,9 @@ public class CommonLoginPanelContainer implements ILoginViewTabPanel {
 				} else {
 					Toast.makeText(context, "登录异常 1007",
 							Toast.LENGTH_SHORT).show();
+					if (callback != null) {
+						callback.showLoading(false);
+					}
 				}
 			}
 

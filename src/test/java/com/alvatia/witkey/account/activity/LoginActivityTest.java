@@ -115,6 +115,20 @@ public class LoginActivityTest extends AccountScreenTest {
     }
 
     @Test
+    public void anAnswerWithoutTheSignedInUserTakesTheLoadingAway() throws Exception {
+        LoginActivity activity = open();
+        type(activity, R.id.bundle_account_activity_login_username_view, "13800000000");
+        type(activity, R.id.bundle_account_activity_login_password_view, "secret1");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}"));
+        activity.findViewById(R.id.bundle_account_activity_login_login_button).performClick();
+
+        server.takeRequest(5, TimeUnit.SECONDS);
+        idleUntil(() -> assertTrue(ShadowToast.showedToast("登录异常 1007")));
+        assertFalse("the loading is gone", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(logins.events.isEmpty());
+    }
+
+    @Test
     public void smsLoginAsksForACodeThenSignsInWithIt() throws Exception {
         LoginActivity activity = open();
         View verify = activity.findViewById(R.id.bundle_account_activity_login_verify_btn);

@@ -6,6 +6,7 @@ import com.alvatia.witkey.BaseApplication;
 import com.alvatia.witkey.BaseAsyncTask;
 import com.alvatia.net.BaseRequest;
 import com.alvatia.net.BaseResponse;
+import com.alvatia.net.ErrorResponse;
 import com.alvatia.utils.JSONHelper;
 import com.alvatia.witkey.common.NetworkHelper;
 import com.alvatia.witkey.model.task.Task;
@@ -308,9 +309,15 @@ public class TaskController {
         @Override
         protected void runOnPostExecution(AsyncTaskPayload payload) {
             try {
-                // Called for every task type even when the work failed. The listener gets only the
-                // type, so it must check sTaskList or sCurrentTask itself.
-                mListener.onSuccess(payload.getTaskType());
+                // The listener gets only the type. The task list (6) is reported as success either
+                // way, and its listeners check sTaskList themselves; the other actions report
+                // onFailed when the post failed (an ErrorResponse or no response).
+                BaseResponse response = payload.getResponse();
+                if (payload.getTaskType() == 6 || (response != null && !(response instanceof ErrorResponse))) {
+                    mListener.onSuccess(payload.getTaskType());
+                } else {
+                    mListener.onFailed(payload.getTaskType());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,8 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvatia.config.Config;
+import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.R;
+import com.alvatia.witkey.controller.TaskController;
 import com.alvatia.witkey.controller.UserController;
+import com.alvatia.witkey.model.task.TaskApplyRequest;
 import com.alvatia.witkey.model.user.UserInfo;
 
 import java.util.List;
@@ -165,5 +168,45 @@ public class HireInfoActivityTest {
         }
         assertEquals(1, supplements.getChildCount());
         assertEquals(1, attachments.getChildCount());
+    }
+
+    @Test
+    public void aRefusedAcceptIsReportedAsFailed() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/handle/employagreework")) {
+                    return new MockResponse().setBody("{\"result\":1,\"msg\":\"雇佣已失效\"}");
+                }
+                return new MockResponse().setBody("{\"result\":0,\"task_id\":\"100\",\"curr_state\":2}");
+            }
+        });
+        UserInfo me = new UserInfo();
+        me.setToken("tk-hire");
+        UserController.setUser(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HireInfoActivity.class).putExtra("task_id", "100");
+        HireInfoActivity activity = Robolectric.buildActivity(HireInfoActivity.class, intent).setup().get();
+        final List<String> heard = new CopyOnWriteArrayList<String>();
+        TaskController controller = new TaskController(activity, new BaseActivity.OnResultListener() {
+            @Override
+            public void onSuccess(int actionType) {
+                heard.add("success " + actionType);
+            }
+
+            @Override
+            public void onFailed(int actionType) {
+                heard.add("failed " + actionType);
+            }
+        });
+        TaskApplyRequest request = new TaskApplyRequest();
+        request.setToken("tk-hire");
+        request.setTask_id("100");
+        request.setHasProcessDialog("0");
+        controller.execute(10, request);
+        for (int i = 0; i < 250 && heard.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[failed 10]", heard.toString());
     }
 }

@@ -7,6 +7,7 @@ import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.BaseAsyncTask;
 import com.alvatia.net.BaseRequest;
 import com.alvatia.net.BaseResponse;
+import com.alvatia.net.ErrorResponse;
 import com.alvatia.utils.JSONHelper;
 import com.alvatia.witkey.common.NetworkHelper;
 import com.alvatia.witkey.model.aiset.SetInfoRequest;
@@ -106,8 +107,12 @@ public class PushController {
 		@Override
 		protected void runOnPostExecution(AsyncTaskPayload payload) {
 			try {
-				// Called for every task type, even when the fetch failed.
-				mListener.onSuccess(payload.getTaskType());
+				// A failed post comes back as an ErrorResponse (or no response) and reports onFailed.
+				if (payload.getResponse() != null && !(payload.getResponse() instanceof ErrorResponse)) {
+					mListener.onSuccess(payload.getTaskType());
+				} else {
+					mListener.onFailed(payload.getTaskType());
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e(TAG, "Post data error");

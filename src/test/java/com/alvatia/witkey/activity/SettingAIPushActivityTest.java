@@ -15,8 +15,10 @@ import com.alvatia.config.Config;
 import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey.controller.CityController;
+import com.alvatia.witkey.controller.PushController;
 import com.alvatia.witkey.controller.UserController;
 import com.alvatia.witkey.model.city.CityRequest;
+import com.alvatia.witkey.model.push.PushRequest;
 import com.alvatia.witkey.model.user.UserInfo;
 import com.alvatia.witkey.widgets.WheelView;
 
@@ -43,6 +45,7 @@ public class SettingAIPushActivityTest {
     private String oldHost;
     private final List<String> bodies = new CopyOnWriteArrayList<String>();
     private volatile String provinces = "{\"result\":0,\"data\":[{\"region_id\":\"22\",\"region_name\":\"重庆\"}]}";
+    private volatile String saved = "{\"result\":0}";
 
     @Before
     public void setUp() throws Exception {
@@ -60,6 +63,9 @@ public class SettingAIPushActivityTest {
                 }
                 if (request.getPath().equals("/main/getcity")) {
                     return new MockResponse().setBody(provinces);
+                }
+                if (request.getPath().equals("/category/setpushcontidion")) {
+                    return new MockResponse().setBody(saved);
                 }
                 return new MockResponse().setBody("{\"result\":0}");
             }
@@ -195,5 +201,32 @@ public class SettingAIPushActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("[failed 2]", heard.toString());
+    }
+
+    @Test
+    public void refusedConditionsAreReportedAsFailed() throws Exception {
+        saved = "{\"result\":1,\"msg\":\"busy\"}";
+        SettingAIPushActivity activity = Robolectric.buildActivity(SettingAIPushActivity.class).setup().get();
+        final List<String> heard = new CopyOnWriteArrayList<String>();
+        PushController controller = new PushController(activity, new BaseActivity.OnResultListener() {
+            @Override
+            public void onSuccess(int actionType) {
+                heard.add("success " + actionType);
+            }
+
+            @Override
+            public void onFailed(int actionType) {
+                heard.add("failed " + actionType);
+            }
+        });
+        PushRequest request = new PushRequest();
+        request.setToken("tk-push");
+        request.setHasProcessDialog("0");
+        controller.execute(PushController.ACTION_PUSH, request);
+        for (int i = 0; i < 250 && heard.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[failed 3]", heard.toString());
     }
 }

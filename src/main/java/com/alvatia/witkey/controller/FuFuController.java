@@ -122,12 +122,18 @@ public class FuFuController {
 				switch (payload.getTaskType()) {
 				case 27:
 
-					// Fires for 27 and 28 whether or not the fetch succeeded.
-					mListener.onSuccess(payload.getTaskType());
+					// Only a history reply counts as success; a failed fetch reports onFailed.
+					if (payload.getResponse() instanceof WebIMConversationResponse) {
+						mListener.onSuccess(payload.getTaskType());
+					} else {
+						mListener.onFailed(payload.getTaskType());
+					}
 
 					break;
 				case 28:
 
+					// Fires whether or not the fetch succeeded: a failed fetch leaves an empty
+					// mWebUnList, and the listener goes on to load the history without unread counts.
 					mListener.onSuccess(payload.getTaskType());
 
 					break;

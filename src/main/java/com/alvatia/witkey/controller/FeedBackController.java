@@ -97,9 +97,12 @@ public class FeedBackController {
 				switch (payload.getTaskType()) {
 				case ACTION_FEEDBACK:
 
-					// Called even if the post failed; the listener only learns the action code,
-					// not the outcome.
-					mListener.onSuccess(ACTION_FEEDBACK);
+					// Only the feedback reply counts as success; a failed post reports onFailed.
+					if (payload.getResponse() instanceof AssessResponse) {
+						mListener.onSuccess(ACTION_FEEDBACK);
+					} else {
+						mListener.onFailed(ACTION_FEEDBACK);
+					}
 
 					break;
 				default:

@@ -226,8 +226,8 @@ public class TaskController {
             String jsonStr = JSONHelper.objToJson(request);
             response = NetworkHelper.doPost("task/info", jsonStr, Task.class);
             // Set before the owner and hire lookups, so it keeps partial data if either of them
-            // fails.
-            sCurrentTask = (Task) response;
+            // fails. A failed info post leaves no current task.
+            sCurrentTask = response instanceof Task ? (Task) response : null;
             
             /*
              * 获取用户信息，登录后才查看
@@ -309,11 +309,12 @@ public class TaskController {
         @Override
         protected void runOnPostExecution(AsyncTaskPayload payload) {
             try {
-                // The listener gets only the type. The task list (6) is reported as success either
-                // way, and its listeners check sTaskList themselves; the other actions report
-                // onFailed when the post failed (an ErrorResponse or no response).
+                // The listener gets only the type. The task list (6) and task info (7) are reported
+                // as success either way, and their listeners check sTaskList or sCurrentTask
+                // themselves; the other actions report onFailed when the post failed (an
+                // ErrorResponse or no response).
                 BaseResponse response = payload.getResponse();
-                if (payload.getTaskType() == 6 || (response != null && !(response instanceof ErrorResponse))) {
+                if (payload.getTaskType() == 6 || payload.getTaskType() == 7 || (response != null && !(response instanceof ErrorResponse))) {
                     mListener.onSuccess(payload.getTaskType());
                 } else {
                     mListener.onFailed(payload.getTaskType());

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.alvatia.config.Config;
 import com.alvatia.witkey.R;
+import com.alvatia.witkey.controller.TaskController;
 import com.alvatia.witkey.controller.UserController;
+import com.alvatia.witkey.model.task.Task;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,5 +75,22 @@ public class TaskInfoActivityTest {
         activity.findViewById(R.id.msg_tv).performClick();
         assertEquals(activity.getString(R.string.legacy_grab_too_often), ShadowToast.getTextOfLatestToast());
         assertTrue(server.getRequestCount() == 1);
+    }
+
+    @Test
+    public void aTaskWhoseInfoFailsIsNotShownAsTheTaskSeenBefore() throws Exception {
+        Task seenBefore = new Task();
+        seenBefore.setTitle("上一个任务");
+        TaskController.sCurrentTask = seenBefore;
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"msg\":\"任务不存在\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskInfoActivity.class).putExtra("task_id", "201");
+        TaskInfoActivity activity = Robolectric.buildActivity(TaskInfoActivity.class, intent).setup().get();
+
+        for (int i = 0; i < 250 && !"任务信息不正确".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("任务信息不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(!"上一个任务".equals(((TextView) activity.findViewById(R.id.title_tv)).getText().toString()));
     }
 }

@@ -420,15 +420,12 @@ public class SPUMessageBox {
         }
 
         /**
-         * Empty input returns null instead of this, so chaining another setter onto the result
-         * throws NullPointerException. The same holds for setText, setButtonText, setListener,
-         * setMiddleView and setMiddleParams.
+         * Empty input is ignored and this is still returned, so the chain goes on. The same holds
+         * for setText, setButtonText, setListener, setMiddleView and setMiddleParams.
          */
         public Builder setTitle(String title) {
             Builder ret = this;
-            if (TextUtils.isEmpty(title)) {
-                ret = null;
-            } else {
+            if (!TextUtils.isEmpty(title)) {
                 mTitle = title;
             }
             return ret;
@@ -446,9 +443,7 @@ public class SPUMessageBox {
 
         public Builder setText(String text) {
             Builder ret = this;
-            if (TextUtils.isEmpty(text)) {
-                ret = null;
-            } else {
+            if (!TextUtils.isEmpty(text)) {
                 mText = text;
             }
             return ret;
@@ -460,9 +455,7 @@ public class SPUMessageBox {
          */
         public Builder setButtonText(String[] text) {
             Builder ret = this;
-            if ((null == text) || (0 >= text.length)) {
-                ret = null;
-            } else {
+            if ((null != text) && (0 < text.length)) {
                 mArrButtonText = text;
             }
             return ret;
@@ -472,7 +465,6 @@ public class SPUMessageBox {
             Builder ret = this;
             do {
                 if (null == listener) {
-                    ret = null;
                     break;
                 }
 
@@ -490,7 +482,6 @@ public class SPUMessageBox {
             Builder ret = this;
             do {
                 if (null == vwCustomer) {
-                    ret = null;
                     break;
                 }
 
@@ -504,7 +495,6 @@ public class SPUMessageBox {
             Builder ret = this;
             do {
                 if (null == params) {
-                    ret = null;
                     break;
                 }
 

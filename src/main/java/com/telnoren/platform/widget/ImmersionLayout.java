@@ -82,6 +82,7 @@ public class ImmersionLayout extends LinearLayout {
                 @Override
                 public void run() {
                     getLayoutParams().height = getHeight() + getStatusBarHeight();
+                    requestLayout();
                 }
             });
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

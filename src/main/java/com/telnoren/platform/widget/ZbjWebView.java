@@ -698,7 +698,7 @@ public class ZbjWebView extends ProgressWebView implements ShareContentCustomize
                             break;
                         case "callPhone":
                             Intent mIntent = new Intent();
-                            mIntent.setData(Uri.parse("tel:"+params));
+                            mIntent.setData(Uri.parse("tel:"+allParam.optString("params")));
                             mIntent.setAction(Intent.ACTION_DIAL);
                             mContext.startActivity(mIntent);
                             break;

@@ -96,6 +96,21 @@ public class FestivalWebActivityTest {
     }
 
     @Test
+    public void thePagesCallPhoneMessageDialsItsNumber() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String page = server.url("/festival.html").toString();
+        FestivalWebActivity activity = Robolectric.buildActivity(FestivalWebActivity.class,
+                new Intent(context, FestivalWebActivity.class).putExtra(FestivalWebActivity.URL, page)).setup().get();
+        ZbjWebView webView = (ZbjWebView) activity.findViewById(R.id.base_web_view);
+
+        webView.new JsInteration().invoke("{\"functionName\":\"callPhone\",\"params\":\"4001885050\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001885050", dial.getDataString());
+    }
+
+    @Test
     public void theSharedLinkKeepsThePageParameters() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String page = server.url("/fsbang.html").toString();

@@ -393,11 +393,12 @@ public class TimeUtils {
      */
     @SuppressLint("SimpleDateFormat")
     public static SimpleDateFormat getRealDateFormat(Context context) {
-        // HH gives 0–23 and hh gives 1–12, following the device 24-hour setting.
+        // HH gives 0–23 and hh gives 1–12 with the AM/PM marker, following the device 24-hour
+        // setting.
         if (is24HourFormat(context)) {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         } else {
-            return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
         }
     }
 

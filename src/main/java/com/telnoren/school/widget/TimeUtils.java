@@ -260,8 +260,8 @@ public class TimeUtils {
         if (is24HourFormat(context)) {
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         } else {
-            // hh is the 1–12 hour, and this pattern has no AM/PM marker.
-            sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // hh is the 1–12 hour, so the AM/PM marker tells morning from evening.
+            sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
         }
         return sdf;
     }

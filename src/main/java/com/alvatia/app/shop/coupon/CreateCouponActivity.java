@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.telnoren.platform.base.ZbjBaseActivity;
 import com.telnoren.platform.config.Config;
-import com.telnoren.platform.utils.TimeUtils;
 import com.telnoren.platform.widget.TopTitleView;
 import com.telnoren.platform.widget.ZBJLoadingProgress;
 import com.telnoren.platform.widget.wheelview.DateChooseWheelViewDialog;
@@ -246,11 +245,11 @@ public class CreateCouponActivity extends ZbjBaseActivity implements View.OnClic
    }
 
     /**
-     * Parses with the format from TimeUtils.getRealDateFormat rather than the validation pattern.
+     * Parses with the 24-hour pattern of the checks, as the date picker writes 24-hour times.
      * On a ParseException, date stays null and getTime throws NullPointerException.
      */
     private long stringToTimestamp(String time) {
-        SimpleDateFormat sdf = TimeUtils.getRealDateFormat(this);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
             date = sdf.parse(time);

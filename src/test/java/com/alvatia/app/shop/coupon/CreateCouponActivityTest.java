@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -104,6 +105,24 @@ public class CreateCouponActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertTrue(CouponListActivity.blnNeedRefresh);
+    }
+
+    @Test
+    public void aNoonTimeIsSentAsNoonOnATwelveHourClock() throws Exception {
+        ShadowSettings.set24HourTimeFormat(false);
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{}}"));
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 2 * DAY));
+        text(R.id.start_date_tv, day + " 12:30");
+        text(R.id.end_date_tv, day + " 18:00");
+        text(R.id.issue_amount_et, "20");
+        text(R.id.use_condition_et, "200");
+        text(R.id.denomination_et, "100");
+        activity.findViewById(R.id.sure_tv).performClick();
+
+        JSONObject body = JSON.parseObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertEquals(format.parse(day + " 12:30").getTime(), body.getLongValue("beginTime"));
+        assertEquals(format.parse(day + " 18:00").getTime(), body.getLongValue("endTime"));
     }
 
     @Test

@@ -571,10 +571,12 @@ class LoadTaskOld implements IActivityLifeCycle, View.OnLayoutChangeListener, Co
                 loadTask.execute();
                 return;
             }
-            RecyclableBufferedInputStream filterIn = new RecyclableBufferedInputStream(httpEntry.getIn(), BitmapStoragePool.getInstance().get());
+            byte[] buffer = BitmapStoragePool.getInstance().get();
+            RecyclableBufferedInputStream filterIn = new RecyclableBufferedInputStream(httpEntry.getIn(), buffer);
             filterIn.fixMarkLimit();
             Bitmap bitmap = BitmapFactory.decodeStream(filterIn, null, loadTask.getMirrorEntity().getOptions());
             closeQuietly(filterIn);
+            BitmapStoragePool.getInstance().release(buffer);
             loadTask.getMirrorEntity().setBitmap(bitmap);
             RunningInfo.out("下载完成: " + getClass().getSimpleName() + "       " + loadTask.getMirrorEntity().getUri() + "      " + loadTask.getMirrorEntity().getImageView().hashCode());
             // 图片下载完成，送往UI显示并存入本地SD卡

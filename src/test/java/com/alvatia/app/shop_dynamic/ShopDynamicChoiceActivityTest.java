@@ -79,6 +79,27 @@ public class ShopDynamicChoiceActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.blankLayout).getVisibility());
     }
 
+    private ListView loaded(String items) throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"data\":[" + items + "]}}"));
+        ListView list = (ListView) open(2).findViewById(R.id.mListView);
+        server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getCount() < 1); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list;
+    }
+
+    @Test
+    public void aRecycledBroadcastRowDropsThePicturesOfItsLastItem() throws Exception {
+        ListView list = loaded("{\"dynamicId\":1,\"dynamicType\":1,\"createTime\":1700000000000,\"picList\":[{\"key\":\"a.png\",\"width\":10,\"height\":10}]},"
+                + "{\"dynamicId\":2,\"dynamicType\":1,\"createTime\":1700000000000}");
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(1, ((android.view.ViewGroup) row.findViewById(R.id.layout_broadcast)).getChildCount());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals(0, ((android.view.ViewGroup) row.findViewById(R.id.layout_broadcast)).getChildCount());
+    }
+
     @Test
     public void sellerWithoutAShopIsAskedToOpenOne() {
         ShopDynamicChoiceActivity activity = open(1);

@@ -558,12 +558,12 @@ public class ShopDynamicAdapter extends BaseAdapter {
 
         if (dynamicItem != null) {
             setBaseData(broadcastViewHolder, dynamicItem);
+            // The container is reused with the holder, so old picture views are cleared
+            // before new ones are added, and also when this item has none.
+            broadcastViewHolder.layouBroadcast.removeAllViews();
             if (dynamicItem.getPicList() != null) {
                 int picSize = dynamicItem.getPicList().size();
                 if (picSize > 0) {
-                    // The container is reused with the holder, so old picture views are cleared
-                    // before new ones are added.
-                    broadcastViewHolder.layouBroadcast.removeAllViews();
                     View view = View.inflate(mContext, R.layout.layout_item_broadcast, null);
                     FrameLayout layoutJustOnePic = (FrameLayout) view.findViewById(R.id.layout_just_one_pic);
                     TextView txtLong = (TextView) view.findViewById(R.id.tv_txt_long);

@@ -101,6 +101,16 @@ public class ShopDynamicChoiceActivityTest {
     }
 
     @Test
+    public void aRecycledServiceRowDropsTheServicesOfItsLastItem() throws Exception {
+        ListView list = loaded("{\"dynamicId\":1,\"dynamicType\":12,\"createTime\":1700000000000,\"serviceInfos\":[{\"subject\":\"logo设计\"}]},"
+                + "{\"dynamicId\":2,\"dynamicType\":12,\"createTime\":1700000000000}");
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(1, ((android.view.ViewGroup) row.findViewById(R.id.layout_services)).getChildCount());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals(0, ((android.view.ViewGroup) row.findViewById(R.id.layout_services)).getChildCount());
+    }
+
+    @Test
     public void sellerWithoutAShopIsAskedToOpenOne() {
         ShopDynamicChoiceActivity activity = open(1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_no_kaidian).getVisibility());

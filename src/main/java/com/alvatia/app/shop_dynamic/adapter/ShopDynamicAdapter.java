@@ -683,11 +683,10 @@ public class ShopDynamicAdapter extends BaseAdapter {
     private void setServiceData(final ServiceViewHolder serviceViewHolder, final DynamicItem dynamicItem) {
         setBaseData(serviceViewHolder, dynamicItem);
 
+        // Rows are rebuilt from scratch each bind, also for an item without services, because
+        // the container comes with a recycled holder.
+        serviceViewHolder.layoutServices.removeAllViews();
         if (dynamicItem.getServiceInfos() != null && dynamicItem.getServiceInfos().size() > 0) {
-            // Rows are rebuilt from scratch each bind because the container comes with a recycled
-            // holder.
-            serviceViewHolder.layoutServices.removeAllViews();
-
             for (int i = 0; i < dynamicItem.getServiceInfos().size(); i++) {
                 View view = View.inflate(mContext, R.layout.item_service, null);
                 ImageView imgXuXian = (ImageView) view.findViewById(R.id.img_xuxian);

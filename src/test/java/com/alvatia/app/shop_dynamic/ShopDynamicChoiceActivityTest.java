@@ -111,6 +111,21 @@ public class ShopDynamicChoiceActivityTest {
     }
 
     @Test
+    public void aRefusedPraiseClosesItsLoading() throws Exception {
+        ListView list = loaded("{\"dynamicId\":1,\"dynamicType\":1,\"createTime\":1700000000000}");
+        server.enqueue(new MockResponse().setBody("{\"errCode\":1,\"errMsg\":\"点赞失败\"}"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_zan).performClick();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().endsWith("community/praise"));
+        for (int i = 0; i < 500 && loading.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!loading.isShowing());
+    }
+
+    @Test
     public void sellerWithoutAShopIsAskedToOpenOne() {
         ShopDynamicChoiceActivity activity = open(1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_no_kaidian).getVisibility());

@@ -363,8 +363,8 @@ public class ShopDynamicAdapter extends BaseAdapter {
                     mShopDynamicLogic.addPraise(request, new ZBJCallback<AddPraiseResponse>() {
                         @Override
                         public void onComplete(ZBJResponseData daoActionResult) {
+                            progress.dismisLoading();
                             if (daoActionResult.getResultCode() == 0) {
-                                progress.dismisLoading();
                                 AddPraiseResponse response = (AddPraiseResponse) daoActionResult.getResponseInnerParams();
                                 // The status from the server decides whether the local count goes
                                 // up or down by one. The list is then redrawn without refetching.

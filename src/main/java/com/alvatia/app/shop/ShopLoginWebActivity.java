@@ -186,7 +186,7 @@ public class ShopLoginWebActivity extends ZbjBaseActivity implements ShareConten
             if (!mUrl.startsWith("http")) {
                 mUrl = Config.JAVA_API_URL + "open/toCommonLogin";
             }
-            commonWebLogin(url);
+            commonWebLogin(mUrl);
         }
     }
 

@@ -95,6 +95,15 @@ public class ShopWebPagesTest {
     }
 
     @Test
+    public void shopLoginPageWithoutAWebAddressAsksForTheCommonLoginPage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errCode\":1,\"errMsg\":\"\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopLoginWebActivity.class).putExtra("url", "");
+        Robolectric.buildActivity(ShopLoginWebActivity.class, intent).setup();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals(Config.JAVA_API_URL + "open/toCommonLogin", JSON.parseObject(request.getBody().readUtf8()).getString("targetUrl"));
+    }
+
+    @Test
     public void shopLoginPageOpensALinkToAnotherSiteOutsideTheApp() throws Exception {
         String signed = server.url("/signed/label").toString();
         server.enqueue(new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"url\":\"" + signed + "\"}}"));

@@ -17,6 +17,7 @@ import com.alvatia.af.RouterTables;
 import com.alvatia.af.RouterTestSupport;
 import com.alvatia.witkey.R;
 import com.telnoren.platform.config.Config;
+import com.telnoren.platform.widget.cache.UserCache;
 import com.telnoren.platform.widget.cache.WitkeySettings;
 
 import org.junit.After;
@@ -96,8 +97,10 @@ public class BridgeWebActivityTest {
         assertEquals("https://www.example.org/help", opened.getDataString());
         assertEquals("http://127.0.0.1:1/activity.html", shadowOf(web).getLastLoadedUrl());
     }
+
     @Test
     public void theEmployerEvaluationOpensWithoutTheOrderDataExtra() throws Exception {
+        UserCache.getInstance().setSubAccount(false);
         Intent intent = new Intent(app, BridgeWebActivity.class)
                 .putExtra("is_have_url", true).putExtra("url", "http://127.0.0.1:1/evaluate.html");
         BridgeWebActivity activity = Robolectric.buildActivity(BridgeWebActivity.class, intent).setup().get();

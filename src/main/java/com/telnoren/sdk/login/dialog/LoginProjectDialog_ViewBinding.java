@@ -43,11 +43,11 @@ public class LoginProjectDialog_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if its id is missing from the source hierarchy, so every id used
     // here must exist in the layout.
-    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.login_protect_title, "field 'titleTextView'", TextView.class);
-    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.login_protect_content, "field 'contentTextView'", TextView.class);
-    target.verifyCodeEditText = Utils.findRequiredViewAsType(source, R.id.login_protect_edit, "field 'verifyCodeEditText'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.login_protect_get_verify, "field 'getVerifyCodeView' and method 'onVerifyViewClicked'");
-    target.getVerifyCodeView = Utils.castView(view, R.id.login_protect_get_verify, "field 'getVerifyCodeView'", LoginVerifyTextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.login_project_dialog_title, "field 'titleTextView'", TextView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.login_project_dialog_content, "field 'contentTextView'", TextView.class);
+    target.verifyCodeEditText = Utils.findRequiredViewAsType(source, R.id.login_project_dialog_verify_code, "field 'verifyCodeEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.login_project_dialog_send_verify_code, "field 'getVerifyCodeView' and method 'onVerifyViewClicked'");
+    target.getVerifyCodeView = Utils.castView(view, R.id.login_project_dialog_send_verify_code, "field 'getVerifyCodeView'", LoginVerifyTextView.class);
     verifyClickView = view;
     // Debounced listener: a second click posted before the first is handled is dropped, so each
     // tap runs the handler once.
@@ -57,10 +57,10 @@ public class LoginProjectDialog_ViewBinding implements Unbinder {
         target.onVerifyViewClicked();
       }
     });
-    target.progressBarGetVerify = Utils.findRequiredViewAsType(source, R.id.login_protect_get_verfiy_progress, "field 'progressBarGetVerify'", ProgressBar.class);
-    target.progressBarVerify = Utils.findRequiredViewAsType(source, R.id.login_protect_progress, "field 'progressBarVerify'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.login_protect_cancel, "field 'cancelView' and method 'onCancelViewClicked'");
-    target.cancelView = Utils.castView(view, R.id.login_protect_cancel, "field 'cancelView'", TextView.class);
+    target.progressBarGetVerify = Utils.findRequiredViewAsType(source, R.id.login_project_dialog_progress_get, "field 'progressBarGetVerify'", ProgressBar.class);
+    target.progressBarVerify = Utils.findRequiredViewAsType(source, R.id.login_project_dialog_progress_verify, "field 'progressBarVerify'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.login_project_dialog_cancel, "field 'cancelView' and method 'onCancelViewClicked'");
+    target.cancelView = Utils.castView(view, R.id.login_project_dialog_cancel, "field 'cancelView'", TextView.class);
     cancelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class LoginProjectDialog_ViewBinding implements Unbinder {
         target.onCancelViewClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.login_protect_ok, "field 'okView' and method 'onOkViewClicked'");
-    target.okView = Utils.castView(view, R.id.login_protect_ok, "field 'okView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_project_dialog_ok, "field 'okView' and method 'onOkViewClicked'");
+    target.okView = Utils.castView(view, R.id.login_project_dialog_ok, "field 'okView'", TextView.class);
     okClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.telnoren.sdk.login.callbacks.IModifyBindPhoneCallback;
 import com.telnoren.sdk.login.callbacks.IModifyNameCallBack;
 import com.telnoren.sdk.login.core.HostType;
 import com.telnoren.sdk.login.core.LoginSDKCore;
+import com.telnoren.sdk.login.dialog.LoginProjectDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -76,6 +79,9 @@ public class SdkLoginActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().equals("/openapi/login")) {
                     return new MockResponse().setBody(loginAnswer);
+                }
+                if (request.getPath().equals("/openapi/securelogin")) {
+                    return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\",\"data\":{\"userId\":\"1009\",\"sessionId\":\"s-9\"}}");
                 }
                 return new MockResponse().setBody("{\"errCode\":0,\"errMsg\":\"\"}");
             }
@@ -177,6 +183,33 @@ public class SdkLoginActivityTest {
         assertEquals(BindPhoneMustActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("b-7", next.getStringExtra("bindToken"));
         assertEquals(2, next.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void aProtectedAccountSignsInWithTheCodeTypedInTheProtectDialog() throws Exception {
+        LoginActivity.iLoginCallback = new ILoginCallback() {
+            @Override
+            public void onLoginSuccess(String sessionId, String userId, int from, boolean isNewUser) {
+                events.append("success:").append(sessionId).append(':').append(userId).append(';');
+            }
+
+            @Override
+            public void onUnLoginExit() {
+                events.append("exit;");
+            }
+        };
+        loginAnswer = "{\"errCode\":6,\"errMsg\":\"protect\",\"data\":{\"secureToken\":\"st-1\",\"mobile\":\"13800000000\"}}";
+        signIn();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginProjectDialog);
+        Dialog protect = ShadowDialog.getLatestDialog();
+        assertEquals("/openapi/sendsecurecode", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        String sent = protect.getContext().getString(R.string.lib_login_sdk_verification_code_has_been_sent);
+        idleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) protect.findViewById(R.id.login_project_dialog_verify_code)).setText("123456");
+        protect.findViewById(R.id.login_project_dialog_ok).performClick();
+        idleUntil(() -> events.length() > 0);
+        assertEquals("success:s-9:1009;", events.toString());
     }
 
     @Test

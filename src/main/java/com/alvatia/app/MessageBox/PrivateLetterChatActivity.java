@@ -393,7 +393,7 @@ public class PrivateLetterChatActivity extends BaseActivity implements View.OnLa
                         } else {
                             showNotification(response);
                             PrivateLetter letter = new PrivateLetter();
-                            letter.setUnreadMessageUserId(String.valueOf(response.getMsgId()));
+                            letter.setUnreadMessageUserId(String.valueOf(response.getUserId()));
                             mLetterDao.insertOne(letter);
 
                         }

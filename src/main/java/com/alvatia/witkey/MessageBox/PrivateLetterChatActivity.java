@@ -426,7 +426,7 @@ public class PrivateLetterChatActivity extends ZbjBaseActivity implements View.O
 
                             PrivateLetter privateLetter = new PrivateLetter();
 
-                            privateLetter.setUnreadMessageUserId(String.valueOf(response.getMsgId()));
+                            privateLetter.setUnreadMessageUserId(String.valueOf(response.getUserId()));
 
                             mLetterDao.insertOne(privateLetter);
                         }

@@ -1,6 +1,7 @@
 package com.alvatia.witkey.MessageBox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ListView;
 
 import com.alvatia.model.im.PrivateLetterChatMsg;
 import com.alvatia.net.Mgr.ZBJRequestMgr;
+import com.alvatia.witkey.MessageBox.db.PrivateLetterDao;
 import com.alvatia.witkey.MessageBox.model.GetLetterUserInfoResponse;
 import com.alvatia.witkey.im.R;
 import com.telnoren.platform.config.Config;
@@ -120,6 +122,25 @@ public class PrivateLetterChatActivityTest {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(9L, open.getLongExtra(PrivateLetterChatActivity.TO_USER_ID, 0L));
         assertEquals("Nine", open.getStringExtra(PrivateLetterChatActivity.TO_NICK_NAME));
+    }
+
+    @Test
+    public void aLetterFromAnotherUserIsMarkedUnreadUntilTheirChatOpens() {
+        PrivateLetterDao unread = new PrivateLetterDao(RuntimeEnvironment.getApplication());
+        for (Class<? extends Activity> screen : Arrays.asList(PrivateLetterChatActivity.class,
+                com.alvatia.app.MessageBox.PrivateLetterChatActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra(PrivateLetterChatActivity.TO_USER_ID, 7L)).setup().get();
+            Intent letter = letterFrom(9L, "Nine");
+            ((GetLetterUserInfoResponse) letter.getSerializableExtra("com_telnoren_received_new_private_letter")).setMsgId(55L);
+            activity.sendOrderedBroadcast(letter, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(unread.isExist("9"));
+
+            Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra(PrivateLetterChatActivity.TO_USER_ID, 9L)).setup();
+            assertFalse(unread.isExist("9"));
+        }
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvatia.config.Config;
-import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey.controller.TaskController;
 import com.alvatia.witkey.controller.UserController;
@@ -186,27 +185,13 @@ public class HireInfoActivityTest {
         UserController.setUser(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HireInfoActivity.class).putExtra("task_id", "100");
         HireInfoActivity activity = Robolectric.buildActivity(HireInfoActivity.class, intent).setup().get();
-        final List<String> heard = new CopyOnWriteArrayList<String>();
-        TaskController controller = new TaskController(activity, new BaseActivity.OnResultListener() {
-            @Override
-            public void onSuccess(int actionType) {
-                heard.add("success " + actionType);
-            }
-
-            @Override
-            public void onFailed(int actionType) {
-                heard.add("failed " + actionType);
-            }
-        });
+        HeardResults heard = new HeardResults();
+        TaskController controller = new TaskController(activity, heard);
         TaskApplyRequest request = new TaskApplyRequest();
         request.setToken("tk-hire");
         request.setTask_id("100");
         request.setHasProcessDialog("0");
         controller.execute(10, request);
-        for (int i = 0; i < 250 && heard.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("[failed 10]", heard.toString());
+        assertEquals("[failed 10]", heard.await());
     }
 }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvatia.config.Config;
-import com.alvatia.witkey.BaseActivity;
 import com.alvatia.witkey.R;
 import com.alvatia.witkey.controller.CityController;
 import com.alvatia.witkey.controller.PushController;
@@ -181,52 +180,24 @@ public class SettingAIPushActivityTest {
     public void failedProvinceListIsReportedAsFailed() throws Exception {
         provinces = "{\"result\":1,\"msg\":\"busy\"}";
         SettingAIPushActivity activity = Robolectric.buildActivity(SettingAIPushActivity.class).setup().get();
-        final List<String> heard = new CopyOnWriteArrayList<String>();
-        CityController controller = new CityController(activity, new BaseActivity.OnResultListener() {
-            @Override
-            public void onSuccess(int actionType) {
-                heard.add("success " + actionType);
-            }
-
-            @Override
-            public void onFailed(int actionType) {
-                heard.add("failed " + actionType);
-            }
-        });
+        HeardResults heard = new HeardResults();
+        CityController controller = new CityController(activity, heard);
         CityRequest request = new CityRequest();
         request.setHasProcessDialog("0");
         controller.execute(CityController.ACTION_CITY_LIST, request);
-        for (int i = 0; i < 250 && heard.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("[failed 2]", heard.toString());
+        assertEquals("[failed 2]", heard.await());
     }
 
     @Test
     public void refusedConditionsAreReportedAsFailed() throws Exception {
         saved = "{\"result\":1,\"msg\":\"busy\"}";
         SettingAIPushActivity activity = Robolectric.buildActivity(SettingAIPushActivity.class).setup().get();
-        final List<String> heard = new CopyOnWriteArrayList<String>();
-        PushController controller = new PushController(activity, new BaseActivity.OnResultListener() {
-            @Override
-            public void onSuccess(int actionType) {
-                heard.add("success " + actionType);
-            }
-
-            @Override
-            public void onFailed(int actionType) {
-                heard.add("failed " + actionType);
-            }
-        });
+        HeardResults heard = new HeardResults();
+        PushController controller = new PushController(activity, heard);
         PushRequest request = new PushRequest();
         request.setToken("tk-push");
         request.setHasProcessDialog("0");
         controller.execute(PushController.ACTION_PUSH, request);
-        for (int i = 0; i < 250 && heard.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("[failed 3]", heard.toString());
+        assertEquals("[failed 3]", heard.await());
     }
 }

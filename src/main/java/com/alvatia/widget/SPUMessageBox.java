@@ -424,11 +424,10 @@ public class SPUMessageBox {
          * for setText, setButtonText, setListener, setMiddleView and setMiddleParams.
          */
         public Builder setTitle(String title) {
-            Builder ret = this;
             if (!TextUtils.isEmpty(title)) {
                 mTitle = title;
             }
-            return ret;
+            return this;
         }
 
         public Builder setTitleBackground(int color) {
@@ -442,11 +441,10 @@ public class SPUMessageBox {
         }
 
         public Builder setText(String text) {
-            Builder ret = this;
             if (!TextUtils.isEmpty(text)) {
                 mText = text;
             }
-            return ret;
+            return this;
         }
 
         /**
@@ -454,23 +452,17 @@ public class SPUMessageBox {
          * buttons.
          */
         public Builder setButtonText(String[] text) {
-            Builder ret = this;
             if ((null != text) && (0 < text.length)) {
                 mArrButtonText = text;
             }
-            return ret;
+            return this;
         }
 
         public Builder setListener(BaseNoticeWindow.OnButtonListener listener) {
-            Builder ret = this;
-            do {
-                if (null == listener) {
-                    break;
-                }
-
+            if (null != listener) {
                 mListener = listener;
-            } while (false);
-            return ret;
+            }
+            return this;
         }
 
         public Builder setIsTextMiddle(boolean isMiddle) {
@@ -479,29 +471,17 @@ public class SPUMessageBox {
         }
 
         public Builder setMiddleView(View vwCustomer) {
-            Builder ret = this;
-            do {
-                if (null == vwCustomer) {
-                    break;
-                }
-
+            if (null != vwCustomer) {
                 mMiddleCustomerView = vwCustomer;
-            } while (false);
-
-            return ret;
+            }
+            return this;
         }
 
         public Builder setMiddleParams(LinearLayout.LayoutParams params) {
-            Builder ret = this;
-            do {
-                if (null == params) {
-                    break;
-                }
-
+            if (null != params) {
                 mMiddleCustomerParams = params;
-            } while (false);
-
-            return ret;
+            }
+            return this;
         }
 
         public Builder setButtonColor(int _c) {

@@ -140,19 +140,25 @@ public class SdkLoginActivityTest {
         ((EditText) activity.findViewById(R.id.psd_login_password_et)).setText("secret1");
         activity.findViewById(R.id.psd_login_button).performClick();
 
-        RecordedRequest login = null;
-        for (int i = 0; i < 5 && login == null; i++) {
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-            assertNotNull(request);
-            if (request.getPath().equals("/openapi/login")) {
-                login = request;
-            }
-        }
-        assertNotNull(login);
+        RecordedRequest login = takeRequestTo("/openapi/login");
         String body = login.getBody().readUtf8();
         assertTrue(body, body.contains("account=13800000000"));
         assertTrue(body, body.contains("password=secret1"));
         return activity;
+    }
+
+    /** Takes the server's requests until one to the path; the SDK's log requests come in any order. */
+    private RecordedRequest takeRequestTo(String path) throws Exception {
+        RecordedRequest found = null;
+        for (int i = 0; i < 5 && found == null; i++) {
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull(request);
+            if (request.getPath().equals(path)) {
+                found = request;
+            }
+        }
+        assertNotNull(found);
+        return found;
     }
 
     private void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -202,7 +208,7 @@ public class SdkLoginActivityTest {
         signIn();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginProjectDialog);
         Dialog protect = ShadowDialog.getLatestDialog();
-        assertEquals("/openapi/sendsecurecode", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        takeRequestTo("/openapi/sendsecurecode");
         String sent = protect.getContext().getString(R.string.lib_login_sdk_verification_code_has_been_sent);
         idleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
 
